@@ -1,0 +1,4 @@
+package com.lannoren.android.base;
+
+public class BaseListActivity {
+}

@@ -1,0 +1,4 @@
+package com.lannoren.android.core;
+
+public class AnalysisConfig {
+}

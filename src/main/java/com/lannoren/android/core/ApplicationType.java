@@ -1,0 +1,6 @@
+package com.lannoren.android.core;
+
+public enum ApplicationType{
+    POS,
+    APP
+}

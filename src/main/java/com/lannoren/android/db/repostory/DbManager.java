@@ -1,0 +1,30 @@
+package com.lannoren.android.db.repostory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DbManager<T extends BaseSyncObject> extends Repository<T> {
+
+    private static Map<Class<?>, DbManager<?>> mCache = new HashMap<>();
+
+    public DbManager(Class<T> clz) {
+        super(clz);
+    }
+
+    /**
+     * Returns one shared manager per class, made on first request; each keeps the database helper
+     * it received when created.
+     */
+    public static <K extends BaseSyncObject> DbManager<K> getDbManager(Class<K> clz) {
+        DbManager<K> manager = null;
+        if (mCache.containsKey(clz)) {
+            manager = (DbManager<K>) mCache.get(clz);
+        } else {
+            manager = new DbManager<K>(clz);
+            mCache.put(clz, manager);
+        }
+        return manager;
+    }
+
+
+}

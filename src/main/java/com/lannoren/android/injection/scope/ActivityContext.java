@@ -1,0 +1,19 @@
+package com.lannoren.android.injection.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * 此注解用于标注注入Activity的Context对象引用.
+ * 
+ * @see PerActivity
+ * 
+ */
+@Scope
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ActivityContext {
+}

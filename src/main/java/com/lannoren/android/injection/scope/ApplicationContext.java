@@ -1,0 +1,16 @@
+package com.lannoren.android.injection.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/*
+ * 此注解用于标注注入Application的Context对象引用.
+ */
+@Scope
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApplicationContext {
+}

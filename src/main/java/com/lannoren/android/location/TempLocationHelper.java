@@ -1,0 +1,9 @@
+package com.lannoren.android.location;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TempLocationHelper {
+
+
+}
