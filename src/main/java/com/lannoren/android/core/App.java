@@ -23,6 +23,7 @@ import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.injection.component.ApplicationComponent;
 import com.lannoren.android.location.LocationManage;
 import com.lannoren.android.module.login.GuideActivity;
+import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.module.login.SplashActivity;
 import com.lannoren.android.module.push.HnPushService;
 import com.lannoren.android.net.HttpInvalidTokenReceiver;
@@ -129,6 +130,7 @@ public class App extends NDBApplication implements Application.ActivityLifecycle
         PLATFORM = ApplicationType.APP.name();
         instance = this;
         _context = this.getApplicationContext();
+        DevConfigActivity.applyDevConfig(this);
         if (Cache.isInitialized() && Cache.getTableInfos().isEmpty()) {
             ActiveAndroid.dispose();
         }

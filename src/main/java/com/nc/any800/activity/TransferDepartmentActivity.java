@@ -194,8 +194,8 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
 
 	private void initView() {
     context = this;
-		pd = D.getLoadingDialog(context, "xxx", "loaddding");
-		transferPg = D.getTransferDialog(context,"转移中，请耐心等待！");
+		pd = D.getLoadingDialog(this, "xxx", "loaddding");
+		transferPg = D.getTransferDialog(this,"转移中，请耐心等待！");
 		pd.show();
 		pk = getIntent().getStringExtra("pk");
 		companyPk = getIntent().getStringExtra("companyPk");

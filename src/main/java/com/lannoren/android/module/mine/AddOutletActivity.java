@@ -187,7 +187,7 @@ public class AddOutletActivity extends BasicActivity implements View.OnClickList
         mWarning = (LinearLayout) findViewById(R.id.layout_warning);
         divider = findViewById(R.id.divider_name);
         mCloseWarning = (ImageView) findViewById(R.id.warning_close);
-        mCloseWarning.setOnClickListener(new OnClickListener() {
+        mCloseWarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mWarning.setVisibility(View.GONE);

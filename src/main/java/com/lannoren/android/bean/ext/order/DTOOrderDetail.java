@@ -1,5 +1,6 @@
 package com.lannoren.android.bean.ext.order;
 
+import com.lannoren.android.dto.DTOCoupon;
 import com.lannoren.android.net.DTOBaseObj;
 
 import java.util.List;

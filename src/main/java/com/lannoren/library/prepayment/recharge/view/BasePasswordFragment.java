@@ -21,7 +21,7 @@ public abstract class BasePasswordFragment extends BaseAlertFragment {
 
     @BindView(R.id.password)
     protected EditText mPasswordView;
-    @BindView(R.color.gray_line)
+    @BindView(R.id.title)
     TextView mTitle;
 
     @BindView(R.id.container)

@@ -1,0 +1,7 @@
+package com.nc.any800.model;
+
+import java.io.Serializable;
+
+/** 作物 */
+public class CropsModel implements Serializable {
+}

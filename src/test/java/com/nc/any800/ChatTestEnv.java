@@ -1,0 +1,194 @@
+package com.nc.any800;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.lannoren.android.bean.ext.DTOUserLoginToken;
+import com.lannoren.android.bean.ext.DTOUserProfile;
+import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.core.UserService;
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.login.SplashActivity;
+import com.lannoren.android.net.RequestCallback;
+import com.lannoren.android.net.impl.RestApi;
+import com.lannoren.ndb.android.R;
+import com.nc.any800.service.NCService;
+import com.nc.any800.utils.MD5;
+import com.nc.any800.utils.PreferenceConstants;
+
+import devserver.StubServer;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat jobs' common start: the server stand-in in-process, Prosody (stubs/prosody) on loopback, the app's
+ * server setting pointed at them, a returning shop owner signed in, and the app started from SplashActivity
+ * to MainActivity2 with the chat account logged in to Prosody through NCService.
+ */
+public final class ChatTestEnv {
+    /** Seeded shop owner (stubs/devserver/seed.json) and his chat account made by Agent/SignIn (company "hn"). */
+    public static final String MOBILE = "13800138000";
+    public static final String DEVICE = "860000000000001";
+
+    public StubServer server;
+    public NCService service;
+    public ActivityController<MainActivity2> main;
+
+    public static ChatTestEnv start() throws Exception {
+        ChatTestEnv env = new ChatTestEnv();
+        env.server = StubServer.start(0);
+        String host = "127.0.0.1:" + env.server.port();
+        ApplicationConfigImpl.SERVERPATH = host;
+        ApplicationConfigImpl.JTALKSERVERURL = host;
+        PreferenceConstants.HTTP_OTHER_URL = "http://" + host + "/JtalkManager/resteasy/Other/";
+        PreferenceConstants.HTTP_AGENT_URL = "http://" + host + "/JtalkManager/resteasy/Agent/";
+        startProsody();
+        return env;
+    }
+
+    /** stubs/prosody/start.sh is idempotent: it leaves a running Prosody alone. */
+    static void startProsody() throws Exception {
+        File dir = new File(".").getAbsoluteFile();
+        while (dir != null && !new File(dir, "stubs/prosody/start.sh").exists()) {
+            dir = dir.getParentFile();
+        }
+        Process p = new ProcessBuilder("bash", new File(dir, "stubs/prosody/start.sh").getPath())
+                .redirectErrorStream(true).start();
+        assertEquals("prosody start", 0, p.waitFor());
+    }
+
+    /** Signs the shop owner in as RegisterActivity does, starts the app and opens the main screen. */
+    public ChatTestEnv signInAndOpenMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
+        bindNcService(app);
+        final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
+        RestApi.get().requestLoginToken(MOBILE, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
+            @Override
+            public void onSuccess(Object tag, DTOUserLoginToken t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                throw new AssertionError("server_login " + errorCode + " " + message);
+            }
+        });
+        await("login token", () -> token[0] != null);
+        UserProfileService.newOrUpdateUserToken(token[0]);
+        DTOUserProfile profile = new DTOUserProfile();
+        profile.setMobile(MOBILE);
+        profile.setDeviceId(DEVICE);
+        UserProfileService.newOrUpdateUserProfile(profile);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        await("business login", () -> UserService.getInstance().getUserLogined());
+        await("chat login", () -> service.isAuthenticated());
+        splash.get().findViewById(R.id.image_countdown).performClick();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity2.class, next).setup();
+        idle();
+        return this;
+    }
+
+    /** Robolectric starts no service on bindService: the app's NCService is created here and handed to every binding. */
+    private void bindNcService(Application app) {
+        service = Robolectric.setupService(NCService.class);
+        IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+    }
+
+    /** Opens the activity a screen started last. */
+    public static <T extends Activity> ActivityController<T> openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("view " + id + " shown", v != null);
+        v.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network and XMPP answers arrive on other threads). */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** Another signed-in user on his own device: his chat account from the back office, a plain XMPP client. */
+    public XMPPConnection peer(String mobile) throws Exception {
+        String host = ApplicationConfigImpl.JTALKSERVERURL;
+        String password = MD5.encode("123456");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + host
+                + "/JtalkManager/resteasy/Agent/SignIn/1?c=hn&u=" + mobile + "&p=" + password + "&rs=android").openConnection();
+        InputStream in = c.getInputStream();
+        while (in.read() >= 0) {
+        }
+        in.close();
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "openfire-test");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection xmpp = new XMPPConnection(config);
+        xmpp.connect();
+        xmpp.login("hn-" + mobile, password, "peer");
+        return xmpp;
+    }
+
+    /** peer (a signed-in user's XMPP client) sends text to the shop owner in the IM room; returns when the app stored it. */
+    public static void sendIm(XMPPConnection peer, String room, String nickName, String text) throws Exception {
+        org.jivesoftware.smack.packet.Message m = new org.jivesoftware.smack.packet.Message(
+                "hn-" + MOBILE + "@openfire-test", org.jivesoftware.smack.packet.Message.Type.chat);
+        m.setBody(text);
+        m.addExtension(new com.nc.any800.extension.ImChatExtension(room, "0", nickName));
+        peer.sendPacket(m);
+        await("message in " + room, () -> com.nc.any800.model.NCDialogue.findByRoom(room) != null
+                && !com.nc.any800.model.NCDialogue.findByRoom(room).messages().isEmpty());
+    }
+
+    public void stop() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.logout();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+}

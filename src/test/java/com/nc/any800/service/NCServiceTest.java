@@ -1,0 +1,54 @@
+package com.nc.any800.service;
+
+import com.nc.any800.ChatTestEnv;
+import com.nc.any800.extension.ImChatExtension;
+import com.nc.any800.model.NCDialogue;
+import com.nc.any800.model.NCMessage;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J70: NCService keeps the chat account signed in to Prosody and stores what other users send it. */
+@RunWith(RobolectricTestRunner.class)
+public class NCServiceTest {
+    private ChatTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = ChatTestEnv.start().signInAndOpenMain();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void messageFromAnotherUserIsStoredAsUnreadInItsDialogue() throws Exception {
+        XMPPConnection peer = env.peer("13900139000");
+        Message m = new Message("hn-" + ChatTestEnv.MOBILE + "@openfire-test", Message.Type.chat);
+        m.setBody("明天有货吗");
+        m.addExtension(new ImChatExtension("im-room-1", "0", "李老板"));
+        peer.sendPacket(m);
+
+        ChatTestEnv.await("message stored", () -> NCDialogue.findByRoom("im-room-1") != null
+                && !NCDialogue.findByRoom("im-room-1").messages().isEmpty());
+        NCDialogue d = NCDialogue.findByRoom("im-room-1");
+        List<NCMessage> messages = d.messages();
+        assertEquals("明天有货吗", messages.get(0).getBody());
+        assertEquals("hn-13900139000", d.getToOpenfireName());
+        assertEquals(Integer.valueOf(1), d.getUnRead());
+        assertTrue(env.service.isAuthenticated());
+        peer.disconnect();
+    }
+}

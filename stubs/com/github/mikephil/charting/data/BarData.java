@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (data.BarData): the bar series of a BarChart.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+    public BarData(List<IBarDataSet> dataSets) { super(dataSets); }
+}

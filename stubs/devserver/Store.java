@@ -1,0 +1,429 @@
+// Part of the stand-in for the app's server (see StubServer): the in-memory tables and the route table.
+// routes.tsv, one route a line: name TAB op[.field][,raw] TAB table TAB reply template (JSON or a bare placeholder/text, optional).
+//   ops: list (filter + paging), get (first match), save (insert, or merge into the record whose id the input
+//   names), upd (merge into matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
+//   register, login, me, agent, upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
+//   "raw" routes answer the bare template instead of the gateway envelope.
+//   op.field: the record is that input field (sent as JSON text or object; a list saves each element).
+// Filters: every scalar input field that the table's records carry must be equal; keyword fields match any
+// field by substring; start*/begin* and end* dates bound createTime; pageNo/pageSize (1-based) page the list.
+// Template placeholders (strings): $list $all $count $any $one $one:f $sum:f $distinct:f $group:f $in:f $ctx:f
+// $id $token $now $today $true $false $page $size; a suffix @table runs them on another table with the same
+// filter; {"$each": <list>, "k": "$r:f"} reshapes each element ($r:a/b = first present, $rcount:f = entries of a,b,c);
+// $first:table = that table's first record; a suffix #today/#month keeps records created today/this month.
+package devserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Store {
+    static final Object NO_ROUTE = new Object();
+    static final Set<String> PAGE = new HashSet<>(Arrays.asList("pageNo", "pageNum", "page", "currentPage", "pageIndex"));
+    static final Set<String> SIZE = new HashSet<>(Arrays.asList("pageSize", "rows", "limit", "count", "pageCount"));
+    static final Set<String> KEYWORD = new HashSet<>(Arrays.asList("keyword", "keyWord", "key", "searchKey", "searchkey",
+            "condition", "keyStr", "searchContent", "search", "searchText", "goodsKey"));
+
+    static final class Refused extends RuntimeException {
+        final int code;
+        Refused(int code, String msg) { super(msg); this.code = code; }
+    }
+
+    static final class Route {
+        String op, table, unwrap;
+        boolean raw;
+        Object template;
+    }
+
+    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    /** table -> the names its id goes by (all set to the same value on insert) */
+    final Map<String, List<String>> ids = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
+    private long nextId = 1000;
+    private Map<String, Object> row = new LinkedHashMap<>();
+
+    Store(String seed, String routeText) {
+        for (Map.Entry<String, Object> e : map(Json.parse(seed)).entrySet()) {
+            if (e.getKey().equals("_ids")) {
+                for (Map.Entry<String, Object> t : map(e.getValue()).entrySet()) ids.put(t.getKey(), strings(t.getValue()));
+            } else {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Object o : (List<?>) e.getValue()) rows.add(map(o));
+                tables.put(e.getKey(), rows);
+            }
+        }
+        for (String line : routeText.split("\n")) {
+            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            String[] c = line.split("\t");
+            Route r = new Route();
+            String[] op = c[1].replace(",raw", "").split("\\.");
+            r.op = op[0];
+            r.unwrap = op.length > 1 ? op[1] : null;
+            r.raw = c[1].contains(",raw");
+            r.table = c.length > 2 ? c[2] : "";
+            String t = c.length > 3 ? c[3].trim() : "";
+            r.template = t.isEmpty() ? null : "{[\"".indexOf(t.charAt(0)) >= 0 || t.matches("-?\\d.*|true|false") ? Json.parse(t) : t;
+            routes.put(c[0], r);
+        }
+    }
+
+    boolean isRaw(String name) { Route r = routes.get(name); return r != null && r.raw; }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Object o) { return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>(); }
+
+    private static List<String> strings(Object o) {
+        List<String> l = new ArrayList<>();
+        for (Object x : (List<?>) o) l.add(String.valueOf(x));
+        return l;
+    }
+
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private List<String> idsOf(String table) {
+        List<String> l = ids.get(table);
+        return l != null ? l : Collections.singletonList("id");
+    }
+
+    /** Runs the route of name over the input; ctx holds userId and storeId of the caller (gateway only). */
+    synchronized Object call(String name, Map<String, Object> in, Map<String, Object> ctx, StubServer server) {
+        Route r = routes.get(name);
+        if (r == null) return NO_ROUTE;
+        if (ctx == null) ctx = new LinkedHashMap<>();
+        in = new LinkedHashMap<>(in);
+        for (Map.Entry<String, Object> e : in.entrySet()) { // op.field routes: fields sent as JSON text (Gson of a DTO or list)
+            if (r.unwrap == null) break;
+            String v = e.getValue() instanceof String ? ((String) e.getValue()).trim() : "";
+            if (v.startsWith("{") || v.startsWith("[")) {
+                try {
+                    e.setValue(Json.parse(v));
+                } catch (IllegalArgumentException notJson) {
+                    // plain text that starts with a bracket stays text
+                }
+            }
+        }
+        if (r.unwrap != null && in.get(r.unwrap) instanceof List && r.op.equals("save")) { // a list: each element saved
+            Object last = null;
+            for (Object o : (List<?>) in.get(r.unwrap)) {
+                Map<String, Object> one = new LinkedHashMap<>(in);
+                one.put(r.unwrap, map(o));
+                last = call(name, one, ctx, server);
+            }
+            return last;
+        }
+        if (r.unwrap != null && in.get(r.unwrap) instanceof Map) { // the record is the named field, with the other fields beside it
+            Map<String, Object> u = new LinkedHashMap<>(map(in.get(r.unwrap)));
+            for (Map.Entry<String, Object> e : in.entrySet()) if (!e.getKey().equals(r.unwrap)) u.putIfAbsent(e.getKey(), e.getValue());
+            in = u;
+        }
+        List<Map<String, Object>> rows = table(r.table);
+        List<Map<String, Object>> hit;
+        Map<String, Object> one = null;
+        Object dflt;
+        switch (r.op) {
+            case "register": { // sign-up by mobile: a new user with its own shop, or the one already there
+                hit = filter(rows, only(in, "mobile"), true);
+                one = hit.isEmpty() ? insert(r.table, in, ctx) : hit.get(0);
+                if (hit.isEmpty() && !one.containsKey("storeId")) {
+                    Map<String, Object> shop = new LinkedHashMap<>();
+                    shop.put("userId", one.get("id"));
+                    shop.put("storeName", in.get("mobile") + "的农资店");
+                    shop.put("mobile", in.get("mobile"));
+                    one.put("storeId", insert("store", shop, ctx).get("id"));
+                    one.put("userRole", "smallb");
+                }
+                dflt = "$id";
+                break;
+            }
+            case "login": { // a token for a registered mobile
+                hit = filter(rows, only(in, "mobile"), true);
+                if (hit.isEmpty()) throw new Refused(1000, "该手机号未注册");
+                one = hit.get(0);
+                ctx.put("token", server.issueToken(one.get("id")));
+                dflt = "$token";
+                break;
+            }
+            case "me": // the signed-in user
+                hit = filter(rows, only(ctx, "userId", "id"), true);
+                one = hit.isEmpty() ? null : hit.get(0);
+                dflt = "$one";
+                break;
+            case "agent": { // back-office sign-in: the chat account on the XMPP host, password = the p sent
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("c", in.get("c"));
+                f.put("u", in.get("u"));
+                hit = filter(rows, f, true);
+                String jid = in.get("c") + "-" + in.get("u");
+                if (hit.isEmpty()) {
+                    Map<String, Object> a = new LinkedHashMap<>(f);
+                    a.put("openfireName", jid);
+                    a.put("n", in.get("u"));
+                    one = insert(r.table, a, ctx);
+                } else one = hit.get(0);
+                one.put("p", in.get("p"));
+                Xmpp.register(jid.toLowerCase(), String.valueOf(in.get("p")));
+                hit = Collections.singletonList(one);
+                dflt = "$one";
+                break;
+            }
+            case "upload": { // a file sent in a form field as Base64 (imgStr) with its extension (expName)
+                String b64 = norm(in.get("imgStr"));
+                byte[] data;
+                try {
+                    data = java.util.Base64.getMimeDecoder().decode(b64);
+                } catch (IllegalArgumentException notBase64) {
+                    data = b64.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                }
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("url", server.keep("upload." + norm(in.get("expName")).replace(".", ""), data));
+                f.put("size", data.length);
+                one = insert(r.table, f, ctx);
+                hit = Collections.singletonList(one);
+                dflt = "$one:url";
+                break;
+            }
+            case "save":
+                one = save(r.table, in, ctx);
+                hit = Collections.singletonList(one);
+                dflt = "$one";
+                break;
+            case "upd":
+                hit = filter(rows, in, true);
+                for (Map<String, Object> m : hit) putScalars(m, in);
+                one = hit.isEmpty() ? null : hit.get(0);
+                dflt = "$one";
+                break;
+            case "del":
+                hit = filter(rows, in, true);
+                one = hit.isEmpty() ? null : hit.get(0);
+                rows.removeAll(hit);
+                dflt = "$true";
+                break;
+            case "get":
+                hit = filter(rows, in, true);
+                one = hit.isEmpty() ? null : hit.get(0);
+                dflt = "$one";
+                break;
+            default: // list, agg
+                hit = filter(rows, in, false);
+                one = hit.isEmpty() ? null : hit.get(0);
+                dflt = "$list";
+        }
+        Object t = r.template != null ? r.template : dflt;
+        return eval(t, r.table, in, ctx, hit, one);
+    }
+
+    private static Map<String, Object> only(Map<String, Object> from, String key) { return only(from, key, key); }
+
+    private static Map<String, Object> only(Map<String, Object> from, String key, String as) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(as, from.get(key) == null ? "\u0000none" : from.get(key));
+        return m;
+    }
+
+    /** Insert, or merge into the record one of whose ids the input names. */
+    Map<String, Object> save(String table, Map<String, Object> in, Map<String, Object> ctx) {
+        for (String k : idsOf(table)) {
+            String v = norm(in.get(k));
+            if (v.isEmpty() || v.equals("0")) continue;
+            for (Map<String, Object> m : table(table))
+                if (v.equals(norm(m.get(k)))) {
+                    m.putAll(in);
+                    return m;
+                }
+        }
+        return insert(table, in, ctx);
+    }
+
+    Map<String, Object> insert(String table, Map<String, Object> in, Map<String, Object> ctx) {
+        Map<String, Object> m = new LinkedHashMap<>(in);
+        Object id = null; // the id the input names under any of the table's id names, else a new one
+        for (String k : idsOf(table)) if (id == null && !norm(m.get(k)).isEmpty() && !norm(m.get(k)).equals("0")) id = m.get(k);
+        if (id == null) id = ++nextId;
+        for (String k : idsOf(table)) if (norm(m.get(k)).isEmpty() || norm(m.get(k)).equals("0")) m.put(k, id);
+        if (!m.containsKey("createTime")) m.put("createTime", now());
+        if (!m.containsKey("storeId") && ctx.get("storeId") != null) m.put("storeId", ctx.get("storeId"));
+        table(table).add(m);
+        return m;
+    }
+
+    private static void putScalars(Map<String, Object> m, Map<String, Object> in) {
+        for (Map.Entry<String, Object> e : in.entrySet())
+            if (!PAGE.contains(e.getKey()) && !SIZE.contains(e.getKey())) m.put(e.getKey(), e.getValue());
+    }
+
+    /** The records that every usable input field agrees with, newest first. keyed: at least one field must be used. */
+    static List<Map<String, Object>> filter(List<Map<String, Object>> rows, Map<String, Object> in, boolean keyed) {
+        Set<String> fields = new LinkedHashSet<>();
+        for (Map<String, Object> m : rows) fields.addAll(m.keySet());
+        List<Map<String, Object>> out = new ArrayList<>();
+        boolean used = false;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, Object> m = rows.get(i);
+            boolean ok = true;
+            for (Map.Entry<String, Object> e : in.entrySet()) {
+                String k = e.getKey(), v = norm(e.getValue());
+                if (v.isEmpty() || e.getValue() instanceof Map || e.getValue() instanceof List
+                        || PAGE.contains(k) || SIZE.contains(k)) continue;
+                if (KEYWORD.contains(k) && !fields.contains(k)) {
+                    if (!keyed) ok &= anyContains(m, v);
+                } else if (k.matches("(start|begin|from)[A-Z]\\w*(Date|Time|Day)") && !fields.contains(k)) {
+                    ok &= norm(m.get("createTime")).compareTo(v) >= 0;
+                } else if (k.matches("end[A-Z]?\\w*(Date|Time|Day)") && !fields.contains(k)) {
+                    ok &= norm(m.get("createTime")).compareTo(v + "\uffff") <= 0;
+                } else if (fields.contains(k)) {
+                    used = true;
+                    ok &= v.equals(norm(m.get(k)));
+                }
+            }
+            if (ok) out.add(m);
+        }
+        return keyed && !used ? new ArrayList<>() : out;
+    }
+
+    private static boolean anyContains(Map<String, Object> m, String v) {
+        for (Object o : m.values()) if (!(o instanceof Map) && !(o instanceof List) && norm(o).contains(v)) return true;
+        return false;
+    }
+
+    /** A value as text, numbers without a trailing ".0". */
+    static String norm(Object o) {
+        if (o == null) return "";
+        String s = String.valueOf(o).trim();
+        if (s.matches("-?\\d+\\.0+")) s = s.substring(0, s.indexOf('.'));
+        return s;
+    }
+
+    static double num(Object o) {
+        try {
+            return o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(norm(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    @SuppressWarnings("unchecked")
+    private Object eval(Object t, String table, Map<String, Object> in, Map<String, Object> ctx,
+                        List<Map<String, Object>> hit, Map<String, Object> one) {
+        if (t instanceof Map && map(t).containsKey("$each")) { // {"$each": list, field: "$r:f", ...} one map per element
+            List<Object> out = new ArrayList<>();
+            Map<String, Object> saved = row;
+            Object l = eval(map(t).get("$each"), table, in, ctx, hit, one);
+            for (Object r : l instanceof List ? (List<?>) l : Collections.emptyList()) {
+                row = map(r);
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : map(t).entrySet())
+                    if (!e.getKey().equals("$each")) m.put(e.getKey(), eval(e.getValue(), table, in, ctx, hit, one));
+                out.add(m);
+            }
+            row = saved;
+            return out;
+        }
+        if (t instanceof Map) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : map(t).entrySet()) m.put(e.getKey(), eval(e.getValue(), table, in, ctx, hit, one));
+            return m;
+        }
+        if (t instanceof List) {
+            List<Object> l = new ArrayList<>();
+            for (Object o : (List<?>) t) l.add(eval(o, table, in, ctx, hit, one));
+            return l;
+        }
+        if (!(t instanceof String) || !((String) t).startsWith("$")) return t;
+        String s = ((String) t).substring(1);
+        List<Map<String, Object>> set = hit;
+        int h = s.indexOf('#');
+        String since = h < 0 ? null : now().substring(0, s.endsWith("#month") ? 7 : 10);
+        if (h > 0) s = s.substring(0, h);
+        int at = s.indexOf('@');
+        if (at > 0) { // the same filter over another table
+            set = filter(table(s.substring(at + 1)), in, false);
+            one = set.isEmpty() ? null : set.get(0);
+            s = s.substring(0, at);
+        }
+        if (since != null) { // #today / #month: only records created today / this month
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : set) if (norm(m.get("createTime")).startsWith(since)) l.add(m);
+            set = l;
+        }
+        int c = s.indexOf(':');
+        String op = c < 0 ? s : s.substring(0, c), f = c < 0 ? "" : s.substring(c + 1);
+        int size = (int) Math.max(num(first(in, SIZE, 0)), 0), page = (int) Math.max(num(first(in, PAGE, 1)), 1);
+        switch (op) {
+            case "list": {
+                if (size == 0) return new ArrayList<>(set);
+                int from = Math.min((page - 1) * size, set.size());
+                return new ArrayList<>(set.subList(from, Math.min(from + size, set.size())));
+            }
+            case "all": return new ArrayList<>(set);
+            case "first": return table(f).isEmpty() ? null : table(f).get(0); // a table's first record, unfiltered
+            case "count": return set.size();
+            case "any": return !set.isEmpty();
+            case "sum": {
+                double d = 0;
+                for (Map<String, Object> m : set) d += num(m.get(f));
+                return Math.round(d * 100) / 100.0;
+            }
+            case "one": return one == null ? null : f.isEmpty() ? one : one.get(f);
+            case "distinct": {
+                Set<Object> l = new LinkedHashSet<>();
+                for (Map<String, Object> m : set) if (m.get(f) != null) l.add(m.get(f));
+                return new ArrayList<>(l);
+            }
+            case "group": { // one entry per value of f (f~n: its first n characters): name, count, amount, data
+                String[] fk = f.split("~");
+                Map<String, Map<String, Object>> g = new LinkedHashMap<>();
+                for (Map<String, Object> m : set) {
+                    String key = norm(m.get(fk[0]));
+                    if (fk.length > 1 && key.length() > Integer.parseInt(fk[1])) key = key.substring(0, Integer.parseInt(fk[1]));
+                    Map<String, Object> e = g.computeIfAbsent(key, k -> {
+                        Map<String, Object> x = new LinkedHashMap<>();
+                        x.put("name", k);
+                        x.put(f, k);
+                        x.put("count", 0);
+                        x.put("amount", 0.0);
+                        x.put("data", new ArrayList<Object>());
+                        return x;
+                    });
+                    ((List<Object>) e.get("data")).add(m);
+                    e.put("count", (Integer) e.get("count") + 1);
+                    e.put("amount", (Double) e.get("amount") + num(m.get("amount")));
+                }
+                return new ArrayList<>(g.values());
+            }
+            case "r": // a field of the current $each element; f may name alternatives a/b
+                for (String a : f.split("/")) if (row.get(a) != null) return row.get(a);
+                return null;
+            case "rcount": // how many comma-separated entries a field of the current element holds
+                return norm(row.get(f)).isEmpty() ? 0 : norm(row.get(f)).replaceAll("^,+|,+$", "").split(",+").length;
+            case "in": return in.get(f);
+            case "ctx": return ctx.get(f);
+            case "id": return one == null ? null : norm(one.get(idsOf(table).get(0)));
+            case "token": return ctx.get("token");
+            case "now": return now();
+            case "today": return now().substring(0, 10);
+            case "true": return Boolean.TRUE;
+            case "false": return Boolean.FALSE;
+            case "page": return page;
+            case "size": return size;
+            default: return t;
+        }
+    }
+
+    private static Object first(Map<String, Object> in, Set<String> keys, Object dflt) {
+        for (String k : keys) if (in.get(k) != null && !norm(in.get(k)).isEmpty()) return in.get(k);
+        return dflt;
+    }
+}
