@@ -47,9 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * to MainActivity2 with the chat account logged in to Prosody through NCService.
  */
 public final class ChatTestEnv {
-    /** Seeded shop owner (stubs/devserver/seed.json) and his chat account made by Agent/SignIn (company "hn"). */
-    public static final String MOBILE = "13800138000";
-    public static final String DEVICE = "860000000000001";
+    /** A shop owner of this run only (registered like RegisterActivity does), so no other test's login clashes. */
+    public final String mobile = newMobile("137");
+    public static final String DEVICE = "860000000000002";
 
     public StubServer server;
     public NCService service;
@@ -83,8 +83,21 @@ public final class ChatTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
         bindNcService(app);
+        final String[] userId = new String[1];
+        RestApi.get().bizRegister(mobile, DEVICE, new RequestCallback<String>() {
+            @Override
+            public void onSuccess(Object tag, String id) {
+                userId[0] = String.valueOf(id);
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                throw new AssertionError("server_wccUser_register " + errorCode + " " + message);
+            }
+        });
+        await("registered", () -> userId[0] != null);
         final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
-        RestApi.get().requestLoginToken(MOBILE, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
+        RestApi.get().requestLoginToken(mobile, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
             @Override
             public void onSuccess(Object tag, DTOUserLoginToken t) {
                 token[0] = t;
@@ -98,7 +111,7 @@ public final class ChatTestEnv {
         await("login token", () -> token[0] != null);
         UserProfileService.newOrUpdateUserToken(token[0]);
         DTOUserProfile profile = new DTOUserProfile();
-        profile.setMobile(MOBILE);
+        profile.setMobile(mobile);
         profile.setDeviceId(DEVICE);
         UserProfileService.newOrUpdateUserProfile(profile);
 
@@ -151,8 +164,13 @@ public final class ChatTestEnv {
         idle();
     }
 
+    public static String newMobile(String prefix) {
+        return prefix + String.format("%08d", (long) (Math.random() * 1e8));
+    }
+
     /** Another signed-in user on his own device: his chat account from the back office, a plain XMPP client. */
-    public XMPPConnection peer(String mobile) throws Exception {
+    public XMPPConnection peer() throws Exception {
+        String mobile = newMobile("139");
         String host = ApplicationConfigImpl.JTALKSERVERURL;
         String password = MD5.encode("123456");
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + host
@@ -170,9 +188,9 @@ public final class ChatTestEnv {
     }
 
     /** peer (a signed-in user's XMPP client) sends text to the shop owner in the IM room; returns when the app stored it. */
-    public static void sendIm(XMPPConnection peer, String room, String nickName, String text) throws Exception {
+    public void sendIm(XMPPConnection peer, String room, String nickName, String text) throws Exception {
         org.jivesoftware.smack.packet.Message m = new org.jivesoftware.smack.packet.Message(
-                "hn-" + MOBILE + "@openfire-test", org.jivesoftware.smack.packet.Message.Type.chat);
+                "hn-" + mobile + "@openfire-test", org.jivesoftware.smack.packet.Message.Type.chat);
         m.setBody(text);
         m.addExtension(new com.nc.any800.extension.ImChatExtension(room, "0", nickName));
         peer.sendPacket(m);

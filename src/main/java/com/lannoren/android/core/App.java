@@ -161,6 +161,9 @@ public class App extends NDBApplication implements Application.ActivityLifecycle
 
         // 注册Core模块的回调函数
         this.setCoreBackCallInterface(new CoreBackCallImpl());
+        ReceiptPrinter receiptPrinter = new ReceiptPrinter();
+        this.setPrePaymentPrintInterface(receiptPrinter);
+        this.setCreditPrintInterface(receiptPrinter);
         this.setupWorkThread();
         mWorkHandler.sendOrder(1);
         mWorkHandler.sendOrder(6);

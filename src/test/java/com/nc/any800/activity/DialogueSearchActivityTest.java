@@ -42,10 +42,10 @@ public class DialogueSearchActivityTest {
 
     @Test
     public void messageTabListsConversationsAndSearchFindsThemByName() throws Exception {
-        XMPPConnection li = env.peer("13900139001");
-        XMPPConnection wang = env.peer("13900139002");
-        ChatTestEnv.sendIm(li, "im-li", "李老板", "明天有货吗");
-        ChatTestEnv.sendIm(wang, "im-wang", "王大叔", "化肥到了没有");
+        XMPPConnection li = env.peer();
+        XMPPConnection wang = env.peer();
+        env.sendIm(li, "im-li", "李老板", "明天有货吗");
+        env.sendIm(wang, "im-wang", "王大叔", "化肥到了没有");
 
         MainActivity2 main = env.main.get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);

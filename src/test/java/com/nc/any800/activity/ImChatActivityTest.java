@@ -52,9 +52,9 @@ public class ImChatActivityTest {
 
     @Test
     public void textAndPictureReachTheOtherUser() throws Exception {
-        XMPPConnection li = env.peer("13900139001");
+        XMPPConnection li = env.peer();
         PacketCollector inbox = li.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        ChatTestEnv.sendIm(li, "im-li", "李老板", "明天有货吗");
+        env.sendIm(li, "im-li", "李老板", "明天有货吗");
 
         MainActivity2 main = env.main.get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);

@@ -1,12 +1,10 @@
 package com.nc.any800.service;
 
 import com.nc.any800.ChatTestEnv;
-import com.nc.any800.extension.ImChatExtension;
 import com.nc.any800.model.NCDialogue;
 import com.nc.any800.model.NCMessage;
 
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,18 +33,12 @@ public class NCServiceTest {
 
     @Test
     public void messageFromAnotherUserIsStoredAsUnreadInItsDialogue() throws Exception {
-        XMPPConnection peer = env.peer("13900139000");
-        Message m = new Message("hn-" + ChatTestEnv.MOBILE + "@openfire-test", Message.Type.chat);
-        m.setBody("明天有货吗");
-        m.addExtension(new ImChatExtension("im-room-1", "0", "李老板"));
-        peer.sendPacket(m);
-
-        ChatTestEnv.await("message stored", () -> NCDialogue.findByRoom("im-room-1") != null
-                && !NCDialogue.findByRoom("im-room-1").messages().isEmpty());
+        XMPPConnection peer = env.peer();
+        env.sendIm(peer, "im-room-1", "李老板", "明天有货吗");
         NCDialogue d = NCDialogue.findByRoom("im-room-1");
         List<NCMessage> messages = d.messages();
         assertEquals("明天有货吗", messages.get(0).getBody());
-        assertEquals("hn-13900139000", d.getToOpenfireName());
+        assertEquals(peer.getUser().split("@")[0], d.getToOpenfireName());
         assertEquals(Integer.valueOf(1), d.getUnRead());
         assertTrue(env.service.isAuthenticated());
         peer.disconnect();

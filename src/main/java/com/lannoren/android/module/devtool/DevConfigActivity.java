@@ -17,7 +17,6 @@ import com.android.volley.VolleyLog;
 import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.di.BaseAutoActivity;
 import com.lannoren.android.widget.HnTextView;
-import com.lannoren.library.rest.FilesUploadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +32,8 @@ public class DevConfigActivity extends BaseAutoActivity {
     private static final String KEY_SERVER_LOG = "server_log";
     /** 本机调试服务器 */
     private static final String LOCAL_SERVER = "127.0.0.1:8089";
-    /** 代码里的正式服务器地址，切换前记下 */
-    private static final String RELEASE_SERVER = ApplicationConfigImpl.SERVERPATH;
+    /** 正式服务器（ApplicationConfigImpl 的默认值） */
+    private static final String RELEASE_SERVER = "www.server.example";
 
     ToggleButton mServerLogToggle;
     Spinner mServerSpinner;
@@ -94,12 +93,11 @@ public class DevConfigActivity extends BaseAutoActivity {
     }
 
     /**
-     * 业务服务器、聊天后台、图片服务器一起指向 server；选回正式服务器时图片仍传到代码里的地址
+     * 业务服务器和聊天后台一起指向 server（图片上传也跟随 SERVERPATH）
      */
     private static void setServer(String server) {
         ApplicationConfigImpl.SERVERPATH = server;
         ApplicationConfigImpl.JTALKSERVERURL = server;
-        FilesUploadTask.sUploadServer = RELEASE_SERVER.equals(server) ? null : server;
     }
 
     /**

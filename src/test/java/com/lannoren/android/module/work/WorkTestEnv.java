@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.bean.ext.DTOUserProfile;
+import com.lannoren.android.core.App;
 import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.core.HnWorkHandler;
 import com.lannoren.android.core.UserService;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
@@ -50,6 +52,8 @@ public final class WorkTestEnv {
 
     public static WorkTestEnv start() throws Exception {
         WorkTestEnv env = new WorkTestEnv();
+        // A tall screen, so that every work app of the Work tab's grids is laid out.
+        RuntimeEnvironment.setQualifiers("w360dp-h1600dp");
         env.server = StubServer.start(0);
         String host = "127.0.0.1:" + env.server.port();
         ApplicationConfigImpl.SERVERPATH = host;
@@ -86,9 +90,11 @@ public final class WorkTestEnv {
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());
+        // App.onCreate asks for the user's stores at start; here the session was restored after it ran, so ask again.
+        ((App) app).getWorkHandler().sendOrder(HnWorkHandler.MSG_INIT_DATA);
         splash.get().findViewById(R.id.image_countdown).performClick();
         main = openNext(splash.get(), MainActivity2.class);
-        try { await("current store", () -> UserProfileService.isStoreAvailiable()); } catch (AssertionError e) { System.out.println("DBG uid=" + UserProfileService.getUserId() + " stores=" + com.lannoren.android.module.home.work.HnStoreService.getInstance().getUserStores().size() + " logined=" + UserService.getInstance().getUserLogined()); throw e; }
+        await("current store", () -> UserProfileService.isStoreAvailiable());
         idle();
         return this;
     }
@@ -112,6 +118,7 @@ public final class WorkTestEnv {
     /** Taps the shown view whose text is exactly this (or its nearest clickable parent), as a finger would. */
     public static void tapText(Activity a, String text) {
         View v = findText(a.getWindow().getDecorView(), text);
+        if (v == null) dump(a.getWindow().getDecorView(), "");
         assertNotNull("\"" + text + "\" shown", v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             ViewParent p = v.getParent();
@@ -124,8 +131,10 @@ public final class WorkTestEnv {
             }
             v = (View) p;
         }
+        System.out.println("DBG click " + v + " clickable=" + v.isClickable() + " hasL=" + v.hasOnClickListeners());
         v.performClick();
         idle();
+        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     public static View findText(View root, String text) {
@@ -145,6 +154,11 @@ public final class WorkTestEnv {
             }
         }
         return null;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     public static void idle() {
