@@ -2,12 +2,12 @@
 // routes.tsv, one route a line: name TAB op[.field][,raw] TAB table TAB reply template (JSON or a bare placeholder/text, optional).
 //   ops: list (filter + paging), get (first match), save (insert, or merge into the record whose id the input
 //   names), upd (merge into matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
-//   register, login, me, agent, upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
+//   register, login, me, agent, group (a chat group and its XMPP room), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
 //   "raw" routes answer the bare template instead of the gateway envelope.
 //   op.field: the record is that input field (sent as JSON text or object; a list saves each element).
 // Filters: every scalar input field that the table's records carry must be equal; keyword fields match any
 // field by substring; start*/begin* and end* dates bound createTime; pageNo/pageSize (1-based) page the list.
-// Template placeholders (strings): $list $all $count $any $one $one:f $sum:f $distinct:f $group:f $in:f $ctx:f
+// Template placeholders (strings): $list $all $count $any $one $one:f $sum:f $distinct:f $group:f $pairs:a/b $in:f $ctx:f
 // $id $token $now $today $true $false $page $size; a suffix @table runs them on another table with the same
 // filter; {"$each": <list>, "k": "$r:f"} reshapes each element ($r:a/b = first present, $rcount:f = entries of a,b,c);
 // $first:table = that table's first record; a suffix #today/#month keeps records created today/this month.
@@ -168,10 +168,32 @@ final class Store {
                     Map<String, Object> a = new LinkedHashMap<>(f);
                     a.put("openfireName", jid);
                     a.put("n", in.get("u"));
+                    Map<String, Object> org = table("org").isEmpty() ? new LinkedHashMap<>() : table("org").get(0);
+                    a.put("orgPk", norm(org.get("pk")));
+                    a.put("orgName", norm(org.get("orgName")));
+                    a.put("phone", norm(in.get("u")));
+                    a.put("e", "");
+                    a.put("twoCode", "");
                     one = insert(r.table, a, ctx);
                 } else one = hit.get(0);
                 one.put("p", in.get("p"));
                 Xmpp.register(jid.toLowerCase(), String.valueOf(in.get("p")));
+                hit = Collections.singletonList(one);
+                dflt = "$one";
+                break;
+            }
+            case "group": { // a chat group: the record (groupid imgroup<n>), its room on the XMPP host, the invitations
+                one = insert(r.table, in, ctx);
+                one.put("groupid", "imgroup" + one.get("id"));
+                Set<String> jids = new LinkedHashSet<>();
+                for (String u : (norm(in.get("groupOwner")) + "," + norm(in.get("groupMember"))).split(","))
+                    if (!u.trim().isEmpty()) jids.add(u.trim().toLowerCase() + "@" + Xmpp.HOST);
+                Map<String, Object> why = new LinkedHashMap<>();
+                why.put("groupName", in.get("groupName"));
+                why.put("groupOwner", in.get("groupOwner"));
+                row = one;
+                why.put("memberNum", norm(eval("$rcount:groupMember", r.table, in, ctx, null, one)));
+                Xmpp.createRoom(norm(one.get("groupid")), norm(in.get("groupName")), new ArrayList<>(jids), Json.write(why));
                 hit = Collections.singletonList(one);
                 dflt = "$one";
                 break;
@@ -197,12 +219,15 @@ final class Store {
                 hit = Collections.singletonList(one);
                 dflt = "$one";
                 break;
-            case "upd":
-                hit = filter(rows, in, true);
+            case "upd": { // the record the input names by id (any of the table's id names), else all that agree with the input
+                Map<String, Object> key = new LinkedHashMap<>();
+                for (String k : idsOf(r.table)) if (!norm(in.get(k)).isEmpty()) key.put(k, in.get(k));
+                hit = filter(rows, key.isEmpty() ? in : key, true);
                 for (Map<String, Object> m : hit) putScalars(m, in);
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$one";
                 break;
+            }
             case "del":
                 hit = filter(rows, in, true);
                 one = hit.isEmpty() ? null : hit.get(0);
@@ -402,6 +427,11 @@ final class Store {
                     e.put("amount", (Double) e.get("amount") + num(m.get("amount")));
                 }
                 return new ArrayList<>(g.values());
+            }
+            case "pairs": { // one object: field a of each record -> its field b (f = a/b)
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (Map<String, Object> x : set) m.put(norm(x.get(f.split("/")[0])), x.get(f.split("/")[1]));
+                return m;
             }
             case "r": // a field of the current $each element; f may name alternatives a/b
                 for (String a : f.split("/")) if (row.get(a) != null) return row.get(a);

@@ -1,8 +1,17 @@
 // Part of the stand-in for the app's server (see StubServer): the chat back office creates the user's account
-// on the XMPP host (Prosody from stubs/prosody, host openfire-test) by running prosodyctl register.
+// on the XMPP host (Prosody from stubs/prosody, host openfire-test) by running prosodyctl register, and creates a
+// group's room (conference.openfire-test) and invites its members as its own account over a plain XMPP socket.
 package devserver;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 final class Xmpp {
@@ -30,6 +39,74 @@ final class Xmpp {
             System.err.println("devserver: prosodyctl register " + user + " failed: " + e);
             return false;
         }
+    }
+
+    /** The back office's own account (created on first use, password new for each run). */
+    private static final String ADMIN = "jtalk-backoffice", ADMIN_PASS = UUID.randomUUID().toString();
+    private static boolean adminMade;
+
+    /**
+     * Creates the persistent room room@conference.openfire-test named name (joining it as the back office) and sends
+     * each JID a mediated invitation whose reason is the group's JSON; false when Prosody can't be reached.
+     */
+    static boolean createRoom(String room, String name, List<String> invitees, String reason) {
+        if (!adminMade && !(adminMade = register(ADMIN, ADMIN_PASS))) return false;
+        String to = room + "@conference." + HOST;
+        try (Socket sock = new Socket("127.0.0.1", 5222)) {
+            sock.setSoTimeout(10000);
+            OutputStream out = sock.getOutputStream();
+            Reader in = new InputStreamReader(sock.getInputStream(), StandardCharsets.UTF_8);
+            String open = "<?xml version='1.0'?><stream:stream to='" + HOST + "' xmlns='jabber:client' "
+                    + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+            send(out, open);
+            read(in, "</stream:features>");
+            send(out, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder()
+                    .encodeToString(("\0" + ADMIN + "\0" + ADMIN_PASS).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+            if (!read(in, "<success", "<failure").contains("<success")) throw new IllegalStateException("sign-in refused");
+            send(out, open);
+            read(in, "</stream:features>");
+            send(out, "<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>devserver</resource></bind></iq>");
+            read(in, "</iq>");
+            send(out, "<presence to='" + to + "/jtalk'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
+            read(in, "code='110'", "code=\"110\"", "type='error'");
+            send(out, "<iq type='set' id='cfg' to='" + to + "'><query xmlns='http://jabber.org/protocol/muc#owner'>"
+                    + "<x xmlns='jabber:x:data' type='submit'><field var='FORM_TYPE'><value>http://jabber.org/protocol/muc#roomconfig</value></field>"
+                    + "<field var='muc#roomconfig_persistentroom'><value>1</value></field>"
+                    + "<field var='muc#roomconfig_roomname'><value>" + esc(name) + "</value></field></x></query></iq>");
+            String r = read(in, "id='cfg'", "id=\"cfg\"");
+            if (!r.substring(r.lastIndexOf('<', r.lastIndexOf("cfg"))).contains("result")) throw new IllegalStateException("room not configured: " + r);
+            for (String jid : invitees)
+                send(out, "<message to='" + to + "'><x xmlns='http://jabber.org/protocol/muc#user'><invite to='" + esc(jid)
+                        + "'><reason>" + esc(reason) + "</reason></invite></x></message>");
+            send(out, "<presence type='unavailable' to='" + to + "/jtalk'/></stream:stream>");
+            read(in, "</stream:stream>");
+            return true;
+        } catch (Exception e) {
+            System.err.println("devserver: room " + to + " not created on the XMPP host: " + e);
+            return false;
+        }
+    }
+
+    private static void send(OutputStream out, String xml) throws java.io.IOException {
+        out.write(xml.getBytes(StandardCharsets.UTF_8));
+        out.flush();
+    }
+
+    /** Reads the stream until one of the marks has come (then up to the end of that element's tag). */
+    private static String read(Reader in, String... marks) throws java.io.IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c; (c = in.read()) >= 0; ) {
+            b.append((char) c);
+            for (String m : marks) {
+                int i = b.indexOf(m);
+                if (i >= 0 && b.indexOf(">", i) >= 0) return b.toString();
+            }
+        }
+        return b.toString();
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
     }
 
     private static File config() {

@@ -48,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class ChatTestEnv {
     /** A shop owner of this run only (registered like RegisterActivity does), so no other test's login clashes. */
-    public final String mobile = newMobile("137");
-    public static final String DEVICE = "860000000000002";
+    public String mobile = newMobile("137");
+    /** The XMPP resource is "android-" + device id: one of its own, so no other run's login replaces this one. */
+    public static final String DEVICE = newMobile("8600000");
 
     public StubServer server;
     public NCService service;
@@ -78,11 +79,15 @@ public final class ChatTestEnv {
         assertEquals("prosody start", 0, p.waitFor());
     }
 
+    /** The seeded shop owner (stubs/devserver/seed.json) instead of a new one. */
+    public ChatTestEnv asSeededOwner() {
+        mobile = "13800138000";
+        return this;
+    }
+
     /** Signs the shop owner in as RegisterActivity does, starts the app and opens the main screen. */
     public ChatTestEnv signInAndOpenMain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
-        bindNcService(app);
+        bindNcService();
         final String[] userId = new String[1];
         RestApi.get().bizRegister(mobile, DEVICE, new RequestCallback<String>() {
             @Override
@@ -127,10 +132,13 @@ public final class ChatTestEnv {
     }
 
     /** Robolectric starts no service on bindService: the app's NCService is created here and handed to every binding. */
-    private void bindNcService(Application app) {
+    public ChatTestEnv bindNcService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
         service = Robolectric.setupService(NCService.class);
         IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+        return this;
     }
 
     /** Opens the activity a screen started last. */
@@ -170,11 +178,15 @@ public final class ChatTestEnv {
 
     /** Another signed-in user on his own device: his chat account from the back office, a plain XMPP client. */
     public XMPPConnection peer() throws Exception {
-        String mobile = newMobile("139");
+        return peer("hn", newMobile("139"));
+    }
+
+    /** A user of company c (the part before "-" in his chat account) with mobile u. */
+    public XMPPConnection peer(String company, String mobile) throws Exception {
         String host = ApplicationConfigImpl.JTALKSERVERURL;
         String password = MD5.encode("123456");
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + host
-                + "/JtalkManager/resteasy/Agent/SignIn/1?c=hn&u=" + mobile + "&p=" + password + "&rs=android").openConnection();
+                + "/JtalkManager/resteasy/Agent/SignIn/1?c=" + company + "&u=" + mobile + "&p=" + password + "&rs=android").openConnection();
         InputStream in = c.getInputStream();
         while (in.read() >= 0) {
         }
@@ -183,7 +195,7 @@ public final class ChatTestEnv {
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPConnection xmpp = new XMPPConnection(config);
         xmpp.connect();
-        xmpp.login("hn-" + mobile, password, "peer");
+        xmpp.login((company + "-" + mobile).toLowerCase(), password, "peer");
         return xmpp;
     }
 

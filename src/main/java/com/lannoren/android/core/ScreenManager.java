@@ -44,9 +44,9 @@ public class ScreenManager {
         return new ArrayList<Activity>(mActivityStack);
     }
 
-    public boolean isActivityExist(Class<? extends Activity> target) {
+    public boolean isActivityExist(String className) {
         for (Activity activity : mActivityStack) {
-            if (activity.getClass().equals(target)) {
+            if (activity.getClass().getName().equals(className)) {
                 return true;
             }
         }

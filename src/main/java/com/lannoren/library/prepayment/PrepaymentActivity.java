@@ -79,7 +79,7 @@ public class PrepaymentActivity extends BasicActivity {
     @OnClick(R.id.blank_page)
     void onBlankPageClick() {
         // 跳转至添加网点
-        Navigator.getInstance().intent(this, "com.lannoren.ndb.android", "com.nc.any800.activity.AddOutletActivity", null);
+        Navigator.getInstance().intent(this, "com.lannoren.ndb.android", "com.lannoren.android.module.mine.AddOutletActivity", null);
     }
 
     /**

@@ -73,8 +73,9 @@ public class NCMessage extends Model {
         }
     }
 
+    /** 收到的原文；只存了显示内容（body）的消息（自己发出的、历史记录）返回 body */
     public String getMsg() {
-        return msg;
+        return msg != null ? msg : body;
     }
 
     public void setMsg(String msg) {
@@ -153,8 +154,9 @@ public class NCMessage extends Model {
         this.hasRead = hasRead;
     }
 
+    /** 显示的内容（图片、语音为地址）；只存了原文（msg）的消息（群聊收到的）返回原文 */
     public String getBody() {
-        return body;
+        return body != null ? body : msg;
     }
 
     public void setBody(String body) {

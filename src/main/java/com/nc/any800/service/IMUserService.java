@@ -190,7 +190,7 @@ public class IMUserService {
                     mNcService.sendMessage(kickMessage);
                 }
                 IMHistoryService.getInstance().process();
-                if(ScreenManager.getScreenManager().isActivityExist(MainActivity2.class)) {
+                if(ScreenManager.getScreenManager().isActivityExist(MainActivity2.class.getName())) {
                     LogUtils.v(TAG, "[kickoffOtherDevice] mainActivity exist");
                 } else {
                     LogUtils.v(TAG, "[kickoffOtherDevice] mainActivity NOT exist");

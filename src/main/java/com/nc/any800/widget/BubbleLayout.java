@@ -2,10 +2,10 @@ package com.nc.any800.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-/** 气泡提示的容器 */
-public class BubbleLayout extends FrameLayout {
+/** 气泡容器（聊天语音行、提示气泡）；聊天适配器也把它当 RelativeLayout 用 */
+public class BubbleLayout extends RelativeLayout {
     public BubbleLayout(Context context) {
         super(context);
     }

@@ -31,21 +31,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The gateway protocol (BACKEND.md §2-3) through RestApi/GsonRequest: the form and headers a call
- * sends, the envelope parsing, and the token-error broadcast.
+ * The gateway protocol (BACKEND.md §2-3) under every job, through RestApi/GsonRequest: the form and
+ * headers a call sends, the envelope parsing, and the token-error broadcast of J08 (signed out when
+ * the token is invalid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayProtocolTest {
     private static HttpServer server;
-    private static volatile String reply;
+    private static volatile String reply = "{\"status\":0,\"errorCode\":0,\"errorMessage\":\"\",\"result\":\"\"}";
     private static volatile String body;
     private static volatile String token;
     private static volatile String deviceType;
     private final List<Object> results = new ArrayList<>();
 
-    /**
-     * Before the application is created, so its start-up requests also go to this server.
-     */
     @BeforeClass
     public static void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -69,8 +67,6 @@ public class GatewayProtocolTest {
             os.close();
         });
         server.start();
-        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:" + server.getAddress().getPort();
-        reply = "{\"status\":0,\"errorCode\":0,\"errorMessage\":\"\",\"result\":\"\"}";
     }
 
     @AfterClass
@@ -80,6 +76,7 @@ public class GatewayProtocolTest {
 
     @Before
     public void setUp() {
+        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:" + server.getAddress().getPort();
         GlobalPreference.getInstance().saveString("login_token", "tk-1");
     }
 

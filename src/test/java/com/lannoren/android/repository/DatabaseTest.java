@@ -5,13 +5,11 @@ import android.database.Cursor;
 import com.lannoren.android.analysis.AnalysisApi;
 import com.lannoren.android.analysis.AnalysisPath;
 import com.lannoren.android.bean.ext.DTOUserProfile;
-import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.core.NDBAnalysis;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.db.repostory.DBController;
 import com.lannoren.android.repository.inner.CityServiceImpl;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +21,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The two databases the jobs read: the built-in area database (copied from assets on first use)
- * and the per-user analysis database whose event table the helper creates.
+ * The two databases jobs rest on: the built-in area database (copied from assets on first use; the
+ * area of J03/J23/J24) and the per-user analysis database whose event table the helper creates (J71).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
-
-    /**
-     * The application's start-up requests go to loopback, not to the host the code names.
-     */
-    @BeforeClass
-    public static void pointServerSettingAtLoopback() {
-        ApplicationConfigImpl.SERVERPATH = ApplicationConfigImpl.JTALKSERVERURL = "127.0.0.1:9";
-    }
 
     @Test
     public void areaAddressComesFromTheBuiltInDatabase() {

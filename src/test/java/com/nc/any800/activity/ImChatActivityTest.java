@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -72,9 +71,7 @@ public class ImChatActivityTest {
         assertEquals("有货，下午送到", text.getBody());
 
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
-        FileOutputStream out = new FileOutputStream(jpg);
-        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, 1, 2, 3});
-        out.close();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         ChatTestEnv.click(a, R.id.view_photo);
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));

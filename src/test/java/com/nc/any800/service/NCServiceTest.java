@@ -35,6 +35,7 @@ public class NCServiceTest {
     public void messageFromAnotherUserIsStoredAsUnreadInItsDialogue() throws Exception {
         XMPPConnection peer = env.peer();
         env.sendIm(peer, "im-room-1", "李老板", "明天有货吗");
+
         NCDialogue d = NCDialogue.findByRoom("im-room-1");
         List<NCMessage> messages = d.messages();
         assertEquals("明天有货吗", messages.get(0).getBody());

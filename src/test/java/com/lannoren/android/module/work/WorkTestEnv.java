@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import com.gprinter.service.GpPrintService;
+import com.lannoren.android.TestApp;
 import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.App;
@@ -24,6 +26,7 @@ import com.lannoren.android.module.login.SplashActivity;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
+import com.nc.any800.model.DTOStoreInfo;
 import com.nc.any800.service.NCService;
 
 import devserver.StubServer;
@@ -31,7 +34,14 @@ import devserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,13 +49,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The work jobs' common start: the server stand-in in-process, the app's server setting pointed at it, the seeded
+ * The work jobs' common start: the server stand-in (TestApp's), the seeded
  * shop owner signed in, the app started from SplashActivity to MainActivity2 (Work tab), and helpers to go on as a
  * user would: tap a text, open the screen started last, wait for the stand-in's answers.
  */
 public final class WorkTestEnv {
     public static final String MOBILE = "13800138000";
     public static final String DEVICE = "860000000000001";
+    public static final int STORE_ID = 101;
 
     public StubServer server;
     public ActivityController<MainActivity2> main;
@@ -54,10 +65,8 @@ public final class WorkTestEnv {
         WorkTestEnv env = new WorkTestEnv();
         // A tall screen, so that every work app of the Work tab's grids is laid out.
         RuntimeEnvironment.setQualifiers("w360dp-h1600dp");
-        env.server = StubServer.start(0);
-        String host = "127.0.0.1:" + env.server.port();
-        ApplicationConfigImpl.SERVERPATH = host;
-        ApplicationConfigImpl.JTALKSERVERURL = host;
+        // TestApp has started the server stand-in and pointed the app's server setting at it.
+        env.server = TestApp.server;
         return env;
     }
 
@@ -69,6 +78,12 @@ public final class WorkTestEnv {
         NCService service = Robolectric.setupService(NCService.class);
         IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+        // The same for the printer service (stubs/com/gprinter), which records what the screens print.
+        GpPrintService.received().clear();
+        ComponentName printer = new ComponentName(app, GpPrintService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.gprinter.aidl.GpPrintService").setComponent(printer), printer,
+                Robolectric.setupService(GpPrintService.class).onBind(new Intent()));
         final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
         RestApi.get().requestLoginToken(MOBILE, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
             @Override
@@ -89,12 +104,17 @@ public final class WorkTestEnv {
         UserProfileService.newOrUpdateUserProfile(profile);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        await("business login", () -> UserService.getInstance().getUserLogined());
+        // the profile set above has no user id: the app's business login (UserService) fills it in
+        await("business login", () -> UserService.getInstance().getUserLogined() && UserProfileService.getUserId() != null);
+        splash.get().findViewById(R.id.image_countdown).performClick();
+        // the store this owner worked in last time (the seed's goods, members and orders are in store 101)
+        DTOStoreInfo last = new DTOStoreInfo();
+        last.setId(STORE_ID);
+        UserProfileService.newOrUpdateStoreInfo(last);
+        main = openNext(splash.get(), MainActivity2.class);
         // App.onCreate asks for the user's stores at start; here the session was restored after it ran, so ask again.
         ((App) app).getWorkHandler().sendOrder(HnWorkHandler.MSG_INIT_DATA);
-        splash.get().findViewById(R.id.image_countdown).performClick();
-        main = openNext(splash.get(), MainActivity2.class);
-        await("current store", () -> UserProfileService.isStoreAvailiable());
+        await("current store", () -> UserProfileService.getStoreInfo() != null && UserProfileService.getStoreInfo().isStoreInfoAvailable());
         idle();
         return this;
     }
@@ -115,45 +135,77 @@ public final class WorkTestEnv {
         return c;
     }
 
-    /** Taps the shown view whose text is exactly this (or its nearest clickable parent), as a finger would. */
+    /** Taps the shown view whose text is exactly this (its nearest clickable parent, or its row of a list), as a finger would. */
     public static void tapText(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        if (v == null) dump(a.getWindow().getDecorView(), "");
-        assertNotNull("\"" + text + "\" shown", v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            ViewParent p = v.getParent();
-            if (p instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
-                int pos = list.getPositionForView(v);
-                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                idle();
-                return;
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(a.getWindow().getDecorView(), text, found);
+        for (View v : found) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int pos = list.getPositionForView(p);
+                    list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                    idle();
+                    return;
+                }
+                if (p.isClickable()) {
+                    p.performClick();
+                    idle();
+                    return;
+                }
             }
-            v = (View) p;
         }
-        System.out.println("DBG click " + v + " clickable=" + v.isClickable() + " hasL=" + v.hasOnClickListeners());
-        v.performClick();
-        idle();
-        System.out.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        dump(a.getWindow().getDecorView(), "");
+        throw new AssertionError("\"" + text + "\" shown and tappable");
     }
 
-    public static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
+    /** In the list row showing this text, taps the first view of this type (the row's check box, button...). */
+    public static void tapInRow(Activity a, String text, Class<? extends View> type) {
+        View row = findText(a.getWindow().getDecorView(), text);
+        assertNotNull("\"" + text + "\" shown", row);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView || row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        View v = find(row, type);
+        assertNotNull(type.getSimpleName() + " in the row of " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
                 }
             }
         }
         return null;
+    }
+
+    public static View findText(View root, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View root, String text, java.util.List<View> found) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), text, found);
+            }
+        }
     }
 
     static void dump(View v, String ind) {
@@ -178,13 +230,50 @@ public final class WorkTestEnv {
         idle();
     }
 
+    /** Asks the server stand-in directly, as the app would (signed in, current store), e.g. to see what a job stored. */
+    public static String call(String serverName, String inputJson) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + ApplicationConfigImpl.SERVERPATH
+                + "/wccserver/server/callServer").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Login-Token", UserProfileService.getUserToken());
+        c.setRequestProperty("STOREID", UserProfileService.getStoreId());
+        String form = "serverName=" + serverName + "&serverVersion=1&inputParam=" + URLEncoder.encode(inputJson, "UTF-8");
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes("UTF-8"));
+        out.close();
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        String body = in.hasNext() ? in.next() : "";
+        in.close();
+        return body;
+    }
+
+    /** Hands the result of a screen that finished (a chooser) back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("started for a result", started);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Hands in what a chooser screen returns, for the request the caller made. */
+    public static void returnResult(Activity caller, Intent data) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("started for a result", started);
+        shadowOf(caller).getNextStartedActivity(); // the chooser itself is not opened here
+        shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     public void stop() {
         if (main != null) {
             main.pause().stop().destroy();
         }
-        if (server != null) {
-            server.stop();
-        }
+        // signs out as the app does (the profile lives in static fields, which outlive a test)
+        UserProfileService.clearCache();
         idle();
     }
 }

@@ -1,0 +1,180 @@
+package com.lannoren.android.module.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.manager.CropVarietyManager;
+import com.lannoren.android.manager.DictionayManager;
+import com.lannoren.android.manager.GoodsClassifyManager;
+import com.lannoren.android.module.login.QRLoginConfirmActivity;
+import com.lannoren.android.module.login.ScreensTestBase;
+import com.lannoren.android.module.login.SplashActivity;
+import com.lannoren.android.module.mine.OperatingStatisticsActivity;
+import com.lannoren.android.widget.web.WebViewActivity;
+import com.lannoren.library.qrcode.QRCodeActivity;
+import com.lannoren.ndb.android.R;
+import com.yanzhenjie.zbar.camera.ScanCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs of the main screen: Work tab, News tab, push, start-up data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends ScreensTestBase {
+
+    /** J09: the store dropdown switches the current store; the Work tab then shows that store. */
+    @Test
+    public void pickStore() throws Exception {
+        MainActivity2 main = home();
+        chooseStore(main, "丰收农资二店");
+        assertEquals("102", UserProfileService.getStoreId());
+        chooseStore(main, "丰收农资店");
+        assertEquals("101", UserProfileService.getStoreId());
+        waitText(main, R.id.tv_title, "丰收农资店");
+        assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_daily_sale)).getText().toString().startsWith("¥"));
+    }
+
+    /** J73: dictionaries, goods categories and crop varieties are loaded once the main screen is up. */
+    @Test
+    public void referenceDataLoaded() throws Exception {
+        home();
+        // the main screen starts loading half a second after it shows
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor("dictionaries", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DictionayManager.getInstance().getGoodsMassunitList() != null
+                        && Arrays.asList(DictionayManager.getInstance().getGoodsMassunitList()).contains("kg");
+            }
+        });
+        waitFor("goods categories", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GoodsClassifyManager.getInstance().getClassModelsParents() != null
+                        && GoodsClassifyManager.getInstance().getClassModelsParents().size() == 3;
+            }
+        });
+        waitFor("crop varieties", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CropVarietyManager.getInstance().getDtoCropVarieties() != null
+                        && !CropVarietyManager.getInstance().getDtoCropVarieties().isEmpty();
+            }
+        });
+    }
+
+    /** J71: the start is reported to the server's app statistics. */
+    @Test
+    public void startReported() throws Exception {
+        final int before = rows("statistic").size();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor("statistics record", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return rows("statistic").size() > before;
+            }
+        });
+    }
+
+    /** J69: opening a push message that names a native screen opens that screen. */
+    @Test
+    public void pushOpensTarget() throws Exception {
+        signedInAs("13800138000");
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_EXTRA,
+                "{\"isNative\":1,\"serverUrl\":\"" + OperatingStatisticsActivity.class.getName() + "\"}");
+        drainStarted();
+        Robolectric.buildActivity(MainActivity2.class, new Intent().putExtras(extras)).setup();
+        Intent target = nextStarted("push target");
+        assertEquals(OperatingStatisticsActivity.class.getName(), target.getComponent().getClassName());
+    }
+
+    /** J68: the News tab loads the news page the server names. */
+    @Test
+    public void newsTab() throws Exception {
+        final MainActivity2 main = home();
+        tab(main, 1);
+        waitFor("news page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                WebView web = (WebView) main.findViewById(R.id.webView);
+                String url = web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
+                return url != null && url.contains("/api/pages/news/");
+            }
+        });
+    }
+
+    /** J37 + J72: the expert page opens in the web screen; the page's JS bridge opens another web page. */
+    @Test
+    public void expertPageAndJsBridge() throws Exception {
+        MainActivity2 main = home();
+        Activity all = openEntry(main, "更多");
+        WebViewActivity web = openEntry(all, "专家预约");
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().startsWith(
+                "http://" + com.lannoren.android.core.ApplicationConfigImpl.SERVERPATH + "/api/pages/expertAppointment/index.html?token="));
+        Object bridge = Shadows.shadowOf(view).getJavascriptInterface("android");
+        drainStarted();
+        bridge.getClass().getMethod("executeNativeMethods", String.class, String.class)
+                .invoke(bridge, "openWebView", "{\"url\":\"/api/pages/helpCenter/index.html\",\"title\":\"帮助中心\"}");
+        Intent opened = nextStarted("page opened by the bridge");
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** J05: Work tab scan -> a PC login code -> confirm -> the server marks the login. */
+    @Test
+    public void qrLoginConfirm() throws Exception {
+        MainActivity2 main = home();
+        chooseStore(main, "丰收农资店");
+        QRCodeActivity scan = open(main, R.id.scan_code);
+        scanned(scan, "pc-login-token-1");
+        QRLoginConfirmActivity confirm = launch(nextStarted("confirm screen"));
+        confirm.findViewById(R.id.confirm).performClick();
+        waitFor("login toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "登录成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** J18: a scanned coupon code opens the sales order with that coupon. */
+    @Test
+    public void couponScan() throws Exception {
+        MainActivity2 main = home();
+        chooseStore(main, "丰收农资店");
+        QRCodeActivity scan = open(main, R.id.scan_code);
+        scanned(scan, "{\"type\":\"coupon\",\"id\":\"1201\"}");
+        Intent order = nextStarted("sales order");
+        assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());
+        assertEquals("1201", order.getStringExtra("scan_result"));
+    }
+
+    /** What the camera does when it decodes text: hands it to the scan screen's callback. */
+    private static void scanned(QRCodeActivity scan, String text) throws Exception {
+        for (java.lang.reflect.Field f : QRCodeActivity.class.getDeclaredFields()) {
+            if (f.getType() == ScanCallback.class) {
+                f.setAccessible(true);
+                drainStarted();
+                ((ScanCallback) f.get(scan)).onScanResult(text);
+                return;
+            }
+        }
+        throw new AssertionError("no scan callback");
+    }
+}

@@ -1,0 +1,49 @@
+package com.lannoren.android.module.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.ndb.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends ScreensTestBase {
+
+    /** J02: no session -> splash sends to the guide -> register with mobile + SMS code -> main screen. */
+    @Test
+    public void signedOutUserRegistersAndReachesMain() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent guide = nextStarted("guide");
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        GuideActivity guideActivity = launch(guide);
+        guideActivity.findViewById(R.id.guide_login).performClick();
+        final RegisterActivity reg = launch(nextStarted("register"));
+        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900139000");
+        reg.findViewById(R.id.get_reguster_code_btn).performClick();
+        waitFor("sms", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return lastSmsTo("13900139000") != null;
+            }
+        });
+        Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139000"));
+        code.find();
+        ((EditText) reg.findViewById(R.id.et_register)).setText(code.group(1));
+        reg.findViewById(R.id.register_btn).performClick();
+        Intent main = nextStarted("main");
+        assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
+        assertEquals("13900139000", UserProfileService.getUserMobile());
+    }
+}

@@ -1,0 +1,138 @@
+package com.lannoren.android.module.mine;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.devtool.DevConfigActivity;
+import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.login.GuideActivity;
+import com.lannoren.android.module.login.ScreensTestBase;
+import com.lannoren.ndb.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Jobs reached from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest extends ScreensTestBase {
+
+    /** J06: Settings -> developer tools switch the server; log out -> guide screen, session gone. */
+    @Test
+    public void settingsSwitchServerAndLogOut() throws Exception {
+        MainActivity2 main = home();
+        tab(main, 3);
+        SettingsActivity settings = open(main, R.id.layout_set);
+        DevConfigActivity dev = open(settings, R.id.dev_tool);
+        Spinner spinner = (Spinner) dev.findViewById(R.id.menu_switch_server_spinner);
+        String test = ApplicationConfigImpl.SERVERPATH;
+        assertEquals(test, spinner.getSelectedItem());
+        spinner.setSelection(1);
+        idleMain();
+        assertEquals("127.0.0.1:8089", ApplicationConfigImpl.SERVERPATH);
+        assertEquals("127.0.0.1:8089", ApplicationConfigImpl.JTALKSERVERURL);
+        spinner.setSelection(2);
+        idleMain();
+        assertEquals(test, ApplicationConfigImpl.SERVERPATH);
+        // kept for the next start
+        ApplicationConfigImpl.SERVERPATH = "x";
+        DevConfigActivity.applyDevConfig(dev);
+        assertEquals(test, ApplicationConfigImpl.SERVERPATH);
+        dev.finish();
+        GuideActivity guide = open(settings, R.id.btn_exit);
+        assertNull(UserProfileService.getUserProfile());
+    }
+
+    /** J12: About -> store invitation QR code for this store on the app's server. */
+    @Test
+    public void storeQrCode() throws Exception {
+        MainActivity2 main = home();
+        tab(main, 3);
+        AboutActivity about = open(main, R.id.layout_aboutus);
+        InviteMatesQRCodeActivity qr = open(about, R.id.layout_service);
+        android.widget.ImageView image = (android.widget.ImageView) qr.findViewById(R.id.mStoreQRImage);
+        org.junit.Assert.assertNotNull(image.getDrawable());
+    }
+
+    /** J07: a newer release on the server -> the main screen offers the update. */
+    @Test
+    public void newReleaseOffered() throws Exception {
+        java.util.Map<String, Object> release = rows("release").get(0);
+        release.put("isNeed", "Y");
+        release.put("versionName", "3.8.0");
+        release.put("updateMessage", "新版本");
+        try {
+            home();
+            waitFor("update dialog", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                            && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+        } finally {
+            release.put("isNeed", "N");
+        }
+    }
+
+    /** J45: wallet recharge with Alipay: the payment answers unpaid -> failure screen. */
+    @Test
+    public void walletRechargeUnpaid() throws Exception {
+        MainActivity2 main = home();
+        tab(main, 3);
+        com.lannoren.android.module.wallet.WalletActivity wallet = open(main, R.id.layout_wallet);
+        final com.lannoren.android.module.recharge.RechargeActivity recharge = open(wallet, R.id.wallet_recharg);
+        final android.support.v7.widget.RecyclerView rules = (android.support.v7.widget.RecyclerView) recharge.findViewById(R.id.recharge_recycler);
+        waitFor("recharge rules", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rules.getAdapter().getItemCount() > 0;
+            }
+        });
+        rules.measure(0, 0);
+        rules.layout(0, 0, 1000, 1000);
+        rules.getChildAt(0).performClick();
+        recharge.findViewById(R.id.tv_pay).performClick();
+        android.content.Intent failure = nextStarted("pay result");
+        assertEquals("com.lannoren.android.module.work.recharge.PayFailureActivity", failure.getComponent().getClassName());
+    }
+
+    /** J11: my stores; a store is renamed and saved by the server. */
+    @Test
+    public void renameStore() throws Exception {
+        MainActivity2 main = home();
+        tab(main, 3);
+        final OutletActivity outlets = open(main, R.id.layout_outlet);
+        waitFor("stores", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(outlets, "丰收农资店") != null && viewWithText(outlets, "丰收农资二店") != null;
+            }
+        });
+        AddOutletActivity edit = openEntry(outlets, "丰收农资店");
+        ((android.widget.EditText) edit.findViewById(R.id.edt_outlet_name)).setText("丰收农资总店");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor("store renamed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (java.util.Map<String, Object> store : rows("store")) {
+                    if ("丰收农资总店".equals(store.get("storeName"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        for (java.util.Map<String, Object> store : rows("store")) {
+            if ("丰收农资总店".equals(store.get("storeName"))) {
+                store.put("storeName", "丰收农资店");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.lannoren.android.module.work.trade.salesorder;
+
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.lannoren.android.module.work.WorkTestEnv.call;
+import static org.junit.Assert.assertTrue;
+
+/** J13: a retail sales order for a member, paid in cash. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesOrderJobTest {
+    private WorkTestEnv env;
+    private ActivityController<SalesOrderActivity> order;
+
+    @Before
+    public void setUp() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        order = SalesOrderJobTestSupport.openOrderForMember(env);
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void cashOrderIsBilled() throws Exception {
+        order.get().findViewById(R.id.submit).performClick();
+        WorkTestEnv.await("billed", () -> "开单成功".equals(WorkTestEnv.toast()));
+        String stored = call("server_queryStoreRetailMap", "{\"storeId\":\"" + com.lannoren.android.core.profile.UserProfileService.getStoreId() + "\"}");
+        // the order the stand-in stored: the member, 2 x 9.00 = 18, cash
+        assertTrue(stored, stored.contains("\"farmCustomer\":401,\"method\":\"现金全款\",\"finalAmount\":18,"));
+    }
+}

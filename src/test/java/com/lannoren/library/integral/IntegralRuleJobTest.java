@@ -1,0 +1,42 @@
+package com.lannoren.library.integral;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lannoren.android.module.mine.AddOutletActivity;
+import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.mine.OutletActivity;
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** J47: "我的门店" > a store > "积分规则" (IntegralRuleActivity) > "积分商品" lists the store's goods for points rules. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralRuleJobTest {
+    private MineTestEnv env;
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void opensPointsGoodsOfTheStore() throws Exception {
+        env = MineTestEnv.start().mineTab();
+        OutletActivity outlets = env.open("我的门店", OutletActivity.class).get();
+        MineTestEnv.await("stores", () -> MineTestEnv.find(outlets.getWindow().getDecorView(), "丰收农资店") != null);
+        MineTestEnv.tap(outlets, "丰收农资店");
+        AddOutletActivity store = MineTestEnv.openNext(outlets, AddOutletActivity.class).get();
+        store.findViewById(R.id.layout_intergral).performClick();
+        IntegralRuleActivity rules = MineTestEnv.openNext(store, IntegralRuleActivity.class).get();
+        assertEquals("101", rules.getIntent().getStringExtra(IntegralRuleActivity.KEY_STORE_ID));
+        MineTestEnv.tap(rules, "积分商品");
+        IntegralGoodsActivity goods = MineTestEnv.openNext(rules, IntegralGoodsActivity.class).get();
+        RecyclerView list = (RecyclerView) goods.findViewById(R.id.integral_goods_list);
+        MineTestEnv.await("points goods", () -> list.getAdapter().getItemCount() == 3);
+    }
+}

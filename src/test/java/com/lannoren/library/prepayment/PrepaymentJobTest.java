@@ -1,0 +1,65 @@
+package com.lannoren.library.prepayment;
+
+import android.view.View;
+
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.mine.AddOutletActivity;
+import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.rules.view.PrePaymentRulesActivity;
+import com.lannoren.android.core.PrePaymentPrintInterface;
+import com.lannoren.android.net.RequestCallback;
+import com.lannoren.library.rest.PrePaymentRestApi;
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
+ * the total, and "规则" opens the prepayment rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrepaymentJobTest {
+    private MineTestEnv env;
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void summaryBlankPageAndRules() throws Exception {
+        env = MineTestEnv.start().mineTab();
+        ActivityController<PrepaymentActivity> c = env.open("预存款", PrepaymentActivity.class);
+        PrepaymentActivity a = c.get();
+        MineTestEnv.await("summary", () -> MineTestEnv.text(a, R.id.totle_amount).length() > 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.blank_page).getVisibility());
+        a.findViewById(R.id.blank_page).performClick();
+        MineTestEnv.openNext(a, AddOutletActivity.class);
+
+        final boolean[] done = new boolean[1];
+        PrePaymentRestApi.get().recharge(UserProfileService.getStoreId(), "401", 50, "123456",
+                new RequestCallback<PrePaymentPrintInterface.PrePrintInfo>() {
+                    @Override
+                    public void onSuccess(Object tag, PrePaymentPrintInterface.PrePrintInfo dto) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onResponseError(int errorCode, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        MineTestEnv.await("top-up", () -> done[0]);
+        c.pause().resume();
+        MineTestEnv.await("total", () -> "¥50".equals(MineTestEnv.text(a, R.id.totle_amount)));
+        assertEquals(View.GONE, a.findViewById(R.id.blank_page).getVisibility());
+        MineTestEnv.tap(a, "规则");
+        MineTestEnv.openNext(a, PrePaymentRulesActivity.class);
+    }
+}

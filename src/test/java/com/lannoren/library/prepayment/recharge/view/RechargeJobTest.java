@@ -1,0 +1,63 @@
+package com.lannoren.library.prepayment.recharge.view;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.library.member.view.MemberMainDetailActivity;
+import com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity;
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J19: top up a member's prepayment: amount, the store's recharge password set on first use, entered again, the
+ * recharge confirmed (RechargeFragmentDialog), the new entry in the member's history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeJobTest {
+    private MineTestEnv env;
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void topsUpWithANewRechargePassword() throws Exception {
+        env = MineTestEnv.start();
+        MemberMainDetailActivity detail = env.member("王大叔");
+        detail.findViewById(R.id.lib_layout_prepayment).performClick();
+        CustomerPrepaymentInfoActivity a = MineTestEnv.openNext(detail, CustomerPrepaymentInfoActivity.class).get();
+        ((EditText) a.findViewById(R.id.recharge_amount)).setText("50");
+        a.findViewById(R.id.save_btn).performClick();
+        MineTestEnv.idle();
+        RechargeFragmentDialog dialog = (RechargeFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
+        step(dialog, SetPasswordFragment.class, "123456");
+        step(dialog, EnterPasswordFragment.class, "123456");
+        step(dialog, PerformRechargeFragment.class, null);
+        MineTestEnv.await("recharged", () -> "充值成功".equals(MineTestEnv.toast()));
+        assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"prepay\":50"));
+    }
+
+    /** Waits for the dialog's next step, types the password (if any) and taps its confirm button. */
+    private static void step(RechargeFragmentDialog dialog, Class<? extends Fragment> type, String password) throws Exception {
+        MineTestEnv.await(type.getSimpleName(), () -> type.isInstance(current(dialog)));
+        Fragment f = current(dialog);
+        if (password != null) {
+            ((EditText) f.getView().findViewById(R.id.password)).setText(password);
+        }
+        f.getView().findViewById(R.id.sure_action).performClick();
+        MineTestEnv.idle();
+    }
+
+    private static Fragment current(RechargeFragmentDialog dialog) {
+        return dialog.getChildFragmentManager().findFragmentById(com.lannoren.library.prepayment.FragmentUtils.RECHARGE_CONTAINER);
+    }
+}

@@ -1,0 +1,86 @@
+package com.nc.any800.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.ndb.android.R;
+import com.nc.any800.ChatTestEnv;
+import com.nc.any800.model.NCDialogue;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J64: a website visitor's chat room invites the agent; the app joins, greets the visitor and the agent's
+ * reply from ChatActivity reaches the visitor's room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private ChatTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = ChatTestEnv.start().signInAndOpenMain();
+    }
+
+    @After
+    public void tearDown() {
+        ChatTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void visitorIsGreetedAndAnswered() throws Exception {
+        // the web chat's side: the visitor's room on the MUC service, which invites the agent
+        XMPPConnection web = env.peer();
+        String room = "visitor" + System.nanoTime() + "@conference.openfire-test";
+        MultiUserChat visitorRoom = new MultiUserChat(web, room);
+        visitorRoom.join("visitor");
+        visitorRoom.invite("hn-" + env.mobile + "@openfire-test",
+                "{\"chatID\":\"c1\",\"visitorId\":\"v1\",\"visitor\":{\"visitorName\":\"网站访客\"},\"operatingSystem\":{\"sysInfo\":\"pc\"}}");
+
+        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
+        Message greeting = nextText(visitorRoom);
+        assertNotNull("greeting", greeting);
+        assertTrue(greeting.getBody(), greeting.getBody().contains("很高兴为您服务"));
+
+        MainActivity2 main = env.main.get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        ChatTestEnv.idle();
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
+        ListView list = (ListView) tab.getView().findViewById(R.id.lv_dialogue);
+        assertEquals("网站访客", ((NCDialogue) list.getAdapter().getItem(0)).getVisitorName());
+        list.performItemClick(null, 0, 0);
+        ActivityController<ChatActivity> chat = ChatTestEnv.openNext(main, ChatActivity.class);
+
+        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("您好，请问要买什么农药？");
+        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        Message reply = nextText(visitorRoom);
+        assertNotNull("reply", reply);
+        assertTrue(reply.getBody(), reply.getBody().contains("您好，请问要买什么农药？"));
+        web.disconnect();
+    }
+
+    /** The room's next message with a text (the room also sends its subject). */
+    private static Message nextText(MultiUserChat room) {
+        Message m;
+        do {
+            m = room.nextMessage(10000);
+        } while (m != null && m.getBody() == null);
+        return m;
+    }
+}
