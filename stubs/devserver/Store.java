@@ -1,15 +1,22 @@
 // Part of the stand-in for the app's server (see StubServer): the in-memory tables and the route table.
 // routes.tsv, one route a line: name TAB op[.field][,raw] TAB table TAB reply template (JSON or a bare placeholder/text, optional).
 //   ops: list (filter + paging), get (first match), save (insert, or merge into the record whose id the input
-//   names), upd (merge into matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
-//   register, login, me, agent, group (a chat group and its XMPP room), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
-//   "raw" routes answer the bare template instead of the gateway envelope.
-//   op.field: the record is that input field (sent as JSON text or object; a list saves each element).
+//   names), upd (merge into the record the input names by id, else into all matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
+//   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
+//   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
+//   whose f is 1/true, false or absent does not filter; ",dec:a>table.g": the record of table that the input names
+//   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
+//   ",ids:f": only the records one of whose ids is in the input's comma-separated f; ",set:f=v": the records the op
+//   hit get f = v (JSON value; a state change such as a received order).
+//   op.field: the record is that input field (sent as JSON text or object; a list saves each element); with any
+//   op.field, input fields sent as JSON text are parsed (op.* does only that). ids: seed.json "_ids" (table -> id names).
 // Filters: every scalar input field that the table's records carry must be equal; keyword fields match any
 // field by substring; start*/begin* and end* dates bound createTime; pageNo/pageSize (1-based) page the list.
-// Template placeholders (strings): $list $all $count $any $one $one:f $sum:f $distinct:f $group:f $pairs:a/b $in:f $ctx:f
+// Template placeholders (strings): $list $all $count $any $one $one:f $osum:l.g $rsum:l.g $sum:f $distinct:f $group:f $pairs:a/b $in:f $ctx:f
 // $id $token $now $today $true $false $page $size; a suffix @table runs them on another table with the same
-// filter; {"$each": <list>, "k": "$r:f"} reshapes each element ($r:a/b = first present, $rcount:f = entries of a,b,c);
+// filter; {"$each": <list>, "k": "$r:f"} reshapes each element (with "*": 1 its other fields stay); $r:f and $one:f
+// may be a/b (first present), =v (the text or JSON v), a>table (the record of table whose id is a's value), a>table.g (its g),
+// a<table.g (the records of table whose g is a's value);
 // $first:table = that table's first record; a suffix #today/#month keeps records created today/this month.
 package devserver;
 
@@ -40,6 +47,7 @@ final class Store {
     static final class Route {
         String op, table, unwrap;
         boolean raw;
+        List<String> flags = new ArrayList<>();
         Object template;
     }
 
@@ -64,7 +72,8 @@ final class Store {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
             String[] c = line.split("\t");
             Route r = new Route();
-            String[] op = c[1].replace(",raw", "").split("\\.");
+            String[] op = c[1].split(",")[0].split("\\.");
+            for (String f : c[1].split(",")) if (f.matches("(flag|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
             r.op = op[0];
             r.unwrap = op.length > 1 ? op[1] : null;
             r.raw = c[1].contains(",raw");
@@ -104,7 +113,8 @@ final class Store {
         for (Map.Entry<String, Object> e : in.entrySet()) { // op.field routes: fields sent as JSON text (Gson of a DTO or list)
             if (r.unwrap == null) break;
             String v = e.getValue() instanceof String ? ((String) e.getValue()).trim() : "";
-            if (v.startsWith("{") || v.startsWith("[")) {
+            if (v.equals("null")) e.setValue(null); // Gson of a null list
+            else if (v.startsWith("{") || v.startsWith("[")) {
                 try {
                     e.setValue(Json.parse(v));
                 } catch (IllegalArgumentException notJson) {
@@ -119,7 +129,7 @@ final class Store {
                 one.put(r.unwrap, map(o));
                 last = call(name, one, ctx, server);
             }
-            return last;
+            return last != null ? last : eval(r.template != null ? r.template : "$one", r.table, in, ctx, new ArrayList<>(), null);
         }
         if (r.unwrap != null && in.get(r.unwrap) instanceof Map) { // the record is the named field, with the other fields beside it
             Map<String, Object> u = new LinkedHashMap<>(map(in.get(r.unwrap)));
@@ -127,6 +137,21 @@ final class Store {
             in = u;
         }
         List<Map<String, Object>> rows = table(r.table);
+        for (String f : r.flags) { // a flag field: true keeps the records where it is set, false does not filter
+            if (f.matches("(dec|inc|set):.*")) continue;
+            if (f.startsWith("ids:")) { // input field holding "id,id,": keeps the records with one of those ids
+                List<String> want = Arrays.asList(norm(in.remove(f.substring(4))).split(","));
+                List<Map<String, Object>> l = new ArrayList<>();
+                for (Map<String, Object> m : rows) for (String k : idsOf(r.table)) if (want.contains(norm(m.get(k)))) { l.add(m); break; }
+                rows = l;
+                continue;
+            }
+            Object v = in.remove(f);
+            if (v == null || !truth(v)) continue;
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> m : rows) if (truth(m.get(f))) l.add(m);
+            rows = l;
+        }
         List<Map<String, Object>> hit;
         Map<String, Object> one = null;
         Object dflt;
@@ -185,14 +210,22 @@ final class Store {
             case "group": { // a chat group: the record (groupid imgroup<n>), its room on the XMPP host, the invitations
                 one = insert(r.table, in, ctx);
                 one.put("groupid", "imgroup" + one.get("id"));
-                Set<String> jids = new LinkedHashSet<>();
+                Set<String> names = new LinkedHashSet<>(), jids = new LinkedHashSet<>();
                 for (String u : (norm(in.get("groupOwner")) + "," + norm(in.get("groupMember"))).split(","))
-                    if (!u.trim().isEmpty()) jids.add(u.trim().toLowerCase() + "@" + Xmpp.HOST);
+                    if (!u.trim().isEmpty() && names.add(u.trim())) jids.add(u.trim().toLowerCase() + "@" + Xmpp.HOST);
+                List<Object> set = new ArrayList<>(); // the members as the group screen reads them: name, userName
+                for (String u : names) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    for (Map<String, Object> a : table("agent")) if (u.equalsIgnoreCase(norm(a.get("openfireName")))) m.put("name", a.get("n"));
+                    m.put("userName", u);
+                    set.add(m);
+                }
+                one.put("operatorSet", Json.write(set));
+                one.put("memberNum", names.size());
                 Map<String, Object> why = new LinkedHashMap<>();
                 why.put("groupName", in.get("groupName"));
                 why.put("groupOwner", in.get("groupOwner"));
-                row = one;
-                why.put("memberNum", norm(eval("$rcount:groupMember", r.table, in, ctx, null, one)));
+                why.put("memberNum", String.valueOf(names.size()));
                 Xmpp.createRoom(norm(one.get("groupid")), norm(in.get("groupName")), new ArrayList<>(jids), Json.write(why));
                 hit = Collections.singletonList(one);
                 dflt = "$one";
@@ -214,15 +247,25 @@ final class Store {
                 dflt = "$one:url";
                 break;
             }
+            case "confirm": { // the store confirms (type 1: to deliver 2 if it is delivered, else confirmed 3) or cancels (6) an order
+                hit = byId(r.table, in);
+                if (hit == null) hit = new ArrayList<>();
+                for (Map<String, Object> m : hit) m.put("status", "1".equals(norm(in.get("type"))) ? (truth(m.get("deliver")) ? 2 : 3) : 6);
+                one = hit.isEmpty() ? null : hit.get(0);
+                dflt = "$true";
+                break;
+            }
+            case "unpaid": // a payment stand-in: the attempt is recorded, the payer never pays
+                insert(r.table, in, ctx).put("paid", "N");
+                throw new Refused(3001, "用户未支付");
             case "save":
                 one = save(r.table, in, ctx);
                 hit = Collections.singletonList(one);
                 dflt = "$one";
                 break;
             case "upd": { // the record the input names by id (any of the table's id names), else all that agree with the input
-                Map<String, Object> key = new LinkedHashMap<>();
-                for (String k : idsOf(r.table)) if (!norm(in.get(k)).isEmpty()) key.put(k, in.get(k));
-                hit = filter(rows, key.isEmpty() ? in : key, true);
+                hit = byId(r.table, in);
+                if (hit == null) hit = filter(rows, in, true);
                 for (Map<String, Object> m : hit) putScalars(m, in);
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$one";
@@ -244,6 +287,13 @@ final class Store {
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$list";
         }
+        for (String f : r.flags) { // ",dec:a>table.g" (",inc:..."): field g of the table's record that the input names by id goes down by input a
+            if (f.startsWith("set:")) for (Map<String, Object> m : hit) m.put(f.substring(4, f.indexOf('=')), Json.parse(f.substring(f.indexOf('=') + 1)));
+            String[] d = f.matches("(dec|inc):.*") ? f.substring(4).split("[>.]") : null;
+            List<Map<String, Object>> l = d == null ? null : byId(d[1], in);
+            if (l != null && !l.isEmpty())
+                l.get(0).put(d[2], Math.round((num(l.get(0).get(d[2])) + (f.startsWith("inc") ? 1 : -1) * num(in.get(d[0]))) * 100) / 100.0);
+        }
         Object t = r.template != null ? r.template : dflt;
         return eval(t, r.table, in, ctx, hit, one);
     }
@@ -258,16 +308,10 @@ final class Store {
 
     /** Insert, or merge into the record one of whose ids the input names. */
     Map<String, Object> save(String table, Map<String, Object> in, Map<String, Object> ctx) {
-        for (String k : idsOf(table)) {
-            String v = norm(in.get(k));
-            if (v.isEmpty() || v.equals("0")) continue;
-            for (Map<String, Object> m : table(table))
-                if (v.equals(norm(m.get(k)))) {
-                    m.putAll(in);
-                    return m;
-                }
-        }
-        return insert(table, in, ctx);
+        List<Map<String, Object>> l = byId(table, in);
+        if (l == null || l.isEmpty()) return insert(table, in, ctx);
+        l.get(0).putAll(in);
+        return l.get(0);
     }
 
     Map<String, Object> insert(String table, Map<String, Object> in, Map<String, Object> ctx) {
@@ -321,6 +365,8 @@ final class Store {
         return false;
     }
 
+    private static boolean truth(Object o) { return norm(o).equals("1") || norm(o).equalsIgnoreCase("true"); }
+
     /** A value as text, numbers without a trailing ".0". */
     static String norm(Object o) {
         if (o == null) return "";
@@ -348,9 +394,9 @@ final class Store {
             Object l = eval(map(t).get("$each"), table, in, ctx, hit, one);
             for (Object r : l instanceof List ? (List<?>) l : Collections.emptyList()) {
                 row = map(r);
-                Map<String, Object> m = new LinkedHashMap<>();
+                Map<String, Object> m = map(t).containsKey("*") ? new LinkedHashMap<>(row) : new LinkedHashMap<>(); // "*": all its fields
                 for (Map.Entry<String, Object> e : map(t).entrySet())
-                    if (!e.getKey().equals("$each")) m.put(e.getKey(), eval(e.getValue(), table, in, ctx, hit, one));
+                    if (!e.getKey().equals("$each") && !e.getKey().equals("*")) m.put(e.getKey(), eval(e.getValue(), table, in, ctx, hit, one));
                 out.add(m);
             }
             row = saved;
@@ -401,7 +447,14 @@ final class Store {
                 for (Map<String, Object> m : set) d += num(m.get(f));
                 return Math.round(d * 100) / 100.0;
             }
-            case "one": return one == null ? null : f.isEmpty() ? one : one.get(f);
+            case "one": return one == null || f.isEmpty() ? one : pick(one, f);
+            case "osum": case "rsum": { // l.g: the sum of field g over the elements of list field l of the one record / $each element
+                double d = 0;
+                Map<String, Object> rec = op.equals("osum") ? one : row;
+                Object l = rec == null ? null : pick(rec, f.split("\\.", 2)[0]);
+                for (Object e : l instanceof List ? (List<?>) l : Collections.emptyList()) d += num(pick(map(e), f.split("\\.", 2)[1]));
+                return Math.round(d * 100) / 100.0;
+            }
             case "distinct": {
                 Set<Object> l = new LinkedHashSet<>();
                 for (Map<String, Object> m : set) if (m.get(f) != null) l.add(m.get(f));
@@ -433,11 +486,7 @@ final class Store {
                 for (Map<String, Object> x : set) m.put(norm(x.get(f.split("/")[0])), x.get(f.split("/")[1]));
                 return m;
             }
-            case "r": // a field of the current $each element; f may name alternatives a/b
-                for (String a : f.split("/")) if (row.get(a) != null) return row.get(a);
-                return null;
-            case "rcount": // how many comma-separated entries a field of the current element holds
-                return norm(row.get(f)).isEmpty() ? 0 : norm(row.get(f)).replaceAll("^,+|,+$", "").split(",+").length;
+            case "r": return pick(row, f); // a field of the current $each element
             case "in": return in.get(f);
             case "ctx": return ctx.get(f);
             case "id": return one == null ? null : norm(one.get(idsOf(table).get(0)));
@@ -450,6 +499,41 @@ final class Store {
             case "size": return size;
             default: return t;
         }
+    }
+
+    /** A field of a record: f = a/b/... the first present; =v the text v; a>table the record of table whose id is a's value,
+     *  a>table.g its field g; a<table.g the records of table whose g is a's value. */
+    private Object pick(Map<String, Object> rec, String f) {
+        for (String a : f.split("/")) {
+            if (a.startsWith("=")) return a.matches("=[\\[{].*") ? Json.parse(a.substring(1)) : a.substring(1);
+            int j = Math.max(a.indexOf('>'), a.indexOf('<'));
+            Object v = rec.get(j < 0 ? a : a.substring(0, j));
+            String[] tf = a.substring(j + 1).split("\\.");
+            if (v != null && j > 0 && a.charAt(j) == '<') { // a<table.g: all records of table whose g is a's value
+                List<Map<String, Object>> l = new ArrayList<>();
+                for (Map<String, Object> m : table(tf[0])) if (norm(v).equals(norm(m.get(tf[1])))) l.add(m);
+                v = l;
+            } else if (v != null && j > 0) {
+                Map<String, Object> key = new LinkedHashMap<>();
+                key.put("", v);
+                List<Map<String, Object>> l = byId(tf[0], key);
+                v = l.isEmpty() ? null : tf.length > 1 ? l.get(0).get(tf[1]) : l.get(0);
+            }
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The records of table one of whose id names has the value the input gives under any of them ("" too); null when it names none. */
+    List<Map<String, Object>> byId(String table, Map<String, Object> in) {
+        List<String> names = new ArrayList<>(idsOf(table));
+        names.add("");
+        String v = null;
+        for (String k : names) if (v == null && !norm(in.get(k)).isEmpty() && !norm(in.get(k)).equals("0")) v = norm(in.get(k));
+        if (v == null) return null;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : table(table)) for (String k : idsOf(table)) if (v.equals(norm(m.get(k)))) { out.add(m); break; }
+        return out;
     }
 
     private static Object first(Map<String, Object> in, Set<String> keys, Object dflt) {

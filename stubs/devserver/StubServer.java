@@ -1,7 +1,8 @@
 // Stand-in for the app's back end, which can't be had here: the WCC gateway (POST /wccserver/server/callServer),
 // the chat back office (/JtalkManager/..., /Jtalk/...), the image upload (/cms/api/uploadFile) and the H5 pages.
 // Listens on loopback only. Records are kept in memory per table, seeded from seed.json; routes.tsv maps each
-// serverName (or back-office path) to an operation on a table and the shape of its reply (see Store).
+// serverName (or back-office path) to an operation on a table and the shape of its reply (see Store); "{host}" in
+// a reply (a URL of a template or a seed record) is this server's own 127.0.0.1:port.
 package devserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -106,7 +107,7 @@ public final class StubServer {
             } else parseForm(new String(body, StandardCharsets.UTF_8), params);
 
             if (path.endsWith("/wccserver/server/callServer")) {
-                reply(ex, 200, "application/json", gateway(ex, params));
+                reply(ex, 200, "application/json", gateway(ex, params).replace("{host}", "127.0.0.1:" + port()));
             } else if (path.startsWith("/files/")) {
                 byte[] f = files.get(path);
                 if (f == null) reply(ex, 404, "text/plain", "not found");
@@ -131,7 +132,7 @@ public final class StubServer {
                 Object r = store.call(name, params, null, this);
                 if (r == Store.NO_ROUTE) reply(ex, 404, "text/plain", "no route " + name);
                 else reply(ex, 200, r instanceof String ? "text/plain" : "application/json",
-                        r instanceof String ? (String) r : Json.write(r));
+                        (r instanceof String ? (String) r : Json.write(r)).replace("{host}", "127.0.0.1:" + port()));
             } else reply(ex, 404, "text/plain", "devserver: nothing at " + path);
         } catch (Throwable t) {
             t.printStackTrace();

@@ -1,5 +1,5 @@
 // Stand-in for the Gprinter print service (bound with the action "com.gprinter.aidl.GpPrintService"). There is no
-// printer device here: it keeps the ports the app opens and records every command it receives (received()), so a run
+// printer device here: it keeps the ports the app opens (their state goes out as the broadcast "action.connect.status") and records every command it receives (received()), so a run
 // or a test can see what the printer was sent. The printer's mode (receipt or label) is a setting (setCommandType).
 package com.gprinter.service;
 
@@ -54,13 +54,20 @@ public class GpPrintService extends Service {
                 if (openPorts.get(printerId) != null) return code(GpCom.ERROR_CODE.DEVICE_ALREADY_OPEN);
                 openPorts.put(printerId, address);
                 Log.i(TAG, "port " + printerId + " opened for " + address + ": no printer device here, commands are recorded only");
-                return code(GpCom.ERROR_CODE.SUCCESS);
             }
+            connectStatus(printerId, 2);
+            connectStatus(printerId, 5);
+            return code(GpCom.ERROR_CODE.SUCCESS);
         }
 
         @Override
         public void closePort(int printerId) {
-            synchronized (openPorts) { openPorts.remove(printerId); }
+            boolean was;
+            synchronized (openPorts) {
+                was = openPorts.get(printerId) != null;
+                openPorts.remove(printerId);
+            }
+            if (was) connectStatus(printerId, 0);
         }
 
         @Override
@@ -91,6 +98,11 @@ public class GpPrintService extends Service {
             return code(GpCom.ERROR_CODE.SUCCESS);
         }
     };
+
+    /** The port state as the print service broadcasts it: 0 closed, 2 connecting, 5 connected. */
+    private void connectStatus(int printerId, int status) {
+        sendBroadcast(new Intent("action.connect.status").putExtra("connect.status", status).putExtra("printer.id", printerId));
+    }
 
     @Override
     public IBinder onBind(Intent intent) { return binder; }

@@ -737,7 +737,7 @@ public class SmackImpl implements Smack {
                             NCDialogue ncDialogue = NCDialogue.findByRoom(room);
 
                             //判断是不是群聊消息
-                            if (message.toXML().contains("echat:ec:imgroup")) {
+                            if (message.toXML().contains("\"echat:ec:imgroup\"")) {
                                 Log.e("群消息", message.toXML());
                                 GroupChatExtension groupChatExtension = (GroupChatExtension) message.getExtension("echat:ec:imgroup");
                                 Boolean isAgent = false;
@@ -979,7 +979,7 @@ public class SmackImpl implements Smack {
                     } else {
 
                         //判断是不是群聊消息
-                        if (message.toXML().contains("echat:ec:imgroup")) {
+                        if (message.toXML().contains("\"echat:ec:imgroup\"")) {
                             GroupChatExtension groupChatExtension = (GroupChatExtension) message.getExtension("echat:ec:imgroup");
                             Boolean isAgent = false;
 

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lannoren.android.bean.ext.DTOStores;
+import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.net.impl.RestApi;
-import com.lannoren.android.repository.GlobalPreference;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -74,10 +75,30 @@ public class GatewayProtocolTest {
         server.stop(0);
     }
 
+    /**
+     * Signed in at the app's server (its own start-up requests keep a valid token), then the server
+     * setting points at this test's server.
+     */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        final Object[] token = new Object[1];
+        RestApi.get().requestLoginToken("13800138000", "000000000000000", "APP", new RequestCallback<DTOUserLoginToken>() {
+            @Override
+            public void onSuccess(Object url, DTOUserLoginToken resp) {
+                token[0] = resp;
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                token[0] = message;
+            }
+        });
+        for (int i = 0; i < 250 && token[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        UserProfileService.newOrUpdateUserToken((DTOUserLoginToken) token[0]);
         ApplicationConfigImpl.SERVERPATH = "127.0.0.1:" + server.getAddress().getPort();
-        GlobalPreference.getInstance().saveString("login_token", "tk-1");
     }
 
     private void call(String serverReply) throws Exception {
@@ -114,7 +135,7 @@ public class GatewayProtocolTest {
         assertTrue(body, body.contains("serverName=server_queryStoresByUser"));
         assertTrue(body, body.contains("inputParam={\"userId\":\"7\"}"));
         assertTrue(body, body.contains("serverVersion="));
-        assertEquals("tk-1", token);
+        assertEquals(UserProfileService.getUserToken(), token);
         assertEquals("APP", deviceType);
         DTOStores stores = (DTOStores) results.get(0);
         assertEquals("丰收农资店", stores.getStores().get(0).getStoreName());

@@ -8,6 +8,7 @@ import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.rules.view.PrePaymentRulesActivity;
 import com.lannoren.android.core.PrePaymentPrintInterface;
 import com.lannoren.android.net.RequestCallback;
+import com.lannoren.library.prepayment.prepayment.view.PrepaymentDetailActivity;
 import com.lannoren.library.rest.PrePaymentRestApi;
 import com.lannoren.ndb.android.R;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
- * the total, and "规则" opens the prepayment rules.
+ * the total, "规则" opens the prepayment rules, and the store's row (its name) its prepayment details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentJobTest {
@@ -61,5 +62,8 @@ public class PrepaymentJobTest {
         assertEquals(View.GONE, a.findViewById(R.id.blank_page).getVisibility());
         MineTestEnv.tap(a, "规则");
         MineTestEnv.openNext(a, PrePaymentRulesActivity.class);
+        MineTestEnv.tap(a.findViewById(R.id.layout_prepayment_list), UserProfileService.getStoreName());
+        PrepaymentDetailActivity detail = MineTestEnv.openNext(a, PrepaymentDetailActivity.class).get();
+        MineTestEnv.await("store prepayments", () -> "¥50".equals(MineTestEnv.text(detail, R.id.amount_total)));
     }
 }

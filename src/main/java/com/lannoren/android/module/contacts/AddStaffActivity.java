@@ -107,9 +107,9 @@ public class AddStaffActivity extends LifeCycleActivity implements View.OnClickL
         // The endpoint depends on the user role. A role other than "smallb" or "bigb" leaves
         // serverName null.
         if ("smallb".equals(UserProfileService.getUserProfile().getUserRole())) {
-            serverName = "server_createOrUpdateClerk";
-        } else if ("bigb".equals(UserProfileService.getUserProfile().getUserRole())) {
             serverName = "server_createOrUpdatebClerk";
+        } else if ("bigb".equals(UserProfileService.getUserProfile().getUserRole())) {
+            serverName = "server_createOrUpdateClerk";
         }
 
     }

@@ -17,6 +17,7 @@ import com.android.volley.VolleyLog;
 import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.di.BaseAutoActivity;
 import com.lannoren.android.widget.HnTextView;
+import com.nc.any800.utils.PreferenceConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,11 +94,13 @@ public class DevConfigActivity extends BaseAutoActivity {
     }
 
     /**
-     * 业务服务器和聊天后台一起指向 server（图片上传也跟随 SERVERPATH）
+     * 业务服务器和聊天后台一起指向 server（图片上传也跟随 SERVERPATH）；聊天后台的地址常量已按旧地址拼好，一并改掉
      */
     private static void setServer(String server) {
         ApplicationConfigImpl.SERVERPATH = server;
         ApplicationConfigImpl.JTALKSERVERURL = server;
+        PreferenceConstants.HTTP_OTHER_URL = "http://" + server + "/JtalkManager/resteasy/Other/";
+        PreferenceConstants.HTTP_AGENT_URL = "http://" + server + "/JtalkManager/resteasy/Agent/";
     }
 
     /**

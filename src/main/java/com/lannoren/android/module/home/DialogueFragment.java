@@ -1,6 +1,9 @@
 package com.lannoren.android.module.home;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.nc.any800.activity.GroupChatListActivity;
 import com.nc.any800.activity.ImChatActivity;
 import com.nc.any800.activity.SystemHelpActivity;
 import com.nc.any800.adapter.DialogueAdapter;
+import com.nc.any800.event.ChatEvent;
 import com.nc.any800.event.DialogueEvent;
 import com.nc.any800.event.NoticeEvent;
 import com.nc.any800.model.NCDialogue;
@@ -38,9 +42,18 @@ import java.util.List;
  */
 public class DialogueFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
+    /** NCService 收到新会话时发出的广播 */
+    private static final String ACTION_NEW_DIALOGUE = "any800.newDialogue";
+
     private ListView mDialogueList;
     private List<NCDialogue> mDialogues = new ArrayList<>();
     private DialogueAdapter mAdapter;
+    private BroadcastReceiver mNewDialogueReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refresh();
+        }
+    };
 
     @Override
     protected int inflateContentView() {
@@ -63,6 +76,7 @@ public class DialogueFragment extends BaseFragment implements AdapterView.OnItem
         root.findViewById(R.id.dialogue_system).setOnClickListener(this);
 
         EventBus.getDefault().register(this);
+        getActivity().registerReceiver(mNewDialogueReceiver, new IntentFilter(ACTION_NEW_DIALOGUE));
         RxBus.getInstance().subscribe(this, NoticeEvent.class, new Consumer<NoticeEvent>() {
             @Override
             public void accept(NoticeEvent noticeEvent) throws Exception {
@@ -80,12 +94,21 @@ public class DialogueFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        getActivity().unregisterReceiver(mNewDialogueReceiver);
         RxBus.unregister(this);
         super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDialogueEvent(DialogueEvent event) {
+        refresh();
+    }
+
+    /**
+     * 离开聊天界面后（已读数变了）刷新
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onChatEvent(ChatEvent event) {
         refresh();
     }
 

@@ -46,4 +46,29 @@ public class SignInTest extends ScreensTestBase {
         assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
         assertEquals("13900139000", UserProfileService.getUserMobile());
     }
+
+    /** A code other than the one sent by SMS does not sign in: the screen stays and says so. */
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        final RegisterActivity reg = open(guideActivity, R.id.guide_login);
+        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900139555");
+        reg.findViewById(R.id.get_reguster_code_btn).performClick();
+        waitFor("sms", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return lastSmsTo("13900139555") != null;
+            }
+        });
+        Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139555"));
+        code.find();
+        String wrong = code.group(1).equals("000000") ? "111111" : "000000";
+        ((EditText) reg.findViewById(R.id.et_register)).setText(wrong);
+        drainStarted();
+        reg.findViewById(R.id.register_btn).performClick();
+        idleMain();
+        assertEquals("您未获取验证码或验证码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, UserProfileService.getUserToken());
+    }
 }

@@ -56,7 +56,8 @@ public class MineTest extends ScreensTestBase {
         AboutActivity about = open(main, R.id.layout_aboutus);
         InviteMatesQRCodeActivity qr = open(about, R.id.layout_service);
         android.widget.ImageView image = (android.widget.ImageView) qr.findViewById(R.id.mStoreQRImage);
-        org.junit.Assert.assertNotNull(image.getDrawable());
+        org.junit.Assert.assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitText(qr, R.id.mInvitationCode, "NZ8001");
     }
 
     /** J07: a newer release on the server -> the main screen offers the update. */
@@ -71,8 +72,12 @@ public class MineTest extends ScreensTestBase {
             waitFor("update dialog", new java.util.concurrent.Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                            && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+                    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                    if (dialog == null || !dialog.isShowing()) {
+                        return false;
+                    }
+                    TextView version = (TextView) dialog.findViewById(R.id.mVersionText);
+                    return version != null && "更新到:3.8.0".contentEquals(version.getText());
                 }
             });
         } finally {
@@ -116,6 +121,25 @@ public class MineTest extends ScreensTestBase {
         });
         AddOutletActivity edit = openEntry(outlets, "丰收农资店");
         ((android.widget.EditText) edit.findViewById(R.id.edt_outlet_name)).setText("丰收农资总店");
+        // the village / street is picked from the area's list
+        edit.findViewById(R.id.layout_village).performClick();
+        idleMain();
+        final android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
+                edit.getSupportFragmentManager().findFragmentByTag("Dialog");
+        final android.support.v7.widget.RecyclerView villages = (android.support.v7.widget.RecyclerView)
+                picker.getView().findViewById(com.lannoren.library.prepayment.R.id.recyclerView);
+        waitFor("villages", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return villages.getAdapter() != null && villages.getAdapter().getItemCount() > 0;
+            }
+        });
+        villages.measure(0, 0);
+        villages.layout(0, 0, 1000, 1000);
+        android.view.View cell = villages.getChildAt(0);
+        android.view.View label = cell.findViewById(R.id.item);
+        (label != null ? label : cell).performClick();
+        idleMain();
         edit.findViewById(R.id.btn_save).performClick();
         waitFor("store renamed", new java.util.concurrent.Callable<Boolean>() {
             @Override

@@ -83,7 +83,9 @@ public class OperationTest extends ScreensTestBase {
             }
         });
         credit.findViewById(R.id.selectAllBox).performClick();
+        idleMain();
         credit.findViewById(R.id.confirmBtn).performClick();
+        idleMain();
         org.robolectric.shadows.ShadowActivity shadowCredit = org.robolectric.Shadows.shadowOf(credit);
         org.robolectric.Shadows.shadowOf(dunning).receiveResult(
                 org.robolectric.Shadows.shadowOf(dunning).getNextStartedActivityForResult().intent,

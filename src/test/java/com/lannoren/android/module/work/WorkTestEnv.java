@@ -2,6 +2,8 @@ package com.lannoren.android.module.work;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.gprinter.service.GpPrintService;
 import com.lannoren.android.TestApp;
+import com.lannoren.android.bluetooth.BlueToothListActivity;
 import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.App;
@@ -172,6 +175,19 @@ public final class WorkTestEnv {
         idle();
     }
 
+    /** In the list row showing this text, taps the view with this id. */
+    public static void tapInRow(View list, String text, int id) {
+        View row = findText(list, text);
+        assertNotNull("\"" + text + "\" shown", row);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView || row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        View v = row.findViewById(id);
+        assertNotNull("view " + id + " in the row of " + text, v);
+        v.performClick();
+        idle();
+    }
+
     private static View find(View root, Class<? extends View> type) {
         if (type.isInstance(root)) {
             return root;
@@ -208,7 +224,7 @@ public final class WorkTestEnv {
         }
     }
 
-    static void dump(View v, String ind) {
+    public static void dump(View v, String ind) {
         System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
@@ -266,6 +282,32 @@ public final class WorkTestEnv {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Connects the shop's Bluetooth printer as a user does: the screen has opened the printer list (BlueToothListActivity)
+     * for a result; the paired printer (a device paired here) is tapped there, and the list's result is handed back.
+     */
+    public static void connectPrinter(Activity caller, int commandType) throws Exception {
+        GpPrintService.setCommandType(commandType);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice printer = bt.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("GP-58");
+        shadowOf(bt).setBondedDevices(new java.util.HashSet<>(java.util.Collections.singletonList(printer)));
+        ActivityController<BlueToothListActivity> list = openNext(caller, BlueToothListActivity.class);
+        tapText(list.get(), "GP-58\n00:11:22:33:44:55");
+        returnResult(caller, list.get());
+        await("printer connected", () -> App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState());
+    }
+
+    /** Waits until the screen shows this text (the stand-in's answer has arrived and been drawn). */
+    public static void awaitText(Activity a, String text) throws Exception {
+        try {
+            await("\"" + text + "\" shown", () -> findText(a.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            dump(a.getWindow().getDecorView(), "");
+            throw new AssertionError(e.getMessage() + " (last toast: " + toast() + ")");
+        }
     }
 
     public void stop() {

@@ -1,5 +1,8 @@
 package com.lannoren.android.module.work.overal;
 
+import com.lannoren.ndb.android.R;
+
+import com.lannoren.android.module.home.work.WorkMenu;
 import com.lannoren.android.module.work.WorkTestEnv;
 
 import org.junit.After;
@@ -9,9 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J10: the Work tab's "更多" opens all work apps. */
+/** J10: the Work tab's "更多" opens all work apps; the farmer-service grid is customised there (edit, toggle an app, save). */
 @RunWith(RobolectricTestRunner.class)
 public class OveralWorkModuleJobTest {
     private WorkTestEnv env;
@@ -27,8 +31,15 @@ public class OveralWorkModuleJobTest {
     }
 
     @Test
-    public void moreOpensAllWorkApps() throws Exception {
+    public void moreOpensAllWorkAppsAndCustomisesTheGrid() throws Exception {
         ActivityController<OveralWorkModuleActivity> all = env.openFromWork("更多", OveralWorkModuleActivity.class);
         assertNotNull(WorkTestEnv.findText(all.get().getWindow().getDecorView(), "销售管理"));
+        WorkMenu app = WorkModuleManager.getInstance().getFarmerServiceList().get(0);
+        boolean shown = WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app);
+        all.get().onNavigationRightClicked(); // the title bar's 编辑
+        WorkTestEnv.idle();
+        WorkTestEnv.tapInRow(all.get().findViewById(R.id.rv_framer_service), app.getTitle(), R.id.img_indexed); // its add/remove mark
+        all.get().onNavigationRightClicked(); // 保存
+        assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
     }
 }

@@ -10,10 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
-import static org.junit.Assert.assertTrue;
 
 /** J16: the orders waiting for confirmation are listed; one is opened and confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +29,11 @@ public class CommonOrderJobTest {
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "待确认订单");
         ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);
-        WorkTestEnv.await("orders", () -> WorkTestEnv.findText(list.get().getWindow().getDecorView(), "XS202612010001") != null);
+        WorkTestEnv.awaitText(list.get(), "XS202612010001");
         tapText(list.get(), "XS202612010001");
         ActivityController<CommonOrderDetailActivity> detail = openNext(list.get(), CommonOrderDetailActivity.class);
         WorkTestEnv.await("order detail", () -> detail.get().findViewById(R.id.order_commit).isShown());
         detail.get().findViewById(R.id.order_commit).performClick();
         WorkTestEnv.await("confirmed", () -> "操作成功".equals(WorkTestEnv.toast()));
-        String stored = call("server_queryStoreRetailById", "{\"retailId\":\"601\"}");
-        System.out.println("DBG " + stored);
     }
 }

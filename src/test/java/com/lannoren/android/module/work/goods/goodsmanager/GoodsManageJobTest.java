@@ -1,0 +1,36 @@
+package com.lannoren.android.module.work.goods.goodsmanager;
+
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.goods.GoodsDetailsActivity;
+import com.lannoren.android.widget.HnTextView;
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+
+/** J27: the store's goods are listed; one is opened and its details come from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsManageJobTest {
+    private WorkTestEnv env;
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void goodsAreBrowsedAndOpened() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
+        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        tapText(goods.get(), "吡虫啉可湿性粉剂");
+        ActivityController<GoodsDetailsActivity> detail = openNext(goods.get(), GoodsDetailsActivity.class);
+        WorkTestEnv.awaitText(detail.get(), "绿丰");
+    }
+}

@@ -1,0 +1,47 @@
+package com.lannoren.android.module.work.integration;
+
+import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.integration.ui.IntegrationActivity;
+import com.lannoren.android.module.work.integration.ui.IntegrationDetailActivity;
+import com.lannoren.android.module.work.overal.OveralWorkModuleActivity;
+
+import com.lannoren.ndb.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J46: run the points mall from the Work tab: 更多 → 积分商城: totals, the orders, an order's detail and its receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegrationJobTest {
+    private WorkTestEnv env;
+
+    @After
+    public void tearDown() {
+        WorkTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void showsOrdersAndConfirmsReceipt() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        OveralWorkModuleActivity all = env.openFromWork("更多", OveralWorkModuleActivity.class).get();
+        WorkTestEnv.tapText(all, "积分商城");
+        IntegrationActivity mall = WorkTestEnv.openNext(all, IntegrationActivity.class).get();
+        WorkBSteps.awaitText(mall, "有机肥兑换券");
+        assertNotNull("the points balance", WorkTestEnv.findText(mall.getWindow().getDecorView(), "200"));
+        assertNotNull("the orders' total", WorkTestEnv.findText(mall.getWindow().getDecorView(), "20.00元"));
+        WorkTestEnv.tapText(mall, "有机肥兑换券");
+        IntegrationDetailActivity order = WorkTestEnv.openNext(mall, IntegrationDetailActivity.class).get();
+        WorkBSteps.awaitText(order, "配送中");
+        order.findViewById(R.id.rl_integration_action).performClick();
+        WorkBSteps.awaitText(order, "待提货");
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,47 @@
+package com.lannoren.android.module.work.knowledge;
+
+import com.lannoren.android.module.mine.ServiceCenterActivity;
+import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
+import com.nc.any800.activity.ProductExperienceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+
+/** J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, my favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeJobTest {
+    private WorkTestEnv env;
+
+    @After
+    public void tearDown() {
+        WorkTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void browsesAndFavouritesKnowledge() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        WorkTestEnv.tapText(env.main.get(), "我的");
+        WorkTestEnv.tapText(env.main.get(), "服务中心");
+        ServiceCenterActivity service = WorkTestEnv.openNext(env.main.get(), ServiceCenterActivity.class).get();
+        service.findViewById(R.id.service_product).performClick();
+        ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
+        product.findViewById(R.id.management_knowledge).performClick();
+        KnowledgeFormActivity knowledge = WorkTestEnv.openNext(product, KnowledgeFormActivity.class).get();
+        WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
+        knowledge.findViewById(R.id.collect).performClick();
+        WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        WorkTestEnv.tapText(knowledge, "小麦条锈病识别");
+        KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
+        WorkBSteps.awaitText(detail, "病虫害");
+        assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "叶片出现鲜黄色条状孢子堆。"));
+    }
+}

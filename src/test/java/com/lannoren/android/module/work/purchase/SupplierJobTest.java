@@ -1,0 +1,57 @@
+package com.lannoren.android.module.work.purchase;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
+import com.nc.any800.activity.NewAddproviderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** J41: manage suppliers from the Work tab: 进货管理 → 供应商 → 新增供应商, fill the form, save, and find it in the list. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplierJobTest {
+    private WorkTestEnv env;
+
+    @After
+    public void tearDown() {
+        WorkTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void addsASupplierAndListsIt() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
+        WorkTestEnv.tapText(menu, "供应商");
+        ActivityController<SupplierListActivity> list = WorkTestEnv.openNext(menu, SupplierListActivity.class);
+        WorkBSteps.awaitText(list.get(), "中原农资批发部");
+
+        WorkTestEnv.tapText(list.get(), "新增供应商");
+        NewAddproviderActivity add = WorkTestEnv.openNext(list.get(), NewAddproviderActivity.class).get();
+        WorkBSteps.type(add, R.id.et_providerName, "丰禾农资");
+        WorkBSteps.type(add, R.id.et_linkman, "李经理");
+        WorkBSteps.type(add, R.id.et_mobileNum, "13900139000");
+        add.findViewById(R.id.tv_townName).performClick();
+        WorkTestEnv.idle();
+        Dialog village = WorkBSteps.dialog();
+        ((TextView) village.findViewById(R.id.editText)).setText("张庄村");
+        village.findViewById(R.id.confirm).performClick();
+        WorkTestEnv.idle();
+        WorkTestEnv.tapText(add, "保存");
+        WorkTestEnv.await("the supplier saved", () -> add.isFinishing());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        list.pause().resume();
+        WorkBSteps.awaitText(list.get(), "丰禾农资");
+    }
+}
