@@ -4,7 +4,7 @@
 //   names), upd (merge into the record the input names by id, else into all matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
 //   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
 //   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
-//   whose f is 1/true, false or absent does not filter; ",dec:a>table.g": the record of table that the input names
+//   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",dec:a>table.g": the record of table that the input names
 //   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
 //   ",ids:f": only the records one of whose ids is in the input's comma-separated f; ",set:f=v": the records the op
 //   hit get f = v (JSON value; a state change such as a received order).
@@ -73,7 +73,7 @@ final class Store {
             String[] c = line.split("\t");
             Route r = new Route();
             String[] op = c[1].split(",")[0].split("\\.");
-            for (String f : c[1].split(",")) if (f.matches("(flag|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
+            for (String f : c[1].split(",")) if (f.matches("(flag|tri|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
             r.op = op[0];
             r.unwrap = op.length > 1 ? op[1] : null;
             r.raw = c[1].contains(",raw");
@@ -146,10 +146,11 @@ final class Store {
                 rows = l;
                 continue;
             }
-            Object v = in.remove(f);
-            if (v == null || !truth(v)) continue;
+            boolean tri = f.startsWith("tri:"); // tri:f: input f 1 keeps the records whose f is set, 2 those whose f is not
+            Object v = in.remove(f.substring(tri ? 4 : 0));
+            if (v == null || !truth(v) && !(tri && norm(v).equals("2"))) continue;
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> m : rows) if (truth(m.get(f))) l.add(m);
+            for (Map<String, Object> m : rows) if (truth(m.get(f.substring(tri ? 4 : 0))) == truth(v)) l.add(m);
             rows = l;
         }
         List<Map<String, Object>> hit;

@@ -62,6 +62,21 @@ public abstract class ScreensTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A request still in flight would answer into the next test's App: cancel what this test left. */
+    @After
+    public void cancelInFlight() throws Exception {
+        java.lang.reflect.Field queue = com.lannoren.android.net.BaseClientApi.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        for (Object api : new Object[]{com.lannoren.android.net.impl.RestApi.get(), com.lannoren.library.rest.PrePaymentRestApi.get()}) {
+            ((com.android.volley.RequestQueue) queue.get(api)).cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(com.android.volley.Request<?> request) {
+                    return true;
+                }
+            });
+        }
+    }
+
     /** Runs the main looper until cond holds (network replies arrive there), at most 10 s. */
     protected static void waitFor(String what, Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -1,0 +1,49 @@
+package com.lannoren.android.module.work.trade.trademanage.sales;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.login.ScreensTestBase;
+import com.lannoren.ndb.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+
+/** J20: a push naming the legacy sales list opens it; it lists the store's retail orders from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StockJobTest extends ScreensTestBase {
+
+    @Test
+    public void pushOpensSalesList() throws Exception {
+        com.lannoren.android.core.App.isAppAlive = true; // as after the splash screen ran
+        signedInAs("13800138000");
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_EXTRA,
+                "{\"isNative\":1,\"serverUrl\":\"" + StockActivity.class.getName() + "\"}");
+        extras.putInt("data", 6); // trade-record mode: sales of every status
+        drainStarted();
+        Robolectric.buildActivity(MainActivity2.class, new Intent().putExtras(extras)).setup();
+        Intent target = nextStarted("push target");
+        assertEquals(StockActivity.class.getName(), target.getComponent().getClassName());
+        final StockActivity stock = Robolectric.buildActivity(StockActivity.class, target).setup().get();
+        waitFor("seeded retail orders listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) stock.findViewById(R.id.listview);
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("¥366.00", ((TextView) stock.findViewById(R.id.tv_sum)).getText().toString());
+    }
+}
