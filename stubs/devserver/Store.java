@@ -2,7 +2,8 @@
 // routes.tsv, one route a line: name TAB op[.field][,raw] TAB table TAB reply template (JSON or a bare placeholder/text, optional).
 //   ops: list (filter + paging), get (first match), save (insert, or merge into the record whose id the input
 //   names), upd (merge into the record the input names by id, else into all matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
-//   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile).
+//   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile);
+//   java: the route's work is done by the Handler registered under its name (handlers), which may end in eval of the template.
 //   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
 //   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",dec:a>table.g": the record of table that the input names
 //   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
@@ -55,6 +56,11 @@ final class Store {
     /** table -> the names its id goes by (all set to the same value on insert) */
     final Map<String, List<String>> ids = new LinkedHashMap<>();
     final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Routes whose work is done in Java (op "java"): the records they hit and the reply, computed from the tables. */
+    interface Handler {
+        Object call(Store s, Route r, Map<String, Object> in, Map<String, Object> ctx, StubServer server);
+    }
+    final Map<String, Handler> handlers = new LinkedHashMap<>();
     private long nextId = 1000;
     private Map<String, Object> row = new LinkedHashMap<>();
 
@@ -110,6 +116,7 @@ final class Store {
         if (r == null) return NO_ROUTE;
         if (ctx == null) ctx = new LinkedHashMap<>();
         in = new LinkedHashMap<>(in);
+        if (r.op.equals("java")) return handlers.get(name).call(this, r, in, ctx, server);
         for (Map.Entry<String, Object> e : in.entrySet()) { // op.field routes: fields sent as JSON text (Gson of a DTO or list)
             if (r.unwrap == null) break;
             String v = e.getValue() instanceof String ? ((String) e.getValue()).trim() : "";
@@ -387,7 +394,7 @@ final class Store {
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     @SuppressWarnings("unchecked")
-    private Object eval(Object t, String table, Map<String, Object> in, Map<String, Object> ctx,
+    Object eval(Object t, String table, Map<String, Object> in, Map<String, Object> ctx,
                         List<Map<String, Object>> hit, Map<String, Object> one) {
         if (t instanceof Map && map(t).containsKey("$each")) { // {"$each": list, field: "$r:f", ...} one map per element
             List<Object> out = new ArrayList<>();

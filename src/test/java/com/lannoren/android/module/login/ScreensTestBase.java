@@ -236,7 +236,7 @@ public abstract class ScreensTestBase {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.getWidth() > 0 && v.getHeight() > 0) {
             return v;
         }
         if (v instanceof android.view.ViewGroup) {

@@ -153,7 +153,7 @@ public final class MineTestEnv {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getWidth() > 0 && root.getHeight() > 0) {
             return root;
         }
         if (root instanceof ViewGroup) {

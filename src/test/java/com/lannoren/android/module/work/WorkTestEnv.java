@@ -213,7 +213,7 @@ public final class WorkTestEnv {
         if (root.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.getWidth() > 0 && root.getHeight() > 0) {
             found.add(root);
         }
         if (root instanceof ViewGroup) {
