@@ -191,33 +191,40 @@ final class Store {
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$one";
                 break;
-            case "agent": { // back-office sign-in: the chat account on the XMPP host, password = the p sent
-                Map<String, Object> f = new LinkedHashMap<>();
+            case "agent": { // back-office sign-in: the chat account <company pk>-u on the XMPP host, password = the p sent
+                Map<String, Object> f = new LinkedHashMap<>(), org = null; // the company whose code c names
+                for (Map<String, Object> o : table("org")) if (norm(in.get("c")).equals(norm(o.get("code")))) org = o;
                 f.put("c", in.get("c"));
                 f.put("u", in.get("u"));
                 hit = filter(rows, f, true);
-                String jid = in.get("c") + "-" + in.get("u");
+                String refused = org == null ? "企业代码错误" : !hit.isEmpty() && !norm(hit.get(0).get("p")).equals(norm(in.get("p"))) ? "密码错误" : null;
+                if (refused != null) {
+                    Map<String, Object> no = new LinkedHashMap<>();
+                    no.put("f", false);
+                    no.put("m", refused);
+                    return no;
+                }
+                String jid = norm(org.get("pk")) + "-" + in.get("u");
                 if (hit.isEmpty()) {
                     Map<String, Object> a = new LinkedHashMap<>(f);
                     a.put("openfireName", jid);
                     a.put("n", in.get("u"));
-                    Map<String, Object> org = table("org").isEmpty() ? new LinkedHashMap<>() : table("org").get(0);
                     a.put("orgPk", norm(org.get("pk")));
                     a.put("orgName", norm(org.get("orgName")));
                     a.put("phone", norm(in.get("u")));
                     a.put("e", "");
                     a.put("twoCode", "");
+                    a.put("p", in.get("p"));
                     one = insert(r.table, a, ctx);
                 } else one = hit.get(0);
-                one.put("p", in.get("p"));
                 Xmpp.register(jid.toLowerCase(), String.valueOf(in.get("p")));
                 hit = Collections.singletonList(one);
                 dflt = "$one";
                 break;
             }
-            case "group": { // a chat group: the record (groupid imgroup<n>), its room on the XMPP host, the invitations
+            case "group": { // a chat group: the record (groupid imgroup<n>x<unique>), its room on the XMPP host, the invitations
                 one = insert(r.table, in, ctx);
-                one.put("groupid", "imgroup" + one.get("id"));
+                one.put("groupid", "imgroup" + one.get("id") + "x" + Long.toHexString(System.nanoTime())); // rooms outlive this server
                 Set<String> names = new LinkedHashSet<>(), jids = new LinkedHashSet<>();
                 for (String u : (norm(in.get("groupOwner")) + "," + norm(in.get("groupMember"))).split(","))
                     if (!u.trim().isEmpty() && names.add(u.trim())) jids.add(u.trim().toLowerCase() + "@" + Xmpp.HOST);

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (see StubServer): the chat back office creates the user's account
-// on the XMPP host (Prosody from stubs/prosody, host openfire-test) by running prosodyctl register, and creates a
-// group's room (conference.openfire-test) and invites its members as its own account over a plain XMPP socket.
+// on the XMPP host (Prosody from stubs/prosody, host openfire-test) by running prosodyctl register, creates a
+// group's room (conference.openfire-test) and invites its members as its own account over a plain XMPP socket, and
+// reads what the host logs for it (stubs/prosody/mod_backoffice_log.lua): the messages sent and the sessions.
 package devserver;
 
 import java.io.File;
@@ -9,15 +10,39 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 final class Xmpp {
     static final String HOST = "openfire-test";
 
+    /** The host's data, log and pid folder (as stubs/prosody/start.sh has it). */
+    static final String RUN = System.getenv("PROSODY_RUN") != null ? System.getenv("PROSODY_RUN") : "/tmp/devserver-prosody";
+
     private Xmpp() { }
+
+    /** The host's log, oldest first: messages {id, time, from, to, type, body, ext} and sessions {session, online, time}. */
+    static List<Map<String, Object>> log() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(Paths.get(RUN, "data", "backoffice.jsonl"), StandardCharsets.UTF_8)) {
+                try {
+                    l.add(Store.map(Json.parse(line)));
+                } catch (RuntimeException partLine) {
+                    // the line the host is writing now
+                }
+            }
+        } catch (java.io.IOException none) {
+            // no message or session yet
+        }
+        return l;
+    }
 
     /** Creates (or resets the password of) user@openfire-test; false when Prosody can't be reached. */
     static boolean register(String user, String password) {
@@ -29,7 +54,7 @@ final class Xmpp {
         try {
             ProcessBuilder pb = new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "register", user, HOST, password);
             pb.redirectErrorStream(true);
-            if (System.getenv("PROSODY_RUN") == null) pb.environment().put("PROSODY_RUN", "/tmp/devserver-prosody");
+            pb.environment().put("PROSODY_RUN", RUN);
             Process p = pb.start();
             String out = new String(StubServer.readAll(p.getInputStream()), "UTF-8");
             boolean ok = p.waitFor(20, TimeUnit.SECONDS) && p.exitValue() == 0;

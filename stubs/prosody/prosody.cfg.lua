@@ -13,7 +13,9 @@ component_ports = { }
 http_ports = { }
 https_ports = { }
 admins = { }
-modules_enabled = { "roster"; "saslauth"; "legacyauth"; "disco"; "private"; "vcard_legacy"; "ping"; "time"; "version"; "offline"; "register"; "posix" }
+modules_enabled = { "roster"; "saslauth"; "legacyauth"; "disco"; "private"; "vcard_legacy"; "ping"; "time"; "version"; "offline"; "register"; "posix"; "backoffice_log" }
+-- mod_backoffice_log.lua beside this file: the back office's log of messages and sessions
+plugin_paths = { (debug.getinfo(1, "S").source:match("^@(.*)/[^/]*$")) }
 modules_disabled = { "tls"; "s2s"; "dialback"; "smacks"; "limits" }
 -- Smack 3.2.1 signs in with SASL PLAIN (or legacy iq:auth) on a plain socket: allowed here, on loopback only.
 c2s_require_encryption = false

@@ -10,7 +10,8 @@ public abstract class Model {
 
     public Model() { }
 
-    public final Long getId() { return mId; }
+    /** The row's id; 0, which no stored row has, while the row is not stored (a message just sent, say). */
+    public final Long getId() { return mId != null ? mId : 0L; }
 
     final void setId(Long id) { mId = id; }
 

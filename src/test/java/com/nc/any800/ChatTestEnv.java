@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -176,33 +175,41 @@ public final class ChatTestEnv {
         return prefix + String.format("%08d", (long) (Math.random() * 1e8));
     }
 
+    /** The company pk that the back office gives the company code "hn" the app signs in with: chat accounts are COMPANY-mobile. */
+    public static final String COMPANY = "ff808081567e071201567e1270420006";
+
     /** Another signed-in user on his own device: his chat account from the back office, a plain XMPP client. */
     public XMPPConnection peer() throws Exception {
-        return peer("hn", newMobile("139"));
+        return peer(newMobile("139"));
     }
 
-    /** A user of company c (the part before "-" in his chat account) with mobile u. */
-    public XMPPConnection peer(String company, String mobile) throws Exception {
-        String host = ApplicationConfigImpl.JTALKSERVERURL;
-        String password = MD5.encode("123456");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + host
-                + "/JtalkManager/resteasy/Agent/SignIn/1?c=" + company + "&u=" + mobile + "&p=" + password + "&rs=android").openConnection();
-        InputStream in = c.getInputStream();
-        while (in.read() >= 0) {
-        }
-        in.close();
+    /** The user with this mobile on a device of his own, signed in as his app does (back office, then XMPP host). */
+    public XMPPConnection peer(String mobile) throws Exception {
+        return peer(mobile, newMobile("peer"));
+    }
+
+    public XMPPConnection peer(String mobile, String resource) throws Exception {
+        backOffice("resteasy/Agent/SignIn/1?c=hn&u=" + mobile + "&p=" + MD5.encode("123456") + "&rs=android");
         ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "openfire-test");
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPConnection xmpp = new XMPPConnection(config);
         xmpp.connect();
-        xmpp.login((company + "-" + mobile).toLowerCase(), password, "peer");
+        xmpp.login(COMPANY + "-" + mobile, MD5.encode("123456"), resource);
         return xmpp;
+    }
+
+    /** A GET to the chat back office (a path below /JtalkManager/); its answer. */
+    public String backOffice(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + ApplicationConfigImpl.JTALKSERVERURL + "/JtalkManager/" + path).openConnection();
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
     }
 
     /** peer (a signed-in user's XMPP client) sends text to the shop owner in the IM room; returns when the app stored it. */
     public void sendIm(XMPPConnection peer, String room, String nickName, String text) throws Exception {
         org.jivesoftware.smack.packet.Message m = new org.jivesoftware.smack.packet.Message(
-                "hn-" + mobile + "@openfire-test", org.jivesoftware.smack.packet.Message.Type.chat);
+                COMPANY + "-" + mobile + "@openfire-test", org.jivesoftware.smack.packet.Message.Type.chat);
         m.setBody(text);
         m.addExtension(new com.nc.any800.extension.ImChatExtension(room, "0", nickName));
         peer.sendPacket(m);

@@ -50,7 +50,7 @@ public class ChatActivityTest {
         String room = "visitor" + System.nanoTime() + "@conference.openfire-test";
         MultiUserChat visitorRoom = new MultiUserChat(web, room);
         visitorRoom.join("visitor");
-        visitorRoom.invite("hn-" + env.mobile + "@openfire-test",
+        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test",
                 "{\"chatID\":\"c1\",\"visitorId\":\"v1\",\"visitor\":{\"visitorName\":\"网站访客\"},\"operatingSystem\":{\"sysInfo\":\"pc\"}}");
 
         ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);

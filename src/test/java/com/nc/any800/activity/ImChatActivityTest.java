@@ -3,18 +3,20 @@ package com.nc.any800.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
+import com.nc.any800.model.NCMessage;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +29,19 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: one-to-one chat: a text and a picture sent in ImChatActivity reach the other user through Prosody. */
+/**
+ * J62: one-to-one chat: a text and a picture sent in ImChatActivity reach the other user through Prosody, an answer
+ * shows in the open chat, and the chat, opened or reopened, shows the back office's history of it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatActivityTest {
     private ChatTestEnv env;
@@ -50,25 +58,27 @@ public class ImChatActivityTest {
     }
 
     @Test
-    public void textAndPictureReachTheOtherUser() throws Exception {
+    public void textAndPictureReachTheOtherUserAndTheChatKeepsItsHistory() throws Exception {
         XMPPConnection li = env.peer();
-        PacketCollector inbox = li.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        PacketCollector inbox = li.createPacketCollector(new PacketExtensionFilter("echat:ec:im"));
         env.sendIm(li, "im-li", "李老板", "明天有货吗");
 
         MainActivity2 main = env.main.get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
         ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        ListView list = (ListView) tab.getView().findViewById(R.id.lv_dialogue);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ActivityController<ImChatActivity> chat = ChatTestEnv.openNext(main, ImChatActivity.class);
+        ActivityController<ImChatActivity> chat = openChat(main);
         ImChatActivity a = chat.get();
+        // the back office's history shows what came before the chat was opened
+        ChatTestEnv.await("history", () -> shown(a).contains("明天有货吗"));
 
         ((EditText) a.findViewById(R.id.et_sendmessage)).setText("有货，下午送到");
-        ChatTestEnv.click(a, R.id.btn_send);
+        WorkTestEnv.tapText(a, "发送");
         Message text = (Message) inbox.nextResult(10000);
         assertNotNull("text delivered", text);
         assertEquals("有货，下午送到", text.getBody());
+        // the answer comes while the chat is open, below the row of the message just sent
+        env.sendIm(li, "im-li", "李老板", "好的，谢谢");
+        ChatTestEnv.await("answer shown", () -> shown(a).indexOf("好的，谢谢") > shown(a).indexOf("有货，下午送到"));
 
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
@@ -82,6 +92,29 @@ public class ImChatActivityTest {
         InputStream in = new URL(url).openStream();
         assertTrue("uploaded picture served", in.read() >= 0);
         in.close();
+
+        // reopened, the chat shows all of it again, oldest first
+        chat.pause().stop().destroy();
+        ImChatActivity again = openChat(main).get();
+        ChatTestEnv.await("history again", () -> shown(again).size() == 4);
+        assertEquals(Arrays.asList("明天有货吗", "有货，下午送到", "好的，谢谢", url), shown(again));
         li.disconnect();
+    }
+
+    private ActivityController<ImChatActivity> openChat(MainActivity2 main) {
+        WorkTestEnv.tapText(main, "李老板");
+        return ChatTestEnv.openNext(main, ImChatActivity.class);
+    }
+
+    /** The messages the chat lists, oldest first. */
+    static List<String> shown(Activity chat) {
+        ListAdapter rows = ((ListView) chat.findViewById(R.id.list_chat)).getAdapter();
+        List<String> l = new ArrayList<>();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof NCMessage) {
+                l.add(((NCMessage) rows.getItem(i)).getBody());
+            }
+        }
+        return l;
     }
 }

@@ -49,7 +49,7 @@ public class LoginAnyActivityTest {
         ChatTestEnv.await("main screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(env.service.isAuthenticated());
-        assertEquals("hn-" + env.mobile, App.openfireName);
+        assertEquals(ChatTestEnv.COMPANY + "-" + env.mobile, App.openfireName);
         assertEquals(env.mobile, P.getPrefString(a, "username", ""));
     }
 }

@@ -40,7 +40,7 @@ public class NCServiceKickTest {
     public void kickRequestSignsThisDeviceOut() throws Exception {
         XMPPConnection backOffice = env.peer();
         PacketCollector answers = backOffice.createPacketCollector(new PacketExtensionFilter("echat:ec:kick"));
-        backOffice.sendPacket(M.MessageKick("hn-" + env.mobile + "@openfire-test"));
+        backOffice.sendPacket(M.MessageKick(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test"));
 
         Message answer = (Message) answers.nextResult(10000);
         assertEquals("receive", answer.getBody());

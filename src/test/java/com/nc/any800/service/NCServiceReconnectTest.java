@@ -42,7 +42,7 @@ public class NCServiceReconnectTest {
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPConnection other = new XMPPConnection(config);
         other.connect();
-        other.login("hn-" + env.mobile, MD5.encode("123456"), "android-" + ChatTestEnv.DEVICE);
+        other.login(ChatTestEnv.COMPANY + "-" + env.mobile, MD5.encode("123456"), "android-" + ChatTestEnv.DEVICE);
         ChatTestEnv.await("connection lost", () -> !env.service.isAuthenticated());
 
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);

@@ -37,7 +37,7 @@ public class SmackImplGroupTest {
         String room = groupId + "@conference.openfire-test";
         MultiUserChat muc = new MultiUserChat(owner, room);
         muc.join("owner");
-        String me = "hn-" + env.mobile;
+        String me = ChatTestEnv.COMPANY + "-" + env.mobile;
         muc.invite(me + "@openfire-test", "{\"groupName\":\"果园群\",\"groupOwner\":\"" + owner.getUser() + "\",\"memberNum\":\"2\"}");
         ChatTestEnv.await("group conversation", () -> NCDialogue.findByRoom(room) != null);
         assertEquals("groupchat", NCDialogue.findByRoom(room).getChatType());

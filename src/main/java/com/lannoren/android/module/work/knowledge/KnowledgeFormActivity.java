@@ -1072,7 +1072,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
                 "/JtalkManager/resteasy/Other/systemNotifiyHn/1";
         StringBuffer operatorPks = new StringBuffer();
         RequestParams params = new RequestParams();
-        String companyPk_ = "COMPANY_PK_PLACEHOLDER-";
+        String companyPk_ = "ff808081567e071201567e1270420006-";
         // One key per picked contact: companyPk_ plus the phone number plus a comma. Phones "p1"
         // and "p2" give companyPk_ + "p1," + companyPk_ + "p2,".
         for (int i = 0; i < contacts.size(); i++) {

@@ -182,7 +182,7 @@ public class NoticeChooseContacksActivity extends BaseActivity implements
 							ContacksModel model = new ContacksModel();
 							model.setName(dataList.get(i).getContactName());
 							// username is a fixed prefix followed by the contact's phone number.
-							model.setUsername("YOUR_ACCOUNT_ID-" + dataList.get(i).getContactPhone());
+							model.setUsername("ff808081567e071201567e1270420006-" + dataList.get(i).getContactPhone());
 							getDataList.add(model);
 						}
 					}
