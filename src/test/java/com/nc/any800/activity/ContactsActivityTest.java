@@ -1,6 +1,7 @@
 package com.nc.any800.activity;
 
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,8 +9,16 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.contacts.AddLinkmenActivity;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
+import com.nc.any800.extension.ImChatExtension;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,18 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
-/** J65: the contacts screen lists the shop's contacts by initial, filters them and opens one for editing. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J65: the contacts screen lists the shop's contacts by initial, filters them and opens one's card; J62: the card's
+ * chat with him opens, shows what he wrote while the owner was away, delivers the answer and keeps both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
     private ChatTestEnv env;
 
     @Before
     public void setUp() throws Exception {
-        env = ChatTestEnv.start().asSeededOwner().signInAndOpenMain();
+        env = ChatTestEnv.start().asSeededOwner();
     }
 
     @After
@@ -39,7 +53,20 @@ public class ContactsActivityTest {
     }
 
     @Test
-    public void contactsAreListedFilteredAndOpened() throws Exception {
+    public void contactsAreListedFilteredAndChattedWith() throws Exception {
+        // 王大叔, a contact of the shop, writes to the owner from his phone while the owner's app is signed out
+        String token = ChatTestEnv.newMobile(""), note = "化肥到了吗？" + token, reply = "到了，明天送去" + token;
+        String owner = ChatTestEnv.COMPANY + "-" + env.mobile;
+        XMPPConnection wang = env.peer("13700137001");
+        PacketCollector inbox = wang.createPacketCollector(new PacketExtensionFilter("echat:ec:im"));
+        String room = new JSONObject(env.backOffice("resteasy/Other/getImPk/1?companyPk=" + ChatTestEnv.COMPANY
+                + "&from=" + ChatTestEnv.COMPANY + "-13700137001&to=" + owner + "&operatorPk=")).getString("pk");
+        Message away = new Message(owner + "@openfire-test", Message.Type.chat);
+        away.setBody(note);
+        away.addExtension(new ImChatExtension(room, "", "王大叔"));
+        wang.sendPacket(away);
+
+        env.signInAndOpenMain();
         MainActivity2 main = env.main.get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
         ChatTestEnv.idle();
@@ -53,13 +80,29 @@ public class ContactsActivityTest {
         String last = ((SortModel) list.getAdapter().getItem(all - 1)).getSortLetters();
         assertTrue(first + " before " + last, first.compareTo(last) <= 0 || "#".equals(last));
 
-        String name = ((SortModel) list.getAdapter().getItem(all - 1)).getContactName();
-        ((TextView) contacts.get().findViewById(R.id.et_search_text)).setText(name);
+        ((TextView) contacts.get().findViewById(R.id.et_search_text)).setText("王");
         ChatTestEnv.idle();
         assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0); // the list has no height yet (its layout)
+        ChatTestEnv.idle();
+        ActivityController<AddLinkmenActivity> card = ChatTestEnv.openNext(contacts.get(), AddLinkmenActivity.class);
+        assertEquals("王大叔", ((SortModel) card.getIntent().getSerializableExtra("model")).getContactName());
 
-        list.performItemClick(null, 0, 0);
-        ActivityController<AddLinkmenActivity> edit = ChatTestEnv.openNext(contacts.get(), AddLinkmenActivity.class);
-        assertEquals(name, ((SortModel) edit.getIntent().getSerializableExtra("model")).getContactName());
+        WorkTestEnv.tapText(card.get(), "短信");
+        ActivityController<ImChatActivity> chat = ChatTestEnv.openNext(card.get(), ImChatActivity.class);
+        ChatTestEnv.await("what he wrote while the owner was away", () -> ImChatActivityTest.shown(chat.get()).contains(note));
+        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText(reply);
+        WorkTestEnv.tapText(chat.get(), "发送");
+        Message answer = (Message) inbox.nextResult(10000);
+        assertNotNull("answer delivered", answer);
+        assertEquals(reply, answer.getBody());
+
+        chat.pause().stop().destroy();
+        WorkTestEnv.tapText(card.get(), "短信");
+        ImChatActivity again = ChatTestEnv.openNext(card.get(), ImChatActivity.class).get();
+        ChatTestEnv.await("both again", () -> ImChatActivityTest.shown(again).contains(reply));
+        List<String> shown = ImChatActivityTest.shown(again);
+        assertTrue(shown.toString(), shown.indexOf(note) >= 0 && shown.indexOf(note) < shown.indexOf(reply));
+        wang.disconnect();
     }
 }

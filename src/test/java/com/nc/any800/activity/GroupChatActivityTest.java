@@ -8,11 +8,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannoren.android.core.App;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.notice.NoticeChooseContacksActivity;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
+import com.nc.any800.extension.GroupChatExtension;
 import com.nc.any800.model.ContacksModel;
 import com.nc.any800.model.NCDialogue;
 import com.nc.any800.model.NCGroup;
@@ -28,13 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: the owner creates a group with two contacts, writes in it (both members get it), and renames it. */
+/**
+ * J63: the owner creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
+ * member writes shows when the owner opens the group, the owner's message reaches both members; the group is renamed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
     private ChatTestEnv env;
@@ -42,7 +51,7 @@ public class GroupChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        env = ChatTestEnv.start().asSeededOwner().signInAndOpenMain();
+        env = ChatTestEnv.start().asSeededOwner();
     }
 
     @After
@@ -64,7 +73,19 @@ public class GroupChatActivityTest {
     }
 
     @Test
-    public void groupIsCreatedMessagedAndRenamed() throws Exception {
+    public void groupIsCreatedItsMembersInvitedAndMessagedAndItIsRenamed() throws Exception {
+        // the shop's contacts on their phones, each signed in as his app does
+        Map<String, XMPPConnection> phones = new HashMap<>();
+        Map<String, String> invitedTo = new ConcurrentHashMap<>();
+        for (String mobile : new String[]{"13700137001", "13700137002", "13700137003"}) {
+            String account = ChatTestEnv.COMPANY + "-" + mobile;
+            XMPPConnection phone = env.peer(mobile);
+            members.add(phone);
+            phones.put(account, phone);
+            MultiUserChat.addInvitationListener(phone, (conn, room, inviter, reason, password, message) -> invitedTo.put(account, room));
+        }
+        env.signInAndOpenMain();
+
         ActivityController<GroupChatListActivity> groups = openGroups();
         ChatTestEnv.click(groups.get(), R.id.tv_add_groupchat);
         GroupChatAddActivity add = ChatTestEnv.openNext(groups.get(), GroupChatAddActivity.class).get();
@@ -88,25 +109,31 @@ public class GroupChatActivityTest {
         assertEquals("合作社群", group.getGroupName());
         String room = group.getGroupId() + "@conference.openfire-test";
 
-        // the two members, each on his own device, are in the group's room
+        // each member picked is invited to the group's room and joins it, as his app does
         List<MultiUserChat> rooms = new ArrayList<>();
         for (ContacksModel c : App.contacksSearchedList) {
-            String[] account = c.getUsername().split("-", 2);
-            XMPPConnection member = env.peer(account[0], account[1]);
-            members.add(member);
-            MultiUserChat muc = new MultiUserChat(member, room);
-            muc.join(account[1]);
+            ChatTestEnv.await(c.getName() + " invited", () -> room.equalsIgnoreCase(invitedTo.get(c.getUsername())));
+            MultiUserChat muc = new MultiUserChat(phones.get(c.getUsername()), room);
+            muc.join(c.getName());
             rooms.add(muc);
         }
+        // one of them writes while the owner's group chat is closed (his app is in the room, invited too)
+        ChatTestEnv.await("owner's app in the group", () -> NCDialogue.findByRoom(room) != null);
+        String hello = "大家好" + ChatTestEnv.newMobile(""), from = App.contacksSearchedList.get(0).getUsername();
+        Message m = rooms.get(0).createMessage();
+        m.setBody(hello);
+        m.addExtension(new GroupChatExtension("合作社群", App.openfireName, from, "3", "", App.contacksSearchedList.get(0).getName()));
+        rooms.get(0).sendMessage(m);
+        ChatTestEnv.await("owner's app told", () -> hello.equals(NCDialogue.findByRoom(room).getLastComent()));
 
         list.performItemClick(null, 0, 0);
         ActivityController<GroupChatActivity> chat = ChatTestEnv.openNext(groups.get(), GroupChatActivity.class);
+        ListView lines = ((PullToRefreshListView) chat.get().findViewById(R.id.lv_chat)).getRefreshableView();
+        ChatTestEnv.await("what the member wrote", () -> ImChatActivityTest.shown(lines).contains(hello));
         ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("明天上午开会");
-        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        WorkTestEnv.tapText(chat.get(), "发送");
         for (MultiUserChat muc : rooms) {
-            Message m = nextText(muc);
-            assertNotNull("member got the message", m);
-            assertEquals("明天上午开会", m.getBody());
+            assertNotNull("member got the message", nextText(muc, "明天上午开会"));
         }
 
         // rename: chat info -> group name -> save
@@ -127,12 +154,12 @@ public class GroupChatActivityTest {
                 && "丰收合作社群".equals(((NCGroup) renamed.getAdapter().getItem(0)).getGroupName()));
     }
 
-    /** The room's next message with a text (the room also sends its subject). */
-    private static Message nextText(MultiUserChat room) {
+    /** The room's next message with this text (the room also sends its subject and the others' messages). */
+    private static Message nextText(MultiUserChat room, String text) {
         Message m;
         do {
             m = room.nextMessage(10000);
-        } while (m != null && m.getBody() == null);
+        } while (m != null && !text.equals(m.getBody()));
         return m;
     }
 }

@@ -108,7 +108,11 @@ public class ImChatActivityTest {
 
     /** The messages the chat lists, oldest first. */
     static List<String> shown(Activity chat) {
-        ListAdapter rows = ((ListView) chat.findViewById(R.id.list_chat)).getAdapter();
+        return shown((ListView) chat.findViewById(R.id.list_chat));
+    }
+
+    static List<String> shown(ListView list) {
+        ListAdapter rows = list.getAdapter();
         List<String> l = new ArrayList<>();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof NCMessage) {
