@@ -7,6 +7,7 @@ import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.LoginAnyActivity;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
+import com.nc.any800.utils.MD5;
 import com.nc.any800.utils.P;
 
 import org.junit.After;
@@ -16,12 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: the agent login screen signs in at the chat back office, logs the account in to Prosody and opens the main screen. */
+/**
+ * J04: the agent login screen signs in at the chat back office, logs the account in to Prosody and opens the main
+ * screen; a wrong password for the account is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAnyActivityTest {
     private ChatTestEnv env;
@@ -39,11 +45,18 @@ public class LoginAnyActivityTest {
 
     @Test
     public void agentLoginOpensMainScreenWithTheChatAccountOnline() throws Exception {
+        // the account exists: the user signed in on another device before
+        env.backOffice("resteasy/Agent/SignIn/1?c=hn&u=" + env.mobile + "&p=" + MD5.encode("123456") + "&rs=android");
         ActivityController<LoginAnyActivity> login = Robolectric.buildActivity(LoginAnyActivity.class).setup();
         LoginAnyActivity a = login.get();
         ((EditText) a.findViewById(R.id.et_username)).setText(env.mobile);
-        ((EditText) a.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) a.findViewById(R.id.et_password)).setText("654321");
         ((EditText) a.findViewById(R.id.et_company)).setText("hn");
+        ChatTestEnv.click(a, R.id.bt_login);
+        ChatTestEnv.await("refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).peekNextStartedActivity());
+
+        ((EditText) a.findViewById(R.id.et_password)).setText("123456");
         ChatTestEnv.click(a, R.id.bt_login);
 
         ChatTestEnv.await("main screen", () -> shadowOf(a).peekNextStartedActivity() != null);

@@ -60,5 +60,14 @@ public class SystemHelpActivityTest {
         ChatTestEnv.await("bound", notice::isBind);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(notice.isBind());
+
+        // opened again, the notice is read back bound: no 绑定 on it any more
+        helper.pause().stop().destroy();
+        tab.getView().findViewById(R.id.dialogue_system).performClick();
+        ActivityController<SystemHelpActivity> again = ChatTestEnv.openNext(main, SystemHelpActivity.class);
+        final ListView reread = ((PullToRefreshListView) again.get().findViewById(R.id.sys_list_view)).getRefreshableView();
+        ChatTestEnv.await("notices listed again", () -> reread.getAdapter() != null && reread.getAdapter().getCount() > last);
+        assertEquals(notice.getId(), ((CbdSystemNotice) reread.getAdapter().getItem(last)).getId());
+        assertEquals(View.GONE, reread.getAdapter().getView(last, null, reread).findViewById(R.id.btn_system_helper_bind).getVisibility());
     }
 }

@@ -21,14 +21,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70: the back office's kick request (the account signed in on another device) signs this device out. */
+/**
+ * J08/J70: signed in on a second device, the app tells the first device (the back office names its session) to sign
+ * out; the kick request that another device's sign-in sends signs this device out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NCServiceKickTest {
     private ChatTestEnv env;
 
     @Before
     public void setUp() throws Exception {
-        env = ChatTestEnv.start().signInAndOpenMain();
+        env = ChatTestEnv.start();
     }
 
     @After
@@ -37,7 +40,21 @@ public class NCServiceKickTest {
     }
 
     @Test
-    public void kickRequestSignsThisDeviceOut() throws Exception {
+    public void aSecondSignInKicksTheFirstDevice() throws Exception {
+        // the same user on his first phone, signed in as the app does there (back office, XMPP host, online operator)
+        String firstPhone = ChatTestEnv.newMobile("8611");
+        XMPPConnection first = env.peer(env.mobile, "android-" + firstPhone);
+        PacketCollector kicks = first.createPacketCollector(new PacketExtensionFilter("echat:ec:kick"));
+        assertEquals("", env.backOffice("echatManager.do?method=getOnlineOperator&username=" + ChatTestEnv.COMPANY + "-"
+                + env.mobile + "&resource=android&id=" + firstPhone));
+
+        env.signInAndOpenMain();
+        final Message[] kick = new Message[1];
+        ChatTestEnv.await("first phone told to sign out", () -> (kick[0] = (Message) kicks.pollResult()) != null);
+        assertEquals("request", kick[0].getBody());
+        first.disconnect();
+
+        // a kick request to the app (as a later sign-in elsewhere sends it) signs it out
         XMPPConnection backOffice = env.peer();
         PacketCollector answers = backOffice.createPacketCollector(new PacketExtensionFilter("echat:ec:kick"));
         backOffice.sendPacket(M.MessageKick(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test"));
