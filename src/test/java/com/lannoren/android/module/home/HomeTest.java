@@ -49,7 +49,7 @@ public class HomeTest extends ScreensTestBase {
         assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_daily_sale)).getText().toString().startsWith("¥"));
     }
 
-    /** J73: dictionaries, goods categories and crop varieties are loaded once the main screen is up. */
+    /** J73: dictionaries, goods categories, crop varieties and the user's push alias are loaded once the main screen is up. */
     @Test
     public void referenceDataLoaded() throws Exception {
         home();
@@ -74,6 +74,12 @@ public class HomeTest extends ScreensTestBase {
             public Boolean call() {
                 return CropVarietyManager.getInstance().getDtoCropVarieties() != null
                         && !CropVarietyManager.getInstance().getDtoCropVarieties().isEmpty();
+            }
+        });
+        waitFor("the user's push alias", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "13800138000".equals(UserProfileService.getRegisterAlias());
             }
         });
     }

@@ -2,12 +2,14 @@ package com.lannoren.android.module.work.analysis;
 
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 
 /** J51: the business-analysis dashboard from the Work tab's today's sales: today's and this month's figures of the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +25,15 @@ public class BusinessAnalysisJobTest {
     @Test
     public void showsTodaysAndThisMonthsFigures() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        WorkBSteps.sellToday(290, 100);
+        AnalysisSteps.withoutEarlierSales(env.server);
+        // 2 bags bought at 6.50 sold at 9.00 in cash; 1 bag bought at 30 sold at 38, 20 of it on credit
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 2, 9);
+        AnalysisSteps.sell("402", "赊账", 20, "303", 1, 38);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
-        WorkBSteps.awaitText(board, "¥290");
-        assertNotNull("today's credit", WorkTestEnv.findText(board.getWindow().getDecorView(), "100"));
+        WorkBSteps.awaitText(board, "¥56");
+        assertEquals("today's credit", "20", ((android.widget.TextView) board.findViewById(R.id.credit_today)).getText().toString());
+        assertEquals("this month's sales", "¥56", ((android.widget.TextView) board.findViewById(R.id.month_sale)).getText().toString());
+        assertEquals("this month's profit: 56 less the goods' cost 13 + 30", "¥13", ((android.widget.TextView) board.findViewById(R.id.profit)).getText().toString());
     }
 }

@@ -1,6 +1,9 @@
 package com.lannoren.android.module.work.analysis;
 
+import android.widget.ListView;
+
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.goods.GoodsAnalysisActivity;
@@ -10,11 +13,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J55: analyse goods from the Work tab: 今日销售额 → 商品分析: counts, the pesticide pie and the goods by expiry. */
+/** J55: analyse goods from the Work tab: 今日销售额 → 商品分析: counts by category, the category pie, goods by expiry, another month picked. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAnalysisJobTest {
     private WorkTestEnv env;
@@ -26,16 +35,43 @@ public class GoodsAnalysisJobTest {
     }
 
     @Test
-    public void showsCountsPieAndExpiringGoods() throws Exception {
+    public void showsCountsPieExpiringGoodsAndAnotherMonth() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // the shop's three goods (a pesticide, a fertiliser, seeds) added last month, an insecticide added today
+        YearMonth last = YearMonth.now().minusMonths(1);
+        for (Map<String, Object> g : AnalysisSteps.rows(env.server, "goods")) g.put("createTime", last + "-05 10:00:00");
+        String until = LocalDate.now().plusDays(30).toString();
+        AnalysisSteps.newGoods("高效氯氰菊酯", "111", until);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "商品分析");
         GoodsAnalysisActivity goods = WorkTestEnv.openNext(board, GoodsAnalysisActivity.class).get();
-        // the seed's goods by expiry date, and its three goods in the pie
-        WorkBSteps.awaitText(goods, "吡虫啉可湿性粉剂 100g/袋");
-        assertNotNull(WorkTestEnv.findText(goods.getWindow().getDecorView(), "新增商品：3"));
+        WorkBSteps.awaitText(goods, "新增商品：1");
+        assertEquals("goods", "4", text(goods, R.id.goodsSumText));
+        assertEquals("pesticides", "2", text(goods, R.id.pesticideSumText));
+        assertEquals("fertilisers", "1", text(goods, R.id.fertilizerSumText));
+        assertEquals("others", "1", text(goods, R.id.otherSumText));
         PieChart pie = (PieChart) goods.findViewById(R.id.piechart);
-        assertEquals(3, pie.getData().getEntryCount());
+        assertEquals("农药(1种)", slice(pie, 0).getLabel());
+        assertEquals("half of the pesticides", 50f, slice(pie, 1).getY(), 0.01);
+        WorkBSteps.awaitText(goods, until + " 剩30天");
+        WorkTestEnv.tapText(goods, "其他");
+        assertEquals("种子(1种)", slice(pie, 0).getLabel());
+
+        WorkTestEnv.tapText(goods, "日期");
+        ListView months = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_popupwindow);
+        android.view.View month = WorkTestEnv.findText(months, last.format(DateTimeFormatter.ofPattern("yyyy年M月")));
+        months.performItemClick(month, months.getPositionForView(month), 0);
+        WorkTestEnv.idle();
+        WorkBSteps.awaitText(goods, "新增商品：3");
+        assertEquals("goods by the end of last month", "3", text(goods, R.id.goodsSumText));
+    }
+
+    private static PieEntry slice(PieChart pie, int i) {
+        return (PieEntry) ((com.github.mikephil.charting.data.DataSet<?>) pie.getData().getDataSets().get(0)).getEntryForIndex(i);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 }

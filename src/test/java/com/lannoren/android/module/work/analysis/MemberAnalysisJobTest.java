@@ -1,9 +1,15 @@
 package com.lannoren.android.module.work.analysis;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
 import com.lannoren.android.module.work.analysis.member.view.AnalysisMemberActivity;
+import com.lannoren.android.module.work.analysis.member.view.MayLostMemberListActivity;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -12,9 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts and the members-by-crop chart. */
+/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and those who may be lost. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAnalysisJobTest {
     private WorkTestEnv env;
@@ -26,16 +31,47 @@ public class MemberAnalysisJobTest {
     }
 
     @Test
-    public void showsMemberCountsAndCropChart() throws Exception {
+    public void showsMemberCountsCoverageAndLostMembers() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // the shop's three members (two VIP, in 王庄村 and 刘集村 of 城关镇), one new in 韩寺镇, two of them buying today
+        AnalysisSteps.newMember("孙大姐", "13700137009", "韩寺镇前李村");
+        for (java.util.Map<String, Object> m : AnalysisSteps.rows(env.server, "member")) {
+            if ("403".equals(String.valueOf(m.get("id")))) m.put("createTime", "2025-11-15 09:10:00"); // a member of a year ago
+        }
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 2, 9);
+        AnalysisSteps.sell("402", "现金全款", 0, "303", 1, 38);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "会员分析");
         AnalysisMemberActivity members = WorkTestEnv.openNext(board, AnalysisMemberActivity.class).get();
-        // the seed's three members, two of them VIP, growing wheat, maize and garlic
-        WorkBSteps.awaitText(members, "3");
-        assertNotNull("VIP members", WorkTestEnv.findText(members.getWindow().getDecorView(), "2"));
+        WorkBSteps.awaitText(members, "2个镇3个村");
+        assertEquals("members", "4", text(members, R.id.memberSumText));
+        assertEquals("new this month", "新增会员： 1", text(members, R.id.mNewAddedMemberCount));
+        assertEquals("active this month", "2", text(members, R.id.activeMember));
+        assertEquals("VIP", "2", text(members, R.id.vipSumText));
         BarChart bars = (BarChart) members.findViewById(R.id.piechart);
         assertEquals("one bar a crop", 3, bars.getData().getEntryCount());
+
+        WorkTestEnv.tapText(members, "可能流失会员");
+        MayLostMemberListActivity lost = WorkTestEnv.openNext(members, MayLostMemberListActivity.class).get();
+        WorkTestEnv.await("the members who may be lost", () -> list(lost.getWindow().getDecorView()) != null);
+        AbsListView list = list(lost.getWindow().getDecorView());
+        assertEquals("one member bought nothing for 90 days", 1, list.getCount());
+        assertEquals("赵家合作社", ((CommonListAdapter.ISimpleModel) list.getItemAtPosition(0)).getName());
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shown list that has rows. */
+    private static AbsListView list(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof AbsListView && ((AbsListView) v).getCount() > 0) return (AbsListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AbsListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
     }
 }

@@ -1,10 +1,14 @@
 package com.lannoren.android.module.work.analysis;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.reconciliation.view.PrepayListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.ReconciliationImproveActivity;
+import com.lannoren.android.module.work.analysis.reconciliation.view.RefundListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.SalesActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 
-/** J52: reconcile today from the Work tab: 今日销售额 → 日对账 shows today's sales and credit, and the day's sales orders. */
+/** J52: reconcile a day from the Work tab: 今日销售额 → 日对账 shows the day's sales, credit, top-ups and repayments, their lists, and another day picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconciliationJobTest {
     private WorkTestEnv env;
@@ -25,18 +29,38 @@ public class ReconciliationJobTest {
     }
 
     @Test
-    public void reconcilesTodaysSales() throws Exception {
+    public void reconcilesTheDayPicked() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        WorkBSteps.sellToday(290, 100);
+        AnalysisSteps.sell("401", "赊账", 20, "301", 10, 12);
+        AnalysisSteps.topUp("402", 500);
+        AnalysisSteps.repay("401", "35");
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "日对账");
         ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
-        WorkBSteps.awaitText(day, "¥290");
-        assertNotNull("today's credit", WorkTestEnv.findText(day.getWindow().getDecorView(), "¥100"));
+        WorkBSteps.awaitText(day, "¥120");
+        assertNotNull("today's credit", WorkTestEnv.findText(day.getWindow().getDecorView(), "¥20"));
+        assertNotNull("today's repayments", WorkTestEnv.findText(day.getWindow().getDecorView(), "35"));
 
-        day.findViewById(R.id.saleItem).performClick();
+        WorkTestEnv.tapText(day, "500");
+        PrepayListActivity prepays = WorkTestEnv.openNext(day, PrepayListActivity.class).get();
+        WorkBSteps.awaitText(prepays, "刘婶");
+        WorkTestEnv.tapText(day, "35");
+        RefundListActivity repays = WorkTestEnv.openNext(day, RefundListActivity.class).get();
+        WorkBSteps.awaitText(repays, "¥35");
+        WorkTestEnv.tapText(day, "¥120");
         SalesActivity sales = WorkTestEnv.openNext(day, SalesActivity.class).get();
-        WorkBSteps.awaitText(sales, "¥290");
+        WorkBSteps.awaitText(sales, "¥120");
+
+        // 1 December 2026, the day of the shop's first sale (¥290)
+        WorkTestEnv.tapText(day, "查看");
+        Dialog picker = WorkBSteps.dialog();
+        View calendar = picker.getWindow().getDecorView();
+        while (WorkTestEnv.findText(calendar, "2026年12月") == null) {
+            WorkTestEnv.findText(calendar, "<").performClick();
+        }
+        WorkTestEnv.findText(calendar, "1").performClick();
+        WorkTestEnv.idle();
+        WorkBSteps.awaitText(day, "¥290");
     }
 }

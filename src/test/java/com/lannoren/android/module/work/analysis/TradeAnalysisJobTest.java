@@ -1,9 +1,12 @@
 package com.lannoren.android.module.work.analysis;
 
+import android.widget.ListView;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
 import com.lannoren.android.module.work.analysis.trade.view.TradeAnalysisActivity;
 import com.lannoren.ndb.android.R;
 
@@ -12,10 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** J54: analyse trade from the Work tab: 今日销售额 → 交易分析: total, the members' bar chart, the monthly line chart, rankings. */
+import static org.junit.Assert.assertEquals;
+
+/** J54: analyse trade from the Work tab: 今日销售额 → 交易分析: this month's total, the charts by scale, area and payment, the ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAnalysisJobTest {
     private WorkTestEnv env;
@@ -29,16 +35,36 @@ public class TradeAnalysisJobTest {
     @Test
     public void showsTotalsChartsAndRanking() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        AnalysisSteps.withoutEarlierSales(env.server);
+        // 刘婶 (12 亩, 城关镇) 150 in cash, 王大叔 (30 亩, 城关镇) 120 on credit, 赵家合作社 (120 亩, no town) 80 in cash
+        AnalysisSteps.sell("402", "现金全款", 0, "303", 3, 50);
+        AnalysisSteps.sell("401", "赊账", 120, "301", 10, 12);
+        AnalysisSteps.sell("403", "现金全款", 0, "301", 10, 8);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "交易分析");
         TradeAnalysisActivity trade = WorkTestEnv.openNext(board, TradeAnalysisActivity.class).get();
-        // the seed's two sales, 290 to 王大叔 and 76 to 刘婶
-        WorkBSteps.awaitText(trade, "¥366");
+        WorkBSteps.awaitText(trade, "¥350");
         BarChart bars = (BarChart) trade.findViewById(R.id.barChart);
-        assertEquals("one bar a member", 2, bars.getData().getEntryCount());
+        assertEquals("by scale: 10-50 亩, over 50 亩", Arrays.asList(270f, 80f), values(bars));
         LineChart line = (LineChart) trade.findViewById(R.id.lineChart);
-        assertEquals("five months", 5, line.getData().getEntryCount());
-        assertNotNull("the ranking", WorkTestEnv.findText(trade.getWindow().getDecorView(), "刘婶"));
+        assertEquals("five months, this one last", 350f, ((com.github.mikephil.charting.data.DataSet<?>) line.getData().getDataSets().get(0)).getEntryForIndex(4).getY(), 0.01);
+        WorkTestEnv.await("the ranking", () -> ((ListView) trade.findViewById(R.id.memberList)).getCount() == 3);
+        ListView ranking = (ListView) trade.findViewById(R.id.memberList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) names.add(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(i)).getName());
+        assertEquals("the largest buyers first", Arrays.asList("刘婶", "王大叔", "赵家合作社"), names);
+
+        WorkTestEnv.tapText(trade, "区域贡献");
+        assertEquals("by area: 城关镇, the rest", Arrays.asList(270f, 80f), values(bars));
+        WorkTestEnv.tapText(trade, "结算方式");
+        assertEquals("by payment: cash, credit", Arrays.asList(230f, 120f), values(bars));
+    }
+
+    private static List<Float> values(BarChart chart) {
+        List<Float> l = new ArrayList<>();
+        com.github.mikephil.charting.data.DataSet<?> set = (com.github.mikephil.charting.data.DataSet<?>) chart.getData().getDataSets().get(0);
+        for (int i = 0; i < set.getEntryCount(); i++) l.add(set.getEntryForIndex(i).getY());
+        return l;
     }
 }

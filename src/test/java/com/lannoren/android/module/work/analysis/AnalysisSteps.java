@@ -1,0 +1,117 @@
+package com.lannoren.android.module.work.analysis;
+
+import com.lannoren.android.dto.CbdGoods;
+import com.lannoren.android.dto.DTOMemberCreationEntity;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.trade.salesorder.model.Retail;
+import com.lannoren.android.module.work.trade.salesorder.model.RetailDetail;
+import com.lannoren.android.net.RequestCallback;
+import com.lannoren.android.net.impl.RestApi;
+import com.lannoren.library.rest.PrePaymentRestApi;
+
+import devserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the analysis jobs' tests do first, through the app's own calls, in shop 101: sales, a top-up, a repayment, a new
+ * member, new goods; and a shop whose earlier sales are set aside, so that this month's figures are the test's own.
+ */
+public final class AnalysisSteps {
+    private AnalysisSteps() {
+    }
+
+    /** A sale at the counter (server_salesBilling) of num goods at price, not delivered (status 3, as the sales screen sends it). */
+    public static void sell(String farmerId, String method, double credit, String goodsId, double num, double price) throws Exception {
+        Retail retail = new Retail();
+        retail.setStoreId(101);
+        retail.setFarmCustomer(Long.parseLong(farmerId));
+        retail.setMethod(method);
+        retail.setStatus("3");
+        retail.setRetailAmount(num * price);
+        retail.setFinalAmount(num * price);
+        retail.setCreditAmount(credit);
+        RetailDetail line = new RetailDetail();
+        line.setGoodsId(goodsId);
+        line.setRetailNum(num);
+        line.setRetailPrice(price);
+        line.setRetailAmount(num * price);
+        boolean[] done = new boolean[1];
+        RestApi.get().createSalesOrder(farmerId, 101, 0, retail, Collections.singletonList(line), new ArrayList<>(), until(done, "sale"));
+        WorkTestEnv.await("the sale stored", () -> done[0]);
+    }
+
+    /** A member's prepayment topped up at the counter (server_recharg). */
+    public static void topUp(String farmerId, double cash) throws Exception {
+        boolean[] done = new boolean[1];
+        PrePaymentRestApi.get().recharge("101", farmerId, cash, "123456", until(done, "top-up"));
+        WorkTestEnv.await("the top-up stored", () -> done[0]);
+    }
+
+    /** A repayment of a member's credit (server_addCreditRepayment). */
+    public static void repay(String farmerId, String amount) throws Exception {
+        boolean[] done = new boolean[1];
+        PrePaymentRestApi.get().addCreditRepayment(farmerId, amount, until(done, "repayment"));
+        WorkTestEnv.await("the repayment stored", () -> done[0]);
+    }
+
+    /** A member added to the shop, as the new-member screen sends it. */
+    public static void newMember(String name, String phone, String address) throws Exception {
+        DTOMemberCreationEntity m = new DTOMemberCreationEntity();
+        m.setStoreId("101");
+        m.setCustomerNme(name);
+        m.setCustomerPhone(phone);
+        m.setAddress(address);
+        boolean[] done = new boolean[1];
+        PrePaymentRestApi.get().createOrUpdateFarmerCustomer(m, until(done, "member"));
+        WorkTestEnv.await("the member stored", () -> done[0]);
+    }
+
+    /** Goods added to the shop (server_mergeGoodsPos) in a category. */
+    public static void newGoods(String name, String category, String validityTime) throws Exception {
+        CbdGoods g = new CbdGoods();
+        g.setStoreId(101L);
+        g.setGoodsName(name);
+        g.setGoodsCategory(category);
+        g.setGoodsSpeci("100ml/瓶");
+        g.setInputSale(10.0);
+        g.setOutputSale(15.0);
+        g.setValidityTime(validityTime);
+        boolean[] done = new boolean[1];
+        PrePaymentRestApi.get().saveOrUpdataGoods(g, new ArrayList<>(), until(done, "goods"));
+        WorkTestEnv.await("the goods stored", () -> done[0]);
+    }
+
+    /** The shop's earlier sales (the stand-in's seed) set aside. */
+    public static void withoutEarlierSales(StubServer server) throws Exception {
+        rows(server, "retail").clear();
+    }
+
+    /** The records the stand-in holds in a table. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> rows(StubServer server, String table) throws Exception {
+        java.lang.reflect.Field f = StubServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        java.lang.reflect.Method m = store.getClass().getDeclaredMethod("table", String.class);
+        m.setAccessible(true);
+        return (List<Map<String, Object>>) m.invoke(store, table);
+    }
+
+    private static <T> RequestCallback<T> until(boolean[] done, String what) {
+        return new RequestCallback<T>() {
+            @Override
+            public void onSuccess(Object tag, T t) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onResponseError(int code, String message) {
+                throw new AssertionError(what + ": " + code + " " + message);
+            }
+        };
+    }
+}
