@@ -33,7 +33,7 @@ public class DebtNotesJobTest {
         DebtNotesActivity debt = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
         MineTestEnv.await("credit", () -> "¥260".equals(MineTestEnv.text(debt, R.id.lib_tv_limit)));
         enterAndConfirm(debt, "60");
-        MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"farmerId\":\"401\"}").contains("\"repayAmount\":\"60\""));
+        MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"storeId\":\"101\"}").contains("\"customerName\":\"王大叔\",\"repayAmount\":60,"));
 
         detail.findViewById(R.id.lib_layout_jifen).performClick();
         DebtNotesActivity points = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
