@@ -30,7 +30,7 @@ final class Analysis {
     /** Order states in the month's profit (the dashboard's tip): to deliver (2), received (3), and 5, which the sales
      *  screen sends for an order that it delivers. */
     private static final List<String> PROFIT = Arrays.asList("2", "3", "5");
-    private static final Pattern TOWN = Pattern.compile("([^省市县区镇乡村]+[镇乡])"), VILLAGE = Pattern.compile("([^省市县区镇乡村]+村)");
+    private static final Pattern TOWN = Pattern.compile("([^省市县区镇乡村\\s]+[镇乡])"), VILLAGE = Pattern.compile("([^省市县区镇乡村\\s]+村)");
 
     private Analysis() {
     }
