@@ -1,10 +1,14 @@
 // Part of the stand-in for the app's server (see StubServer): the chat back office's own work, done from what passes
-// through the XMPP host (Xmpp.log): the one room that a pair of users keeps, the history of a one-to-one room and of a
-// group's room, the session of a user on another device (to be signed out), and the binding a system notice offers.
+// through the XMPP host (Xmpp.log): the one room that a pair of users keeps, the history of a one-to-one room, of a
+// group's room and of a website visitor's chats (with what an agent left for a visitor who had gone), a system notice
+// sent to users' chat accounts, the session of a user on another device (to be signed out), and the binding a system
+// notice offers.
 package devserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,6 +59,65 @@ final class Chat {
             }
             return out;
         });
+        s.handlers.put("resteasy/Other/getRoomHistory/1", (st, r, in, ctx, srv) -> { // {chatId: what was said in that visitor's chat}
+            String id = Store.norm(in.get("chatId"));
+            List<Object> out = new ArrayList<>();
+            Map<String, Object> chat = chats().get(id);
+            if (chat != null) for (Map<String, Object> m : said(st, id, chat)) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("id", m.get("pk"));
+                e.put("content", m.get("content"));
+                e.put("fromJID", m.get("from"));
+                e.put("toJID", m.get("to"));
+                e.put("sendTime", m.get("time"));
+                e.put("fromName", m.get("sender"));
+                e.put("fromType", m.get("role"));
+                e.put("voiceTime", m.get("voiceTime"));
+                out.add(e);
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put(id, out);
+            return reply;
+        });
+        s.handlers.put("resteasy/Other/historyContent/1", (st, r, in, ctx, srv) -> {
+            // {history: [{c: what was said}]}, one entry a chat of visitor i that has messages, newest first, page s (from 0) of n
+            List<Object> chats = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> c : chats().entrySet())
+                if (Store.norm(in.get("i")).equals(Store.norm(Store.map(c.getValue().get("reason")).get("visitorId")))) {
+                    List<Object> said = new ArrayList<>();
+                    for (Map<String, Object> m : said(st, c.getKey(), c.getValue())) {
+                        Map<String, Object> e = new LinkedHashMap<>();
+                        for (String k : new String[] {"content", "sender", "time", "role", "pk"}) e.put(k, m.get(k));
+                        said.add(e);
+                    }
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("c", said);
+                    if (!said.isEmpty()) chats.add(0, e);
+                }
+            int n = (int) Store.num(in.get("n")), from = Math.min(chats.size(), (int) Store.num(in.get("s")) * n);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("history", n > 0 ? chats.subList(from, Math.min(chats.size(), from + n)) : chats);
+            return reply;
+        });
+        s.handlers.put("resteasy/Other/offlineChat/1", (st, r, in, ctx, srv) -> { // m for visitor vId, who left: kept in the visitor's last chat
+            Map<String, Object> m = new LinkedHashMap<>(in);
+            for (Map.Entry<String, Map<String, Object>> c : chats().entrySet())
+                if (Store.norm(in.get("vId")).equals(Store.norm(Store.map(c.getValue().get("reason")).get("visitorId")))) m.put("chatId", c.getKey());
+            m.put("content", in.get("m"));
+            return left(st, r, m, ctx);
+        });
+        s.handlers.put("resteasy/Other/replyToWx/1", (st, r, in, ctx, srv) -> left(st, r, new LinkedHashMap<>(in), ctx)); // content for chatId's WeChat visitor
+        s.handlers.put("resteasy/Other/systemNotifiyHn/1", (st, r, in, ctx, srv) -> {
+            // the notice goes to each chat account of operatorPks as a system notice (SmackImpl: echat:ec:push, body {title, content})
+            Map<String, Object> row = st.insert(r.table, in, ctx), body = new LinkedHashMap<>();
+            for (String k : new String[] {"title", "content", "img", "type", "sendId"}) body.put(k, Store.norm(in.get(k)));
+            List<String> to = new ArrayList<>();
+            for (String u : Store.norm(in.get("operatorPks")).split(",")) if (!u.trim().isEmpty()) to.add(u.trim().toLowerCase() + "@" + Xmpp.HOST);
+            row.put("sent", Xmpp.message(to, Json.write(body), "<ec xmlns='echat:ec:push'/>"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("f", row.get("sent"));
+            return reply;
+        });
         s.handlers.put("echatManager.do?method=getOnlineOperator", (st, r, in, ctx, srv) -> {
             // the full JID of the newest other device that signed in here as username and is online now, else ""
             String user = local(in.get("username")) + "@" + Xmpp.HOST + "/", me = user + in.get("resource") + "-" + in.get("id"), other = "";
@@ -78,6 +141,82 @@ final class Chat {
             for (Map<String, Object> n : Store.filter(st.table("sysnotice"), in, true)) n.put("bind", true);
             return st.eval(r.template, r.table, in, ctx, Collections.singletonList(row), row);
         });
+    }
+
+    /**
+     * The visitors' chats that the host saw an agent asked into, by chatID, in the order they began: the reason of the
+     * invitation (chatID, visitorId, visitor.visitorName; a transfer's echat:ec:invite carries it too, with roomJid),
+     * the chat's rooms, the account that opened the first room for the visitor, and the agent asked in last.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> chats() {
+        Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
+        for (Map<String, Object> m : Xmpp.log()) {
+            boolean transfer = "echat:ec:invite".equals(ext(m).get("xmlns"));
+            if (m.get("invite") == null && !transfer) continue;
+            Map<String, Object> why;
+            try {
+                why = Store.map(Json.parse(Store.norm(transfer ? m.get("body") : m.get("reason"))));
+            } catch (RuntimeException notJson) {
+                continue;
+            }
+            if (Store.norm(why.get("chatID")).isEmpty()) continue;
+            Map<String, Object> c = chats.computeIfAbsent(Store.norm(why.get("chatID")), k -> new LinkedHashMap<>());
+            c.put("reason", why);
+            c.put("agent", Store.norm(m.get("to")));
+            if (!transfer) c.putIfAbsent("visitor", local(m.get("from"))); // who opened the room speaks for the visitor
+            ((Set<Object>) c.computeIfAbsent("rooms", k -> new LinkedHashSet<>())).add(Store.norm(transfer ? why.get("roomJid") : m.get("invite")).toLowerCase());
+        }
+        return chats;
+    }
+
+    /**
+     * What was said in a visitor's chat, oldest first: the messages sent to its rooms (the visitor's come from the
+     * account that opened the room) and what the agent left for the visitor who had gone (offlineChat, replyToWx).
+     */
+    private static List<Map<String, Object>> said(Store st, String chatId, Map<String, Object> chat) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Set<?> rooms = (Set<?>) chat.get("rooms");
+        String visitor = Store.norm(Store.map(Store.map(chat.get("reason")).get("visitor")).get("visitorName"));
+        for (Map<String, Object> m : Xmpp.log()) {
+            if (m.get("body") == null || !rooms.contains(Store.norm(m.get("to")).toLowerCase())) continue;
+            boolean agent = !local(m.get("from")).equals(chat.get("visitor"));
+            out.add(said(m.get("id"), m.get("from"), m.get("to"), agent ? name(st, m.get("from")) : visitor.isEmpty() ? local(m.get("from")) : visitor,
+                    m.get("body"), m.get("time"), agent, Store.map(m.get("props")).get("timeSpan")));
+        }
+        for (Map<String, Object> m : st.table("offline"))
+            if (chatId.equals(Store.norm(m.get("chatId"))))
+                out.add(said(m.get("id"), chat.get("agent"), rooms.iterator().next(), name(st, chat.get("agent")), m.get("content"), m.get("time"), true, ""));
+        out.sort((a, b) -> Long.compare((long) Store.num(a.get("ms")), (long) Store.num(b.get("ms"))));
+        return out;
+    }
+
+    private static Map<String, Object> said(Object id, Object from, Object to, String sender, Object content, Object ms, boolean agent, Object voiceTime) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("pk", Store.norm(id));
+        e.put("from", Store.norm(from));
+        e.put("to", Store.norm(to));
+        e.put("sender", sender);
+        e.put("content", content);
+        e.put("ms", ms);
+        e.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((long) Store.num(ms))));
+        e.put("role", agent ? "operator" : "visitor");
+        e.put("voiceTime", Store.norm(voiceTime));
+        return e;
+    }
+
+    /** Keeps what an agent left for a visitor who had gone (content, for chatId) in table offline. */
+    private static Object left(Store st, Store.Route r, Map<String, Object> m, Map<String, Object> ctx) {
+        m.put("time", System.currentTimeMillis());
+        Map<String, Object> row = st.insert(r.table, m, ctx);
+        return st.eval(r.template, r.table, m, ctx, Collections.singletonList(row), row);
+    }
+
+    /** The name an agent signed in with (table agent), else his account. */
+    private static String name(Store st, Object jid) {
+        for (Map<String, Object> a : st.table("agent"))
+            if (local(jid).equalsIgnoreCase(Store.norm(a.get("openfireName"))) && !Store.norm(a.get("n")).isEmpty()) return Store.norm(a.get("n"));
+        return local(jid);
     }
 
     /** The logged messages that keep accepts, newest first: those older than the one whose id is cursor (when given), count of them (all when 0). */

@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server (see StubServer): the chat back office creates the user's account
 // on the XMPP host (Prosody from stubs/prosody, host openfire-test) by running prosodyctl register, creates a
-// group's room (conference.openfire-test) and invites its members as its own account over a plain XMPP socket, and
-// reads what the host logs for it (stubs/prosody/mod_backoffice_log.lua): the messages sent and the sessions.
+// group's room (conference.openfire-test) and invites its members, or sends users a notice, as its own account over a
+// plain XMPP socket, and reads what the host logs for it (stubs/prosody/mod_backoffice_log.lua): the messages sent and the sessions.
 package devserver;
 
 import java.io.File;
@@ -27,7 +27,11 @@ final class Xmpp {
 
     private Xmpp() { }
 
-    /** The host's log, oldest first: messages {id, time, from, to, type, body, ext} and sessions {session, online, time}. */
+    /**
+     * The host's log, oldest first: messages {id, time, from, to, type, body, ext (the echat:ec extension's attributes),
+     * props (the message's properties)}, invitations into a room {invite (the room), to, from, reason, time} and
+     * sessions {session, online, time}.
+     */
     static List<Map<String, Object>> log() {
         List<Map<String, Object>> l = new ArrayList<>();
         try {
@@ -78,20 +82,8 @@ final class Xmpp {
         if (!adminMade && !(adminMade = register(ADMIN, ADMIN_PASS))) return false;
         String to = room + "@conference." + HOST;
         try (Socket sock = new Socket("127.0.0.1", 5222)) {
-            sock.setSoTimeout(10000);
             OutputStream out = sock.getOutputStream();
-            Reader in = new InputStreamReader(sock.getInputStream(), StandardCharsets.UTF_8);
-            String open = "<?xml version='1.0'?><stream:stream to='" + HOST + "' xmlns='jabber:client' "
-                    + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
-            send(out, open);
-            read(in, "</stream:features>");
-            send(out, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder()
-                    .encodeToString(("\0" + ADMIN + "\0" + ADMIN_PASS).getBytes(StandardCharsets.UTF_8)) + "</auth>");
-            if (!read(in, "<success", "<failure").contains("<success")) throw new IllegalStateException("sign-in refused");
-            send(out, open);
-            read(in, "</stream:features>");
-            send(out, "<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>devserver</resource></bind></iq>");
-            read(in, "</iq>");
+            Reader in = signIn(sock, out);
             send(out, "<presence to='" + to + "/jtalk'><x xmlns='http://jabber.org/protocol/muc'/></presence>");
             read(in, "code='110'", "code=\"110\"", "type='error'");
             send(out, "<iq type='set' id='cfg' to='" + to + "'><query xmlns='http://jabber.org/protocol/muc#owner'>"
@@ -110,6 +102,44 @@ final class Xmpp {
             System.err.println("devserver: room " + to + " not created on the XMPP host: " + e);
             return false;
         }
+    }
+
+    /**
+     * Sends each JID a message of the back office with this body and extension element (a system notice:
+     * {@code <ec xmlns="echat:ec:push"/>}); the host keeps it for a user who is away. False when Prosody can't be reached.
+     */
+    static boolean message(List<String> jids, String body, String extension) {
+        if (!adminMade && !(adminMade = register(ADMIN, ADMIN_PASS))) return false;
+        try (Socket sock = new Socket("127.0.0.1", 5222)) {
+            OutputStream out = sock.getOutputStream();
+            Reader in = signIn(sock, out);
+            for (String jid : jids)
+                send(out, "<message to='" + esc(jid) + "' type='normal'><body>" + esc(body) + "</body>" + extension + "</message>");
+            send(out, "</stream:stream>");
+            read(in, "</stream:stream>");
+            return true;
+        } catch (Exception e) {
+            System.err.println("devserver: message to " + jids + " not sent on the XMPP host: " + e);
+            return false;
+        }
+    }
+
+    /** Opens a stream on the socket signed in as the back office's account, with a resource bound; its input. */
+    private static Reader signIn(Socket sock, OutputStream out) throws java.io.IOException {
+        sock.setSoTimeout(10000);
+        Reader in = new InputStreamReader(sock.getInputStream(), StandardCharsets.UTF_8);
+        String open = "<?xml version='1.0'?><stream:stream to='" + HOST + "' xmlns='jabber:client' "
+                + "xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+        send(out, open);
+        read(in, "</stream:features>");
+        send(out, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + Base64.getEncoder()
+                .encodeToString(("\0" + ADMIN + "\0" + ADMIN_PASS).getBytes(StandardCharsets.UTF_8)) + "</auth>");
+        if (!read(in, "<success", "<failure").contains("<success")) throw new IllegalStateException("sign-in refused");
+        send(out, open);
+        read(in, "</stream:features>");
+        send(out, "<iq type='set' id='bind'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><resource>devserver</resource></bind></iq>");
+        read(in, "</iq>");
+        return in;
     }
 
     private static void send(OutputStream out, String xml) throws java.io.IOException {
