@@ -1,10 +1,21 @@
 package com.lannoren.android.module.work.knowledge;
 
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.mine.ServiceCenterActivity;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
+import com.nc.any800.ChatTestEnv;
 import com.nc.any800.activity.ProductExperienceActivity;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,9 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, my favourites. */
+/**
+ * J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, my favourites;
+ * an item forwarded to a contact reaches him as a system notice on his chat account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobTest {
     private WorkTestEnv env;
@@ -43,5 +61,26 @@ public class KnowledgeJobTest {
         KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
         WorkBSteps.awaitText(detail, "病虫害");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "叶片出现鲜黄色条状孢子堆。"));
+
+        // forwarded to a contact of the shop, signed in to chat on his own phone
+        String mobile = ChatTestEnv.newMobile("139");
+        XMPPConnection phone = new ChatTestEnv().peer(mobile);
+        PacketCollector notices = phone.createPacketCollector(new PacketExtensionFilter("echat:ec:push"));
+        WorkTestEnv.tapInRow(knowledge.findViewById(R.id.lv_view), "小麦条锈病识别", R.id.trans_btn);
+        SortModel contact = new SortModel();
+        contact.setName("王农户");
+        contact.setPhoneNum(mobile);
+        contact.setUserId("1");
+        Bundle picked = new Bundle();
+        picked.putSerializable("data", new ArrayList<>(Collections.singletonList(contact)));
+        WorkTestEnv.returnResult(knowledge, new Intent().putExtras(picked));
+
+        // the back office sends him the system notice his app shows (SmackImpl: echat:ec:push, {title, content})
+        Message[] notice = new Message[1];
+        WorkTestEnv.await("notice delivered", () -> (notice[0] = (Message) notices.pollResult()) != null);
+        JSONObject body = new JSONObject(notice[0].getBody());
+        assertEquals("小麦条锈病识别", body.getString("title"));
+        assertEquals("叶片出现鲜黄色条状孢子堆。", body.getString("content"));
+        phone.disconnect();
     }
 }
