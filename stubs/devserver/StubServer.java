@@ -41,6 +41,9 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         store = new Store(resource("seed.json"), resource("routes.tsv"));
+        Sales.register(store);
+        Purchase.register(store);
+        Wallet.register(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -156,6 +159,7 @@ public final class StubServer {
         Map<String, Object> ctx = new LinkedHashMap<>();
         ctx.put("userId", user);
         ctx.put("storeId", ex.getRequestHeaders().getFirst("STOREID"));
+        ctx.put("dataFrom", ex.getRequestHeaders().getFirst("Data-From"));
         ctx.put("input", input);
         Object r;
         try {

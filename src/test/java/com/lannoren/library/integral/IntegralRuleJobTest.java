@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J47: "我的门店" > a store > "积分规则" (IntegralRuleActivity) > "积分商品" lists the store's goods for points rules. */
+/** J47: "我的门店" > a store > "积分规则" (IntegralRuleActivity) > "积分商品" lists the store's goods with the points rule of each. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralRuleJobTest {
     private MineTestEnv env;
@@ -38,5 +38,11 @@ public class IntegralRuleJobTest {
         IntegralGoodsActivity goods = MineTestEnv.openNext(rules, IntegralGoodsActivity.class).get();
         RecyclerView list = (RecyclerView) goods.findViewById(R.id.integral_goods_list);
         MineTestEnv.await("points goods", () -> list.getAdapter().getItemCount() == 3);
+        // the rule each goods earns points by: its category's (by amount) or its own (by number)
+        MineTestEnv.await("the goods' rules", () -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the rows' frame
+            return MineTestEnv.find(goods.getWindow().getDecorView(), "10.0元=1积分") != null
+                    && MineTestEnv.find(goods.getWindow().getDecorView(), "2袋=5积分") != null;
+        });
     }
 }

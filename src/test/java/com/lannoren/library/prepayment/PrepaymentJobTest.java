@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
- * the total, "规则" opens the prepayment rules, and the store's row (its name) its prepayment details.
+ * the total, "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentJobTest {
@@ -61,7 +61,10 @@ public class PrepaymentJobTest {
         MineTestEnv.await("total", () -> "¥50".equals(MineTestEnv.text(a, R.id.totle_amount)));
         assertEquals(View.GONE, a.findViewById(R.id.blank_page).getVisibility());
         MineTestEnv.tap(a, "规则");
-        MineTestEnv.openNext(a, PrePaymentRulesActivity.class);
+        PrePaymentRulesActivity rules = MineTestEnv.openNext(a, PrePaymentRulesActivity.class).get();
+        // the store's rules as saved: deposit ¥1000, get ¥50 (¥1050 in all); level L1 from ¥5000
+        MineTestEnv.await("the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥1050") != null
+                && MineTestEnv.find(rules.getWindow().getDecorView(), "¥5000") != null);
         MineTestEnv.tap(a.findViewById(R.id.layout_prepayment_list), UserProfileService.getStoreName());
         PrepaymentDetailActivity detail = MineTestEnv.openNext(a, PrepaymentDetailActivity.class).get();
         MineTestEnv.await("store prepayments", () -> "¥50".equals(MineTestEnv.text(detail, R.id.amount_total)));

@@ -153,16 +153,23 @@ public class HomeTest extends ScreensTestBase {
         });
     }
 
-    /** J18: a scanned coupon code opens the sales order with that coupon. */
+    /** J18: a member's scanned coupon code opens the sales order for that member, with their usable coupons. */
     @Test
     public void couponScan() throws Exception {
         MainActivity2 main = home();
         chooseStore(main, "丰收农资店");
         QRCodeActivity scan = open(main, R.id.scan_code);
-        scanned(scan, "{\"type\":\"coupon\",\"id\":\"1201\"}");
+        scanned(scan, "{\"type\":\"coupon\",\"id\":\"401\"}");
         Intent order = nextStarted("sales order");
         assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());
-        assertEquals("1201", order.getStringExtra("scan_result"));
+        assertEquals("401", order.getStringExtra("scan_result"));
+        final android.app.Activity sale = launch(order);
+        waitFor("the member and their coupons", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(sale, "王大叔") != null && viewWithText(sale, "共1张优惠券") != null;
+            }
+        });
     }
 
     /** What the camera does when it decodes text: hands it to the scan screen's callback. */

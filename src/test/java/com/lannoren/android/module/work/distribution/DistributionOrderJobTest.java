@@ -11,8 +11,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-/** J21: distribution orders are listed by status; one is opened with its goods. */
+/** J21: distribution orders are listed by status (no ordinary sale among them); one is opened with its supplier and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionOrderJobTest {
     private WorkTestEnv env;
@@ -28,10 +30,18 @@ public class DistributionOrderJobTest {
         ActivityController<OveralWorkModuleActivity> all = env.openFromWork("更多", OveralWorkModuleActivity.class);
         tapText(all.get(), "分销订单");
         ActivityController<DistributionOrderActivity> orders = openNext(all.get(), DistributionOrderActivity.class);
-        String row = "XS202612010001  2026-12-01 10:20:00";
+        String row = "FX202612110001  2026-12-11 09:30:00", received = "FX202612130002  2026-12-13 16:00:00";
         WorkTestEnv.awaitText(orders.get(), row);
-        tapText(orders.get(), row);
+        assertNull(WorkTestEnv.findText(orders.get().getWindow().getDecorView(), received));
+        assertNull(WorkTestEnv.findText(orders.get().getWindow().getDecorView(), "JY202612010001  2026-12-01 10:20:00"));
+        tapText(orders.get(), "待收货");
+        WorkTestEnv.awaitText(orders.get(), received);
+        assertNull(WorkTestEnv.findText(orders.get().getWindow().getDecorView(), row));
+        tapText(orders.get(), received);
         ActivityController<DistributionOrderDetailActivity> detail = openNext(orders.get(), DistributionOrderDetailActivity.class);
-        WorkTestEnv.awaitText(detail.get(), "50kg/袋");
+        WorkTestEnv.awaitText(detail.get(), "100g/袋");
+        for (String shown : new String[]{"中原农资批发部", "13600136001", "货到付款", "王大叔"}) {
+            assertNotNull(shown, WorkTestEnv.findText(detail.get().getWindow().getDecorView(), shown));
+        }
     }
 }

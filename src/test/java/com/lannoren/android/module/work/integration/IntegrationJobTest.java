@@ -15,9 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
-/** J46: run the points mall from the Work tab: 更多 → 积分商城: totals, the orders, an order's detail and its receipt. */
+/**
+ * J46: run the points mall from the Work tab: 更多 → 积分商城: totals, the orders, an order's detail and its receipt; the
+ * order is then stored as to be picked up (待提货), listed under that status and no longer under 配送中.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationJobTest {
     private WorkTestEnv env;
@@ -43,5 +48,14 @@ public class IntegrationJobTest {
         order.findViewById(R.id.rl_integration_action).performClick();
         WorkBSteps.awaitText(order, "待提货");
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+
+        WorkTestEnv.tapText(all, "积分商城");
+        IntegrationActivity again = WorkTestEnv.openNext(all, IntegrationActivity.class).get();
+        WorkBSteps.awaitText(again, "有机肥兑换券");
+        WorkTestEnv.tapText(again, "有机肥兑换券");
+        IntegrationDetailActivity stored = WorkTestEnv.openNext(again, IntegrationDetailActivity.class).get();
+        WorkBSteps.awaitText(stored, "待提货");
+        assertFalse(WorkTestEnv.call("server_getOrders", "{\"storeId\":101,\"statusCode\":\"STATUS_DISTRIBUTING\"}").contains("有机肥兑换券"));
+        assertTrue(WorkTestEnv.call("server_getOrders", "{\"storeId\":101,\"statusCode\":\"STATUS_ARRIVED\"}").contains("有机肥兑换券"));
     }
 }

@@ -5,7 +5,12 @@ import android.widget.TextView;
 import com.lannoren.android.core.profile.SupplierCacheService;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.deliveraddress.DetailStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.deliveraddress.ListStoreDeliverAddressActivity;
+import com.lannoren.android.module.work.purchase.OrderManagementActivity;
+import com.lannoren.android.module.work.purchase.PurchaseManagementActivity;
+import com.lannoren.android.widget.SimpleRowLayout;
+import com.lannoren.android.widget.web.JsCallObject;
 import com.lannoren.android.module.work.procurement.shopcart.ShopCartActivity;
 import com.lannoren.android.module.work.procurement.supplierorder.ConfirmSupplierOrderActivity;
 import com.lannoren.android.module.work.procurement.web.ShopWebViewActivity;
@@ -18,8 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J44: buy from the procurement mall from the Work tab: 采购商城 → cart → 去结算 → delivery address, offline payment → 提交. */
+/**
+ * J44: buy from the procurement mall from the Work tab: 采购商城 (the configured mall page) → cart → 去结算 → the store's
+ * delivery address, edited → a way of paying, chosen (none is chosen for the user) → 提交; the cart is then empty and the
+ * order waits for the supplier in 订单管理. "Buy now" on a goods page orders that goods alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobTest {
     private WorkTestEnv env;
@@ -36,6 +46,8 @@ public class ShopJobTest {
         // the mall opens once the Work tab has learnt the store's supplier
         WorkTestEnv.await("the store's supplier", () -> SupplierCacheService.getSupplierInfo() != null);
         ShopWebViewActivity shop = env.openFromWork("采购商城", ShopWebViewActivity.class).get();
+        String url = shop.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("/api/pages/mall/index.html?token="));
         // the goods put in the cart in the supplier's H5 shop
         WorkTestEnv.await("the cart count", () -> "1".equals(((TextView) shop.findViewById(R.id.shopping_cart_number)).getText().toString()));
         shop.findViewById(R.id.enter_shopping_cart).performClick();
@@ -45,19 +57,40 @@ public class ShopJobTest {
         WorkTestEnv.await("the cart saved", () -> org.robolectric.Shadows.shadowOf(cart).peekNextStartedActivity() != null);
         ConfirmSupplierOrderActivity confirm = WorkTestEnv.openNext(cart, ConfirmSupplierOrderActivity.class).get();
         WorkBSteps.awaitText(confirm, "￥600");
+        WorkBSteps.awaitText(confirm, "收货地址: 河南省郑州市中牟县城关镇城关社区农资街8号");
+        WorkTestEnv.tapText(confirm, "提交");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
         confirm.findViewById(R.id.receiveerinfo_root).performClick();
         WorkTestEnv.idle();
         ListStoreDeliverAddressActivity addresses = WorkTestEnv.openNext(confirm, ListStoreDeliverAddressActivity.class).get();
-        WorkBSteps.awaitText(addresses, "河南省郑州市中牟县城关镇王庄村");
-        WorkTestEnv.tapText(addresses, "河南省郑州市中牟县城关镇王庄村");
+        WorkBSteps.awaitText(addresses, "收货人： 张店长 13800138000");
+        WorkTestEnv.tapText(addresses, "编辑");
+        DetailStoreDeliverAddressActivity edit = WorkTestEnv.openNext(addresses, DetailStoreDeliverAddressActivity.class).get();
+        ((SimpleRowLayout) edit.findViewById(R.id.mName)).getmRowEditText().setText("李四");
+        WorkTestEnv.tapText(edit, "更新");
+        WorkTestEnv.await("the address saved", () -> edit.isFinishing());
+        WorkBSteps.handBack(addresses, edit);
+        WorkBSteps.awaitText(addresses, "收货人： 李四 13800138000");
+        WorkTestEnv.tapText(addresses, "收货人： 李四 13800138000");
         WorkBSteps.handBack(confirm, addresses);
-        WorkBSteps.awaitText(confirm, "收货地址: 河南省郑州市中牟县城关镇王庄村王庄村"); // area + village + detail
+        WorkBSteps.awaitText(confirm, "李四");
 
         confirm.findViewById(R.id.payment_offline).performClick();
         WorkTestEnv.idle();
         WorkTestEnv.tapText(confirm, "提交");
         WorkTestEnv.await("the order submitted", () -> "下单成功，商家会尽快确认订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ShopWebViewActivity.class.getName(), org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(WorkTestEnv.call("server_getShoppingCartGoodsNumber", "{}").contains("\"result\":0"));
+        PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
+        WorkTestEnv.tapText(menu, "订单管理");
+        OrderManagementActivity orders = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
+        WorkBSteps.awaitText(orders, "¥600");
+
+        // "buy now" on a goods page of the mall (the page calls the app's bridge): that goods alone, at its price
+        new JsCallObject(shop).executeNativeMethods("jumpToConfirmOrder", "{\"goodsId\":\"303\",\"goodsWrapId\":\"3031\",\"count\":3}");
+        ConfirmSupplierOrderActivity now = WorkTestEnv.openNext(shop, ConfirmSupplierOrderActivity.class).get();
+        WorkBSteps.awaitText(now, "￥90");
+        assertTrue(WorkTestEnv.findText(now.getWindow().getDecorView(), "郑单958玉米种") != null);
     }
 }

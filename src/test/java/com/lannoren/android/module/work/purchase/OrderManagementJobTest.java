@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -11,8 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** J42: track purchase orders from the Work tab: 进货管理 → 订单管理, the mall order to confirm and its detail, then the self-run orders. */
+/**
+ * J42: track purchase orders from the Work tab: 进货管理 → 订单管理, the mall order to confirm and its detail, then the self-run
+ * orders (no mall order among them) with a detail, and the search by a part of the number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementJobTest {
     private WorkTestEnv env;
@@ -40,6 +46,22 @@ public class OrderManagementJobTest {
 
         WorkTestEnv.tapText(orders, "自营订单");
         final Fragment self = orders.getSupportFragmentManager().getFragments().get(1);
-        WorkTestEnv.await("the self-run orders", () -> WorkTestEnv.findText(self.getView(), "单号: CG202611200001  2026-11-20") != null);
+        String own = "单号: JH202612120001  2026-12-12";
+        WorkTestEnv.await("the self-run orders", () -> WorkTestEnv.findText(self.getView(), own) != null);
+        assertNull(WorkTestEnv.findText(self.getView(), "单号: CG202611200001  2026-11-20"));
+        WorkTestEnv.tapText(orders, own);
+        SelfOrderDetailActivity bill = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
+        WorkBSteps.awaitText(bill, "JH202612120001");
+        for (String shown : new String[]{"中原农资批发部", "13600136001", "x10", "单价¥26"}) {
+            assertNotNull(shown, WorkTestEnv.findText(bill.getWindow().getDecorView(), shown));
+        }
+
+        // the search icon, on the self-run tab: a part of the number finds the order
+        assertTrue(orders.findViewById(R.id.header_right_iv).isShown());
+        orders.findViewById(R.id.header_right_iv).performClick();
+        PurchaseOrderSearchActivity search = WorkTestEnv.openNext(orders, PurchaseOrderSearchActivity.class).get();
+        WorkBSteps.type(search, R.id.tv_search, "1212");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        WorkBSteps.awaitText(search, own);
     }
 }

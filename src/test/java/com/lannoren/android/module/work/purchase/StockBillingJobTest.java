@@ -17,7 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: bill a purchase from the Work tab: 进货管理 → 进货开单, pick the supplier and a goods with price and count, submit. */
+/**
+ * J40: bill a purchase from the Work tab: 进货管理 → 进货开单, pick the supplier and a goods with price and count, submit; the bill
+ * is then among the self-run orders (订单管理 → 自营订单) with its number, date, amount and lines.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StockBillingJobTest {
     private WorkTestEnv env;
@@ -57,5 +60,19 @@ public class StockBillingJobTest {
         WorkTestEnv.tapText(bill, "确定");
         WorkTestEnv.await("the bill stored", () -> bill.isFinishing());
         assertEquals("进货开单成功", ShadowToast.getTextOfLatestToast());
+
+        WorkTestEnv.tapText(menu, "订单管理");
+        OrderManagementActivity orders = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
+        WorkTestEnv.tapText(orders, "自营订单");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String no = "JH" + today.replace("-", "") + "0001";
+        WorkBSteps.awaitText(orders, "单号: " + no + "  " + today);
+        assertTrue(WorkTestEnv.findText(orders.getWindow().getDecorView(), "¥50") != null);
+        WorkTestEnv.tapText(orders, "单号: " + no + "  " + today);
+        SelfOrderDetailActivity detail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
+        WorkBSteps.awaitText(detail, "单价¥12.5");
+        for (String shown : new String[]{"中原农资批发部", "x4", no}) {
+            assertTrue(shown, WorkTestEnv.findText(detail.getWindow().getDecorView(), shown) != null);
+        }
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: manage suppliers from the Work tab: 进货管理 → 供应商 → 新增供应商, fill the form, save, and find it in the list. */
+/** J41: manage suppliers from the Work tab: 进货管理 → 供应商 → 新增供应商, fill the form, save, and find it in the list, also by its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierJobTest {
     private WorkTestEnv env;
@@ -52,6 +52,9 @@ public class SupplierJobTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         list.pause().resume();
+        WorkBSteps.awaitText(list.get(), "丰禾农资");
+        WorkBSteps.type(list.get(), R.id.search, "李经理");
+        WorkTestEnv.await("the search", () -> WorkTestEnv.findText(list.get().getWindow().getDecorView(), "中原农资批发部") == null);
         WorkBSteps.awaitText(list.get(), "丰禾农资");
     }
 }

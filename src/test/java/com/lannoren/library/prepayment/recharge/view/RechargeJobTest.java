@@ -17,8 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: top up a member's prepayment: amount, the store's recharge password set on first use, entered again, the
- * recharge confirmed (RechargeFragmentDialog), the new entry in the member's history.
+ * J19: top up a member's prepayment: amount, the store's recharge password set on first use, entered wrong (refused,
+ * nothing booked) and right, the recharge confirmed (RechargeFragmentDialog), the new entry in the member's history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
@@ -40,6 +40,9 @@ public class RechargeJobTest {
         MineTestEnv.idle();
         RechargeFragmentDialog dialog = (RechargeFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
         step(dialog, SetPasswordFragment.class, "123456");
+        step(dialog, EnterPasswordFragment.class, "654321");
+        MineTestEnv.await("refused", () -> "密码错误".equals(MineTestEnv.toast()));
+        assertTrue(current(dialog) instanceof EnterPasswordFragment);
         step(dialog, EnterPasswordFragment.class, "123456");
         step(dialog, PerformRechargeFragment.class, null);
         MineTestEnv.await("recharged", () -> "充值成功".equals(MineTestEnv.toast()));

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -24,16 +24,41 @@ public class CommonOrderJobTest {
     }
 
     @Test
-    public void orderToConfirmIsConfirmed() throws Exception {
+    public void ordersAreConfirmedReceivedAndReturned() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
-        tapText(trade.get(), "待确认订单");
-        ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);
-        WorkTestEnv.awaitText(list.get(), "XS202612010001");
-        tapText(list.get(), "XS202612010001");
-        ActivityController<CommonOrderDetailActivity> detail = openNext(list.get(), CommonOrderDetailActivity.class);
-        WorkTestEnv.await("order detail", () -> detail.get().findViewById(R.id.order_commit).isShown());
-        detail.get().findViewById(R.id.order_commit).performClick();
+        CommonOrderDetailActivity detail = open(trade.get(), "待确认订单", "JY202612010001");
+        WorkTestEnv.await("order detail", () -> detail.findViewById(R.id.order_commit).isShown());
+        detail.findViewById(R.id.order_commit).performClick();
         WorkTestEnv.await("confirmed", () -> "操作成功".equals(WorkTestEnv.toast()));
+
+        // a delivered order: its receipt confirmed, then returned
+        CommonOrderDetailActivity delivered = open(trade.get(), "送货订单", "JY202612050002");
+        WorkTestEnv.awaitText(delivered, "确认收货");
+        tapText(delivered, "确认收货");
+        WorkTestEnv.await("received", () -> delivered.isFinishing());
+
+        CommonOrderDetailActivity received = open(trade.get(), "已收货订单", "JY202612050002");
+        WorkTestEnv.awaitText(received, "确认退货");
+        tapText(received, "确认退货");
+        WorkTestEnv.await("returned", () -> received.isFinishing());
+
+        // the return: its amount and the member who returned
+        tapText(trade.get(), "退货订单");
+        CommonOrderListActivity returns = openNext(trade.get(), CommonOrderListActivity.class).get();
+        WorkTestEnv.awaitText(returns, "退款额：¥76.00");
+        tapText(returns, "刘婶");
+        CommonOrderDetailActivity returned = openNext(returns, CommonOrderDetailActivity.class).get();
+        WorkTestEnv.awaitText(returned, "收货人：刘婶");
+        WorkTestEnv.awaitText(returned, "共退货2件商品，合计：¥76");
+    }
+
+    /** Opens the order list of a status and the order with this number. */
+    private static CommonOrderDetailActivity open(TransactionManagementActivity trade, String status, String no) throws Exception {
+        tapText(trade, status);
+        CommonOrderListActivity list = openNext(trade, CommonOrderListActivity.class).get();
+        WorkTestEnv.awaitText(list, no);
+        tapText(list, no);
+        return openNext(list, CommonOrderDetailActivity.class).get();
     }
 }

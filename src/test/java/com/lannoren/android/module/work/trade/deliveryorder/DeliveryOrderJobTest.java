@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.trade.commonorder.CommonOrderDetailActivity;
+import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
+import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -16,10 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a sales order to be delivered goes on to the delivery bill, which is sent to the stand-in. */
+/** J15: a sales order to be delivered goes on to the delivery bill; the order is then listed under 送货订单, where its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderJobTest {
     private WorkTestEnv env;
@@ -46,5 +50,19 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.await("bill sent", () -> "订单创建成功".equals(WorkTestEnv.toast()));
         String stored = call("server_getTodayDeliverBillByStatus", "{}");
         assertTrue(stored, stored.contains("301"));
+        // the order went to delivery (status 2)
+        java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"retail_no\":\"(JY" + new java.text.SimpleDateFormat("yyyyMMdd")
+                .format(new java.util.Date()) + "\\d{4})\"").matcher(call("server_queryStoreRetailMap", "{\"status\":2}"));
+        assertTrue("the order in delivery", no.find());
+        ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
+        tapText(trade.get(), "送货订单");
+        CommonOrderListActivity list = openNext(trade.get(), CommonOrderListActivity.class).get();
+        WorkTestEnv.awaitText(list, no.group(1));
+        tapText(list, no.group(1));
+        CommonOrderDetailActivity detail = openNext(list, CommonOrderDetailActivity.class).get();
+        WorkTestEnv.awaitText(detail, "确认收货");
+        tapText(detail, "确认收货");
+        WorkTestEnv.await("received", () -> "操作成功".equals(WorkTestEnv.toast()));
+        assertTrue(call("server_queryStoreRetailMap", "{\"status\":3}").contains(no.group(1)));
     }
 }

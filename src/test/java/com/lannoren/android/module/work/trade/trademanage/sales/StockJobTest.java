@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20: a push naming the legacy sales list opens it; it lists the store's retail orders from the stand-in. */
+/** J20: a push naming the legacy sales list opens it; it lists the store's retail orders from the stand-in; one opens with its member. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobTest extends ScreensTestBase {
 
@@ -45,5 +45,12 @@ public class StockJobTest extends ScreensTestBase {
             }
         });
         assertEquals("¥366.00", ((TextView) stock.findViewById(R.id.tv_sum)).getText().toString());
+        final com.lannoren.android.module.work.trade.StockInfoActivity info = openEntry(stock, "JY202612010001");
+        waitFor("the order's member", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(info, "王大叔") != null && viewWithText(info, "13700137001") != null;
+            }
+        });
     }
 }
