@@ -44,6 +44,7 @@ public final class StubServer {
         Sales.register(store);
         Purchase.register(store);
         Wallet.register(store);
+        Analysis.register(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
