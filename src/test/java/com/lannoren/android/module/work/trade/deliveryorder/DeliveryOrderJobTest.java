@@ -49,7 +49,7 @@ public class DeliveryOrderJobTest {
         bill.get().findViewById(R.id.submit).performClick();
         WorkTestEnv.await("bill sent", () -> "订单创建成功".equals(WorkTestEnv.toast()));
         String stored = call("server_getTodayDeliverBillByStatus", "{}");
-        assertTrue(stored, stored.contains("301"));
+        assertTrue(stored, stored.contains("\"customerName\":\"王大叔\"") && stored.contains("\"finalAmount\":18,"));
         // the order went to delivery (status 2)
         java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"retail_no\":\"(JY" + new java.text.SimpleDateFormat("yyyyMMdd")
                 .format(new java.util.Date()) + "\\d{4})\"").matcher(call("server_queryStoreRetailMap", "{\"status\":2}"));
