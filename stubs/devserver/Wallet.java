@@ -43,7 +43,9 @@ final class Wallet {
 
     /** A line of the wallet's log: type as RecordType codes it (2 top-up in; 3 points, 4 SMS, 6 an order paid: out). */
     static void log(Store st, Map<String, Object> ctx, Object storeId, int type, double amount, String method) {
-        st.insert("walletlog", of("storeId", storeId, "type", type, "amount", money(amount), "method", method, "insertTime", Store.now()), ctx);
+        String title = type == 2 ? "钱包充值成功" : type == 3 ? "积分商城充值" : type == 4 ? "短信充值" : "订单支付";
+        st.insert("walletlog", of("storeId", storeId, "type", type, "title", title, "amount", money(amount), "method", method,
+                "insertTime", Store.now()), ctx);
     }
 
     /**
