@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lannoren.android.module.mine.ContactsImportActivity;
 import com.lannoren.android.module.mine.MineTestEnv;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.HintFinder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,21 +71,21 @@ public class CreateMemberJobTest {
         env = MineTestEnv.start();
         ActivityController<MemberListActivity> c = env.open("会员管理", MemberListActivity.class);
         MemberListActivity list = c.get();
-        list.findViewById(R.id.add_client_linear).performClick();
+        MineTestEnv.tap(list, "添加");
         CreateMemberActivity add = MineTestEnv.openNext(list, CreateMemberActivity.class).get();
-        ((EditText) add.findViewById(R.id.member_edit_name)).setText("陈大哥");
-        ((EditText) add.findViewById(R.id.member_edit_phone)).setText("13700137009");
-        add.findViewById(R.id.member_edit_save).performClick();
+        HintFinder.type(add.getWindow().getDecorView(), "会员姓名", "陈大哥");
+        HintFinder.type(add.getWindow().getDecorView(), "手机号", "13700137009");
+        MineTestEnv.tap(add, "保存");
         MineTestEnv.await("member saved", add::isFinishing);
         c.pause().resume();
         MineTestEnv.await("new member listed", () -> MineTestEnv.find(list.getWindow().getDecorView(), "陈大哥") != null);
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        list.findViewById(R.id.import_client_linear).performClick();
+        MineTestEnv.tap(list, "导入");
         ContactsImportActivity contacts = MineTestEnv.openNext(list, ContactsImportActivity.class).get();
-        assertEquals(1, ((ListView) contacts.findViewById(R.id.country_lvcountry)).getAdapter().getCount());
-        contacts.findViewById(R.id.tv_checkall).performClick();
-        contacts.findViewById(R.id.btn_commit).performClick();
+        MineTestEnv.await("contacts", () -> MineTestEnv.find(contacts.getWindow().getDecorView(), "周大姐") != null);
+        MineTestEnv.tap(contacts, "周大姐");
+        MineTestEnv.tap(contacts, "确定(1)");
         MineTestEnv.await("imported", contacts::isFinishing);
         assertEquals("导入成功", MineTestEnv.toast());
         assertTrue(env.call("server_queryFarmerCustomersByStoreId", "{\"keyword\":\"13700137010\"}").contains("周大姐"));

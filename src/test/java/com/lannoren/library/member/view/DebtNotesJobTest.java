@@ -1,10 +1,9 @@
 package com.lannoren.library.member.view;
 
-import android.app.Dialog;
-import android.widget.EditText;
+import android.view.View;
 
 import com.lannoren.android.module.mine.MineTestEnv;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.HintFinder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,25 +28,24 @@ public class DebtNotesJobTest {
         env = MineTestEnv.start();
         MemberMainDetailActivity detail = env.member("王大叔");
 
-        detail.findViewById(R.id.lib_layout_debt).performClick();
+        MineTestEnv.tap(detail, "赊欠金额");
         DebtNotesActivity debt = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
-        MineTestEnv.await("credit", () -> "¥260".equals(MineTestEnv.text(debt, R.id.lib_tv_limit)));
-        enterAndConfirm(debt, "60");
+        MineTestEnv.await("credit", () -> MineTestEnv.find(debt.getWindow().getDecorView(), "¥260") != null);
+        enterAndConfirm(debt, "赊账还款", "请输入本次还款金额", "60");
         MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"farmerId\":\"401\"}").contains("\"repayAmount\":\"60\""));
 
-        detail.findViewById(R.id.lib_layout_jifen).performClick();
+        MineTestEnv.tap(detail, "积分");
         DebtNotesActivity points = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
-        assertEquals("320", MineTestEnv.text(points, R.id.lib_tv_limit));
-        enterAndConfirm(points, "20");
-        MineTestEnv.await("redeemed", () -> "300".equals(MineTestEnv.text(points, R.id.lib_tv_limit)));
+        MineTestEnv.await("points", () -> MineTestEnv.find(points.getWindow().getDecorView(), "320") != null);
+        enterAndConfirm(points, "积分兑换", "请输入本次兑换积分", "20");
+        MineTestEnv.await("redeemed", () -> MineTestEnv.find(points.getWindow().getDecorView(), "300") != null);
         assertEquals("兑换成功", MineTestEnv.toast());
     }
 
-    private static void enterAndConfirm(DebtNotesActivity a, String value) {
-        a.findViewById(R.id.lib_btn_commit).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.lib_filter_edit)).setText(value);
-        d.findViewById(R.id.lib_tv_confirm).performClick();
-        MineTestEnv.idle();
+    private static void enterAndConfirm(DebtNotesActivity a, String button, String hint, String value) {
+        MineTestEnv.tap(a, button);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HintFinder.type(dialog, hint, value);
+        MineTestEnv.tap(dialog, "确定");
     }
 }

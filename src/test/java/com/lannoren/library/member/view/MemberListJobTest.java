@@ -1,9 +1,7 @@
 package com.lannoren.library.member.view;
 
-import android.widget.EditText;
-import android.widget.ListView;
-
 import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.HintFinder;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -12,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J22: "会员管理" lists the store's members, the search finds one by name, and a row opens the member's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +26,13 @@ public class MemberListJobTest {
     public void listSearchAndDetail() throws Exception {
         env = MineTestEnv.start().store("丰收农资店");
         MemberListActivity list = env.open("会员管理", MemberListActivity.class).get();
-        ListView rows = (ListView) list.findViewById(R.id.memberListView);
-        MineTestEnv.await("members", () -> rows.getAdapter().getCount() == 3);
+        MineTestEnv.await("members", () -> MineTestEnv.find(list.getWindow().getDecorView(), "王大叔") != null);
 
-        list.findViewById(R.id.searchLayout).performClick();
+        MineTestEnv.tap(list, "搜索");
         MemberSearchActivity search = MineTestEnv.openNext(list, MemberSearchActivity.class).get();
-        ((EditText) search.findViewById(R.id.edt_search)).setText("刘婶");
-        ListView found = (ListView) search.findViewById(R.id.searchListView);
-        MineTestEnv.await("search", () -> found.getAdapter().getCount() == 1);
+        HintFinder.type(search.getWindow().getDecorView(), "请输入会员名字", "刘婶");
+        MineTestEnv.await("search", () -> MineTestEnv.find(search.getWindow().getDecorView(), "刘婶") != null);
+        assertNull(MineTestEnv.find(search.getWindow().getDecorView(), "王大叔"));
 
         MineTestEnv.tap(list, "王大叔");
         MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();

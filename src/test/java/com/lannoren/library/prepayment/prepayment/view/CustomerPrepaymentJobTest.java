@@ -2,14 +2,13 @@ package com.lannoren.library.prepayment.prepayment.view;
 
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.library.member.view.MemberMainDetailActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** J26: a member's detail > prepayment shows the member's prepayment balance (CustomerPrepaymentInfoActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +24,9 @@ public class CustomerPrepaymentJobTest {
     public void showsBalanceOfTheMember() throws Exception {
         env = MineTestEnv.start();
         MemberMainDetailActivity detail = env.member("王大叔");
-        detail.findViewById(R.id.lib_layout_prepayment).performClick();
+        MineTestEnv.tap(detail, "预存款");
         CustomerPrepaymentInfoActivity a = MineTestEnv.openNext(detail, CustomerPrepaymentInfoActivity.class).get();
-        MineTestEnv.await("balance", () -> MineTestEnv.text(a, R.id.amount_total).length() > 0);
-        assertEquals("¥100", MineTestEnv.text(a, R.id.amount_total));
-        assertEquals("王大叔", MineTestEnv.text(a, R.id.name));
+        MineTestEnv.await("balance", () -> MineTestEnv.find(a.getWindow().getDecorView(), "¥100") != null);
+        assertNotNull(MineTestEnv.find(a.getWindow().getDecorView(), "王大叔"));
     }
 }

@@ -1,19 +1,18 @@
 package com.lannoren.library.prepayment.recharge.view;
 
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
+import android.view.View;
 
 import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.HintFinder;
 import com.lannoren.library.member.view.MemberMainDetailActivity;
 import com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -33,11 +32,10 @@ public class RechargeJobTest {
     public void topsUpWithANewRechargePassword() throws Exception {
         env = MineTestEnv.start();
         MemberMainDetailActivity detail = env.member("王大叔");
-        detail.findViewById(R.id.lib_layout_prepayment).performClick();
+        MineTestEnv.tap(detail, "预存款");
         CustomerPrepaymentInfoActivity a = MineTestEnv.openNext(detail, CustomerPrepaymentInfoActivity.class).get();
-        ((EditText) a.findViewById(R.id.recharge_amount)).setText("50");
-        a.findViewById(R.id.save_btn).performClick();
-        MineTestEnv.idle();
+        HintFinder.type(a.getWindow().getDecorView(), "请输入充值金额", "50");
+        MineTestEnv.tap(a, "充值");
         RechargeFragmentDialog dialog = (RechargeFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
         step(dialog, SetPasswordFragment.class, "123456");
         step(dialog, EnterPasswordFragment.class, "123456");
@@ -46,15 +44,14 @@ public class RechargeJobTest {
         assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"prepay\":50"));
     }
 
-    /** Waits for the dialog's next step, types the password (if any) and taps its confirm button. */
+    /** Waits for the dialog's next step, types the password (if any) and taps its "确定". */
     private static void step(RechargeFragmentDialog dialog, Class<? extends Fragment> type, String password) throws Exception {
         MineTestEnv.await(type.getSimpleName(), () -> type.isInstance(current(dialog)));
-        Fragment f = current(dialog);
+        View window = dialog.getDialog().getWindow().getDecorView();
         if (password != null) {
-            ((EditText) f.getView().findViewById(R.id.password)).setText(password);
+            HintFinder.type(window, "请输入密码", password);
         }
-        f.getView().findViewById(R.id.sure_action).performClick();
-        MineTestEnv.idle();
+        MineTestEnv.tap(window, "确定");
     }
 
     private static Fragment current(RechargeFragmentDialog dialog) {
