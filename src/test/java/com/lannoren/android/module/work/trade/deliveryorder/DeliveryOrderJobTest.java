@@ -1,12 +1,9 @@
 package com.lannoren.android.module.work.trade.deliveryorder;
 
-import android.content.Intent;
-import android.widget.CompoundButton;
-
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
-import com.lannoren.ndb.android.R;
+import com.lannoren.library.member.view.SelectMemberAddressActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,18 +32,26 @@ public class DeliveryOrderJobTest {
     public void deliveryBillIsCreated() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrderForMember(env);
-        ((CompoundButton) order.get().findViewById(R.id.switch_delivery)).setChecked(true);
-        order.get().findViewById(R.id.submit).performClick();
+        tapText(order.get(), "送货");
+        tapText(order.get(), "提交");
         WorkTestEnv.await("delivery bill opened", () -> shadowOf(order.get()).peekNextStartedActivity() != null);
         ActivityController<DeliveryOrderActivity> bill = openNext(order.get(), DeliveryOrderActivity.class);
-        // the member's delivery address, as the address chooser returns it
-        bill.get().findViewById(R.id.layout_address).performClick();
-        WorkTestEnv.idle();
-        WorkTestEnv.returnResult(bill.get(), new Intent().putExtra("customerName", "中牟县王庄村"));
-        WorkTestEnv.tapText(bill.get(), "吡虫啉可湿性粉剂");
-        bill.get().findViewById(R.id.submit).performClick();
+        tapText(bill.get(), "吡虫啉可湿性粉剂");
+        // no address chosen yet
+        tapText(bill.get(), "提交");
+        assertEquals("请选择收货地址", WorkTestEnv.toast());
+        long refused = System.currentTimeMillis();
+        // the member's delivery address, picked in the address chooser
+        tapText(bill.get(), "送货地址");
+        ActivityController<SelectMemberAddressActivity> addresses = openNext(bill.get(), SelectMemberAddressActivity.class);
+        WorkTestEnv.awaitText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
+        tapText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
+        WorkTestEnv.returnResult(bill.get(), addresses.get());
+        // the submit button takes one tap in 2 s
+        WorkTestEnv.await("a new tap counts", () -> System.currentTimeMillis() - refused > 2100);
+        tapText(bill.get(), "提交");
         WorkTestEnv.await("bill sent", () -> "订单创建成功".equals(WorkTestEnv.toast()));
         String stored = call("server_getTodayDeliverBillByStatus", "{}");
-        assertTrue(stored, stored.contains("301"));
+        assertTrue(stored, stored.contains("301") && stored.contains("王庄村"));
     }
 }

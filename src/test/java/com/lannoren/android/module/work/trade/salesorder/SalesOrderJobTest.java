@@ -1,7 +1,6 @@
 package com.lannoren.android.module.work.trade.salesorder;
 
 import com.lannoren.android.module.work.WorkTestEnv;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +31,10 @@ public class SalesOrderJobTest {
 
     @Test
     public void cashOrderIsBilled() throws Exception {
-        order.get().findViewById(R.id.submit).performClick();
+        WorkTestEnv.tapText(order.get(), "提交");
         WorkTestEnv.await("billed", () -> "开单成功".equals(WorkTestEnv.toast()));
         String stored = call("server_queryStoreRetailMap", "{\"storeId\":\"" + com.lannoren.android.core.profile.UserProfileService.getStoreId() + "\"}");
-        // the order the stand-in stored: the member, 2 x 9.00 = 18, cash
-        assertTrue(stored, stored.contains("\"farmCustomer\":401,\"method\":\"现金全款\",\"finalAmount\":18,"));
+        // the order the stand-in stored: the member, 1 x 9.00, cash
+        assertTrue(stored, stored.contains("\"farmCustomer\":401,\"method\":\"现金全款\",\"finalAmount\":9,"));
     }
 }

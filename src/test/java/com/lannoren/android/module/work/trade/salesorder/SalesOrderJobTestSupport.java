@@ -1,49 +1,62 @@
 package com.lannoren.android.module.work.trade.salesorder;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.View;
 
-import com.lannoren.android.bean.ext.DTOChosenGoodsList;
+import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.HintFinder;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.goods.ChooseGoodsActivity;
 import com.lannoren.android.module.work.notice.ChooseMemberActivity;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
-import com.lannoren.ndb.android.R;
-import com.nc.any800.model.DetailGoodsMessage;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertNotNull;
 
 /** The start of the sales jobs (J13-J15): a sales order with a member and goods picked. */
 public final class SalesOrderJobTestSupport {
-    /** 销售管理 -> 销售开单, member 王大叔 picked in the member chooser, 2 bags at 9.00 as the goods chooser returns them. */
+    /** 销售管理 -> 销售开单, member 王大叔 picked in the member chooser, one bag at 9.00 added in the goods chooser. */
     public static ActivityController<SalesOrderActivity> openOrderForMember(WorkTestEnv env) throws Exception {
-        ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
-        tapText(trade.get(), "销售开单");
-        ActivityController<SalesOrderActivity> order = openNext(trade.get(), SalesOrderActivity.class);
-        order.get().findViewById(R.id.select_member).performClick();
+        ActivityController<SalesOrderActivity> order = openOrder(env);
+        HintFinder.hinted(order.get(), "请选择会员").performClick();
         WorkTestEnv.idle();
         ActivityController<ChooseMemberActivity> members = openNext(order.get(), ChooseMemberActivity.class);
-        WorkTestEnv.await("members", () -> WorkTestEnv.findText(members.get().getWindow().getDecorView(), "王大叔") != null);
-        WorkTestEnv.tapInRow(members.get(), "王大叔", android.widget.CompoundButton.class);
+        WorkTestEnv.awaitText(members.get(), "王大叔");
+        tapInRow(members.get(), "王大叔", "选择");
         WorkTestEnv.returnResult(order.get(), members.get());
-        order.get().findViewById(R.id.select_goods).performClick();
-        WorkTestEnv.idle();
-        DetailGoodsMessage goods = new DetailGoodsMessage();
-        goods.setGoodsId("301");
-        goods.setGoodsName("吡虫啉可湿性粉剂");
-        goods.setGoodsBrand("绿丰");
-        goods.setGoodsSpec("100g/袋");
-        goods.setOutputSale(9.0);
-        goods.setGoodsNumber(2);
-        DTOChosenGoodsList chosen = new DTOChosenGoodsList();
-        chosen.setGoods(new ArrayList<>(Collections.singletonList(goods)));
-        chosen.setPrescriptions(new ArrayList<>());
-        WorkTestEnv.returnResult(order.get(), new Intent().putExtra("DTOChosenGoodsList", chosen));
+        pickGoods(order.get());
         return order;
     }
 
+    /** 销售管理 -> 销售开单: an empty sales order. */
+    public static ActivityController<SalesOrderActivity> openOrder(WorkTestEnv env) throws Exception {
+        ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
+        tapText(trade.get(), "销售开单");
+        return openNext(trade.get(), SalesOrderActivity.class);
+    }
+
+    /** The goods chooser: one bag of 吡虫啉可湿性粉剂 (9.00) added and confirmed. */
+    public static void pickGoods(SalesOrderActivity order) throws Exception {
+        HintFinder.hinted(order, "请选择商品").performClick();
+        WorkTestEnv.idle();
+        ActivityController<ChooseGoodsActivity> goods = openNext(order, ChooseGoodsActivity.class);
+        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        tapInRow(goods.get(), "吡虫啉可湿性粉剂", "添加");
+        tapText(goods.get(), "确定");
+        WorkTestEnv.returnResult(order, goods.get());
+        WorkTestEnv.awaitText(order, "¥9.00");
+    }
+
+    /** Taps the shown label in the list row (or item view) that shows rowText. */
+    public static void tapInRow(Activity a, String rowText, String label) {
+        View row = WorkTestEnv.findText(a.getWindow().getDecorView(), rowText);
+        assertNotNull("\"" + rowText + "\" shown", row);
+        while (MineTestEnv.find(row, label) == null) {
+            row = (View) row.getParent();
+        }
+        MineTestEnv.tap(row, label);
+    }
 }

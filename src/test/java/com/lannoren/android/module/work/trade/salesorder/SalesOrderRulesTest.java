@@ -13,8 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J13's rules: a credit sale is split into credit and cash, and is refused without a credit amount. */
+/** J13's rules: a credit sale is refused without a credit amount, and an order without a member. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderRulesTest {
     private WorkTestEnv env;
@@ -28,14 +29,23 @@ public class SalesOrderRulesTest {
     public void creditSaleNeedsACreditAmount() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrderForMember(env);
-        order.get().findViewById(R.id.payment_method).performClick();
-        WorkTestEnv.idle();
+        tapText(order.get(), "现金");
         tapText(order.get(), "赊账");
-        // the whole final amount (2 x 9.00) is proposed as credit
-        assertEquals("¥18.00", ((TextView) order.get().findViewById(R.id.summary_payment_amount)).getText().toString());
-        ((TextView) order.get().findViewById(R.id.summary_payment_amount)).setText(""); // the user clears it
-        order.get().findViewById(R.id.submit).performClick();
-        WorkTestEnv.idle();
+        // the whole final amount (1 x 9.00) is proposed as credit
+        TextView credit = (TextView) order.get().findViewById(R.id.summary_payment_amount);
+        assertTrue(credit.isShown());
+        assertEquals("¥9.00", credit.getText().toString());
+        credit.setText(""); // the user clears it
+        tapText(order.get(), "提交");
         assertEquals("请填写赊账金额", WorkTestEnv.toast());
+    }
+
+    @Test
+    public void orderNeedsAMember() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrder(env);
+        SalesOrderJobTestSupport.pickGoods(order.get());
+        tapText(order.get(), "提交");
+        assertEquals("请选会员", WorkTestEnv.toast());
     }
 }

@@ -1,7 +1,6 @@
 package com.lannoren.android.module.work.trade.salesorder;
 
 import com.lannoren.android.module.work.WorkTestEnv;
-import com.lannoren.ndb.android.R;
 import com.yanzhenjie.zbar.camera.CameraPreview;
 import com.yanzhenjie.zbar.camera.ScanCallback;
 
@@ -31,17 +30,16 @@ public class ScanZfbCodeJobTest {
     public void scannedAlipayCodeIsCharged() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrderForMember(env);
-        order.get().findViewById(R.id.payment_method).performClick();
-        WorkTestEnv.idle();
+        tapText(order.get(), "现金");
         tapText(order.get(), "支付宝");
-        order.get().findViewById(R.id.submit).performClick();
+        tapText(order.get(), "提交");
         WorkTestEnv.await("scanner opened", () -> shadowOf(order.get()).peekNextStartedActivity() != null);
         ActivityController<ScanZfbCodeActivity> scan = openNext(order.get(), ScanZfbCodeActivity.class);
         // the customer's code, handed in as the camera's scanner hands it over
         scanCallback(scan.get().mPreviewView).onScanResult("286912345678901234");
         ActivityController<ScanPaymentActivity> pay = openNext(scan.get(), ScanPaymentActivity.class);
         // unpaid: the failure page, with its "pay again" button
-        WorkTestEnv.await("payment answered", () -> pay.get().findViewById(R.id.to_pay_for) != null);
+        WorkTestEnv.awaitText(pay.get(), "重新支付");
     }
 
     private static ScanCallback scanCallback(CameraPreview preview) throws Exception {
