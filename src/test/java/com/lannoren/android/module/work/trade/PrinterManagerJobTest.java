@@ -4,7 +4,6 @@ import com.gprinter.service.GpPrintService;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +31,13 @@ public class PrinterManagerJobTest {
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "送货订单");
         ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);
-        list.get().onNavigationRightClicked(); // the title bar's print button
+        tapText(list.get(), "打印");
         ActivityController<PrinterManagerActivity> print = openNext(list.get(), PrinterManagerActivity.class);
-        print.get().findViewById(R.id.jump_to_any).performClick();
+        tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.ESC);
-        WorkTestEnv.await("orders to print", () -> print.get().findViewById(R.id.print_list) != null
-                && ((android.widget.ListView) print.get().findViewById(R.id.print_list)).getCount() > 0);
-        print.get().findViewById(R.id.all_selecter).performClick();
-        print.get().findViewById(R.id.sure_print).performClick();
+        WorkTestEnv.awaitText(print.get(), "XS202612050002");
+        tapText(print.get(), "XS202612050002");
+        tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         assertEquals(GpPrintService.ESC, GpPrintService.received().get(0).type);
     }

@@ -105,6 +105,10 @@ public class CommonOrderListActivity extends BasicActivity {
 		} else {
 			configNavigationMenu(mOrderStatus.getName());
 		}
+		// 可打印的列表: 标题栏右侧显示打印入口 (onNavigationRightClicked)
+		if (mPrintable || mOrderStatus.equals(OrderStatus.DELIVER)) {
+			configNavigationMenu(mOrderStatus.getName(), 0, "打印");
+		}
 
 	}
 

@@ -2,7 +2,6 @@ package com.lannoren.android.module.work.trade.commonorder;
 
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +31,8 @@ public class CommonOrderJobTest {
         WorkTestEnv.awaitText(list.get(), "XS202612010001");
         tapText(list.get(), "XS202612010001");
         ActivityController<CommonOrderDetailActivity> detail = openNext(list.get(), CommonOrderDetailActivity.class);
-        WorkTestEnv.await("order detail", () -> detail.get().findViewById(R.id.order_commit).isShown());
-        detail.get().findViewById(R.id.order_commit).performClick();
+        WorkTestEnv.awaitText(detail.get(), "确认订单");
+        tapText(detail.get(), "确认订单");
         WorkTestEnv.await("confirmed", () -> "操作成功".equals(WorkTestEnv.toast()));
     }
 }
