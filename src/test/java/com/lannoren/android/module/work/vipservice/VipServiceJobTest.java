@@ -1,19 +1,23 @@
 package com.lannoren.android.module.work.vipservice;
 
+import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.WorkTestEnv;
-import com.lannoren.android.module.work.vipservice.activity.ServiceTrackerActivity;
+import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
+import com.lannoren.android.module.work.vipservice.activity.AddVipActivity;
 import com.lannoren.android.module.work.vipservice.activity.VipServiceActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the VIP members are listed; J36: a member's service tracking opens from the list. */
+/** J35: the VIP members, filtered by crop (FilterPopupWindow), and a member made VIP from "新增VIP". */
 @RunWith(RobolectricTestRunner.class)
 public class VipServiceJobTest {
     private WorkTestEnv env;
@@ -24,12 +28,22 @@ public class VipServiceJobTest {
     }
 
     @Test
-    public void vipMembersAreListedAndTracked() throws Exception {
+    public void vipsAreFilteredAndAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
+        WorkTestEnv.awaitText(vips.get(), "赵家合作社");
+        tapText(vips.get(), "筛选");
+        WorkTestEnv.await("crop filter", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小麦");
+        WorkTestEnv.await("wheat growers", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "赵家合作社") == null);
         WorkTestEnv.awaitText(vips.get(), "王大叔");
-        tapText(vips.get(), "王大叔");
-        ActivityController<ServiceTrackerActivity> tracker = openNext(vips.get(), ServiceTrackerActivity.class);
-        WorkTestEnv.awaitText(tracker.get(), "王大叔");
+
+        tapText(vips.get(), "新增VIP");
+        ActivityController<AddVipActivity> add = openNext(vips.get(), AddVipActivity.class);
+        WorkTestEnv.awaitText(add.get(), "刘婶");
+        SalesOrderJobTestSupport.tapInRow(add.get(), "刘婶", "选择");
+        tapText(add.get(), "确定(1)");
+        WorkTestEnv.await("made VIP", () -> WorkTestEnv.call("server_getMemberListBySearch",
+                "{\"storeId\":101,\"pageNo\":1,\"searchType\":\"Recent_Purchase\",\"condition\":\"\",\"isVip\":1}").contains("刘婶"));
     }
 }

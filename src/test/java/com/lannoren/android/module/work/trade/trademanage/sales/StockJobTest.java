@@ -2,12 +2,9 @@ package com.lannoren.android.module.work.trade.trademanage.sales;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.ScreensTestBase;
-import com.lannoren.ndb.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +16,7 @@ import java.util.concurrent.Callable;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** J20: a push naming the legacy sales list opens it; it lists the store's retail orders from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +38,9 @@ public class StockJobTest extends ScreensTestBase {
         waitFor("seeded retail orders listed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ListView list = (ListView) stock.findViewById(R.id.listview);
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+                return viewWithText(stock, "XS202612010001") != null && viewWithText(stock, "XS202612050002") != null;
             }
         });
-        assertEquals("¥366.00", ((TextView) stock.findViewById(R.id.tv_sum)).getText().toString());
+        assertNotNull("sum shown", viewWithText(stock, "¥366.00"));
     }
 }
