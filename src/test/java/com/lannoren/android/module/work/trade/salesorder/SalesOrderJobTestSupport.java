@@ -21,14 +21,19 @@ public final class SalesOrderJobTestSupport {
     /** 销售管理 -> 销售开单, member 王大叔 picked in the member chooser, one bag at 9.00 added in the goods chooser. */
     public static ActivityController<SalesOrderActivity> openOrderForMember(WorkTestEnv env) throws Exception {
         ActivityController<SalesOrderActivity> order = openOrder(env);
-        HintFinder.hinted(order.get(), "请选择会员").performClick();
-        WorkTestEnv.idle();
-        ActivityController<ChooseMemberActivity> members = openNext(order.get(), ChooseMemberActivity.class);
-        WorkTestEnv.awaitText(members.get(), "王大叔");
-        tapInRow(members.get(), "王大叔", "选择");
-        WorkTestEnv.returnResult(order.get(), members.get());
+        pickMember(order.get());
         pickGoods(order.get());
         return order;
+    }
+
+    /** The member chooser: 王大叔. */
+    public static void pickMember(SalesOrderActivity order) throws Exception {
+        HintFinder.hinted(order, "请选择会员").performClick();
+        WorkTestEnv.idle();
+        ActivityController<ChooseMemberActivity> members = openNext(order, ChooseMemberActivity.class);
+        WorkTestEnv.awaitText(members.get(), "王大叔");
+        tapInRow(members.get(), "王大叔", "选择");
+        WorkTestEnv.returnResult(order, members.get());
     }
 
     /** 销售管理 -> 销售开单: an empty sales order. */

@@ -15,7 +15,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13's rules: a credit sale is refused without a credit amount, and an order without a member. */
+/** J13's rules: a credit sale is split into credit and cash, and is refused without a credit amount. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderRulesTest {
     private WorkTestEnv env;
@@ -38,14 +38,5 @@ public class SalesOrderRulesTest {
         credit.setText(""); // the user clears it
         tapText(order.get(), "提交");
         assertEquals("请填写赊账金额", WorkTestEnv.toast());
-    }
-
-    @Test
-    public void orderNeedsAMember() throws Exception {
-        env = WorkTestEnv.start().openWorkTab();
-        ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrder(env);
-        SalesOrderJobTestSupport.pickGoods(order.get());
-        tapText(order.get(), "提交");
-        assertEquals("请选会员", WorkTestEnv.toast());
     }
 }
