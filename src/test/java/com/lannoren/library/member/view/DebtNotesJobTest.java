@@ -32,7 +32,7 @@ public class DebtNotesJobTest {
         DebtNotesActivity debt = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
         MineTestEnv.await("credit", () -> MineTestEnv.find(debt.getWindow().getDecorView(), "¥260") != null);
         enterAndConfirm(debt, "赊账还款", "请输入本次还款金额", "60");
-        MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"farmerId\":\"401\"}").contains("\"repayAmount\":\"60\""));
+        MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"storeId\":\"101\"}").contains("\"customerName\":\"王大叔\",\"repayAmount\":60,"));
 
         MineTestEnv.tap(detail, "积分");
         DebtNotesActivity points = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
