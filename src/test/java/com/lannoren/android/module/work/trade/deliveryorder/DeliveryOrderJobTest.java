@@ -52,6 +52,18 @@ public class DeliveryOrderJobTest {
         tapText(bill.get(), "提交");
         WorkTestEnv.await("bill sent", () -> "订单创建成功".equals(WorkTestEnv.toast()));
         String stored = call("server_getTodayDeliverBillByStatus", "{}");
-        assertTrue(stored, stored.contains("301") && stored.contains("王庄村"));
+        assertTrue(stored, stored.contains("\"customerName\":\"王大叔\"") && stored.contains("\"finalAmount\":9,"));
+        // the bill the stand-in stored goes to the chosen address
+        assertTrue(String.valueOf(storedBills(env)), storedBills(env).toString().contains("河南省郑州市中牟县城关镇王庄村"));
+    }
+
+    /** The delivery bills the stand-in holds. */
+    private static Object storedBills(WorkTestEnv env) throws Exception {
+        java.lang.reflect.Field f = env.server.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(env.server);
+        java.lang.reflect.Method table = store.getClass().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        return table.invoke(store, "delivery");
     }
 }
