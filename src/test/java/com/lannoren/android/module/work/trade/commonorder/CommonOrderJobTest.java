@@ -2,7 +2,6 @@ package com.lannoren.android.module.work.trade.commonorder;
 
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +27,8 @@ public class CommonOrderJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         CommonOrderDetailActivity detail = open(trade.get(), "待确认订单", "JY202612010001");
-        WorkTestEnv.await("order detail", () -> detail.findViewById(R.id.order_commit).isShown());
-        detail.findViewById(R.id.order_commit).performClick();
+        WorkTestEnv.awaitText(detail, "确认订单");
+        tapText(detail, "确认订单");
         WorkTestEnv.await("confirmed", () -> "操作成功".equals(WorkTestEnv.toast()));
 
         // a delivered order: its receipt confirmed, then returned
