@@ -2,6 +2,7 @@ package com.lannoren.android.module.work.knowledge;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.mine.ServiceCenterActivity;
@@ -56,6 +57,8 @@ public class KnowledgeJobTest {
         WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
         knowledge.findViewById(R.id.collect).performClick();
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ListView list = knowledge.findViewById(R.id.lv_view);
+        WorkTestEnv.await("list read again", () -> list.getAdapter().getCount() > 0); // a favourite reloads the list
 
         WorkTestEnv.tapText(knowledge, "小麦条锈病识别");
         KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
@@ -66,7 +69,7 @@ public class KnowledgeJobTest {
         String mobile = ChatTestEnv.newMobile("139");
         XMPPConnection phone = new ChatTestEnv().peer(mobile);
         PacketCollector notices = phone.createPacketCollector(new PacketExtensionFilter("echat:ec:push"));
-        WorkTestEnv.tapInRow(knowledge.findViewById(R.id.lv_view), "小麦条锈病识别", R.id.trans_btn);
+        WorkTestEnv.tapInRow(list, "小麦条锈病识别", R.id.trans_btn);
         SortModel contact = new SortModel();
         contact.setName("王农户");
         contact.setPhoneNum(mobile);

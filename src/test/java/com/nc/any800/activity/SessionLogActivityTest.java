@@ -1,0 +1,89 @@
+package com.nc.any800.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lannoren.ndb.android.R;
+import com.nc.any800.ChatTestEnv;
+import com.nc.any800.model.NCDialogue;
+import com.nc.any800.model.SessionLog_new;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J64: the agent answers a WeChat visitor who has left; the reply goes to the back office (replyToWx) and the chat's
+ * history (对话记录, historyContent) lists it after what the visitor and the agent said in the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionLogActivityTest {
+    private ChatTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = ChatTestEnv.start().signInAndOpenMain();
+    }
+
+    @After
+    public void tearDown() {
+        ChatTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void replyToAWeChatVisitorWhoLeftIsKeptInTheChatHistory() throws Exception {
+        XMPPConnection web = env.peer();
+        String room = "visitor" + System.nanoTime() + "@conference.openfire-test", visitor = "v" + System.nanoTime();
+        MultiUserChat visitorRoom = new MultiUserChat(web, room);
+        visitorRoom.join("visitor");
+        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test", "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
+                + visitor + "\",\"visitor\":{\"visitorName\":\"微信访客\"},\"operatingSystem\":{\"sysInfo\":\"wx\"},\"companyPk\":\"" + ChatTestEnv.COMPANY + "\"}");
+        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
+        assertNotNull("greeting", ChatActivityTest.nextText(visitorRoom));
+        visitorRoom.sendMessage("玉米种子有货吗？");
+        visitorRoom.destroy("访客已离开", null);
+
+        // the visitor has gone: the reply goes to the back office for the WeChat visitor (replyToWx)
+        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env);
+        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("有货，明天到店");
+        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        ChatTestEnv.await("reply kept", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the chat's history (对话记录, what the chat screen's menu opens for the visitor) lists the whole chat
+        Intent log = new Intent(chat.get(), SessionLogActivity_listview.class).putExtra("visitorId", visitor);
+        ListView lines = Robolectric.buildActivity(SessionLogActivity_listview.class, log).setup().get().findViewById(R.id.xlistview);
+        List<SessionLog_new> said = new ArrayList<>();
+        ChatTestEnv.await("history listed", () -> {
+            said.clear();
+            for (int i = 0; lines.getAdapter() != null && i < lines.getAdapter().getCount(); i++) {
+                if (lines.getAdapter().getItem(i) instanceof SessionLog_new) {
+                    said.add((SessionLog_new) lines.getAdapter().getItem(i));
+                }
+            }
+            return said.size() == 3;
+        });
+        assertTrue(said.get(0).getContent(), said.get(0).getContent().contains("很高兴为您服务"));
+        assertEquals("玉米种子有货吗？", said.get(1).getContent());
+        assertEquals("微信访客", said.get(1).getSender());
+        assertEquals("visitor", said.get(1).getRole());
+        assertEquals("有货，明天到店", said.get(2).getContent());
+        assertEquals(env.mobile, said.get(2).getSender());
+        web.disconnect();
+    }
+}
