@@ -175,7 +175,7 @@ public class AddNoticeGoodsActivity extends BasicActivity implements AddNoticeGo
 
     @Override
     protected int inflateContentView() {
-        return com.android.volley.R.string.app_name;
+        return R.layout.a_add_notice_goods;
     }
 
     @Override

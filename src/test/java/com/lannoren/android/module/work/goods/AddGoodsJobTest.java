@@ -1,12 +1,10 @@
 package com.lannoren.android.module.work.goods;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
-
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
-import com.lannoren.library.prepayment.R;
+import com.lannoren.library.goods.goodsclass.ClassSelectActivity;
+import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
 /** J28: a goods item is added (name, brand, category, spec, price) and saved to the stand-in. */
@@ -33,21 +32,21 @@ public class AddGoodsJobTest {
     public void goodsIsAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
-        goods.get().onNavigationRightClicked(); // the title bar's menu button
-        ShadowDialog.getLatestDialog().findViewById(com.lannoren.ndb.android.R.id.add_goods).performClick();
-        ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
-        ((EditText) add.get().findViewById(R.id.add_goods_name)).setText("高效氯氰菊酯");
-        ((EditText) add.get().findViewById(R.id.add_goods_brand)).setText("绿丰");
-        ((EditText) add.get().findViewById(R.id.add_goods_standard_number)).setText("200");
-        // the spec units, as their pickers set them
-        ((TextView) add.get().findViewById(R.id.add_goods_standard_text)).setText("ml");
-        ((TextView) add.get().findViewById(R.id.add_goods_standard_text2)).setText("瓶");
-        ((EditText) add.get().findViewById(R.id.add_goods_sales_price_text)).setText("12.5");
-        // the category, as the category picker returns it
-        add.get().findViewById(R.id.add_goods_classify_text).performClick();
+        // the title bar's "+" (an icon with no word: TitleBarLayout shows none)
+        goods.get().findViewById(R.id.mRightIcon).performClick();
         WorkTestEnv.idle();
-        WorkTestEnv.returnResult(add.get(), new Intent().putExtra("className", "杀虫剂").putExtra("id", 111).putExtra("pid", 11));
-        add.get().findViewById(R.id.save_btn).performClick();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
+        ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
+        ShownSteps.type(add.get(), "请输入商品名称", "高效氯氰菊酯");
+        ShownSteps.type(add.get(), "请输入品牌", "绿丰");
+        ShownSteps.type(add.get(), "请输入数量", "200");
+        ShownSteps.type(add.get(), "销售价格", "12.5");
+        tapText(add.get(), "商品类别");
+        ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
+        tapText(classes, "农药");
+        tapText(classes, "杀虫剂");
+        WorkTestEnv.returnResult(add.get(), classes);
+        tapText(add.get(), "保存");
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         String stored = call("server_findGoodsByCondition", "{\"storeId\":\"101\",\"online\":false}");
         assertTrue(stored, stored.contains("高效氯氰菊酯"));

@@ -1,0 +1,88 @@
+package com.lannoren.android.module.work;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the goods, prescription, notice, hot-sale, wallet, bill and knowledge jobs add to WorkTestEnv: a finger's
+ * touch on a shown word (which reaches the control the word lies on, as on a phone), and a shown field found by the
+ * word it shows: its text, or its hint while it is empty.
+ */
+public final class ShownSteps {
+    private ShownSteps() {
+    }
+
+    /** Touches the centre of the shown word on the activity's screen. */
+    public static void touch(Activity a, String word) {
+        touch(a.getWindow().getDecorView(), word);
+    }
+
+    /** Touches the centre of the shown word in this window (an activity's or a dialog's decor view). */
+    public static void touch(View window, String word) {
+        View v = find(window, word);
+        if (v == null) {
+            WorkTestEnv.dump(window, "");
+        }
+        assertNotNull("\"" + word + "\" shown", v);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationOnScreen(at);
+        window.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f;
+        float y = at[1] - origin[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // lists and pressed states answer a touch after a short delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Types into the shown field that shows this word (its hint while empty, or its text), or that stands in the row of this label. */
+    public static void type(Activity a, String word, String text) {
+        View v = find(a.getWindow().getDecorView(), word);
+        assertNotNull("field \"" + word + "\" shown", v);
+        for (ViewGroup row = (ViewGroup) v.getParent(); !(v instanceof EditText); row = (ViewGroup) row.getParent()) {
+            for (int i = 0; i < row.getChildCount() && !(v instanceof EditText); i++) {
+                if (row.getChildAt(i) instanceof EditText && row.getChildAt(i).getWidth() > 0) {
+                    v = row.getChildAt(i);
+                }
+            }
+        }
+        ((EditText) v).setText(text);
+        WorkTestEnv.idle();
+    }
+
+    /** The shown view (visible, laid out with a size) whose text, or hint while its text is empty, is this word. */
+    public static View find(View root, String word) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && root.getWidth() > 0 && root.getHeight() > 0) {
+            TextView t = (TextView) root;
+            CharSequence shown = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (shown != null && word.equals(shown.toString())) {
+                return root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), word);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}
