@@ -28,9 +28,22 @@ public final class ShownSteps {
         touch(a.getWindow().getDecorView(), word);
     }
 
+    /** Touches the shown word in the row that shows rowText (a row's own button, count or check): the nearest group holding both. */
+    public static void touchInRow(Activity a, String rowText, String word) {
+        View row = find(a.getWindow().getDecorView(), rowText);
+        assertNotNull("\"" + rowText + "\" shown", row);
+        while (find(row, word) == null) {
+            row = (View) row.getParent();
+        }
+        touch(a.getWindow().getDecorView(), find(row, word), word);
+    }
+
     /** Touches the centre of the shown word in this window (an activity's or a dialog's decor view). */
     public static void touch(View window, String word) {
-        View v = find(window, word);
+        touch(window, find(window, word), word);
+    }
+
+    private static void touch(View window, View v, String word) {
         if (v == null) {
             WorkTestEnv.dump(window, "");
         }
@@ -44,8 +57,8 @@ public final class ShownSteps {
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // lists and pressed states answer a touch after a short delay
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // a finger's pace: lists, pressed states and what a screen shows after a short delay have answered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Types into the shown field that shows this word (its hint while empty, or its text), or that stands in the row of this label. */
@@ -84,5 +97,16 @@ public final class ShownSteps {
             }
         }
         return null;
+    }
+
+    /** The records the stand-in holds in a table (to add a record a test starts from, or read what a job stored). */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<java.util.Map<String, Object>> rows(String table) throws Exception {
+        java.lang.reflect.Field f = devserver.StubServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(com.lannoren.android.TestApp.server);
+        java.lang.reflect.Method m = store.getClass().getDeclaredMethod("table", String.class);
+        m.setAccessible(true);
+        return (java.util.List<java.util.Map<String, Object>>) m.invoke(store, table);
     }
 }
