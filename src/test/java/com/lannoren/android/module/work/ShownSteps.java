@@ -109,4 +109,23 @@ public final class ShownSteps {
         m.setAccessible(true);
         return (java.util.List<java.util.Map<String, Object>>) m.invoke(store, table);
     }
+
+    /**
+     * Hands the result of a screen that finished back to the screen that started it, as the system does: the result
+     * crosses a Parcel, so the caller gets a copy of what was put in, never the finished screen's own objects.
+     */
+    public static void returnResult(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("started for a result", started);
+        android.content.Intent result = shadowOf(finished).getResultIntent();
+        if (result != null) {
+            android.os.Parcel p = android.os.Parcel.obtain();
+            result.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            result = android.content.Intent.CREATOR.createFromParcel(p);
+            p.recycle();
+        }
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), result);
+        WorkTestEnv.idle();
+    }
 }

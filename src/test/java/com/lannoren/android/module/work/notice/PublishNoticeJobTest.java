@@ -1,10 +1,7 @@
 package com.lannoren.android.module.work.notice;
 
-import android.widget.CompoundButton;
-import android.widget.EditText;
-
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,9 +12,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a notice with a title and a text is published to a member picked in the member chooser. */
+/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeJobTest {
     private WorkTestEnv env;
@@ -31,22 +29,31 @@ public class PublishNoticeJobTest {
     public void noticeIsPublished() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
-        notices.get().onNavigationRightClicked(); // the title bar's publish button
-        ActivityController<PublishNoticeActivity> publish = openNext(notices.get(), PublishNoticeActivity.class);
-        ((EditText) publish.get().findViewById(R.id.notice_title)).setText("小麦春季追肥");
-        ((EditText) publish.get().findViewById(R.id.notice_content)).setText("复合肥到货, 会员九折.");
-        publish.get().findViewById(R.id.add_vip_member).performClick();
-        WorkTestEnv.idle();
-        ActivityController<ChooseMemberActivity> members = openNext(publish.get(), ChooseMemberActivity.class);
-        WorkTestEnv.awaitText(members.get(), "王大叔");
-        WorkTestEnv.tapInRow(members.get(), "王大叔", CompoundButton.class);
-        members.get().findViewById(R.id.confirmBtn).performClick();
-        WorkTestEnv.returnResult(publish.get(), members.get());
-        publish.get().findViewById(R.id.btn_publish).performClick();
-        WorkTestEnv.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_confirm).performClick();
-        WorkTestEnv.await("published", () -> publish.get().isFinishing());
-        String stored = call("server_notices_listNotice", "{}");
-        assertTrue(stored, stored.contains("小麦春季追肥"));
+        tapText(notices.get(), "发布");
+        PublishNoticeActivity publish = openNext(notices.get(), PublishNoticeActivity.class).get();
+        ShownSteps.type(publish, "请输入标题", "小麦春季追肥");
+        ShownSteps.type(publish, "请输入内容", "复合肥到货, 会员九折.");
+        tapText(publish, "选择会员");
+        ChooseMemberActivity members = openNext(publish, ChooseMemberActivity.class).get();
+        WorkTestEnv.awaitText(members, "王大叔");
+        ShownSteps.touchInRow(members, "王大叔", "选择");
+        tapText(members, "确定(1)");
+        WorkTestEnv.returnResult(publish, members);
+        WorkTestEnv.awaitText(publish, "已选择1位会员");
+        tapText(publish, "添加商品");
+        AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
+        WorkTestEnv.awaitText(goods, "吡虫啉可湿性粉剂");
+        ShownSteps.touch(goods, "吡虫啉可湿性粉剂");
+        tapText(goods, "确定");
+        ShownSteps.returnResult(publish, goods);
+        WorkTestEnv.awaitText(publish, "绿丰吡虫啉可湿性粉剂");
+        tapText(publish, "发布");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.await("published", () -> publish.isFinishing());
+        String listed = call("server_notices_listNotice", "{}");
+        assertTrue(listed, listed.contains("小麦春季追肥"));
+        // the notice record carries the attached goods
+        String stored = ShownSteps.rows("notice").toString();
+        assertTrue(stored, stored.contains("goodIds=301"));
     }
 }
