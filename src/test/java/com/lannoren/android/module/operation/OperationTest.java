@@ -46,12 +46,7 @@ public class OperationTest extends ScreensTestBase {
                 return viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂") != null;
             }
         });
-        View row = viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delete).performClick();
-        idleMain();
+        com.lannoren.android.module.work.ShownSteps.touchInRow(hotList, "绿丰  吡虫啉可湿性粉剂", "下架");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("taken down", new Callable<Boolean>() {
