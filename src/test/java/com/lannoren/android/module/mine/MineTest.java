@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,26 +86,42 @@ public class MineTest extends ScreensTestBase {
         }
     }
 
-    /** J45: wallet recharge with Alipay: the payment answers unpaid -> failure screen. */
+    /** J45: the points balance is topped up from the wallet (积分充值); Alipay answers unpaid -> failure screen. */
     @Test
     public void walletRechargeUnpaid() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        com.lannoren.android.module.wallet.WalletActivity wallet = open(main, R.id.layout_wallet);
-        final com.lannoren.android.module.recharge.RechargeActivity recharge = open(wallet, R.id.wallet_recharg);
+        com.lannoren.android.module.wallet.WalletActivity wallet = openEntry(main, "我的钱包");
+        final com.lannoren.android.module.recharge.RechargeActivity recharge = openEntry(wallet, "积分充值");
+        assertEquals(com.lannoren.android.paylibrary.RechargeEnum.INTEGRAL, recharge.getIntent().getSerializableExtra(com.lannoren.android.module.recharge.RechargeActivity.TYPE_KEY));
         final android.support.v7.widget.RecyclerView rules = (android.support.v7.widget.RecyclerView) recharge.findViewById(R.id.recharge_recycler);
         waitFor("recharge rules", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rules.getAdapter().getItemCount() > 0;
+                return rules.getAdapter().getItemCount() > 0 && viewWithText(recharge, "支付宝") != null;
             }
         });
-        rules.measure(0, 0);
-        rules.layout(0, 0, 1000, 1000);
-        rules.getChildAt(0).performClick();
-        recharge.findViewById(R.id.tv_pay).performClick();
+        android.widget.TextView rule = (android.widget.TextView) rules.getLayoutManager().findViewByPosition(0).findViewById(android.R.id.text1);
+        openEntryNoStart(recharge, rule.getText().toString());
+        openEntryNoStart(recharge, "支付宝");
+        openEntryNoStart(recharge, "支付");
         android.content.Intent failure = nextStarted("pay result");
         assertEquals("com.lannoren.android.module.work.recharge.PayFailureActivity", failure.getComponent().getClassName());
+    }
+
+    /** Taps the shown label (or its nearest clickable parent) on a screen that stays. */
+    private static void openEntryNoStart(android.app.Activity a, String text) {
+        android.view.View v = viewWithText(a, text);
+        assertTrue("no " + text, v != null);
+        while (!v.isClickable()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+        idleMainLooper();
+    }
+
+    private static void idleMainLooper() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J11: my stores; a store is renamed and saved by the server. */

@@ -1,7 +1,7 @@
 package com.lannoren.android.module.mine.bill;
 
-import com.lannoren.android.module.mine.MineTestEnv;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.overal.OveralWorkModuleActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,13 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertFalse;
 
-/** J49: the Mine tab's bill, purchasing-agent and rebate amounts open their bill screens, filled by the server. */
+/** J49: the Work tab's partner bills (更多 → 合伙人账单): bill, purchasing-agent and rebate amounts, filled by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBillJobTest {
-    private MineTestEnv env;
+    private WorkTestEnv env;
 
     @After
     public void tearDown() {
@@ -24,17 +25,19 @@ public class PartnerBillJobTest {
 
     @Test
     public void showsBillDaigouAndRebateAmounts() throws Exception {
-        env = MineTestEnv.start().mineTab();
-        MineTestEnv.await("mine amounts", () -> MineTestEnv.text(env.main.get(), R.id.bill_amount).length() > 0);
-        OveralBillActivity bill = env.open("账单金额", OveralBillActivity.class).get();
-        MineTestEnv.await("bill amount", () -> MineTestEnv.text(bill, R.id.bill_amount).length() > 0);
-        assertEquals("0", MineTestEnv.text(bill, R.id.bill_amount));
-        OveralDaigouActivity daigou = env.open("代购金额", OveralDaigouActivity.class).get();
-        MineTestEnv.await("daigou amount", () -> MineTestEnv.text(daigou, R.id.bill_monthlyamount).length() > 0);
-        assertEquals("0", MineTestEnv.text(daigou, R.id.bill_amount));
-        OveralRebateActivity rebate = env.open("返点金额", OveralRebateActivity.class).get();
-        MineTestEnv.await("rebate amount", () -> MineTestEnv.text(rebate, R.id.bill_monthlyamount).length() > 0);
-        assertEquals("0", MineTestEnv.text(rebate, R.id.bill_amount));
+        env = WorkTestEnv.start().openWorkTab();
+        OveralWorkModuleActivity more = env.openFromWork("更多", OveralWorkModuleActivity.class).get();
+        tapText(more, "合伙人账单");
+        PartnerBillActivity bills = openNext(more, PartnerBillActivity.class).get();
+        tapText(bills, "账单金额");
+        OveralBillActivity bill = openNext(bills, OveralBillActivity.class).get();
+        WorkTestEnv.awaitText(bill, "0");
+        tapText(bills, "代购金额");
+        OveralDaigouActivity daigou = openNext(bills, OveralDaigouActivity.class).get();
+        WorkTestEnv.awaitText(daigou, "0");
+        tapText(bills, "返点金额");
+        OveralRebateActivity rebate = openNext(bills, OveralRebateActivity.class).get();
+        WorkTestEnv.awaitText(rebate, "0");
         // the seed holds no bills: zero amounts, and no "获取接口数据出错" (the error path also shows 0)
         assertFalse(ShadowToast.showedToast("获取接口数据出错"));
     }
