@@ -1,6 +1,7 @@
 package com.lannoren.android.module.work.knowledge;
 
 import com.lannoren.android.module.mine.ServiceCenterActivity;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
@@ -13,8 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, my favourites. */
+/**
+ * J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, read it;
+ * then publish one under a category picked in the category list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobTest {
     private WorkTestEnv env;
@@ -26,22 +31,38 @@ public class KnowledgeJobTest {
     }
 
     @Test
-    public void browsesAndFavouritesKnowledge() throws Exception {
+    public void browsesFavouritesAndPublishesKnowledge() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         WorkTestEnv.tapText(env.main.get(), "我的");
         WorkTestEnv.tapText(env.main.get(), "服务中心");
         ServiceCenterActivity service = WorkTestEnv.openNext(env.main.get(), ServiceCenterActivity.class).get();
+        // these two entries are the Mine tab's and the chat module's layouts, which show no word yet
         service.findViewById(R.id.service_product).performClick();
         ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
         product.findViewById(R.id.management_knowledge).performClick();
         KnowledgeFormActivity knowledge = WorkTestEnv.openNext(product, KnowledgeFormActivity.class).get();
         WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
-        knowledge.findViewById(R.id.collect).performClick();
+        ShownSteps.touchInRow(knowledge, "小麦条锈病识别", "收藏");
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         WorkTestEnv.tapText(knowledge, "小麦条锈病识别");
         KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
         WorkBSteps.awaitText(detail, "病虫害");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "叶片出现鲜黄色条状孢子堆。"));
+
+        WorkTestEnv.tapText(knowledge, "新增");
+        KnowledgeReleaseActivity release = WorkTestEnv.openNext(knowledge, KnowledgeReleaseActivity.class).get();
+        WorkTestEnv.tapText(release, "知识分类");
+        ClassificationActivity types = WorkTestEnv.openNext(release, ClassificationActivity.class).get();
+        WorkTestEnv.awaitText(types, "病虫害");
+        ShownSteps.touch(types, "病虫害");
+        ShownSteps.returnResult(release, types);
+        WorkTestEnv.awaitText(release, "病虫害");
+        ShownSteps.type(release, "请输入标题", "玉米螟防治");
+        ShownSteps.type(release, "请输入内容", "心叶末期撒施颗粒剂。");
+        WorkTestEnv.tapText(release, "发布");
+        WorkTestEnv.await("published", () -> release.isFinishing());
+        String stored = ShownSteps.rows("knowledge").toString();
+        assertTrue(stored, stored.contains("玉米螟防治") && stored.contains("typeId=1"));
     }
 }
