@@ -1,6 +1,7 @@
 package com.lannoren.android.module.work.goods.goodPrint;
 
 import com.gprinter.service.GpPrintService;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.goodPrint.view.GoodsPrintActivity;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
@@ -32,14 +33,16 @@ public class GoodsPrintJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
-        goods.get().onNavigationRightClicked(); // the title bar's menu button
-        ShadowDialog.getLatestDialog().findViewById(R.id.goods_print).performClick();
+        // the title bar's "+" (an icon with no word: TitleBarLayout shows none)
+        goods.get().findViewById(R.id.mRightIcon).performClick();
+        WorkTestEnv.idle();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印标签");
         ActivityController<GoodsPrintActivity> print = openNext(goods.get(), GoodsPrintActivity.class);
-        print.get().onNavigationRightClicked(); // the title bar's printer button
+        tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.TSC);
         WorkTestEnv.awaitText(print.get(), "绿丰吡虫啉可湿性粉剂");
         tapText(print.get(), "绿丰吡虫啉可湿性粉剂");
-        print.get().findViewById(R.id.printBtn).performClick();
+        tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         assertEquals(GpPrintService.TSC, GpPrintService.received().get(0).type);
     }
