@@ -63,7 +63,12 @@ public final class ShownSteps {
 
     /** Types into the shown field that shows this word (its hint while empty, or its text), or that stands in the row of this label. */
     public static void type(Activity a, String word, String text) {
-        View v = find(a.getWindow().getDecorView(), word);
+        type(a.getWindow().getDecorView(), word, text);
+    }
+
+    /** Types into the shown field of this window (an activity's or a dialog's decor view) that shows this word or stands in its row. */
+    public static void type(View window, String word, String text) {
+        View v = find(window, word);
         assertNotNull("field \"" + word + "\" shown", v);
         for (ViewGroup row = (ViewGroup) v.getParent(); !(v instanceof EditText); row = (ViewGroup) row.getParent()) {
             for (int i = 0; i < row.getChildCount() && !(v instanceof EditText); i++) {

@@ -1,12 +1,11 @@
 package com.lannoren.android.module.work.purchase;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.ChooseGoodsActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J40: bill a purchase from the Work tab: 进货管理 → 进货开单, pick the supplier and a goods with price and count, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,25 +33,24 @@ public class StockBillingJobTest {
         WorkTestEnv.tapText(menu, "进货开单");
         StockBillingActivity bill = WorkTestEnv.openNext(menu, StockBillingActivity.class).get();
 
-        WorkTestEnv.tapText(bill, "选择");
+        WorkTestEnv.tapText(bill, "供应商  ");
         SupplierListActivity suppliers = WorkTestEnv.openNext(bill, SupplierListActivity.class).get();
         WorkBSteps.awaitText(suppliers, "中原农资批发部");
         WorkTestEnv.tapText(suppliers, "中原农资批发部");
         WorkBSteps.handBack(bill, suppliers);
 
-        WorkTestEnv.tapText(bill, "商品");
+        WorkTestEnv.tapText(bill, "选择商品");
         ChooseGoodsActivity goods = WorkTestEnv.openNext(bill, ChooseGoodsActivity.class).get();
         WorkBSteps.awaitText(goods, "吡虫啉可湿性粉剂");
         WorkTestEnv.tapText(goods, "吡虫啉可湿性粉剂");
         Dialog picker = WorkBSteps.dialog();
-        ((TextView) picker.findViewById(R.id.mPriceText)).setText("12.5");
-        ((TextView) picker.findViewById(R.id.mAmountText)).setText("4");
-        picker.findViewById(R.id.mPickerConfirmed).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.type(picker.getWindow().getDecorView(), "进货价", "12.5");
+        ShownSteps.type(picker.getWindow().getDecorView(), "数量", "4");
+        ShownSteps.touch(picker.getWindow().getDecorView(), "确定");
         WorkTestEnv.tapText(goods, "确定");
         WorkBSteps.handBack(bill, goods);
 
-        assertEquals("¥50", ((TextView) bill.findViewById(R.id.tv_goods_sum)).getText().toString());
+        WorkTestEnv.awaitText(bill, "¥50");
         WorkTestEnv.tapText(bill, "确定");
         WorkTestEnv.await("the bill stored", () -> bill.isFinishing());
         assertEquals("进货开单成功", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,10 @@
 package com.lannoren.android.module.work.purchase;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
-import com.lannoren.ndb.android.R;
 import com.nc.any800.activity.NewAddproviderActivity;
 
 import org.junit.After;
@@ -38,15 +37,13 @@ public class SupplierJobTest {
 
         WorkTestEnv.tapText(list.get(), "新增供应商");
         NewAddproviderActivity add = WorkTestEnv.openNext(list.get(), NewAddproviderActivity.class).get();
-        WorkBSteps.type(add, R.id.et_providerName, "丰禾农资");
-        WorkBSteps.type(add, R.id.et_linkman, "李经理");
-        WorkBSteps.type(add, R.id.et_mobileNum, "13900139000");
-        add.findViewById(R.id.tv_townName).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.type(add, "供应商", "丰禾农资");
+        ShownSteps.type(add, "联系人", "李经理");
+        ShownSteps.type(add, "手机号", "13900139000");
+        ShownSteps.touch(add, "请选择村");
         Dialog village = WorkBSteps.dialog();
-        ((TextView) village.findViewById(R.id.editText)).setText("张庄村");
-        village.findViewById(R.id.confirm).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.type(village.getWindow().getDecorView(), "请输入", "张庄村");
+        ShownSteps.touch(village.getWindow().getDecorView(), "确定");
         WorkTestEnv.tapText(add, "保存");
         WorkTestEnv.await("the supplier saved", () -> add.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
