@@ -38,6 +38,7 @@ public class ShopJobTest {
         ShopWebViewActivity shop = env.openFromWork("采购商城", ShopWebViewActivity.class).get();
         // the goods put in the cart in the supplier's H5 shop
         WorkTestEnv.await("the cart count", () -> "1".equals(((TextView) shop.findViewById(R.id.shopping_cart_number)).getText().toString()));
+        // the title bar's cart (an icon with its count, no word: TitleBarLayout shows none)
         shop.findViewById(R.id.enter_shopping_cart).performClick();
         ShopCartActivity cart = WorkTestEnv.openNext(shop, ShopCartActivity.class).get();
         WorkBSteps.awaitText(cart, "¥120 ×5");
@@ -46,16 +47,14 @@ public class ShopJobTest {
         ConfirmSupplierOrderActivity confirm = WorkTestEnv.openNext(cart, ConfirmSupplierOrderActivity.class).get();
         WorkBSteps.awaitText(confirm, "￥600");
 
-        confirm.findViewById(R.id.receiveerinfo_root).performClick();
-        WorkTestEnv.idle();
+        WorkTestEnv.tapText(confirm, "收货信息");
         ListStoreDeliverAddressActivity addresses = WorkTestEnv.openNext(confirm, ListStoreDeliverAddressActivity.class).get();
         WorkBSteps.awaitText(addresses, "河南省郑州市中牟县城关镇王庄村");
         WorkTestEnv.tapText(addresses, "河南省郑州市中牟县城关镇王庄村");
         WorkBSteps.handBack(confirm, addresses);
         WorkBSteps.awaitText(confirm, "收货地址: 河南省郑州市中牟县城关镇王庄村王庄村"); // area + village + detail
 
-        confirm.findViewById(R.id.payment_offline).performClick();
-        WorkTestEnv.idle();
+        WorkTestEnv.tapText(confirm, "线下支付");
         WorkTestEnv.tapText(confirm, "提交");
         WorkTestEnv.await("the order submitted", () -> "下单成功，商家会尽快确认订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ShopWebViewActivity.class.getName(), org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
