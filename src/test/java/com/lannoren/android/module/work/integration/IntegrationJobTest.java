@@ -6,7 +6,6 @@ import com.lannoren.android.module.work.integration.ui.IntegrationActivity;
 import com.lannoren.android.module.work.integration.ui.IntegrationDetailActivity;
 import com.lannoren.android.module.work.overal.OveralWorkModuleActivity;
 
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class IntegrationJobTest {
         WorkTestEnv.tapText(mall, "有机肥兑换券");
         IntegrationDetailActivity order = WorkTestEnv.openNext(mall, IntegrationDetailActivity.class).get();
         WorkBSteps.awaitText(order, "配送中");
-        order.findViewById(R.id.rl_integration_action).performClick();
+        WorkTestEnv.tapText(order, "确认收货");
         WorkBSteps.awaitText(order, "待提货");
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
     }
