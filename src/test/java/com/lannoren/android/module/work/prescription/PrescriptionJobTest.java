@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J32: a crop's prescription packages are listed; a new package (spec, goods, points) is saved and listed. */
+/** J32: a crop's prescription packages are listed; a new package (spec, goods, points) is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
     private WorkTestEnv env;
@@ -51,10 +51,17 @@ public class PrescriptionJobTest {
         tapText(goods, "确定");
         WorkTestEnv.returnResult(create, goods);
         WorkTestEnv.awaitText(create, "共2件商品,合计  ¥18");
+        // points: the store's first rule ("N元1积分"), sent as the number N before 元
+        ShownSteps.touch(create, "请选择积分");
+        android.widget.ListView rules = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String rule = ((android.widget.TextView) rules.getChildAt(0)).getText().toString();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rule);
+        String points = rule.substring(0, rule.indexOf("元"));
         tapText(create, "保存");
         WorkTestEnv.await("saved", () -> "操作成功".equals(WorkTestEnv.toast()));
         openNext(create, PrescriptionListActivity.class);
         String stored = call("server_queryStorePrescriptions", "{\"storeId\":\"101\"}");
-        assertTrue(stored, stored.contains("小麦赤霉病套餐") && stored.contains("40斤水") && stored.contains("吡虫啉可湿性粉剂"));
+        assertTrue(stored, stored.contains("小麦赤霉病套餐") && stored.contains("40斤水") && stored.contains("吡虫啉可湿性粉剂")
+                && stored.contains("\"integration\":" + points));
     }
 }
