@@ -40,7 +40,7 @@ public class PrepaymentJobTest {
         PrepaymentActivity a = c.get();
         MineTestEnv.await("summary", () -> MineTestEnv.text(a, R.id.totle_amount).length() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.blank_page).getVisibility());
-        a.findViewById(R.id.blank_page).performClick();
+        MineTestEnv.tap(a, "添加网点");
         MineTestEnv.openNext(a, AddOutletActivity.class);
 
         final boolean[] done = new boolean[1];

@@ -3,13 +3,13 @@ package com.lannoren.android.module.work.procurement;
 import android.widget.TextView;
 
 import com.lannoren.android.core.profile.SupplierCacheService;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.deliveraddress.DetailStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.deliveraddress.ListStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.purchase.OrderManagementActivity;
 import com.lannoren.android.module.work.purchase.PurchaseManagementActivity;
-import com.lannoren.android.widget.SimpleRowLayout;
 import com.lannoren.android.widget.web.JsCallObject;
 import com.lannoren.android.module.work.procurement.shopcart.ShopCartActivity;
 import com.lannoren.android.module.work.procurement.supplierorder.ConfirmSupplierOrderActivity;
@@ -67,7 +67,7 @@ public class ShopJobTest {
         WorkBSteps.awaitText(addresses, "收货人： 张店长 13800138000");
         WorkTestEnv.tapText(addresses, "编辑");
         DetailStoreDeliverAddressActivity edit = WorkTestEnv.openNext(addresses, DetailStoreDeliverAddressActivity.class).get();
-        ((SimpleRowLayout) edit.findViewById(R.id.mName)).getmRowEditText().setText("李四");
+        ShownSteps.type(edit, "收货人", "李四");
         WorkTestEnv.tapText(edit, "更新");
         WorkTestEnv.await("the address saved", () -> edit.isFinishing());
         WorkBSteps.handBack(addresses, edit);
