@@ -61,7 +61,7 @@ public class KnowledgeJobTest {
         WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
         ShownSteps.touchInRow(knowledge, "小麦条锈病识别", "收藏");
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        ListView list = knowledge.findViewById(R.id.lv_view);
+        ListView list = (ListView) knowledge.findViewById(R.id.lv_view);
         WorkTestEnv.await("list read again", () -> list.getAdapter().getCount() > 0); // a favourite reloads the list
 
         WorkTestEnv.tapText(knowledge, "小麦条锈病识别");
