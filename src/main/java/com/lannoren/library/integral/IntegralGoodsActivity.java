@@ -61,6 +61,7 @@ public class IntegralGoodsActivity extends BasicActivity implements IntegralGood
     @Override
     public void showData(List<DTOIntegralGoodsItem> data) {
         mAdapter.addData(data);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -39,12 +39,7 @@ public class IntegralRuleJobTest {
         RecyclerView list = (RecyclerView) goods.findViewById(R.id.integral_goods_list);
         MineTestEnv.await("points goods", () -> list.getAdapter().getItemCount() == 3);
         // the rule each goods earns points by: its category's (by amount) or its own (by number)
-        // IntegralGoodsActivity.showData adds to its adapter without notifying it: the rows show on the list's next layout
-        list.requestLayout();
-        MineTestEnv.await("the goods' rules", () -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the rows' frame
-            return MineTestEnv.find(goods.getWindow().getDecorView(), "10.0元=1积分") != null
-                    && MineTestEnv.find(goods.getWindow().getDecorView(), "2袋=5积分") != null;
-        });
+        MineTestEnv.await("the goods' rules", () -> MineTestEnv.find(goods.getWindow().getDecorView(), "10.0元=1积分") != null
+                && MineTestEnv.find(goods.getWindow().getDecorView(), "2袋=5积分") != null);
     }
 }
