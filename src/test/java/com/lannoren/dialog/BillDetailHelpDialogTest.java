@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.module.mine.bill.BillDetailActivity;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -49,8 +50,7 @@ public class BillDetailHelpDialogTest {
     public void helpButtonShowsDialogAndItsButtonClosesIt() {
         BillDetailActivity activity = Robolectric.buildActivity(BillDetailActivity.class).setup().get();
 
-        activity.findViewById(R.id.mRightIcon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShownSteps.touchIcon(activity, R.id.mRightIcon); // the title bar's 帮助
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GeneralDialog && dialog.isShowing());

@@ -43,6 +43,12 @@ public final class ShownSteps {
         touch(window, find(window, word), word);
     }
 
+    /** Touches a shown icon found by id, a placeholder with its word drawn in: it must show, laid out with a size. */
+    public static void touchIcon(Activity a, int id) {
+        View v = a.findViewById(id);
+        touch(a.getWindow().getDecorView(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 ? v : null, a.getResources().getResourceEntryName(id));
+    }
+
     private static void touch(View window, View v, String word) {
         if (v == null) {
             WorkTestEnv.dump(window, "");

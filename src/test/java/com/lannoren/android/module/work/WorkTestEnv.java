@@ -184,6 +184,7 @@ public final class WorkTestEnv {
         }
         View v = row.findViewById(id);
         assertNotNull("view " + id + " in the row of " + text, v);
+        assertNotNull("view " + id + " shown in the row of " + text, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 ? v : null);
         v.performClick();
         idle();
     }

@@ -32,9 +32,7 @@ public class AddGoodsJobTest {
     public void goodsIsAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
-        // the title bar's "+" (an icon with no word: TitleBarLayout shows none)
-        goods.get().findViewById(R.id.mRightIcon).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
         ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
         ShownSteps.type(add.get(), "请输入商品名称", "高效氯氰菊酯");

@@ -38,7 +38,7 @@ public class OveralWorkModuleJobTest {
         boolean shown = WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app);
         all.get().onNavigationRightClicked(); // the title bar's 编辑
         WorkTestEnv.idle();
-        WorkTestEnv.tapInRow(all.get().findViewById(R.id.rv_framer_service), app.getTitle(), R.id.img_indexed); // its add/remove mark
+        WorkTestEnv.tapInRow(all.get().findViewById(R.id.rv_framer_service), app.getTitle(), R.id.img_indexed); // its 添/删 mark
         all.get().onNavigationRightClicked(); // 保存
         assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
     }

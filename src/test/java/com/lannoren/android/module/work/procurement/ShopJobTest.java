@@ -50,8 +50,7 @@ public class ShopJobTest {
         assertTrue(url, url.contains("/api/pages/mall/index.html?token="));
         // the goods put in the cart in the supplier's H5 shop
         WorkTestEnv.await("the cart count", () -> "1".equals(((TextView) shop.findViewById(R.id.shopping_cart_number)).getText().toString()));
-        // the title bar's cart (an icon with its count, no word: TitleBarLayout shows none)
-        shop.findViewById(R.id.enter_shopping_cart).performClick();
+        ShownSteps.touchIcon(shop, R.id.shopping_cart_icon); // the title bar's 购物车, with its count
         ShopCartActivity cart = WorkTestEnv.openNext(shop, ShopCartActivity.class).get();
         WorkBSteps.awaitText(cart, "¥120 ×5");
         WorkTestEnv.tapText(cart, "去结算(1)");

@@ -33,9 +33,7 @@ public class GoodsPrintJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
-        // the title bar's "+" (an icon with no word: TitleBarLayout shows none)
-        goods.get().findViewById(R.id.mRightIcon).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印标签");
         ActivityController<GoodsPrintActivity> print = openNext(goods.get(), GoodsPrintActivity.class);
         tapText(print.get(), "连接打印机");

@@ -27,9 +27,7 @@ public class GoodsRebateJobTest {
     public void rebateRatesAreListed() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
-        // the title bar's "+" (an icon with no word: TitleBarLayout shows none)
-        goods.get().findViewById(R.id.mRightIcon).performClick();
-        WorkTestEnv.idle();
+        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返利设置");
         ActivityController<GoodsRebateActivity> rebate = openNext(goods.get(), GoodsRebateActivity.class);
         WorkTestEnv.awaitText(rebate.get(), "5%返利商品类型");
