@@ -22,6 +22,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nc.any800.event.LoginEvent;
 import com.nc.any800.event.ReConnectionEvent;
+import com.nc.any800.model.Agent;
 import com.nc.any800.utils.DataCleanManager;
 import com.nc.any800.utils.L;
 import com.nc.any800.utils.M;
@@ -113,6 +114,22 @@ public class IMUserService {
                         P.setPrefString(mContext, "pk", obj.getString("pk"));
                         P.setPrefString(mContext, "orgPk", obj.getString("orgPk"));
                         P.setPrefString(mContext, "agentName", obj.getString("n"));
+                        // 登录数据库: the agent row the chat screens read by jid, kept as LoginAnyActivity keeps it
+                        if (Agent.getByPK(obj.getString("pk")) == null) {
+                            Agent agent = new Agent();
+                            agent.setPk(obj.getString("pk"));
+                            agent.setOrgPk(obj.getString("orgPk"));
+                            agent.setOrgName(obj.getString("orgName"));
+                            agent.setDepartment(obj.getString("orgName"));
+                            agent.setPhone(obj.getString("phone"));
+                            agent.setEmail(obj.getString("e"));
+                            agent.setQrCode(obj.getString("twoCode"));
+                            agent.setAgentName(name.substring(name.indexOf("-") + 1));
+                            agent.setScreenName(obj.getString("n"));
+                            agent.setbId(obj.getString("bId"));
+                            agent.setJid(name);
+                            agent.save();
+                        }
                         App.openfireName = mOpenfireName;
                         IMLogin();
                     } else {

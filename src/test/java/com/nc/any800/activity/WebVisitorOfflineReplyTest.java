@@ -1,0 +1,59 @@
+package com.nc.any800.activity;
+
+import android.widget.EditText;
+
+import com.lannoren.ndb.android.R;
+import com.nc.any800.ChatTestEnv;
+import com.nc.any800.model.NCDialogue;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * J64: the agent, signed in to chat as the app does after its own login (IMUserService), answers a website visitor who
+ * has left; the reply goes to the back office (offlineChat, with the agent's email) and is kept in the visitor's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebVisitorOfflineReplyTest {
+    private ChatTestEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = ChatTestEnv.start().signInAndOpenMain();
+    }
+
+    @After
+    public void tearDown() {
+        ChatTestEnv.idle();
+        env.stop();
+    }
+
+    @Test
+    public void replyToAWebVisitorWhoLeftReachesTheBackOffice() throws Exception {
+        XMPPConnection web = env.peer();
+        String room = "visitor" + System.nanoTime() + "@conference.openfire-test", visitor = "v" + System.nanoTime();
+        MultiUserChat visitorRoom = new MultiUserChat(web, room);
+        visitorRoom.join("visitor");
+        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test", "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
+                + visitor + "\",\"visitor\":{\"visitorName\":\"网站访客\"},\"operatingSystem\":{\"sysInfo\":\"pc\"}}");
+        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
+        assertNotNull("greeting", ChatActivityTest.nextText(visitorRoom));
+        visitorRoom.sendMessage("复合肥什么价？");
+        visitorRoom.destroy("访客已离开", null);
+
+        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env);
+        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("120元一袋");
+        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        ChatTestEnv.await("reply kept in the visitor's chat",
+                () -> env.backOffice("resteasy/Other/historyContent/1?i=" + visitor).contains("120元一袋"));
+        web.disconnect();
+    }
+}
