@@ -46,7 +46,7 @@ public class StaffRoleAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(com.lannoren.ndb.android.R.layout.item_staff_role, parent, false);
         }
         CheckedTextView text = (CheckedTextView) convertView.findViewById(android.R.id.text1);
         text.setText(mNames.get(position));

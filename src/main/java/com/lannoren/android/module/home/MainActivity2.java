@@ -380,6 +380,7 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
         // commitAllowingStateLoss avoids the exception a plain commit throws after state has been
         // saved, at the cost of possibly losing this transaction.
         fragmentTransaction.commitAllowingStateLoss();
+        curFragmentPos = 0;
     }
 
     @Override

@@ -109,6 +109,7 @@ public class HomeTest extends ScreensTestBase {
     public void newsTab() throws Exception {
         final MainActivity2 main = home();
         tab(main, 1);
+        assertEquals("the Work tab is hidden behind the News tab", null, viewWithText(main, "扫一扫"));
         waitFor("news page", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -141,10 +142,10 @@ public class HomeTest extends ScreensTestBase {
     public void qrLoginConfirm() throws Exception {
         MainActivity2 main = home();
         chooseStore(main, "丰收农资店");
-        QRCodeActivity scan = open(main, R.id.scan_code);
+        QRCodeActivity scan = openEntry(main, "扫一扫");
         scanned(scan, "pc-login-token-1");
         QRLoginConfirmActivity confirm = launch(nextStarted("confirm screen"));
-        confirm.findViewById(R.id.confirm).performClick();
+        tap(confirm, "确定");
         waitFor("login toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -158,7 +159,7 @@ public class HomeTest extends ScreensTestBase {
     public void couponScan() throws Exception {
         MainActivity2 main = home();
         chooseStore(main, "丰收农资店");
-        QRCodeActivity scan = open(main, R.id.scan_code);
+        QRCodeActivity scan = openEntry(main, "扫一扫");
         scanned(scan, "{\"type\":\"coupon\",\"id\":\"1201\"}");
         Intent order = nextStarted("sales order");
         assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());

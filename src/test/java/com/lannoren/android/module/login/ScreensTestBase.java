@@ -184,21 +184,13 @@ public abstract class ScreensTestBase {
         if (storeName.contentEquals(title.getText())) {
             return;
         }
-        main.findViewById(com.lannoren.android.R.id.layout_title).performClick();
-        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView()).getChildAt(0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (storeName.equals(((com.nc.any800.model.DTOStoreInfo) list.getAdapter().getItem(i)).getStoreName())) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, title.getText().toString());
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), storeName);
     }
 
-    /** Selects a bottom tab of the main screen (0 work, 1 news, 2 message, 3 mine). */
+    /** Taps a tab of the main screen's bottom bar by its label (0 工作, 1 资讯, 2 消息, 3 我的). */
     protected static void tab(com.lannoren.android.module.home.MainActivity2 main, int position) {
-        ((com.ashokvarma.bottomnavigation.BottomNavigationBar) main.findViewById(com.lannoren.ndb.android.R.id.bottom_navigation_bar)).selectTab(position);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, new String[]{"工作", "资讯", "消息", "我的"}[position]);
     }
 
     /** Waits until a TextView of the activity shows text. */
@@ -233,15 +225,76 @@ public abstract class ScreensTestBase {
     }
 
     private static View find(View v, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(v, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View v, String text, java.util.List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.getWidth() > 0 && v.getHeight() > 0) {
-            return v;
+            found.add(v);
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                collect(((android.view.ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Taps the shown label text on the activity's screen (laying it out first) and lets the main looper run. */
+    protected static void tap(Activity a, String text) {
+        viewWithText(a, text);
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown label text in this window: its nearest clickable parent, or its row of a list. */
+    protected static void tap(View root, String text) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, text, found);
+        for (View v : found) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.isClickable()) {
+                    assertTrue("\"" + text + "\" enabled", p.isEnabled());
+                    p.performClick();
+                    idleMainLooper();
+                    return;
+                }
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                    idleMainLooper();
+                    return;
+                }
+            }
+        }
+        assertTrue("\"" + text + "\" shown and tappable", false);
+    }
+
+    /** Types into the shown field whose hint is hint. */
+    protected static void type(Activity a, String hint, String text) {
+        View root = a.getWindow().getDecorView();
+        viewWithText(a, hint);
+        android.widget.EditText field = field(root, hint);
+        assertTrue("field " + hint + " shown", field != null);
+        field.setText(text);
+        idleMainLooper();
+    }
+
+    private static android.widget.EditText field(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.EditText && v.getWidth() > 0 && ((android.widget.EditText) v).getHint() != null
+                && hint.contentEquals(((android.widget.EditText) v).getHint())) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText found = field(((android.view.ViewGroup) v).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }
@@ -250,22 +303,14 @@ public abstract class ScreensTestBase {
         return null;
     }
 
+    private static void idleMainLooper() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the entry labelled text (the label or the nearest clickable parent) and starts the screen it opens. */
     protected static <T extends Activity> T openEntry(Activity from, String text) throws Exception {
-        View v = viewWithText(from, text);
-        assertTrue("no entry " + text, v != null);
-        View row = v;
-        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = (View) v.getParent();
-        }
         drainStarted();
-        if (v.getParent() instanceof android.widget.AdapterView && !v.isClickable()) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else {
-            v.performClick();
-        }
+        tap(from, text);
         return launch(nextStarted("screen of " + text));
     }
 

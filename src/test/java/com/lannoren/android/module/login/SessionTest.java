@@ -1,14 +1,11 @@
 package com.lannoren.android.module.login;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
-import com.lannoren.ndb.android.R;
 import com.nc.any800.utils.PhoneTools;
 
 import org.junit.Test;
@@ -49,11 +46,10 @@ public class SessionTest extends ScreensTestBase {
         });
         signedInAs(mobile);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_userinfo).getVisibility());
-        final UserInfoActivity info = open(guide, R.id.guide_userinfo);
-        ((EditText) info.findViewById(R.id.et_username)).setText("周店主");
-        ((EditText) info.findViewById(R.id.et_address)).setText("新村1号");
-        info.findViewById(R.id.ok_btn).performClick();
+        final UserInfoActivity info = openEntry(guide, "完善个人资料");
+        type(info, "请输入用户名", "周店主");
+        type(info, "请输入地址", "新村1号");
+        tap(info, "确定");
         waitFor("profile saved", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {

@@ -1,11 +1,9 @@
 package com.lannoren.android.module.login;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
-import com.lannoren.ndb.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,9 @@ public class SignInTest extends ScreensTestBase {
         Intent guide = nextStarted("guide");
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity guideActivity = launch(guide);
-        guideActivity.findViewById(R.id.guide_login).performClick();
-        final RegisterActivity reg = launch(nextStarted("register"));
-        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900139000");
-        reg.findViewById(R.id.get_reguster_code_btn).performClick();
+        final RegisterActivity reg = openEntry(guideActivity, "登录/注册");
+        type(reg, "请输入手机号", "13900139000");
+        tap(reg, "获取验证码");
         waitFor("sms", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -40,8 +37,8 @@ public class SignInTest extends ScreensTestBase {
         });
         Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139000"));
         code.find();
-        ((EditText) reg.findViewById(R.id.et_register)).setText(code.group(1));
-        reg.findViewById(R.id.register_btn).performClick();
+        type(reg, "请输入验证码", code.group(1));
+        tap(reg, "注册");
         Intent main = nextStarted("main");
         assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
         assertEquals("13900139000", UserProfileService.getUserMobile());
@@ -51,9 +48,9 @@ public class SignInTest extends ScreensTestBase {
     @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        final RegisterActivity reg = open(guideActivity, R.id.guide_login);
-        ((EditText) reg.findViewById(R.id.et_phone)).setText("13900139555");
-        reg.findViewById(R.id.get_reguster_code_btn).performClick();
+        final RegisterActivity reg = openEntry(guideActivity, "登录/注册");
+        type(reg, "请输入手机号", "13900139555");
+        tap(reg, "获取验证码");
         waitFor("sms", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -63,10 +60,9 @@ public class SignInTest extends ScreensTestBase {
         Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139555"));
         code.find();
         String wrong = code.group(1).equals("000000") ? "111111" : "000000";
-        ((EditText) reg.findViewById(R.id.et_register)).setText(wrong);
+        type(reg, "请输入验证码", wrong);
         drainStarted();
-        reg.findViewById(R.id.register_btn).performClick();
-        idleMain();
+        tap(reg, "注册");
         assertEquals("您未获取验证码或验证码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(null, UserProfileService.getUserToken());

@@ -30,11 +30,14 @@ public class StartTest extends ScreensTestBase {
                 return UserService.getInstance().getUserLogined();
             }
         });
-        splash.findViewById(R.id.image_countdown).performClick();
+        String skip = ((android.widget.TextView) splash.findViewById(R.id.image_countdown)).getText().toString();
+        assertEquals(true, skip.startsWith("跳过"));
+        drainStarted();
+        tap(splash, skip);
         Intent main = nextStarted("main");
         assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
         MainActivity2 home = launch(main);
         assertEquals("张店长", UserProfileService.getUserName());
-        home.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(true, viewWithText(home, "扫一扫") != null);
     }
 }

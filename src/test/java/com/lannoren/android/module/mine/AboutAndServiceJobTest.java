@@ -27,16 +27,16 @@ public class AboutAndServiceJobTest {
     public void serviceCenterAndAbout() throws Exception {
         env = MineTestEnv.start().mineTab();
         ServiceCenterActivity service = env.open("服务中心", ServiceCenterActivity.class).get();
-        service.findViewById(R.id.service_link).performClick();
+        MineTestEnv.tap(service, "联系客服");
         Intent dial = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        service.findViewById(R.id.service_product).performClick();
+        MineTestEnv.tap(service, "产品体验");
         MineTestEnv.openNext(service, ProductExperienceActivity.class);
         MineTestEnv.idle();
 
         AboutActivity about = env.open("关于我们", AboutActivity.class).get();
         assertEquals("1.0.0", MineTestEnv.text(about, R.id.tv_version));
-        about.findViewById(R.id.btn_update).performClick();
+        MineTestEnv.tap(about, "检查更新");
         MineTestEnv.await("version checked", () -> "当前已经是最新版本".equals(MineTestEnv.toast()));
     }
 }

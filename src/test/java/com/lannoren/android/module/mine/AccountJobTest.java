@@ -1,7 +1,6 @@
 package com.lannoren.android.module.mine;
 
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lannoren.android.core.App;
 import com.lannoren.android.module.contacts.AddStaffActivity;
@@ -29,17 +28,17 @@ public class AccountJobTest {
         env = MineTestEnv.start().mineTab();
         AccountActivity a = env.open("我的账户", AccountActivity.class).get();
         assertEquals("13800138000", MineTestEnv.text(a, R.id.tv_phone));
-        a.findViewById(R.id.tv_staff).performClick();
-        ListView list = (ListView) a.findViewById(R.id.listview);
+        MineTestEnv.tap(a, "员工管理");
         MineTestEnv.await("staff roles", () -> App.staffRole != null);
-        a.findViewById(R.id.btn_add_staff).performClick();
+        MineTestEnv.tap(a, "添加员工");
         AddStaffActivity add = MineTestEnv.openNext(a, AddStaffActivity.class).get();
         ((EditText) add.findViewById(R.id.edt_name)).setText("孙店员");
         ((EditText) add.findViewById(R.id.edt_phone)).setText("13900139002");
-        add.findViewById(R.id.btn_commit).performClick();
+        MineTestEnv.tap(add, "店员");
+        MineTestEnv.tap(add, "提交");
         MineTestEnv.await("staff saved", add::isFinishing);
         assertEquals("保存成功", MineTestEnv.toast());
-        a.findViewById(R.id.tv_staff).performClick();
-        MineTestEnv.await("staff list reloaded", () -> list.getAdapter().getCount() == 1);
+        MineTestEnv.tap(a, "员工管理");
+        MineTestEnv.await("new staff listed", () -> MineTestEnv.find(a.getWindow().getDecorView(), "孙店员  13900139002") != null);
     }
 }

@@ -22,13 +22,25 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends ScreensTestBase {
 
-    /** J06: Settings -> developer tools switch the server; log out -> guide screen, session gone. */
+    /** J06: Settings: the cache is cleared, the change-price toggle is kept, log out -> guide screen, session gone. */
     @Test
-    public void settingsSwitchServerAndLogOut() throws Exception {
+    public void settingsClearCacheToggleAndLogOut() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        SettingsActivity settings = open(main, R.id.layout_set);
-        DevConfigActivity dev = open(settings, R.id.dev_tool);
+        SettingsActivity settings = openEntry(main, "设置");
+        tap(settings, "清除缓存");
+        assertEquals("已成功清除缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        tap(settings, "收银改价：关");
+        assertEquals(1, com.lannoren.android.repository.GlobalPreference.getInstance().getInt("posChangePriceConfig", 0));
+        GuideActivity guide = openEntry(settings, "退出登录");
+        assertNull(UserProfileService.getUserProfile());
+    }
+
+    /** The developer screen (hidden in the product build) points the app's servers at the chosen address and keeps it. */
+    @Test
+    public void developerScreenSwitchesServer() throws Exception {
+        home();
+        DevConfigActivity dev = org.robolectric.Robolectric.buildActivity(DevConfigActivity.class).setup().get();
         Spinner spinner = (Spinner) dev.findViewById(R.id.menu_switch_server_spinner);
         String test = ApplicationConfigImpl.SERVERPATH;
         assertEquals(test, spinner.getSelectedItem());
@@ -43,9 +55,6 @@ public class MineTest extends ScreensTestBase {
         ApplicationConfigImpl.SERVERPATH = "x";
         DevConfigActivity.applyDevConfig(dev);
         assertEquals(test, ApplicationConfigImpl.SERVERPATH);
-        dev.finish();
-        GuideActivity guide = open(settings, R.id.btn_exit);
-        assertNull(UserProfileService.getUserProfile());
     }
 
     /** J12: About -> store invitation QR code for this store on the app's server. */
@@ -53,8 +62,8 @@ public class MineTest extends ScreensTestBase {
     public void storeQrCode() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        AboutActivity about = open(main, R.id.layout_aboutus);
-        InviteMatesQRCodeActivity qr = open(about, R.id.layout_service);
+        AboutActivity about = openEntry(main, "关于我们");
+        InviteMatesQRCodeActivity qr = openEntry(about, "门店二维码");
         android.widget.ImageView image = (android.widget.ImageView) qr.findViewById(R.id.mStoreQRImage);
         org.junit.Assert.assertTrue(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         waitText(qr, R.id.mInvitationCode, "NZ8001");
@@ -112,7 +121,7 @@ public class MineTest extends ScreensTestBase {
     public void renameStore() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        final OutletActivity outlets = open(main, R.id.layout_outlet);
+        final OutletActivity outlets = openEntry(main, "我的门店");
         waitFor("stores", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -120,10 +129,9 @@ public class MineTest extends ScreensTestBase {
             }
         });
         AddOutletActivity edit = openEntry(outlets, "丰收农资店");
-        ((android.widget.EditText) edit.findViewById(R.id.edt_outlet_name)).setText("丰收农资总店");
+        type(edit, "请输入门店名称", "丰收农资总店");
         // the village / street is picked from the area's list
-        edit.findViewById(R.id.layout_village).performClick();
-        idleMain();
+        tap(edit, "所在村镇");
         final android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
                 edit.getSupportFragmentManager().findFragmentByTag("Dialog");
         final android.support.v7.widget.RecyclerView villages = (android.support.v7.widget.RecyclerView)
@@ -131,16 +139,13 @@ public class MineTest extends ScreensTestBase {
         waitFor("villages", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return villages.getAdapter() != null && villages.getAdapter().getItemCount() > 0;
+                return villages.getChildCount() > 0;
             }
         });
-        villages.measure(0, 0);
-        villages.layout(0, 0, 1000, 1000);
-        android.view.View cell = villages.getChildAt(0);
-        android.view.View label = cell.findViewById(R.id.item);
-        (label != null ? label : cell).performClick();
-        idleMain();
-        edit.findViewById(R.id.btn_save).performClick();
+        String village = ((android.widget.TextView) villages.getChildAt(0).findViewById(R.id.item)).getText().toString();
+        tap(picker.getDialog().getWindow().getDecorView(), village);
+        assertEquals(village, ((android.widget.TextView) edit.findViewById(R.id.tv_village)).getText().toString());
+        tap(edit, "保存");
         waitFor("store renamed", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {

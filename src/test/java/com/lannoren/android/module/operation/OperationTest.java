@@ -75,22 +75,20 @@ public class OperationTest extends ScreensTestBase {
     public void dunningSms() throws Exception {
         final int before = rows("sms").size();
         DunningMessageActivity dunning = openEntry(operation(), "催款短信");
-        final CreditMemberActivity credit = open(dunning, R.id.add_vip_member);
+        final CreditMemberActivity credit = openEntry(dunning, "选择欠款会员");
         waitFor("members who owe", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((android.support.v7.widget.RecyclerView) credit.findViewById(R.id.memberList)).getAdapter().getItemCount() > 0;
             }
         });
-        credit.findViewById(R.id.selectAllBox).performClick();
-        idleMain();
-        credit.findViewById(R.id.confirmBtn).performClick();
-        idleMain();
+        tap(credit, "全部");
+        tap(credit, "确定");
         org.robolectric.shadows.ShadowActivity shadowCredit = org.robolectric.Shadows.shadowOf(credit);
         org.robolectric.Shadows.shadowOf(dunning).receiveResult(
                 org.robolectric.Shadows.shadowOf(dunning).getNextStartedActivityForResult().intent,
                 shadowCredit.getResultCode(), shadowCredit.getResultIntent());
-        dunning.findViewById(R.id.btn_publish).performClick();
+        tap(dunning, "发布");
         waitFor("sent", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -125,7 +123,7 @@ public class OperationTest extends ScreensTestBase {
         LoanDetailActivity detail = openEntry(loans, "贷款申请 1401");
         waitText(detail, R.id.applicant_name, "王大叔");
         waitText(detail, R.id.apply_status, "待审批");
-        detail.findViewById(R.id.btn_agree).performClick();
+        tap(detail, "同意");
         waitFor("approved", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {

@@ -4,7 +4,6 @@ import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.reconciliation.view.ReconciliationImproveActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.SalesActivity;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class ReconciliationJobTest {
         WorkBSteps.awaitText(day, "¥290");
         assertNotNull("today's credit", WorkTestEnv.findText(day.getWindow().getDecorView(), "¥100"));
 
-        day.findViewById(R.id.saleItem).performClick();
+        WorkTestEnv.tapText(day, "销售");
         SalesActivity sales = WorkTestEnv.openNext(day, SalesActivity.class).get();
         WorkBSteps.awaitText(sales, "¥290");
     }

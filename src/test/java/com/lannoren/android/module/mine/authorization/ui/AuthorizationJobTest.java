@@ -3,7 +3,6 @@ package com.lannoren.android.module.mine.authorization.ui;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.nc.any800.model.DTOStoreInfo;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.ndb.android.R;
 
@@ -38,13 +37,13 @@ public class AuthorizationJobTest {
         AuthorizationCreateUpdateActivity add = MineTestEnv.openNext(a, AuthorizationCreateUpdateActivity.class).get();
         ((EditText) add.findViewById(R.id.et_assistant_name)).setText("周助理");
         ((EditText) add.findViewById(R.id.et_assistant_phone)).setText("13900139003");
-        add.findViewById(R.id.ll_choice_store).performClick();
+        MineTestEnv.tap(add, "门店");
         MineTestEnv.await("store list", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView stores = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_store_list);
         assertEquals(2, stores.getAdapter().getCount());
-        stores.performItemClick(stores.getAdapter().getView(0, null, stores), 0, 0);
-        assertEquals(((DTOStoreInfo) stores.getAdapter().getItem(0)).getStoreName(), MineTestEnv.text(add, R.id.tv_assistant_store_name));
-        add.findViewById(R.id.tv_assistant_save).performClick();
+        MineTestEnv.tap(stores, "丰收农资二店");
+        assertEquals("丰收农资二店", MineTestEnv.text(add, R.id.tv_assistant_store_name));
+        MineTestEnv.tap(add, "保存");
         MineTestEnv.await("assistant saved", add::isFinishing);
         assertEquals("创建店员成功", MineTestEnv.toast());
         c.pause().resume();
