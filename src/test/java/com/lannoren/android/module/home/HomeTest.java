@@ -49,7 +49,7 @@ public class HomeTest extends ScreensTestBase {
         assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_daily_sale)).getText().toString().startsWith("¥"));
     }
 
-    /** J73: dictionaries, goods categories and crop varieties are loaded once the main screen is up. */
+    /** J73: dictionaries, goods categories, crop varieties and the user's push alias are loaded once the main screen is up. */
     @Test
     public void referenceDataLoaded() throws Exception {
         home();
@@ -74,6 +74,12 @@ public class HomeTest extends ScreensTestBase {
             public Boolean call() {
                 return CropVarietyManager.getInstance().getDtoCropVarieties() != null
                         && !CropVarietyManager.getInstance().getDtoCropVarieties().isEmpty();
+            }
+        });
+        waitFor("the user's push alias", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "13800138000".equals(UserProfileService.getRegisterAlias());
             }
         });
     }
@@ -154,16 +160,23 @@ public class HomeTest extends ScreensTestBase {
         });
     }
 
-    /** J18: a scanned coupon code opens the sales order with that coupon. */
+    /** J18: a member's scanned coupon code opens the sales order for that member, with their usable coupons. */
     @Test
     public void couponScan() throws Exception {
         MainActivity2 main = home();
         chooseStore(main, "丰收农资店");
         QRCodeActivity scan = openEntry(main, "扫一扫");
-        scanned(scan, "{\"type\":\"coupon\",\"id\":\"1201\"}");
+        scanned(scan, "{\"type\":\"coupon\",\"id\":\"401\"}");
         Intent order = nextStarted("sales order");
         assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());
-        assertEquals("1201", order.getStringExtra("scan_result"));
+        assertEquals("401", order.getStringExtra("scan_result"));
+        final android.app.Activity sale = launch(order);
+        waitFor("the member and their coupons", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(sale, "王大叔") != null && viewWithText(sale, "共1张优惠券") != null;
+            }
+        });
     }
 
     /** What the camera does when it decodes text: hands it to the scan screen's callback. */

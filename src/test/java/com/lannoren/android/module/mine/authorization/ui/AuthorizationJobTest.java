@@ -48,5 +48,6 @@ public class AuthorizationJobTest {
         assertEquals("创建店员成功", MineTestEnv.toast());
         c.pause().resume();
         MineTestEnv.await("assistants reloaded", () -> list.getAdapter().getCount() == 2);
+        MineTestEnv.await("the new assistant's store", () -> MineTestEnv.find(list, "丰收农资二店") != null);
     }
 }
