@@ -3,13 +3,13 @@ package com.lannoren.android.module.work.procurement;
 import android.widget.TextView;
 
 import com.lannoren.android.core.profile.SupplierCacheService;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.deliveraddress.DetailStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.deliveraddress.ListStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.purchase.OrderManagementActivity;
 import com.lannoren.android.module.work.purchase.PurchaseManagementActivity;
-import com.lannoren.android.widget.SimpleRowLayout;
 import com.lannoren.android.widget.web.JsCallObject;
 import com.lannoren.android.module.work.procurement.shopcart.ShopCartActivity;
 import com.lannoren.android.module.work.procurement.supplierorder.ConfirmSupplierOrderActivity;
@@ -50,6 +50,7 @@ public class ShopJobTest {
         assertTrue(url, url.contains("/api/pages/mall/index.html?token="));
         // the goods put in the cart in the supplier's H5 shop
         WorkTestEnv.await("the cart count", () -> "1".equals(((TextView) shop.findViewById(R.id.shopping_cart_number)).getText().toString()));
+        // the title bar's cart (an icon with its count, no word: TitleBarLayout shows none)
         shop.findViewById(R.id.enter_shopping_cart).performClick();
         ShopCartActivity cart = WorkTestEnv.openNext(shop, ShopCartActivity.class).get();
         WorkBSteps.awaitText(cart, "¥120 ×5");
@@ -61,13 +62,12 @@ public class ShopJobTest {
         WorkTestEnv.tapText(confirm, "提交");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
-        confirm.findViewById(R.id.receiveerinfo_root).performClick();
-        WorkTestEnv.idle();
+        WorkTestEnv.tapText(confirm, "收货信息");
         ListStoreDeliverAddressActivity addresses = WorkTestEnv.openNext(confirm, ListStoreDeliverAddressActivity.class).get();
         WorkBSteps.awaitText(addresses, "收货人： 张店长 13800138000");
         WorkTestEnv.tapText(addresses, "编辑");
         DetailStoreDeliverAddressActivity edit = WorkTestEnv.openNext(addresses, DetailStoreDeliverAddressActivity.class).get();
-        ((SimpleRowLayout) edit.findViewById(R.id.mName)).getmRowEditText().setText("李四");
+        ShownSteps.type(edit, "收货人", "李四");
         WorkTestEnv.tapText(edit, "更新");
         WorkTestEnv.await("the address saved", () -> edit.isFinishing());
         WorkBSteps.handBack(addresses, edit);
@@ -76,8 +76,7 @@ public class ShopJobTest {
         WorkBSteps.handBack(confirm, addresses);
         WorkBSteps.awaitText(confirm, "李四");
 
-        confirm.findViewById(R.id.payment_offline).performClick();
-        WorkTestEnv.idle();
+        WorkTestEnv.tapText(confirm, "线下支付");
         WorkTestEnv.tapText(confirm, "提交");
         WorkTestEnv.await("the order submitted", () -> "下单成功，商家会尽快确认订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ShopWebViewActivity.class.getName(), org.robolectric.Shadows.shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
