@@ -3,6 +3,7 @@ package com.lannoren.android.module.work.overal;
 import com.lannoren.ndb.android.R;
 
 import com.lannoren.android.module.home.work.WorkMenu;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 
 import org.junit.After;
@@ -38,24 +39,8 @@ public class OveralWorkModuleJobTest {
         boolean shown = WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app);
         WorkTestEnv.tapText(all.get(), "编辑");
         // in edit mode the app's cell is its add (green) or remove (red) mark: a finger on its name toggles it
-        touch(all.get().findViewById(R.id.rv_framer_service), app.getTitle());
+        ShownSteps.touch(all.get().findViewById(R.id.rv_framer_service), app.getTitle());
         WorkTestEnv.tapText(all.get(), "保存");
         assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
-    }
-
-    /** A finger's touch on the centre of the shown word: it reaches the control the word lies on. */
-    private static void touch(android.view.View list, String word) {
-        android.view.View v = WorkTestEnv.findText(list, word);
-        assertNotNull("\"" + word + "\" shown", v);
-        android.view.View window = list.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        // a touch in a scrolling list is answered after the tap timeout
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
     }
 }
