@@ -175,6 +175,7 @@ final class Store {
                     one.put("storeId", insert("store", shop, ctx).get("id"));
                     one.put("userRole", "smallb");
                 }
+                if (hit.isEmpty()) one.put("inviteCode", "NZ" + one.get("id")); // the code the store QR carries (InviteMatesQRCodeActivity)
                 dflt = "$id";
                 break;
             }

@@ -41,6 +41,7 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         store = new Store(resource("seed.json"), resource("routes.tsv"));
+        Stock.register(store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -60,6 +60,54 @@ public class MineTest extends ScreensTestBase {
         waitText(qr, R.id.mInvitationCode, "NZ8001");
     }
 
+    /** J12: a new user's store invitation QR carries the invite code the server gave at sign-up. */
+    @Test
+    public void newUsersQrCarriesInviteCode() throws Exception {
+        final String mobile = "13900139333";
+        final boolean[] registered = new boolean[1];
+        com.lannoren.android.net.impl.RestApi.get().bizRegister(mobile, com.nc.any800.utils.PhoneTools.getIMEIDeviceId(
+                org.robolectric.RuntimeEnvironment.getApplication()), new com.lannoren.android.net.RequestCallback<String>() {
+            @Override
+            public void onSuccess(Object url, String resp) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor("registered", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return registered[0];
+            }
+        });
+        signedInAs(mobile);
+        MainActivity2 main = org.robolectric.Robolectric.buildActivity(MainActivity2.class).setup().get();
+        tab(main, 3);
+        AboutActivity about = open(main, R.id.layout_aboutus);
+        InviteMatesQRCodeActivity qr = open(about, R.id.layout_service);
+        String code = null;
+        for (java.util.Map<String, Object> u : rows("user")) {
+            if (mobile.equals(u.get("mobile"))) {
+                code = (String) u.get("inviteCode");
+            }
+        }
+        org.junit.Assert.assertNotNull(code);
+        waitText(qr, R.id.mInvitationCode, code);
+        org.junit.Assert.assertTrue(qrText(qr, R.id.mStoreQRImage).endsWith("&required=" + code));
+    }
+
+    /** The text a QR code image of the screen carries. */
+    static String qrText(android.app.Activity a, int imageId) throws Exception {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(imageId)).getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
     /** J07: a newer release on the server -> the main screen offers the update. */
     @Test
     public void newReleaseOffered() throws Exception {
@@ -105,6 +153,91 @@ public class MineTest extends ScreensTestBase {
         recharge.findViewById(R.id.tv_pay).performClick();
         android.content.Intent failure = nextStarted("pay result");
         assertEquals("com.lannoren.android.module.work.recharge.PayFailureActivity", failure.getComponent().getClassName());
+    }
+
+    /**
+     * J11, J12: a store is created in the town and village picked for the phone's location (J03's region lists);
+     * opened again it shows them, and its farmer-app QR code names the store.
+     */
+    @Test
+    public void createStoreInTownAndVillage() throws Exception {
+        com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
+        here.setAddr(new com.baidu.location.Address("河南省", "郑州市", "中牟县", "中牟县新街"));
+        com.baidu.location.LocationClient.setFixedLocation(here);
+        try {
+            MainActivity2 main = home();
+            tab(main, 3);
+            OutletActivity outlets = open(main, R.id.layout_outlet);
+            final AddOutletActivity add = openEntry(outlets, "添加");
+            ((android.widget.EditText) add.findViewById(R.id.edt_outlet_name)).setText("丰收农资三店");
+            ((android.widget.EditText) add.findViewById(R.id.edt_full_address)).setText("新街1号");
+            drainStarted();
+            add.findViewById(R.id.layout_address).performClick();
+            final android.app.Activity region = launch(nextStarted("region"));
+            waitFor("towns of the district", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(region, "城关镇") != null;
+                }
+            });
+            com.lannoren.android.module.work.WorkTestEnv.tapText(region, "城关镇");
+            com.lannoren.android.module.work.WorkTestEnv.returnResult(add, region);
+            waitFor("the town has villages", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(add, "河南省  郑州市  中牟县 城关镇") != null;
+                }
+            });
+            add.findViewById(R.id.layout_village).performClick();
+            idleMain();
+            final android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
+                    add.getSupportFragmentManager().findFragmentByTag("Dialog");
+            waitFor("villages", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    picker.getView().measure(0, 0);
+                    picker.getView().layout(0, 0, 1000, 1000);
+                    return com.lannoren.android.module.work.WorkTestEnv.findText(picker.getView(), "王庄村") != null;
+                }
+            });
+            com.lannoren.android.module.work.WorkTestEnv.findText(picker.getView(), "王庄村").performClick();
+            idleMain();
+            drainStarted();
+            viewWithText(add, "保存").performClick();
+            OutletActivity stores = launch(nextStarted("my stores after saving"));
+            assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            waitFor("new store listed", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(stores, "丰收农资三店") != null;
+                }
+            });
+            AddOutletActivity edit = openEntry(stores, "丰收农资三店");
+            assertEquals("河南省 郑州市 中牟县", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
+            assertEquals("王庄村", ((TextView) edit.findViewById(R.id.tv_village)).getText().toString());
+            Object id = null;
+            for (java.util.Map<String, Object> store : rows("store")) {
+                if ("丰收农资三店".equals(store.get("storeName"))) {
+                    id = store.get("id");
+                }
+            }
+            final InviteFarQRCodeActivity farmerQr = openEntry(edit, "邀请");
+            waitFor("farmer-app QR", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((android.widget.ImageView) farmerQr.findViewById(R.id.mQRImage)).getDrawable() != null;
+                }
+            });
+            org.junit.Assert.assertTrue(qrText(farmerQr, R.id.mQRImage).endsWith("storeId=" + id));
+        } finally {
+            com.baidu.location.LocationClient.setFixedLocation(null);
+            java.util.Iterator<java.util.Map<String, Object>> it = rows("store").iterator();
+            while (it.hasNext()) {
+                if ("丰收农资三店".equals(it.next().get("storeName"))) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** J11: my stores; a store is renamed and saved by the server. */

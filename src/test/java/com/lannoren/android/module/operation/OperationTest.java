@@ -24,26 +24,46 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OperationTest extends ScreensTestBase {
 
-    /** J34: the store's hot-sale goods are listed; taking one down removes it on the server. */
+    /** J34: goods are published as a hot sale (chosen from the goods on sale), listed, and taken down again. */
     @Test
-    public void hotGoodsTakenDown() throws Exception {
-        Map<String, Object> hot = new HashMap<>();
-        hot.put("id", "1301");
-        hot.put("goodsId", "1301");
-        hot.put("storeId", 101);
-        hot.put("goodsName", "吡虫啉可湿性粉剂");
-        hot.put("goodsBrand", "绿丰");
-        hot.put("goodsSpeci", "100g/袋");
-        hot.put("outputsale", 9.0);
-        hot.put("imageUrl", "");
-        rows("hotgoods").add(hot);
+    public void hotGoodsPublishedAndTakenDown() throws Exception {
+        // the goods screen binds the printer service (stubs/com/gprinter), as on the device
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName printer = new android.content.ComponentName(app, com.gprinter.service.GpPrintService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new android.content.Intent("com.gprinter.aidl.GpPrintService").setComponent(printer), printer,
+                org.robolectric.Robolectric.setupService(com.gprinter.service.GpPrintService.class).onBind(new android.content.Intent()));
         MainActivity2 main = home();
         chooseStore(main, "丰收农资店");
         final HotTabListActivity hotList = openEntry(main, "发布热卖");
+        drainStarted();
+        tap(hotList, "发布");
+        final HotGoodsEditingActivity edit = launch(nextStarted("hot goods editing"));
+        tap(edit, "请选择"); // the goods to choose from
+        final android.app.Activity goods = launch(nextStarted("goods to choose"));
+        waitFor("goods on sale", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(goods, "吡虫啉可湿性粉剂") != null;
+            }
+        });
+        tap(goods, "吡虫啉可湿性粉剂");
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, goods);
+        tap(edit, "发  布");
+        waitFor("published", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing();
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMain();
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(hotList, edit);
         waitFor("hot goods row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂") != null;
+                return viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂") != null && viewWithText(hotList, "售价：9.00元") != null;
             }
         });
         View row = viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂");
@@ -57,10 +77,90 @@ public class OperationTest extends ScreensTestBase {
         waitFor("taken down", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return "下架成功".equals(ShadowToast.getTextOfLatestToast()) && rows("hotgoods").isEmpty();
+                return "下架成功".equals(ShadowToast.getTextOfLatestToast()) && viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂") == null;
             }
         });
-        assertTrue(viewWithText(hotList, "绿丰  吡虫啉可湿性粉剂") == null || rows("hotgoods").isEmpty());
+        assertTrue("common".equals(goodsRecord("301").get("saleType")));
+    }
+
+    /** J34: a prescription package is published as a hot sale (crop, then package) and listed under 配方. */
+    @Test
+    public void hotPrescriptionPublished() throws Exception {
+        MainActivity2 main = home();
+        chooseStore(main, "丰收农资店");
+        final HotTabListActivity hotList = openEntry(main, "发布热卖");
+        tap(hotList, "配方");
+        drainStarted();
+        tap(hotList, "发布");
+        final HotPresEditingActivity edit = launch(nextStarted("hot package editing"));
+        tap(edit, "请选择");
+        final android.app.Activity crops = launch(nextStarted("crops"));
+        waitFor("crops", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(crops, "小麦") != null;
+            }
+        });
+        tap(crops, "小麦");
+        final android.app.Activity packages = launch(nextStarted("packages"));
+        waitFor("packages", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(packages, "小麦蚜虫防治方案") != null;
+            }
+        });
+        tap(packages, "小麦蚜虫防治方案");
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(crops, packages);
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, crops);
+        waitFor("package shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(edit, "1亩／套") != null;
+            }
+        });
+        ((android.widget.EditText) edit.findViewById(R.id.description)).setText("防治麦蚜");
+        tap(edit, "发    布");
+        waitFor("published", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && d.isShowing();
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMain();
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(hotList, edit);
+        waitFor("hot package row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(hotList, "小麦蚜虫防治方案") != null && viewWithText(hotList, "规格：1亩/套") != null;
+            }
+        });
+        for (Map<String, Object> p : rows("prescription")) {
+            p.put("saleType", "common");
+        }
+    }
+
+    private static void tap(android.app.Activity a, String text) {
+        assertTrue("shown: " + text, viewWithText(a, text) != null);
+        com.lannoren.android.module.work.WorkTestEnv.tapText(a, text);
+    }
+
+    private static Map<String, Object> goodsRecord(String id) throws Exception {
+        return record("goods", id);
+    }
+
+    private static Map<String, Object> member(String id) throws Exception {
+        return record("member", id);
+    }
+
+    private static Map<String, Object> record(String table, String id) throws Exception {
+        for (Map<String, Object> r : rows(table)) {
+            if (id.equals(String.valueOf(r.get("id")))) {
+                return r;
+            }
+        }
+        throw new AssertionError(table + " " + id);
     }
 
     private OperationMainActivity operation() throws Exception {
@@ -74,7 +174,18 @@ public class OperationTest extends ScreensTestBase {
     @Test
     public void dunningSms() throws Exception {
         final int before = rows("sms").size();
-        DunningMessageActivity dunning = openEntry(operation(), "催款短信");
+        // 刘婶 has owed ¥50 only since a credit sale today: not yet a week
+        Map<String, Object> today = new HashMap<>();
+        today.put("id", 1501);
+        today.put("storeId", 101);
+        today.put("customerId", 402);
+        today.put("creditAmount", 50.0);
+        today.put("finalAmount", 50.0);
+        today.put("insertTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        rows("retail").add(today);
+        member("402").put("creditAmount", 50.0);
+        OperationMainActivity op = operation();
+        DunningMessageActivity dunning = openEntry(op, "催款短信");
         final CreditMemberActivity credit = open(dunning, R.id.add_vip_member);
         waitFor("members who owe", new Callable<Boolean>() {
             @Override
@@ -82,6 +193,9 @@ public class OperationTest extends ScreensTestBase {
                 return ((android.support.v7.widget.RecyclerView) credit.findViewById(R.id.memberList)).getAdapter().getItemCount() > 0;
             }
         });
+        // those who owe, and have owed for at least the period chosen (1周以上)
+        waitText(credit, R.id.countText, "共有:\n2人");
+        assertTrue(viewWithText(credit, "王大叔  13700137001  赊账260.00元") != null);
         credit.findViewById(R.id.selectAllBox).performClick();
         idleMain();
         credit.findViewById(R.id.confirmBtn).performClick();
@@ -95,6 +209,15 @@ public class OperationTest extends ScreensTestBase {
             @Override
             public Boolean call() throws Exception {
                 return "发送成功".equals(ShadowToast.getTextOfLatestToast()) && rows("sms").size() > before;
+            }
+        });
+        rows("retail").remove(today);
+        member("402").put("creditAmount", 0.0);
+        final android.app.Activity history = openEntry(openEntry(op, "催款短信"), "历史记录");
+        waitFor("history", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(history, "发送2条") != null;
             }
         });
     }
@@ -131,11 +254,21 @@ public class OperationTest extends ScreensTestBase {
             public Boolean call() throws Exception {
                 for (Map<String, Object> l : rows("loan")) {
                     if ("1401".equals(String.valueOf(l.get("id")))) {
-                        return "1".equals(String.valueOf(l.get("status")));
+                        return "1".equals(String.valueOf(l.get("storeConfirmStatus")));
                     }
                 }
                 return false;
             }
         });
+        // the decision is read back: the loan is listed as approved and its detail says so
+        tap(loans, "审批通过");
+        waitFor("approved loans", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(loans, "贷款申请 1401") != null;
+            }
+        });
+        LoanDetailActivity approved = openEntry(loans, "贷款申请 1401");
+        waitText(approved, R.id.apply_status, "审批通过");
     }
 }

@@ -77,10 +77,20 @@ public class CreateMemberJobTest {
         CreateMemberActivity add = MineTestEnv.openNext(list, CreateMemberActivity.class).get();
         ((EditText) add.findViewById(R.id.member_edit_name)).setText("陈大哥");
         ((EditText) add.findViewById(R.id.member_edit_phone)).setText("13700137009");
+        ((EditText) add.findViewById(R.id.member_edit_address)).setText("陈庄5号");
         add.findViewById(R.id.member_edit_save).performClick();
         MineTestEnv.await("member saved", add::isFinishing);
         c.pause().resume();
         MineTestEnv.await("new member listed", () -> MineTestEnv.find(list.getWindow().getDecorView(), "陈大哥") != null);
+        // J22: the new member's detail shows the store's area and the address typed; J26: the prepayment shows the name
+        MineTestEnv.tap(list, "陈大哥");
+        MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();
+        MineTestEnv.await("detail", () -> MineTestEnv.text(detail, R.id.lib_tv_name).length() > 0);
+        assertEquals("河南省 郑州市 中牟县 陈庄5号", MineTestEnv.text(detail, R.id.lib_tv_address));
+        detail.findViewById(R.id.lib_layout_prepayment).performClick();
+        com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity prepay = MineTestEnv.openNext(detail,
+                com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity.class).get();
+        MineTestEnv.await("prepayment of the new member", () -> "陈大哥".equals(MineTestEnv.text(prepay, R.id.name)));
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         list.findViewById(R.id.import_client_linear).performClick();
@@ -90,6 +100,8 @@ public class CreateMemberJobTest {
         contacts.findViewById(R.id.btn_commit).performClick();
         MineTestEnv.await("imported", contacts::isFinishing);
         assertEquals("导入成功", MineTestEnv.toast());
+        c.pause().resume();
+        MineTestEnv.await("imported member listed by name", () -> MineTestEnv.find(list.getWindow().getDecorView(), "周大姐") != null);
         assertTrue(env.call("server_queryFarmerCustomersByStoreId", "{\"keyword\":\"13700137010\"}").contains("周大姐"));
     }
 }

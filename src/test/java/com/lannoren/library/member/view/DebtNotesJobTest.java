@@ -1,6 +1,7 @@
 package com.lannoren.library.member.view;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lannoren.android.module.mine.MineTestEnv;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J25: a member's credit (with a repayment) and points (with a redemption) from the member's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,14 @@ public class DebtNotesJobTest {
         MineTestEnv.await("credit", () -> "¥260".equals(MineTestEnv.text(debt, R.id.lib_tv_limit)));
         enterAndConfirm(debt, "60");
         MineTestEnv.await("repayment stored", () -> env.call("server_getRepaymentInfo", "{\"farmerId\":\"401\"}").contains("\"repayAmount\":\"60\""));
+        // the history: the credit sale (order number, ¥ on credit) and the repayment just recorded
+        MineTestEnv.await("repayment listed", () -> MineTestEnv.find(debt.getWindow().getDecorView(), "赊账还款") != null);
+        assertEquals("¥200", MineTestEnv.text(debt, R.id.lib_tv_limit));
+        View history = debt.findViewById(R.id.lib_listview);
+        assertNotNull(MineTestEnv.find(history, "¥60.0"));
+        assertNotNull(MineTestEnv.find(history, "XS202612010001"));
+        assertNotNull(MineTestEnv.find(history, "¥100"));
+        assertNull(MineTestEnv.find(history, "退货单"));
 
         detail.findViewById(R.id.lib_layout_jifen).performClick();
         DebtNotesActivity points = MineTestEnv.openNext(detail, DebtNotesActivity.class).get();
@@ -41,6 +52,8 @@ public class DebtNotesJobTest {
         enterAndConfirm(points, "20");
         MineTestEnv.await("redeemed", () -> "300".equals(MineTestEnv.text(points, R.id.lib_tv_limit)));
         assertEquals("兑换成功", MineTestEnv.toast());
+        MineTestEnv.await("redemption listed", () -> MineTestEnv.find(points.getWindow().getDecorView(), "积分兑换") != null);
+        assertNotNull(MineTestEnv.find(points.findViewById(R.id.lib_listview), "20"));
     }
 
     private static void enterAndConfirm(DebtNotesActivity a, String value) {

@@ -29,6 +29,10 @@ public class MemberListJobTest {
         MemberListActivity list = env.open("会员管理", MemberListActivity.class).get();
         ListView rows = (ListView) list.findViewById(R.id.memberListView);
         MineTestEnv.await("members", () -> rows.getAdapter().getCount() == 3);
+        // each row's ¥ is what the member bought (王大叔: order XS202612010001, ¥290); the credit tab orders by credit
+        MineTestEnv.await("amount bought", () -> MineTestEnv.find(list.getWindow().getDecorView(), "¥290") != null);
+        list.findViewById(R.id.creditLayout).performClick();
+        MineTestEnv.await("most credit first", () -> rows.getChildCount() > 0 && MineTestEnv.find(rows.getChildAt(0), "赵家合作社") != null);
 
         list.findViewById(R.id.searchLayout).performClick();
         MemberSearchActivity search = MineTestEnv.openNext(list, MemberSearchActivity.class).get();

@@ -29,6 +29,19 @@ public class GoodsManageJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        // 筛选: the picker opens on the first type and its sub-categories (农药 / 杀虫剂); confirmed, only those goods stay
+        WorkTestEnv.awaitText(goods.get(), "金土地");
+        tapText(goods.get(), "筛选");
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.button2).performClick();
+        WorkTestEnv.idle();
+        WorkTestEnv.await("goods of 杀虫剂", () -> WorkTestEnv.findText(goods.get().getWindow().getDecorView(), "金土地") == null);
+        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        // 搜索: part of a name finds the goods
+        tapText(goods.get(), "搜索");
+        com.nc.any800.activity.SearchActivity search = openNext(goods.get(), com.nc.any800.activity.SearchActivity.class).get();
+        ((android.widget.EditText) search.findViewById(com.lannoren.android.R.id.edt_search)).setText("吡虫");
+        WorkTestEnv.awaitText(search, "吡虫啉可湿性粉剂");
         tapText(goods.get(), "吡虫啉可湿性粉剂");
         ActivityController<GoodsDetailsActivity> detail = openNext(goods.get(), GoodsDetailsActivity.class);
         WorkTestEnv.awaitText(detail.get(), "绿丰");
