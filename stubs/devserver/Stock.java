@@ -30,6 +30,7 @@ final class Stock {
         s.handlers.put("server_queryCustomerIntegration", (st, r, in, ctx, srv) -> pointsHistory(st, in));
         s.handlers.put("server_deductionCustomerIntegration", (st, r, in, ctx, srv) -> redeemPoints(st, in, ctx));
         s.handlers.put("server_findGoodCategoryByPid", (st, r, in, ctx, srv) -> categories(st, in));
+        s.handlers.put("server_queryTwoGoodsCategory", (st, r, in, ctx, srv) -> categoriesAndCrops(st, in));
         s.handlers.put("server_findGoodsByCondition", (st, r, in, ctx, srv) -> goodsList(st, in));
         s.handlers.put("server_mergeGoodsPos", (st, r, in, ctx, srv) -> saveGoods(st, in, ctx));
         s.handlers.put("server_queryCbdGoodsById", (st, r, in, ctx, srv) -> goodsDetail(st, in));
@@ -353,6 +354,16 @@ final class Stock {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> c : st.table("category")) if (str(in.get("pid")).isEmpty() || str(in.get("pid")).equals(str(c.get("pid")))) l.add(c);
         return l;
+    }
+
+    /** The goods categories and the store's crops (DTOCategory), both in their stored order. */
+    private static Object categoriesAndCrops(Store st, Map<String, Object> in) {
+        List<Map<String, Object>> crops = where(st, "crop", "storeId", in.get("storeId"));
+        Collections.reverse(crops);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("categories", categories(st, new LinkedHashMap<>()));
+        m.put("crops", crops);
+        return m;
     }
 
     /** Whether goods of this category id fall under the category asked for (the same one, or one of its children). */
