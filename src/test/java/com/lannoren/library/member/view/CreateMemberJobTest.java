@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lannoren.android.module.mine.ContactsImportActivity;
 import com.lannoren.android.module.mine.MineTestEnv;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.HintFinder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,31 +71,30 @@ public class CreateMemberJobTest {
         env = MineTestEnv.start();
         ActivityController<MemberListActivity> c = env.open("会员管理", MemberListActivity.class);
         MemberListActivity list = c.get();
-        list.findViewById(R.id.add_client_linear).performClick();
+        MineTestEnv.tap(list, "添加");
         CreateMemberActivity add = MineTestEnv.openNext(list, CreateMemberActivity.class).get();
-        ((EditText) add.findViewById(R.id.member_edit_name)).setText("陈大哥");
-        ((EditText) add.findViewById(R.id.member_edit_phone)).setText("13700137009");
-        ((EditText) add.findViewById(R.id.member_edit_address)).setText("陈庄5号");
-        add.findViewById(R.id.member_edit_save).performClick();
+        HintFinder.type(add.getWindow().getDecorView(), "会员姓名", "陈大哥");
+        HintFinder.type(add.getWindow().getDecorView(), "手机号", "13700137009");
+        HintFinder.type(add.getWindow().getDecorView(), "详细地址", "陈庄5号");
+        MineTestEnv.tap(add, "保存");
         MineTestEnv.await("member saved", add::isFinishing);
         c.pause().resume();
         MineTestEnv.await("new member listed", () -> MineTestEnv.find(list.getWindow().getDecorView(), "陈大哥") != null);
         // J22: the new member's detail shows the store's area and the address typed; J26: the prepayment shows the name
         MineTestEnv.tap(list, "陈大哥");
         MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();
-        MineTestEnv.await("detail", () -> MineTestEnv.text(detail, R.id.lib_tv_name).length() > 0);
-        assertEquals("河南省 郑州市 中牟县 陈庄5号", MineTestEnv.text(detail, R.id.lib_tv_address));
-        detail.findViewById(R.id.lib_layout_prepayment).performClick();
+        MineTestEnv.await("address", () -> MineTestEnv.find(detail.getWindow().getDecorView(), "河南省 郑州市 中牟县 陈庄5号") != null);
+        MineTestEnv.tap(detail, "预存款");
         com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity prepay = MineTestEnv.openNext(detail,
                 com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity.class).get();
-        MineTestEnv.await("prepayment of the new member", () -> "陈大哥".equals(MineTestEnv.text(prepay, R.id.name)));
+        MineTestEnv.await("prepayment of the new member", () -> MineTestEnv.find(prepay.getWindow().getDecorView(), "陈大哥") != null);
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        list.findViewById(R.id.import_client_linear).performClick();
+        MineTestEnv.tap(list, "导入");
         ContactsImportActivity contacts = MineTestEnv.openNext(list, ContactsImportActivity.class).get();
-        assertEquals(1, ((ListView) contacts.findViewById(R.id.country_lvcountry)).getAdapter().getCount());
-        contacts.findViewById(R.id.tv_checkall).performClick();
-        contacts.findViewById(R.id.btn_commit).performClick();
+        MineTestEnv.await("contacts", () -> MineTestEnv.find(contacts.getWindow().getDecorView(), "周大姐") != null);
+        MineTestEnv.tap(contacts, "周大姐");
+        MineTestEnv.tap(contacts, "确定(1)");
         MineTestEnv.await("imported", contacts::isFinishing);
         assertEquals("导入成功", MineTestEnv.toast());
         c.pause().resume();

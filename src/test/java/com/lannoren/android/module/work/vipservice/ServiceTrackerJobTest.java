@@ -1,0 +1,82 @@
+package com.lannoren.android.module.work.vipservice;
+
+import com.lannoren.android.module.work.HintFinder;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.vipservice.activity.AddServiceRecordActivity;
+import com.lannoren.android.module.work.vipservice.activity.AddServiceRemindActivity;
+import com.lannoren.android.module.work.vipservice.activity.ServiceCallendarActivity;
+import com.lannoren.android.module.work.vipservice.rest.VipServiceRestApi;
+import com.lannoren.android.net.RequestCallback;
+import com.lannoren.android.widget.calendar.entity.CalendarInfo;
+import com.lannoren.android.module.work.vipservice.activity.ServiceTrackerActivity;
+import com.lannoren.android.module.work.vipservice.activity.VipServiceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.lannoren.android.module.work.WorkTestEnv.openNext;
+import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: a VIP member's service tracking (what the member bought), with a service record added to it and a reminder on the calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTrackerJobTest {
+    private WorkTestEnv env;
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void serviceRecordIsAdded() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
+        WorkTestEnv.awaitText(vips.get(), "王大叔");
+        tapText(vips.get(), "王大叔");
+        ActivityController<ServiceTrackerActivity> tracker = openNext(vips.get(), ServiceTrackerActivity.class);
+        WorkTestEnv.awaitText(tracker.get(), "王大叔");
+        WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order XS202612010001)
+        tapText(tracker.get(), "添加服务记录");
+        ActivityController<AddServiceRecordActivity> record = openNext(tracker.get(), AddServiceRecordActivity.class);
+        HintFinder.type(record.get().getWindow().getDecorView(), "请输入标题", "小麦追肥");
+        HintFinder.type(record.get().getWindow().getDecorView(), "请输入服务内容", "返青期每亩追施尿素10公斤");
+        tapText(record.get(), "保存");
+        WorkTestEnv.await("record saved", () -> record.get().isFinishing());
+        shadowOf(tracker.get()).receiveResult(shadowOf(tracker.get()).getNextStartedActivityForResult().intent,
+                shadowOf(record.get()).getResultCode(), null);
+        WorkTestEnv.awaitText(tracker.get(), "小麦追肥");
+        org.junit.Assert.assertNotNull(WorkTestEnv.findText(tracker.get().getWindow().getDecorView(), "返青期每亩追施尿素10公斤"));
+
+        // a reminder added on the calendar (today) shows for the day, and the day is marked
+        tracker.get().findViewById(com.lannoren.ndb.android.R.id.mRightIcon).performClick(); // the title bar's calendar icon
+        ActivityController<ServiceCallendarActivity> calendar = openNext(tracker.get(), ServiceCallendarActivity.class);
+        tapText(calendar.get(), "添加提醒");
+        ActivityController<AddServiceRemindActivity> remind = openNext(calendar.get(), AddServiceRemindActivity.class);
+        HintFinder.type(remind.get().getWindow().getDecorView(), "请输入标题", "喷药提醒");
+        HintFinder.type(remind.get().getWindow().getDecorView(), "请输入服务内容", "明早喷施吡虫啉");
+        tapText(remind.get(), "保存");
+        WorkTestEnv.await("reminder saved", () -> remind.get().isFinishing());
+        WorkTestEnv.returnResult(calendar.get(), remind.get());
+        WorkTestEnv.awaitText(calendar.get(), "喷药提醒");
+        final java.util.List<CalendarInfo> marked = new java.util.ArrayList<>();
+        VipServiceRestApi.get().getRemindList("401", new RequestCallback<CalendarInfo[]>() {
+            @Override
+            public void onSuccess(Object tag, CalendarInfo[] days) {
+                marked.addAll(java.util.Arrays.asList(days));
+            }
+
+            @Override
+            public void onResponseError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        WorkTestEnv.await("marked days", () -> !marked.isEmpty());
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        org.junit.Assert.assertEquals(today.get(java.util.Calendar.YEAR) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-"
+                + today.get(java.util.Calendar.DAY_OF_MONTH) + " 喷药提醒", marked.get(0).year + "-" + marked.get(0).month + "-" + marked.get(0).day + " " + marked.get(0).des);
+    }
+}
