@@ -356,21 +356,27 @@ final class Stock {
         return l;
     }
 
-    /** The goods categories and the store's crops (DTOCategory), both in their stored order. */
+    /** The goods categories and the store's crops, whose packages are chosen as a category (DTOCategory), in their stored order. */
     private static Object categoriesAndCrops(Store st, Map<String, Object> in) {
-        List<Map<String, Object>> crops = where(st, "crop", "storeId", in.get("storeId"));
-        Collections.reverse(crops);
+        List<Map<String, Object>> crops = new ArrayList<>();
+        for (Map<String, Object> c : where(st, "crop", "storeId", in.get("storeId"))) { // a crop's packages: code taocan
+            Map<String, Object> row = new LinkedHashMap<>(c);
+            row.put("code", "taocan");
+            crops.add(0, row);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("categories", categories(st, new LinkedHashMap<>()));
         m.put("crops", crops);
         return m;
     }
 
-    /** Whether goods of this category id fall under the category asked for (the same one, or one of its children). */
+    /** Whether goods of this category (an id, else a category's goodsCategory code) fall under the category asked for
+     *  (the same one, or one of its children). */
     private static boolean inCategory(Store st, Object goodsCategory, Object asked) {
         if (str(asked).isEmpty() || str(asked).equals(str(goodsCategory))) return true;
         Map<String, Object> c = byId(st, "category", goodsCategory);
-        return c != null && str(asked).equals(str(c.get("pid")));
+        for (Map<String, Object> x : st.table("category")) if (c == null && str(goodsCategory).equals(str(x.get("goodsCategory")))) c = x;
+        return c != null && (str(asked).equals(str(c.get("id"))) || str(asked).equals(str(c.get("pid"))));
     }
 
     private static Object goodsOf(Store st, Map<String, Object> in) {
@@ -664,7 +670,7 @@ final class Stock {
                 row.put("goodsId", str(d.get("goodsId")));
                 row.put("goodsName", first(d, "goodsName") != null ? d.get("goodsName") : goods == null ? null : goods.get("goodsName"));
                 row.put("goodsBrand", first(d, "goodsBrand") != null ? d.get("goodsBrand") : goods == null ? null : goods.get("goodsBrand"));
-                row.put("count", str(first(d, "count", "goodsNum")));
+                row.put("count", str(first(d, "retailNum", "count", "goodsNum")));
                 row.put("speci", first(d, "goodsSpeci", "goodsSpec") != null ? first(d, "goodsSpeci", "goodsSpec") : goods == null ? null : goods.get("goodsSpeci"));
                 row.put("retailTime", first(o, "insertTime", "createTime"));
                 bought.add(row);

@@ -39,7 +39,7 @@ public class DebtNotesJobTest {
         View history = debt.findViewById(com.lannoren.ndb.android.R.id.lib_listview);
         MineTestEnv.await("repayment listed", () -> MineTestEnv.find(history, "赊账还款") != null);
         assertNotNull(MineTestEnv.find(history, "¥60.0"));
-        assertNotNull(MineTestEnv.find(history, "XS202612010001"));
+        assertNotNull(MineTestEnv.find(history, "JY202612010001"));
         assertNotNull(MineTestEnv.find(history, "¥100"));
         assertNull(MineTestEnv.find(history, "退货单"));
         assertNotNull(MineTestEnv.find(debt.getWindow().getDecorView(), "¥200"));

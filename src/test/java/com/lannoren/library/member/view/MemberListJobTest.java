@@ -27,7 +27,7 @@ public class MemberListJobTest {
         env = MineTestEnv.start().store("丰收农资店");
         MemberListActivity list = env.open("会员管理", MemberListActivity.class).get();
         MineTestEnv.await("members", () -> MineTestEnv.find(list.getWindow().getDecorView(), "王大叔") != null);
-        // each row's ¥ is what the member bought (王大叔: order XS202612010001, ¥290); 赊欠金额 orders by credit, most first
+        // each row's ¥ is what the member bought (王大叔: order JY202612010001, ¥290); 赊欠金额 orders by credit, most first
         MineTestEnv.await("amount bought", () -> MineTestEnv.find(list.getWindow().getDecorView(), "¥290") != null);
         MineTestEnv.tap(list, "赊欠金额");
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.memberListView);

@@ -39,7 +39,7 @@ public class ServiceTrackerJobTest {
         tapText(vips.get(), "王大叔");
         ActivityController<ServiceTrackerActivity> tracker = openNext(vips.get(), ServiceTrackerActivity.class);
         WorkTestEnv.awaitText(tracker.get(), "王大叔");
-        WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order XS202612010001)
+        WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order JY202612010001)
         tapText(tracker.get(), "添加服务记录");
         ActivityController<AddServiceRecordActivity> record = openNext(tracker.get(), AddServiceRecordActivity.class);
         HintFinder.type(record.get().getWindow().getDecorView(), "请输入标题", "小麦追肥");

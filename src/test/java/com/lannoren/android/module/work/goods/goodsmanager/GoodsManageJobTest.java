@@ -27,23 +27,43 @@ public class GoodsManageJobTest {
     @Test
     public void goodsAreBrowsedAndOpened() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // an insecticide added in the app (AddGoodsActivity saves the sub-category's id)
+        com.lannoren.android.dto.CbdGoods added = new com.lannoren.android.dto.CbdGoods();
+        added.setGoodsName("高效氯氰菊酯");
+        added.setGoodsBrand("田园");
+        added.setGoodsCategory("111");
+        added.setStoreId(101L);
+        final boolean[] saved = new boolean[1];
+        com.lannoren.library.rest.PrePaymentRestApi.get().saveOrUpdataGoods(added, new java.util.ArrayList<com.lannoren.android.dto.CbdSpecial>(),
+                new com.lannoren.android.net.RequestCallback<com.lannoren.android.dto.CbdGoods>() {
+                    @Override
+                    public void onSuccess(Object tag, com.lannoren.android.dto.CbdGoods g) {
+                        saved[0] = true;
+                    }
+
+                    @Override
+                    public void onResponseError(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        WorkTestEnv.await("goods saved", () -> saved[0]);
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        tapText(goods.get(), "吡虫啉可湿性粉剂");
+        ActivityController<GoodsDetailsActivity> detail = openNext(goods.get(), GoodsDetailsActivity.class);
+        WorkTestEnv.awaitText(detail.get(), "绿丰");
         // 筛选: the picker opens on the first type and its sub-categories (农药 / 杀虫剂); confirmed, only those goods stay
-        WorkTestEnv.awaitText(goods.get(), "金土地");
+        WorkTestEnv.awaitText(goods.get(), "高效氯氰菊酯");
         tapText(goods.get(), "筛选");
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.button2).performClick();
         WorkTestEnv.idle();
-        WorkTestEnv.await("goods of 杀虫剂", () -> WorkTestEnv.findText(goods.get().getWindow().getDecorView(), "金土地") == null);
-        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        WorkTestEnv.await("goods of 杀虫剂", () -> WorkTestEnv.findText(goods.get().getWindow().getDecorView(), "吡虫啉可湿性粉剂") == null);
+        WorkTestEnv.awaitText(goods.get(), "高效氯氰菊酯");
         // 搜索: part of a name finds the goods
         tapText(goods.get(), "搜索");
         com.nc.any800.activity.SearchActivity search = openNext(goods.get(), com.nc.any800.activity.SearchActivity.class).get();
         ((android.widget.EditText) search.findViewById(com.lannoren.android.R.id.edt_search)).setText("吡虫");
         WorkTestEnv.awaitText(search, "吡虫啉可湿性粉剂");
-        tapText(goods.get(), "吡虫啉可湿性粉剂");
-        ActivityController<GoodsDetailsActivity> detail = openNext(goods.get(), GoodsDetailsActivity.class);
-        WorkTestEnv.awaitText(detail.get(), "绿丰");
     }
 }

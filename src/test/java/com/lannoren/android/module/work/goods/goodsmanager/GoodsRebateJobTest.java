@@ -30,11 +30,11 @@ public class GoodsRebateJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.goods_rebate).performClick();
         ActivityController<GoodsRebateActivity> rebate = openNext(goods.get(), GoodsRebateActivity.class);
         WorkTestEnv.awaitText(rebate.get(), "5%返利商品类型");
-        // the 5% rate is given to a goods item of the category 杀虫剂: its goods are listed with their rates, one is ticked
+        // the 5% rate is given to a goods item of the category 农药: its goods are listed with their rates, one is ticked
         WorkTestEnv.tapInRow(rebate.get().getWindow().getDecorView(), "5%返利商品类型", R.id.select_category);
         ActivityController<GoodsRebateCategoryActivity> config = openNext(rebate.get(), GoodsRebateCategoryActivity.class);
-        WorkTestEnv.awaitText(config.get(), "杀虫剂");
-        WorkTestEnv.tapText(config.get(), "杀虫剂");
+        WorkTestEnv.awaitText(config.get(), "农药");
+        WorkTestEnv.tapText(config.get(), "农药");
         WorkTestEnv.awaitText(config.get(), "绿丰吡虫啉可湿性粉剂");
         org.junit.Assert.assertNull(WorkTestEnv.findText(config.get().getWindow().getDecorView(), "金土地复合肥15-15-15"));
         org.junit.Assert.assertNotNull(WorkTestEnv.findText(config.get().getWindow().getDecorView(), "0%"));

@@ -48,6 +48,8 @@ public final class SalesOrderJobTestSupport {
         HintFinder.hinted(order, "请选择商品").performClick();
         WorkTestEnv.idle();
         ActivityController<ChooseGoodsActivity> goods = openNext(order, ChooseGoodsActivity.class);
+        WorkTestEnv.awaitText(goods.get(), "农药"); // the crops' packages come first: the goods of a category
+        tapText(goods.get(), "农药");
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
         tapInRow(goods.get(), "吡虫啉可湿性粉剂", "添加");
         tapText(goods.get(), "确定");
