@@ -75,8 +75,19 @@ public class ChatActivityTest {
         web.disconnect();
     }
 
+    /** The owner opens the newest dialogue from the message tab. */
+    static ActivityController<ChatActivity> openChat(ChatTestEnv env) {
+        MainActivity2 main = env.main.get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        ChatTestEnv.idle();
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
+        ListView list = (ListView) tab.getView().findViewById(R.id.lv_dialogue);
+        list.performItemClick(null, 0, 0);
+        return ChatTestEnv.openNext(main, ChatActivity.class);
+    }
+
     /** The room's next message with a text (the room also sends its subject). */
-    private static Message nextText(MultiUserChat room) {
+    static Message nextText(MultiUserChat room) {
         Message m;
         do {
             m = room.nextMessage(10000);

@@ -1,6 +1,8 @@
 package com.lannoren.android.module.work.prescription;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.goods.ChooseGoodsActivity;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 
@@ -9,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertTrue;
 
-/** J32: the store's crops are listed; a crop opens its prescription packages; new crops and packages are listed by name. */
+/** J32: a crop added is listed by name; a crop's prescription packages are listed; a new package (spec, goods, points) is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
     private WorkTestEnv env;
@@ -24,27 +29,22 @@ public class PrescriptionJobTest {
     }
 
     @Test
-    public void cropPrescriptionsAreListed() throws Exception {
+    public void prescriptionIsCreatedForACrop() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        // a crop added to the store, and a package created for it, as the add-crop and package screens send them
-        final Object[] done = new Object[1];
-        RestApi.get().addStoreCorp("101", "番茄", null, callback(done));
-        WorkTestEnv.await("crop added", () -> done[0] != null);
-        long cropId = ((Number) done[0]).longValue(); // the new crop's id, as the save answers it
-        java.util.Map<String, Object> p = new java.util.HashMap<>(); // as CreatePrescriptionActivity.collectParams builds it
-        p.put("storeId", "101");
-        p.put("saleType", "common");
-        p.put("prescriptionSpecName", "5亩");
-        p.put("name", "番茄晚疫病套餐");
-        p.put("description", "发病初期使用");
-        p.put("storeCorpId", String.valueOf(cropId));
-        p.put("integration", 0);
-        p.put("salePrice", "45");
-        p.put("goodsList", "[{\"goodsId\":\"301\",\"goodsName\":\"吡虫啉可湿性粉剂\",\"goodsBrand\":\"绿丰\",\"goodsNumber\":5,\"goodsOutputSale\":9.0}]");
-        done[0] = null;
-        RestApi.get().createOrUpdatePrescription(p, callback(done));
-        WorkTestEnv.await("package saved", () -> done[0] != null);
+        // a crop added to the store as the species picker's result sends it (ModulePrescriptionActivity.onNewSpeciePicked)
+        final boolean[] added = new boolean[1];
+        RestApi.get().addStoreCorp("101", "番茄", null, new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object tag, Object id) {
+                added[0] = true;
+            }
 
+            @Override
+            public void onResponseError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        WorkTestEnv.await("crop added", () -> added[0]);
         ActivityController<ModulePrescriptionActivity> crops = env.openFromWork("处方套餐", ModulePrescriptionActivity.class);
         WorkTestEnv.awaitText(crops.get(), "小麦");
         WorkTestEnv.awaitText(crops.get(), "番茄");
@@ -53,25 +53,37 @@ public class PrescriptionJobTest {
         WorkTestEnv.awaitText(list.get(), "小麦蚜虫防治方案");
         WorkTestEnv.awaitText(list.get(), "1亩/套");
         WorkTestEnv.awaitText(list.get(), "吡虫啉可湿性粉剂");
-        org.junit.Assert.assertNull(WorkTestEnv.findText(list.get().getWindow().getDecorView(), "番茄晚疫病套餐"));
-        tapText(crops.get(), "番茄");
-        ActivityController<PrescriptionListActivity> tomato = openNext(crops.get(), PrescriptionListActivity.class);
-        WorkTestEnv.awaitText(tomato.get(), "番茄晚疫病套餐");
-        WorkTestEnv.awaitText(tomato.get(), "5亩/套");
-        WorkTestEnv.awaitText(tomato.get(), "吡虫啉可湿性粉剂");
-    }
-
-    private static RequestCallback<Object> callback(final Object[] done) {
-        return new RequestCallback<Object>() {
-            @Override
-            public void onSuccess(Object tag, Object result) {
-                done[0] = result == null ? "" : result;
-            }
-
-            @Override
-            public void onResponseError(int code, String message) {
-                throw new AssertionError(message);
-            }
-        };
+        tapText(list.get(), "新建");
+        CreatePrescriptionActivity create = openNext(list.get(), CreatePrescriptionActivity.class).get();
+        ShownSteps.type(create, "请输入名称", "小麦赤霉病套餐");
+        ShownSteps.touch(create, "请选择套餐规格");
+        WorkTestEnv.await("specs", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // a spec of the user's own: 自定义, then the offered 40斤水 confirmed
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.awaitText(create, "40斤水");
+        tapText(create, "选择商品");
+        ChooseGoodsActivity goods = openNext(create, ChooseGoodsActivity.class).get();
+        WorkTestEnv.awaitText(goods, "吡虫啉可湿性粉剂");
+        ShownSteps.touchInRow(goods, "吡虫啉可湿性粉剂", "添加");
+        ShownSteps.touchInRow(goods, "吡虫啉可湿性粉剂", "+");
+        tapText(goods, "确定");
+        WorkTestEnv.returnResult(create, goods);
+        WorkTestEnv.awaitText(create, "共2件商品,合计  ¥18");
+        // points: the store's first rule ("N元1积分"), sent as the number N before 元
+        ShownSteps.touch(create, "请选择积分");
+        android.widget.ListView rules = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String rule = ((android.widget.TextView) rules.getChildAt(0)).getText().toString();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rule);
+        String points = rule.substring(0, rule.indexOf("元"));
+        tapText(create, "保存");
+        WorkTestEnv.await("saved", () -> "操作成功".equals(WorkTestEnv.toast()));
+        // the crop's packages, shown again: the new one by its name, size and goods
+        ActivityController<PrescriptionListActivity> after = openNext(create, PrescriptionListActivity.class);
+        WorkTestEnv.awaitText(after.get(), "小麦赤霉病套餐");
+        WorkTestEnv.awaitText(after.get(), "40斤水/套");
+        String stored = call("server_queryStorePrescriptions", "{\"storeId\":\"101\"}");
+        assertTrue(stored, stored.contains("小麦赤霉病套餐") && stored.contains("40斤水") && stored.contains("吡虫啉可湿性粉剂")
+                && stored.contains("\"integration\":" + points));
     }
 }
