@@ -103,10 +103,10 @@ public class KnowledgeJobTest {
         ClassificationActivity types = WorkTestEnv.openNext(release, ClassificationActivity.class).get();
         WorkTestEnv.awaitText(types, "病虫害");
         // a category added is listed under its name
-        WorkTestEnv.tapText(types, "添加");
-        android.app.Dialog addType = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) addType.findViewById(R.id.confirm_text)).setText("草害防治");
-        addType.findViewById(R.id.tv_confirm).performClick();
+        WorkTestEnv.tapText(types, "添加分类");
+        android.view.View addType = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShownSteps.type(addType, "请输入分类名称", "草害防治");
+        ShownSteps.touch(addType, "确定");
         WorkBSteps.awaitText(types, "草害防治");
         ShownSteps.touch(types, "病虫害");
         ShownSteps.returnResult(release, types);
