@@ -136,11 +136,6 @@ public class OperationTest extends ScreensTestBase {
         }
     }
 
-    private static void tap(android.app.Activity a, String text) {
-        assertTrue("shown: " + text, viewWithText(a, text) != null);
-        com.lannoren.android.module.work.WorkTestEnv.tapText(a, text);
-    }
-
     private static Map<String, Object> goodsRecord(String id) throws Exception {
         return record("goods", id);
     }
@@ -181,7 +176,7 @@ public class OperationTest extends ScreensTestBase {
         member("402").put("creditAmount", 50.0);
         OperationMainActivity op = operation();
         DunningMessageActivity dunning = openEntry(op, "催款短信");
-        final CreditMemberActivity credit = open(dunning, R.id.add_vip_member);
+        final CreditMemberActivity credit = openEntry(dunning, "选择欠款会员");
         waitFor("members who owe", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -191,15 +186,13 @@ public class OperationTest extends ScreensTestBase {
         // those who owe, and have owed for at least the period chosen (1周以上)
         waitText(credit, R.id.countText, "共有:\n2人");
         assertTrue(viewWithText(credit, "王大叔  13700137001  赊账260.00元") != null);
-        credit.findViewById(R.id.selectAllBox).performClick();
-        idleMain();
-        credit.findViewById(R.id.confirmBtn).performClick();
-        idleMain();
+        tap(credit, "全部");
+        tap(credit, "确定");
         org.robolectric.shadows.ShadowActivity shadowCredit = org.robolectric.Shadows.shadowOf(credit);
         org.robolectric.Shadows.shadowOf(dunning).receiveResult(
                 org.robolectric.Shadows.shadowOf(dunning).getNextStartedActivityForResult().intent,
                 shadowCredit.getResultCode(), shadowCredit.getResultIntent());
-        dunning.findViewById(R.id.btn_publish).performClick();
+        tap(dunning, "发布");
         waitFor("sent", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -243,7 +236,7 @@ public class OperationTest extends ScreensTestBase {
         LoanDetailActivity detail = openEntry(loans, "贷款申请 1401");
         waitText(detail, R.id.applicant_name, "王大叔");
         waitText(detail, R.id.apply_status, "待审批");
-        detail.findViewById(R.id.btn_agree).performClick();
+        tap(detail, "同意");
         waitFor("approved", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {

@@ -53,7 +53,7 @@ public class ReconciliationJobTest {
         WorkBSteps.awaitText(sales, "¥120");
 
         // 1 December 2026, the day of the shop's first sale (¥290)
-        WorkTestEnv.tapText(day, "查看");
+        WorkTestEnv.tapText(day, "选择日期");
         Dialog picker = WorkBSteps.dialog();
         View calendar = picker.getWindow().getDecorView();
         while (WorkTestEnv.findText(calendar, "2026年12月") == null) {

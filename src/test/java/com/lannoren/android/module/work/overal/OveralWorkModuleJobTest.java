@@ -3,6 +3,7 @@ package com.lannoren.android.module.work.overal;
 import com.lannoren.ndb.android.R;
 
 import com.lannoren.android.module.home.work.WorkMenu;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 
 import org.junit.After;
@@ -36,10 +37,10 @@ public class OveralWorkModuleJobTest {
         assertNotNull(WorkTestEnv.findText(all.get().getWindow().getDecorView(), "销售管理"));
         WorkMenu app = WorkModuleManager.getInstance().getFarmerServiceList().get(0);
         boolean shown = WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app);
-        all.get().onNavigationRightClicked(); // the title bar's 编辑
-        WorkTestEnv.idle();
-        WorkTestEnv.tapInRow(all.get().findViewById(R.id.rv_framer_service), app.getTitle(), R.id.img_indexed); // its add/remove mark
-        all.get().onNavigationRightClicked(); // 保存
+        WorkTestEnv.tapText(all.get(), "编辑");
+        // in edit mode the app's cell is its add (green) or remove (red) mark: a finger on its name toggles it
+        ShownSteps.touch(all.get().findViewById(R.id.rv_framer_service), app.getTitle());
+        WorkTestEnv.tapText(all.get(), "保存");
         assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
     }
 }
