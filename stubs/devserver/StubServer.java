@@ -41,6 +41,7 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         store = new Store(resource("seed.json"), resource("routes.tsv"));
+        Stock.register(store);
         Sales.register(store);
         Purchase.register(store);
         Wallet.register(store);

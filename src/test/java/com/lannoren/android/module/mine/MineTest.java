@@ -70,6 +70,54 @@ public class MineTest extends ScreensTestBase {
         waitText(qr, R.id.mInvitationCode, "NZ8001");
     }
 
+    /** J12: a new user's store invitation QR carries the invite code the server gave at sign-up. */
+    @Test
+    public void newUsersQrCarriesInviteCode() throws Exception {
+        final String mobile = "13900139333";
+        final boolean[] registered = new boolean[1];
+        com.lannoren.android.net.impl.RestApi.get().bizRegister(mobile, com.nc.any800.utils.PhoneTools.getIMEIDeviceId(
+                org.robolectric.RuntimeEnvironment.getApplication()), new com.lannoren.android.net.RequestCallback<String>() {
+            @Override
+            public void onSuccess(Object url, String resp) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor("registered", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return registered[0];
+            }
+        });
+        signedInAs(mobile);
+        MainActivity2 main = org.robolectric.Robolectric.buildActivity(MainActivity2.class).setup().get();
+        tab(main, 3);
+        AboutActivity about = open(main, R.id.layout_aboutus);
+        InviteMatesQRCodeActivity qr = open(about, R.id.layout_service);
+        String code = null;
+        for (java.util.Map<String, Object> u : rows("user")) {
+            if (mobile.equals(u.get("mobile"))) {
+                code = (String) u.get("inviteCode");
+            }
+        }
+        org.junit.Assert.assertNotNull(code);
+        waitText(qr, R.id.mInvitationCode, code);
+        org.junit.Assert.assertTrue(qrText(qr, R.id.mStoreQRImage).endsWith("&required=" + code));
+    }
+
+    /** The text a QR code image of the screen carries. */
+    static String qrText(android.app.Activity a, int imageId) throws Exception {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(imageId)).getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
     /** J07: a newer release on the server -> the main screen offers the update. */
     @Test
     public void newReleaseOffered() throws Exception {
@@ -116,6 +164,88 @@ public class MineTest extends ScreensTestBase {
         openEntryNoStart(recharge, "支付");
         android.content.Intent failure = nextStarted("pay result");
         assertEquals("com.lannoren.android.module.work.recharge.PayFailureActivity", failure.getComponent().getClassName());
+    }
+
+    /**
+     * J11, J12: a store is created in the town and village picked for the phone's location (J03's region lists);
+     * opened again it shows them, and its farmer-app QR code names the store.
+     */
+    @Test
+    public void createStoreInTownAndVillage() throws Exception {
+        com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
+        here.setAddr(new com.baidu.location.Address("河南省", "郑州市", "中牟县", "中牟县新街"));
+        com.baidu.location.LocationClient.setFixedLocation(here);
+        try {
+            MainActivity2 main = home();
+            tab(main, 3);
+            OutletActivity outlets = openEntry(main, "我的门店");
+            final AddOutletActivity add = openEntry(outlets, "添加门店");
+            type(add, "请输入门店名称", "丰收农资三店");
+            drainStarted();
+            tap(add, "所在区域");
+            final android.app.Activity region = launch(nextStarted("region"));
+            waitFor("towns of the district", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(region, "城关镇") != null;
+                }
+            });
+            com.lannoren.android.module.work.WorkTestEnv.tapText(region, "城关镇");
+            com.lannoren.android.module.work.WorkTestEnv.returnResult(add, region);
+            waitFor("the town has villages", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(add, "河南省  郑州市  中牟县 城关镇") != null;
+                }
+            });
+            tap(add, "所在村镇");
+            final android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
+                    add.getSupportFragmentManager().findFragmentByTag("Dialog");
+            final android.support.v7.widget.RecyclerView villages = (android.support.v7.widget.RecyclerView)
+                    picker.getView().findViewById(com.lannoren.library.prepayment.R.id.recyclerView);
+            waitFor("villages of the town", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return villages.getChildCount() > 1;
+                }
+            });
+            tap(picker.getDialog().getWindow().getDecorView(), "王庄村");
+            drainStarted();
+            tap(add, "保存");
+            OutletActivity stores = launch(nextStarted("my stores after saving"));
+            assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            waitFor("new store listed", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return viewWithText(stores, "丰收农资三店") != null;
+                }
+            });
+            AddOutletActivity edit = openEntry(stores, "丰收农资三店");
+            assertEquals("河南省 郑州市 中牟县", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
+            assertEquals("王庄村", ((TextView) edit.findViewById(R.id.tv_village)).getText().toString());
+            Object id = null;
+            for (java.util.Map<String, Object> store : rows("store")) {
+                if ("丰收农资三店".equals(store.get("storeName"))) {
+                    id = store.get("id");
+                }
+            }
+            final InviteFarQRCodeActivity farmerQr = openEntry(edit, "邀请农户");
+            waitFor("farmer-app QR", new java.util.concurrent.Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((android.widget.ImageView) farmerQr.findViewById(R.id.mQRImage)).getDrawable() != null;
+                }
+            });
+            org.junit.Assert.assertTrue(qrText(farmerQr, R.id.mQRImage).endsWith("storeId=" + id));
+        } finally {
+            com.baidu.location.LocationClient.setFixedLocation(null);
+            java.util.Iterator<java.util.Map<String, Object>> it = rows("store").iterator();
+            while (it.hasNext()) {
+                if ("丰收农资三店".equals(it.next().get("storeName"))) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     /** Taps the shown label (or its nearest clickable parent) on a screen that stays. */

@@ -75,10 +75,19 @@ public class CreateMemberJobTest {
         CreateMemberActivity add = MineTestEnv.openNext(list, CreateMemberActivity.class).get();
         HintFinder.type(add.getWindow().getDecorView(), "会员姓名", "陈大哥");
         HintFinder.type(add.getWindow().getDecorView(), "手机号", "13700137009");
+        HintFinder.type(add.getWindow().getDecorView(), "详细地址", "陈庄5号");
         MineTestEnv.tap(add, "保存");
         MineTestEnv.await("member saved", add::isFinishing);
         c.pause().resume();
         MineTestEnv.await("new member listed", () -> MineTestEnv.find(list.getWindow().getDecorView(), "陈大哥") != null);
+        // J22: the new member's detail shows the store's area and the address typed; J26: the prepayment shows the name
+        MineTestEnv.tap(list, "陈大哥");
+        MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();
+        MineTestEnv.await("address", () -> MineTestEnv.find(detail.getWindow().getDecorView(), "河南省 郑州市 中牟县 陈庄5号") != null);
+        MineTestEnv.tap(detail, "预存款");
+        com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity prepay = MineTestEnv.openNext(detail,
+                com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity.class).get();
+        MineTestEnv.await("prepayment of the new member", () -> MineTestEnv.find(prepay.getWindow().getDecorView(), "陈大哥") != null);
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         MineTestEnv.tap(list, "导入");
@@ -88,6 +97,8 @@ public class CreateMemberJobTest {
         MineTestEnv.tap(contacts, "确定(1)");
         MineTestEnv.await("imported", contacts::isFinishing);
         assertEquals("导入成功", MineTestEnv.toast());
+        c.pause().resume();
+        MineTestEnv.await("imported member listed by name", () -> MineTestEnv.find(list.getWindow().getDecorView(), "周大姐") != null);
         assertTrue(env.call("server_queryFarmerCustomersByStoreId", "{\"keyword\":\"13700137010\"}").contains("周大姐"));
     }
 }

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J67: the knowledge base from the Mine tab: 服务中心 → 产品体验 → 管理知识: the knowledge list, favourite one, read it,
- * forward it to a contact (who gets it as a system notice on his chat account); then publish one under a category
- * picked in the category list.
+ * find it in my favourites and by search, forward it to a contact (who gets it as a system notice on his chat account);
+ * then add a category, publish one under a category picked in the category list and read it back from my releases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobTest {
@@ -57,7 +57,8 @@ public class KnowledgeJobTest {
         service.findViewById(R.id.service_product).performClick();
         ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
         product.findViewById(R.id.management_knowledge).performClick();
-        KnowledgeFormActivity knowledge = WorkTestEnv.openNext(product, KnowledgeFormActivity.class).get();
+        org.robolectric.android.controller.ActivityController<KnowledgeFormActivity> form = WorkTestEnv.openNext(product, KnowledgeFormActivity.class);
+        KnowledgeFormActivity knowledge = form.get();
         WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
         ShownSteps.touchInRow(knowledge, "小麦条锈病识别", "收藏");
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -68,6 +69,13 @@ public class KnowledgeJobTest {
         KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
         WorkBSteps.awaitText(detail, "病虫害");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "叶片出现鲜黄色条状孢子堆。"));
+        // 收藏: my favourites list the entry favourited; 搜索: part of a title finds it
+        WorkTestEnv.tapText(knowledge, "收藏");
+        WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
+        WorkTestEnv.tapText(knowledge, "搜索");
+        KnowledgeSearch search = WorkTestEnv.openNext(knowledge, KnowledgeSearch.class).get();
+        ((android.widget.EditText) search.findViewById(com.lannoren.android.R.id.edt_search)).setText("条锈");
+        WorkBSteps.awaitText(search, "小麦条锈病识别");
 
         // forwarded to a contact of the shop, signed in to chat on his own phone: the back office sends him the
         // system notice his app shows (SmackImpl: echat:ec:push, {title, content})
@@ -94,6 +102,12 @@ public class KnowledgeJobTest {
         WorkTestEnv.tapText(release, "知识分类");
         ClassificationActivity types = WorkTestEnv.openNext(release, ClassificationActivity.class).get();
         WorkTestEnv.awaitText(types, "病虫害");
+        // a category added is listed under its name
+        WorkTestEnv.tapText(types, "添加分类");
+        android.view.View addType = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShownSteps.type(addType, "请输入分类名称", "草害防治");
+        ShownSteps.touch(addType, "确定");
+        WorkBSteps.awaitText(types, "草害防治");
         ShownSteps.touch(types, "病虫害");
         ShownSteps.returnResult(release, types);
         WorkTestEnv.awaitText(release, "病虫害");
@@ -103,5 +117,12 @@ public class KnowledgeJobTest {
         WorkTestEnv.await("published", () -> release.isFinishing());
         String stored = ShownSteps.rows("knowledge").toString();
         assertTrue(stored, stored.contains("玉米螟防治") && stored.contains("typeId=1"));
+        // back on the list: 我的发布 shows it, and it reads back with its text
+        form.pause().resume();
+        WorkTestEnv.tapText(knowledge, "我的发布");
+        WorkBSteps.awaitText(knowledge, "玉米螟防治");
+        WorkTestEnv.tapText(knowledge, "玉米螟防治");
+        KnowledgeDetail released = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
+        WorkBSteps.awaitText(released, "心叶末期撒施颗粒剂。");
     }
 }

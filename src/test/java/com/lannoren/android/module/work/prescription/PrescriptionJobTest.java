@@ -3,6 +3,8 @@ package com.lannoren.android.module.work.prescription;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.ChooseGoodsActivity;
+import com.lannoren.android.net.RequestCallback;
+import com.lannoren.android.net.impl.RestApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +18,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J32: a crop's prescription packages are listed; a new package (spec, goods, points) is saved. */
+/** J32: a crop added is listed by name; a crop's prescription packages are listed; a new package (spec, goods, points) is saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobTest {
     private WorkTestEnv env;
@@ -29,11 +31,28 @@ public class PrescriptionJobTest {
     @Test
     public void prescriptionIsCreatedForACrop() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // a crop added to the store as the species picker's result sends it (ModulePrescriptionActivity.onNewSpeciePicked)
+        final boolean[] added = new boolean[1];
+        RestApi.get().addStoreCorp("101", "番茄", null, new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(Object tag, Object id) {
+                added[0] = true;
+            }
+
+            @Override
+            public void onResponseError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        WorkTestEnv.await("crop added", () -> added[0]);
         ActivityController<ModulePrescriptionActivity> crops = env.openFromWork("处方套餐", ModulePrescriptionActivity.class);
         WorkTestEnv.awaitText(crops.get(), "小麦");
+        WorkTestEnv.awaitText(crops.get(), "番茄");
         tapText(crops.get(), "小麦");
         ActivityController<PrescriptionListActivity> list = openNext(crops.get(), PrescriptionListActivity.class);
         WorkTestEnv.awaitText(list.get(), "小麦蚜虫防治方案");
+        WorkTestEnv.awaitText(list.get(), "1亩/套");
+        WorkTestEnv.awaitText(list.get(), "吡虫啉可湿性粉剂");
         tapText(list.get(), "新建");
         CreatePrescriptionActivity create = openNext(list.get(), CreatePrescriptionActivity.class).get();
         ShownSteps.type(create, "请输入名称", "小麦赤霉病套餐");
@@ -59,7 +78,10 @@ public class PrescriptionJobTest {
         String points = rule.substring(0, rule.indexOf("元"));
         tapText(create, "保存");
         WorkTestEnv.await("saved", () -> "操作成功".equals(WorkTestEnv.toast()));
-        openNext(create, PrescriptionListActivity.class);
+        // the crop's packages, shown again: the new one by its name, size and goods
+        ActivityController<PrescriptionListActivity> after = openNext(create, PrescriptionListActivity.class);
+        WorkTestEnv.awaitText(after.get(), "小麦赤霉病套餐");
+        WorkTestEnv.awaitText(after.get(), "40斤水/套");
         String stored = call("server_queryStorePrescriptions", "{\"storeId\":\"101\"}");
         assertTrue(stored, stored.contains("小麦赤霉病套餐") && stored.contains("40斤水") && stored.contains("吡虫啉可湿性粉剂")
                 && stored.contains("\"integration\":" + points));

@@ -34,10 +34,16 @@ public class GoodsRebateJobTest {
         ShownSteps.touchInRow(rebate.get(), "5%返利商品类型", "选择商品");
         GoodsRebateCategoryActivity config = openNext(rebate.get(), GoodsRebateCategoryActivity.class).get();
         WorkTestEnv.awaitText(config, "绿丰吡虫啉可湿性粉剂");
+        // the first category (农药): only its goods, each with its rate now
+        org.junit.Assert.assertNull(WorkTestEnv.findText(config.getWindow().getDecorView(), "金土地复合肥15-15-15"));
+        org.junit.Assert.assertNotNull(WorkTestEnv.findText(config.getWindow().getDecorView(), "0%"));
         ShownSteps.touch(config, "绿丰吡虫啉可湿性粉剂");
         ShownSteps.touch(config, "确定");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkTestEnv.await("rate saved", () -> config.isFinishing());
+        org.junit.Assert.assertEquals("已修改1件商品的返利", WorkTestEnv.toast());
+        WorkTestEnv.returnResult(rebate.get(), config);
+        WorkTestEnv.awaitText(rebate.get(), "绿丰吡虫啉可湿性粉剂、金土地复合肥15-15-15");
         // the goods now carries the 5% rate's id
         String stored = ShownSteps.rows("goods").get(0).toString();
         org.junit.Assert.assertTrue(stored, stored.contains("goodsId=301") && stored.contains("rateId=1"));
