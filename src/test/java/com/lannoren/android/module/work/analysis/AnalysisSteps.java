@@ -1,5 +1,7 @@
 package com.lannoren.android.module.work.analysis;
 
+import android.app.Activity;
+
 import com.lannoren.android.dto.CbdGoods;
 import com.lannoren.android.dto.DTOMemberCreationEntity;
 import com.lannoren.android.module.work.WorkTestEnv;
@@ -90,15 +92,29 @@ public final class AnalysisSteps {
         rows(server, "retail").clear();
     }
 
+    /**
+     * Opens the screen that a tap started, the stand-in answering (it serves one call at a time, under its store's lock)
+     * only once the screen's first frame is laid out: on a device a network reply comes long after that frame.
+     */
+    public static <T extends Activity> T openBeforeReply(StubServer server, Activity from, Class<T> type) throws Exception {
+        synchronized (store(server)) {
+            return WorkTestEnv.openNext(from, type).get();
+        }
+    }
+
     /** The records the stand-in holds in a table. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> rows(StubServer server, String table) throws Exception {
-        java.lang.reflect.Field f = StubServer.class.getDeclaredField("store");
-        f.setAccessible(true);
-        Object store = f.get(server);
+        Object store = store(server);
         java.lang.reflect.Method m = store.getClass().getDeclaredMethod("table", String.class);
         m.setAccessible(true);
         return (List<Map<String, Object>>) m.invoke(store, table);
+    }
+
+    private static Object store(StubServer server) throws Exception {
+        java.lang.reflect.Field f = StubServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        return f.get(server);
     }
 
     private static <T> RequestCallback<T> until(boolean[] done, String what) {

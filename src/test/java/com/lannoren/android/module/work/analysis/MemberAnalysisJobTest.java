@@ -9,6 +9,8 @@ import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
 import com.lannoren.android.module.work.analysis.member.view.AnalysisMemberActivity;
+import com.lannoren.android.module.work.analysis.member.view.CommonListActivity;
+import com.lannoren.android.module.work.analysis.member.view.FragmentHolderActivity;
 import com.lannoren.android.module.work.analysis.member.view.MayLostMemberListActivity;
 import com.lannoren.ndb.android.R;
 
@@ -17,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 
-/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and those who may be lost. */
+/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAnalysisJobTest {
     private WorkTestEnv env;
@@ -51,6 +57,9 @@ public class MemberAnalysisJobTest {
         assertEquals("VIP", "2", text(members, R.id.vipSumText));
         BarChart bars = (BarChart) members.findViewById(R.id.piechart);
         assertEquals("one bar a crop", 3, bars.getData().getEntryCount());
+        WorkTestEnv.tapText(members, "详情");
+        CommonListActivity crops = WorkTestEnv.openNext(members, CommonListActivity.class).get();
+        WorkBSteps.awaitText(crops, "120亩"); // 大蒜's row: its area and unit in the right-hand column
 
         WorkTestEnv.tapText(members, "可能流失会员");
         MayLostMemberListActivity lost = WorkTestEnv.openNext(members, MayLostMemberListActivity.class).get();
@@ -58,6 +67,16 @@ public class MemberAnalysisJobTest {
         AbsListView list = list(lost.getWindow().getDecorView());
         assertEquals("one member bought nothing for 90 days", 1, list.getCount());
         assertEquals("赵家合作社", ((CommonListAdapter.ISimpleModel) list.getItemAtPosition(0)).getName());
+
+        // 刘婶 now owes 500 (a sale on credit): the credit ranking puts her between 赵家合作社 (1500) and 王大叔 (260)
+        AnalysisSteps.sell("402", "赊账", 500, "303", 10, 50);
+        WorkTestEnv.tapText(members, "赊欠排行");
+        FragmentHolderActivity debts = AnalysisSteps.openBeforeReply(env.server, members, FragmentHolderActivity.class);
+        WorkTestEnv.await("the credit ranking", () -> list(debts.getWindow().getDecorView()) != null);
+        AbsListView ranking = list(debts.getWindow().getDecorView());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ranking.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(i)).getName());
+        assertEquals("the largest debts first", Arrays.asList("赵家合作社", "刘婶", "王大叔"), names);
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
@@ -14,14 +15,20 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J54: analyse trade from the Work tab: 今日销售额 → 交易分析: this month's total, the charts by scale, area and payment, the ranking. */
+/** J54: analyse trade from the Work tab: 今日销售额 → 交易分析: this month's total, the charts by scale, area and payment, the ranking; then last month's, picked in the date row. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeAnalysisJobTest {
     private WorkTestEnv env;
@@ -40,6 +47,11 @@ public class TradeAnalysisJobTest {
         AnalysisSteps.sell("402", "现金全款", 0, "303", 3, 50);
         AnalysisSteps.sell("401", "赊账", 120, "301", 10, 12);
         AnalysisSteps.sell("403", "现金全款", 0, "301", 10, 8);
+        // and last month 王大叔 50 in cash
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 5, 10);
+        YearMonth last = YearMonth.now().minusMonths(1);
+        List<Map<String, Object>> sales = AnalysisSteps.rows(env.server, "retail");
+        sales.get(sales.size() - 1).put("insertTime", last + "-10 09:00:00");
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "交易分析");
@@ -59,6 +71,13 @@ public class TradeAnalysisJobTest {
         assertEquals("by area: 城关镇, the rest", Arrays.asList(270f, 80f), values(bars));
         WorkTestEnv.tapText(trade, "结算方式");
         assertEquals("by payment: cash, credit", Arrays.asList(230f, 120f), values(bars));
+
+        WorkTestEnv.tapText(trade, "日期");
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), last.format(DateTimeFormatter.ofPattern("yyyy年M月")));
+        WorkBSteps.awaitText(trade, "¥50");
+        assertEquals("last month by payment: cash", Arrays.asList(50f), values(bars));
+        WorkTestEnv.await("last month's ranking", () -> ranking.getCount() == 1);
+        assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
     }
 
     private static List<Float> values(BarChart chart) {
