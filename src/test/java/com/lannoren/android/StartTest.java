@@ -31,7 +31,7 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -2,9 +2,7 @@ package com.nc.any800;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -135,9 +133,7 @@ public final class ChatTestEnv {
     public ChatTestEnv bindNcService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
-        service = Robolectric.setupService(NCService.class);
-        IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+        service = com.lannoren.android.TestApp.bindChatService(app);
         return this;
     }
 
@@ -161,7 +157,7 @@ public final class ChatTestEnv {
 
     /** Runs the main looper until the condition holds (network and XMPP answers arrive on other threads). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -75,8 +75,11 @@ public abstract class BaseHnFragment extends BaseAutoFragment {
         launchScreen(target, bundleBuilder.build());
     }
 
+    /**
+     * 由宿主Activity启动, 其onActivityResult收到原样的requestCode
+     */
     public void launchScreenForResult(Class<? extends Activity> target, int requestCode) {
-        startActivityForResult(new Intent(getActivity(), target), requestCode);
+        getActivity().startActivityForResult(new Intent(getActivity(), target), requestCode);
     }
 
     @Override

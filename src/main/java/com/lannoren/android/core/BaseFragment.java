@@ -88,6 +88,14 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isViewInitialized = false;
+    }
+
+    /**
+     * 控件绑定到Fragment销毁为止：ViewPager回收页面的View后，可能在重建View之前先设置可见提示
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

@@ -17,7 +17,7 @@ public class PieChartComponent {
 
     public void showPieChartView(PieChart pieChart, List<PieChartDataModel> data) {
         List<PieEntry> entries = new ArrayList<>();
-        for (PieChartDataModel model : data) {
+        for (PieChartDataModel model : data != null ? data : new ArrayList<PieChartDataModel>()) {
             float value;
             try {
                 value = Float.parseFloat(model.getPer().replace("%", "").trim());

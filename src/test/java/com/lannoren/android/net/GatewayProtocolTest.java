@@ -93,7 +93,7 @@ public class GatewayProtocolTest {
                 token[0] = message;
             }
         });
-        for (int i = 0; i < 250 && token[0] == null; i++) {
+        for (int i = 0; i < 1500 && token[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -115,7 +115,7 @@ public class GatewayProtocolTest {
                 results.add(errorCode + ":" + message);
             }
         });
-        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

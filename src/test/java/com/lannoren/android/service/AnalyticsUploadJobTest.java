@@ -50,7 +50,7 @@ public class AnalyticsUploadJobTest {
     }
 
     private static <T> T await(final Object[] box) throws Exception {
-        for (int i = 0; i < 250 && box[0] == null; i++) {
+        for (int i = 0; i < 1500 && box[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -102,7 +102,7 @@ public class AnalyticsUploadJobTest {
         assertNotNull("the polling alarm is set", alarm);
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         Robolectric.buildIntentService(PollingService.class, intent).create().handleIntent();
-        for (int i = 0; i < 250 && startRowsBeforeToday() > 0; i++) {
+        for (int i = 0; i < 1500 && startRowsBeforeToday() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

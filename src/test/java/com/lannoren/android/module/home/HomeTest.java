@@ -37,16 +37,22 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ScreensTestBase {
 
-    /** J09: the store dropdown switches the current store; the Work tab then shows that store. */
+    /** J09: the store dropdown switches the current store; the Work tab then shows that store and its sales of today. */
     @Test
     public void pickStore() throws Exception {
+        // a sale of today beside the seed's earlier ones in store 101: 今日销售额 is today's amount alone
+        java.util.Map<String, Object> sale = new java.util.HashMap<>();
+        sale.put("storeId", 101);
+        sale.put("finalAmount", 180.0);
+        sale.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        rows("retail").add(sale);
         MainActivity2 main = home();
         chooseStore(main, "丰收农资二店");
         assertEquals("102", UserProfileService.getStoreId());
         chooseStore(main, "丰收农资店");
         assertEquals("101", UserProfileService.getStoreId());
         waitText(main, R.id.tv_title, "丰收农资店");
-        assertTrue(((android.widget.TextView) main.findViewById(R.id.tv_daily_sale)).getText().toString().startsWith("¥"));
+        waitText(main, R.id.tv_daily_sale, "¥180");
     }
 
     /** J73: dictionaries, goods categories and crop varieties are loaded once the main screen is up. */
@@ -126,6 +132,8 @@ public class HomeTest extends ScreensTestBase {
         Activity all = openEntry(main, "更多");
         WebViewActivity web = openEntry(all, "专家预约");
         WebView view = (WebView) web.findViewById(R.id.webView);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the page shows, not 网络不给力", viewWithText(web, "网络不给力, 点击重新加载") == null && view.getVisibility() == android.view.View.VISIBLE);
         assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().startsWith(
                 "http://" + com.lannoren.android.core.ApplicationConfigImpl.SERVERPATH + "/api/pages/expertAppointment/index.html?token="));
         Object bridge = Shadows.shadowOf(view).getJavascriptInterface("android");

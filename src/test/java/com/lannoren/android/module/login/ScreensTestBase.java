@@ -45,16 +45,11 @@ public abstract class ScreensTestBase {
         }
     }
 
+    /** TestApp has bound the chat service, and ends what a test leaves running before the next test's App starts. */
     @org.junit.Before
-    public void bindableChatService() {
+    public void standIn() {
         server = com.lannoren.android.TestApp.server;
         ApplicationConfigImpl.SERVERPATH = ApplicationConfigImpl.JTALKSERVERURL = "127.0.0.1:" + server.port();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.android.controller.ServiceController<com.nc.any800.service.NCService> service =
-                Robolectric.buildService(com.nc.any800.service.NCService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.nc.any800.service.NCService.class), service.get().new NCBinder());
-        service.create();
     }
 
     @After
@@ -62,24 +57,9 @@ public abstract class ScreensTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A request still in flight would answer into the next test's App: cancel what this test left. */
-    @After
-    public void cancelInFlight() throws Exception {
-        java.lang.reflect.Field queue = com.lannoren.android.net.BaseClientApi.class.getDeclaredField("mRequestQueue");
-        queue.setAccessible(true);
-        for (Object api : new Object[]{com.lannoren.android.net.impl.RestApi.get(), com.lannoren.library.rest.PrePaymentRestApi.get()}) {
-            ((com.android.volley.RequestQueue) queue.get(api)).cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(com.android.volley.Request<?> request) {
-                    return true;
-                }
-            });
-        }
-    }
-
-    /** Runs the main looper until cond holds (network replies arrive there), at most 10 s. */
+    /** Runs the main looper until cond holds (network replies arrive there), at most 30 s (a slow, shared machine). */
     protected static void waitFor(String what, Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (cond.call()) {

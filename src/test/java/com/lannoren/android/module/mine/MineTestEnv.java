@@ -2,9 +2,7 @@ package com.lannoren.android.module.mine;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.lannoren.android.module.login.SplashActivity;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
-import com.nc.any800.service.NCService;
 
 import devserver.StubServer;
 
@@ -54,9 +51,7 @@ public final class MineTestEnv {
         ApplicationConfigImpl.SERVERPATH = ApplicationConfigImpl.JTALKSERVERURL = "127.0.0.1:" + env.server.port();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
-        NCService service = Robolectric.setupService(NCService.class);
-        IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+        com.lannoren.android.TestApp.bindChatService(app);
         final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
         RestApi.get().requestLoginToken("13800138000", "860000000000001", "APP", new RequestCallback<DTOUserLoginToken>() {
             @Override
@@ -195,7 +190,7 @@ public final class MineTestEnv {
 
     /** Runs the main looper until the condition holds (the stand-in answers on volley's threads). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

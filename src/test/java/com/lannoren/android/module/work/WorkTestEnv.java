@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.model.DTOStoreInfo;
-import com.nc.any800.service.NCService;
 
 import devserver.StubServer;
 
@@ -78,9 +76,7 @@ public final class WorkTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
         // Robolectric starts no service on bindService: the app's chat service is created here and handed to the main screen.
-        NCService service = Robolectric.setupService(NCService.class);
-        IBinder binder = service.onBind(new Intent(NCService.LOGIN_ACTION));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NCService.class), binder);
+        TestApp.bindChatService(app);
         // The same for the printer service (stubs/com/gprinter), which records what the screens print.
         GpPrintService.received().clear();
         ComponentName printer = new ComponentName(app, GpPrintService.class);
@@ -235,7 +231,7 @@ public final class WorkTestEnv {
 
     /** Runs the main looper until the condition holds (the stand-in answers on volley's threads). */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

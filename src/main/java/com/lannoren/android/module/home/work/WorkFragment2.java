@@ -380,7 +380,7 @@ public class WorkFragment2 extends BaseHnFragment implements WorkMenuAdapter2.On
 
     /**
      * Uses the cached store id. A null body is only logged, and errors are ignored, so the last
-     * shown figures stay. The total is shown with a ¥ prefix and formatted by
+     * shown figures stay. Today's amount is shown with a ¥ prefix and formatted by
      * TextUtil.getDoubleFormat.
      */
     private void fetchDailySaleData() {
@@ -392,7 +392,7 @@ public class WorkFragment2 extends BaseHnFragment implements WorkMenuAdapter2.On
                     return;
                 }
 
-                mDailySale.setText(Html.fromHtml("¥" + TextUtil.getDoubleFormat(Double.valueOf(dto.getTotalamount()))));
+                mDailySale.setText(Html.fromHtml("¥" + TextUtil.getDoubleFormat(Double.valueOf(dto.getTodayamount()))));
                 mSaleCount.setText(dto.getOrderCount() + " 笔");
                 mDeliveryOrderCount.setText(dto.getUnDeliveryCount() + " 笔");
             }

@@ -37,5 +37,8 @@ public class GoodsAnalysisJobTest {
         assertNotNull(WorkTestEnv.findText(goods.getWindow().getDecorView(), "新增商品：3"));
         PieChart pie = (PieChart) goods.findViewById(R.id.piechart);
         assertEquals(3, pie.getData().getEntryCount());
+        // 其他: the seed has no goods of that kind, so the pie shows none
+        WorkTestEnv.tapText(goods, "其他");
+        WorkTestEnv.await("the pie of 其他", () -> pie.getData() == null);
     }
 }

@@ -35,6 +35,11 @@ public class IntegrationJobTest {
         WorkTestEnv.tapText(all, "积分商城");
         IntegrationActivity mall = WorkTestEnv.openNext(all, IntegrationActivity.class).get();
         WorkBSteps.awaitText(mall, "有机肥兑换券");
+        // the orders by status and back to all: the pager has dropped the first page's views meanwhile
+        WorkTestEnv.tapText(mall, "配送中");
+        WorkTestEnv.tapText(mall, "待提货");
+        WorkTestEnv.tapText(mall, "全部订单");
+        WorkBSteps.awaitText(mall, "有机肥兑换券");
         assertNotNull("the points balance", WorkTestEnv.findText(mall.getWindow().getDecorView(), "200"));
         assertNotNull("the orders' total", WorkTestEnv.findText(mall.getWindow().getDecorView(), "20.00元"));
         WorkTestEnv.tapText(mall, "有机肥兑换券");

@@ -41,5 +41,9 @@ public class OveralWorkModuleJobTest {
         WorkTestEnv.tapInRow(all.get().findViewById(R.id.rv_framer_service), app.getTitle(), R.id.img_indexed); // its add/remove mark
         all.get().onNavigationRightClicked(); // 保存
         assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
+        // back on the Work tab, its farmer-service grid shows the saved choice
+        all.get().onBackPressed();
+        WorkTestEnv.returnResult(env.main.get(), all.get());
+        assertEquals(!shown, WorkTestEnv.findText(env.main.get().findViewById(R.id.rv_framer_service), app.getTitle()) != null);
     }
 }

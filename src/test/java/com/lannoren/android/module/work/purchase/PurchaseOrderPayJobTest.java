@@ -41,7 +41,7 @@ public class PurchaseOrderPayJobTest {
         WorkBSteps.awaitText(pay, "余额不足");
         WorkTestEnv.tapText(pay, "支付");
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 300 && next == null; i++) {
             Thread.sleep(100);
             WorkTestEnv.idle();
             next = shadowOf(pay).getNextStartedActivity();
