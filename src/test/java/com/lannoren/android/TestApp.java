@@ -43,8 +43,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's own Application, started by Robolectric after the developer screen's server switch has been set to
- * the server stand-in on this machine (one per test JVM), with the chat service bound as on a device.
+ * The app's own Application, started by Robolectric after the server setting (the developer screen's switch,
+ * hidden in this build) has been pointed at the server stand-in on this machine (one per test JVM), with the chat
+ * service bound as on a device.
  * Robolectric ends it after each test (onTerminate); what it still runs in the background ends with it, as with
  * the process, so that nothing of one test lands in the next test's App.
  */
