@@ -21,6 +21,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55: analyse goods from the Work tab: 今日销售额 → 商品分析: counts by category, the category pie, goods by expiry, another month picked. */
@@ -65,6 +66,15 @@ public class GoodsAnalysisJobTest {
         WorkTestEnv.idle();
         WorkBSteps.awaitText(goods, "新增商品：3");
         assertEquals("goods by the end of last month", "3", text(goods, R.id.goodsSumText));
+
+        // the month before, with no goods yet: a category without goods, and the pie shows none
+        WorkTestEnv.tapText(goods, "日期");
+        months = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_popupwindow);
+        month = WorkTestEnv.findText(months, last.minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年M月")));
+        months.performItemClick(month, months.getPositionForView(month), 0);
+        WorkTestEnv.idle();
+        WorkBSteps.awaitText(goods, "新增商品：0");
+        assertNull(pie.getData());
     }
 
     private static PieEntry slice(PieChart pie, int i) {

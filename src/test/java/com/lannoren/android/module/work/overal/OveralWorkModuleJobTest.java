@@ -42,5 +42,9 @@ public class OveralWorkModuleJobTest {
         ShownSteps.touch(all.get().findViewById(R.id.rv_framer_service), app.getTitle());
         WorkTestEnv.tapText(all.get(), "保存");
         assertEquals(!shown, WorkModuleManager.getInstance().getIndexFarmerServiceList().contains(app));
+        // back on the Work tab, its farmer-service grid shows the saved choice
+        all.get().onBackPressed();
+        WorkTestEnv.returnResult(env.main.get(), all.get());
+        assertEquals(!shown, WorkTestEnv.findText(env.main.get().findViewById(R.id.rv_framer_service), app.getTitle()) != null);
     }
 }
