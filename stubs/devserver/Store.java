@@ -166,7 +166,7 @@ final class Store {
         switch (r.op) {
             case "register": { // sign-up by mobile: a new user with its own shop, or the one already there
                 hit = filter(rows, only(in, "mobile"), true);
-                one = hit.isEmpty() ? insert(r.table, in, ctx) : hit.get(0);
+                one = hit.isEmpty() ? insert(r.table, in, new LinkedHashMap<>()) : hit.get(0); // not the store of a user signed in before on this phone
                 if (hit.isEmpty() && !one.containsKey("storeId")) {
                     Map<String, Object> shop = new LinkedHashMap<>();
                     shop.put("userId", one.get("id"));
