@@ -31,7 +31,7 @@ public class IntegralRuleJobTest {
         MineTestEnv.await("stores", () -> MineTestEnv.find(outlets.getWindow().getDecorView(), "丰收农资店") != null);
         MineTestEnv.tap(outlets, "丰收农资店");
         AddOutletActivity store = MineTestEnv.openNext(outlets, AddOutletActivity.class).get();
-        store.findViewById(R.id.layout_intergral).performClick();
+        MineTestEnv.tap(store, "积分规则");
         IntegralRuleActivity rules = MineTestEnv.openNext(store, IntegralRuleActivity.class).get();
         assertEquals("101", rules.getIntent().getStringExtra(IntegralRuleActivity.KEY_STORE_ID));
         MineTestEnv.tap(rules, "积分商品");

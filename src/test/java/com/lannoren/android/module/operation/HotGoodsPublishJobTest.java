@@ -27,10 +27,6 @@ public class HotGoodsPublishJobTest {
 
     @Test
     public void goodsIsPublishedAsHotSale() throws Exception {
-        // goods on common sale (the seed's goods carry no sale type; the chooser lists only these)
-        for (java.util.Map<String, Object> g : ShownSteps.rows("goods")) {
-            g.put("saleType", "common");
-        }
         env = WorkTestEnv.start().openWorkTab();
         HotTabListActivity hot = env.openFromWork("发布热卖", HotTabListActivity.class).get();
         tapText(hot, "发布");
@@ -50,7 +46,14 @@ public class HotGoodsPublishJobTest {
         WorkTestEnv.await("saved", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShownSteps.touch(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "确认");
         WorkTestEnv.await("closed", () -> edit.isFinishing());
-        String stored = ShownSteps.rows("hotgoods").toString();
-        assertTrue(stored, stored.contains("送货上门") && stored.contains("10.5") && stored.contains("301"));
+        // the stand-in keeps a hot sale on the goods item itself
+        java.util.Map<String, Object> stored = null;
+        for (java.util.Map<String, Object> g : ShownSteps.rows("goods")) {
+            if ("301".equals(String.valueOf(g.get("id")))) {
+                stored = g;
+            }
+        }
+        assertTrue(String.valueOf(stored), "hot".equals(stored.get("saleType")) && "送货上门".equals(stored.get("deliveryTerms"))
+                && "10.5".equals(String.valueOf(stored.get("outputSale"))));
     }
 }

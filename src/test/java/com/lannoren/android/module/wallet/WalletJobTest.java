@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J45: SMS bought from the store's wallet (我的钱包 → 短信 → 100条 → 支付): the wallet pays at once, so the SMS balance goes
+ * J45: SMS bought from the store's wallet (我的钱包 → 短信充值 → 100条 → 支付): the wallet pays at once, so the SMS balance goes
  * up by 100, the wallet down by ¥10, and the wallet's log (余额明细) shows the payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class WalletJobTest {
         env = MineTestEnv.start().mineTab();
         ActivityController<WalletActivity> wallet = env.open("我的钱包", WalletActivity.class);
         MineTestEnv.await("the wallet", () -> "¥500".equals(MineTestEnv.text(wallet.get(), R.id.wallet_balance)));
-        MineTestEnv.tap(wallet.get(), "短信");
+        MineTestEnv.tap(wallet.get(), "短信充值");
         RechargeActivity sms = MineTestEnv.openNext(wallet.get(), RechargeActivity.class).get();
         MineTestEnv.await("the SMS packages", () -> MineTestEnv.find(sms.getWindow().getDecorView(), "100条") != null
                 && "120".equals(MineTestEnv.text(sms, R.id.recharge_balance)));

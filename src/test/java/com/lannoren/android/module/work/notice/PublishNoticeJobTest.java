@@ -42,6 +42,8 @@ public class PublishNoticeJobTest {
         WorkTestEnv.awaitText(publish, "已选择1位会员");
         tapText(publish, "添加商品");
         AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
+        WorkTestEnv.awaitText(goods, "农药"); // the crops' packages come first: the goods of a category
+        tapText(goods, "农药");
         WorkTestEnv.awaitText(goods, "吡虫啉可湿性粉剂");
         ShownSteps.touch(goods, "吡虫啉可湿性粉剂");
         tapText(goods, "确定");

@@ -37,7 +37,7 @@ public class PrescriptionEditJobTest {
         pkg.put("id", 952);
         pkg.put("prescriptionId", "952");
         pkg.put("storeId", 101);
-        pkg.put("cropId", 901);
+        pkg.put("storeCorpId", 901);
         pkg.put("prescriptionName", "小麦锈病套餐");
         pkg.put("prescriptionSpecName", "每亩一袋");
         pkg.put("salePrice", 18.0);
@@ -60,6 +60,6 @@ public class PrescriptionEditJobTest {
         tapText(edit, "保存");
         WorkTestEnv.await("saved", () -> "操作成功".equals(WorkTestEnv.toast()));
         String stored = call("server_queryStorePrescription", "{\"prescriptionId\":\"952\"}");
-        assertTrue(stored, stored.contains("小麦锈病加强套餐") && stored.contains("\\\"clientCount\\\":3"));
+        assertTrue(stored, stored.contains("小麦锈病加强套餐") && stored.contains("\"clientCount\":3"));
     }
 }

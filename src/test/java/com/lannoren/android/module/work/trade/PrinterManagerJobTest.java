@@ -35,8 +35,8 @@ public class PrinterManagerJobTest {
         ActivityController<PrinterManagerActivity> print = openNext(list.get(), PrinterManagerActivity.class);
         tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.ESC);
-        WorkTestEnv.awaitText(print.get(), "XS202612050002");
-        tapText(print.get(), "XS202612050002");
+        WorkTestEnv.awaitText(print.get(), "JY202612050002");
+        tapText(print.get(), "JY202612050002");
         tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         assertEquals(GpPrintService.ESC, GpPrintService.received().get(0).type);

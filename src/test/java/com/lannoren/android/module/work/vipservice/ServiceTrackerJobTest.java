@@ -1,6 +1,7 @@
 package com.lannoren.android.module.work.vipservice;
 
 import com.lannoren.android.module.work.HintFinder;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.vipservice.activity.AddServiceRecordActivity;
 import com.lannoren.android.module.work.vipservice.activity.AddServiceRemindActivity;
@@ -52,7 +53,7 @@ public class ServiceTrackerJobTest {
         org.junit.Assert.assertNotNull(WorkTestEnv.findText(tracker.get().getWindow().getDecorView(), "返青期每亩追施尿素10公斤"));
 
         // a reminder added on the calendar (today) shows for the day, and the day is marked
-        tracker.get().findViewById(com.lannoren.ndb.android.R.id.mRightIcon).performClick(); // the title bar's calendar icon
+        ShownSteps.touchIcon(tracker.get(), com.lannoren.ndb.android.R.id.mRightIcon); // the title bar's calendar icon
         ActivityController<ServiceCallendarActivity> calendar = openNext(tracker.get(), ServiceCallendarActivity.class);
         tapText(calendar.get(), "添加提醒");
         ActivityController<AddServiceRemindActivity> remind = openNext(calendar.get(), AddServiceRemindActivity.class);

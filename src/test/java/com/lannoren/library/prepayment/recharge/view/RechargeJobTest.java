@@ -2,6 +2,7 @@ package com.lannoren.library.prepayment.recharge.view;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
@@ -38,23 +39,27 @@ public class RechargeJobTest {
         MineTestEnv.tap(a, "充值");
         RechargeFragmentDialog dialog = (RechargeFragmentDialog) a.getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
         step(dialog, SetPasswordFragment.class, "123456");
-        step(dialog, EnterPasswordFragment.class, "654321");
+        TextView wrong = step(dialog, EnterPasswordFragment.class, "654321");
         MineTestEnv.await("refused", () -> "密码错误".equals(MineTestEnv.toast()));
         assertTrue(current(dialog) instanceof EnterPasswordFragment);
+        wrong.setText(""); // the user deletes the refused password
         step(dialog, EnterPasswordFragment.class, "123456");
         step(dialog, PerformRechargeFragment.class, null);
         MineTestEnv.await("recharged", () -> "充值成功".equals(MineTestEnv.toast()));
         assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"prepay\":50"));
     }
 
-    /** Waits for the dialog's next step, types the password (if any) and taps its "确定". */
-    private static void step(RechargeFragmentDialog dialog, Class<? extends Fragment> type, String password) throws Exception {
+    /** Waits for the dialog's next step, types the password (if any) into its field and taps its "确定"; returns the field. */
+    private static TextView step(RechargeFragmentDialog dialog, Class<? extends Fragment> type, String password) throws Exception {
         MineTestEnv.await(type.getSimpleName(), () -> type.isInstance(current(dialog)));
         View window = dialog.getDialog().getWindow().getDecorView();
+        TextView field = null;
         if (password != null) {
+            field = HintFinder.hinted(window, "请输入密码");
             HintFinder.type(window, "请输入密码", password);
         }
         MineTestEnv.tap(window, "确定");
+        return field;
     }
 
     private static Fragment current(RechargeFragmentDialog dialog) {

@@ -51,7 +51,7 @@ public class StockSearchJobTest {
         WorkTestEnv.awaitText(stock.get(), "库存 80");
         WorkTestEnv.awaitText(stock.get(), "库存 12");
         assertEquals("库存 12", firstStock(stock.get().getWindow().getDecorView()));
-        stock.get().findViewById(com.lannoren.ndb.android.R.id.order_layout).performClick(); // most first
+        tapText(stock.get(), "库存排序"); // most first
         WorkTestEnv.await("most stock first", () -> "库存 80".equals(firstStock(stock.get().getWindow().getDecorView())));
         tapText(stock.get(), "库存 80");
         openNext(stock.get(), GoodsDetailsActivity.class);
