@@ -73,7 +73,7 @@ public final class MineTestEnv {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());
         ((App) app).getWorkHandler().sendOrder(HnWorkHandler.MSG_INIT_DATA);
-        splash.get().findViewById(R.id.image_countdown).performClick();
+        tap(splash.get(), ((TextView) splash.get().findViewById(R.id.image_countdown)).getText().toString());
         env.main = openNext(splash.get(), MainActivity2.class);
         await("current store", () -> UserProfileService.isStoreAvailiable());
         return env;

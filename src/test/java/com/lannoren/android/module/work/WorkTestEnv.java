@@ -105,7 +105,7 @@ public final class WorkTestEnv {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         // the profile set above has no user id: the app's business login (UserService) fills it in
         await("business login", () -> UserService.getInstance().getUserLogined() && UserProfileService.getUserId() != null);
-        splash.get().findViewById(R.id.image_countdown).performClick();
+        tapText(splash.get(), ((TextView) splash.get().findViewById(R.id.image_countdown)).getText().toString());
         // the store this owner worked in last time (the seed's goods, members and orders are in store 101)
         DTOStoreInfo last = new DTOStoreInfo();
         last.setId(STORE_ID);

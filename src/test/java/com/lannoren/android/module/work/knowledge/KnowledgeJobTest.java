@@ -53,10 +53,9 @@ public class KnowledgeJobTest {
         WorkTestEnv.tapText(env.main.get(), "我的");
         WorkTestEnv.tapText(env.main.get(), "服务中心");
         ServiceCenterActivity service = WorkTestEnv.openNext(env.main.get(), ServiceCenterActivity.class).get();
-        // these two entries are the Mine tab's and the chat module's layouts, which show no word yet
-        service.findViewById(R.id.service_product).performClick();
+        WorkTestEnv.tapText(service, "产品体验");
         ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
-        product.findViewById(R.id.management_knowledge).performClick();
+        WorkTestEnv.tapText(product, "管理知识");
         org.robolectric.android.controller.ActivityController<KnowledgeFormActivity> form = WorkTestEnv.openNext(product, KnowledgeFormActivity.class);
         KnowledgeFormActivity knowledge = form.get();
         WorkBSteps.awaitText(knowledge, "小麦条锈病识别");

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * J42: track purchase orders from the Work tab: 进货管理 → 订单管理, the mall order to confirm and its detail, then the self-run
@@ -57,8 +56,7 @@ public class OrderManagementJobTest {
         }
 
         // the search icon, on the self-run tab: a part of the number finds the order
-        assertTrue(orders.findViewById(R.id.header_right_iv).isShown());
-        orders.findViewById(R.id.header_right_iv).performClick();
+        com.lannoren.android.module.work.ShownSteps.touch(orders, "搜索");
         PurchaseOrderSearchActivity search = WorkTestEnv.openNext(orders, PurchaseOrderSearchActivity.class).get();
         WorkBSteps.type(search, R.id.tv_search, "1212");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -3,7 +3,6 @@ package com.lannoren.android.module.work.goods.goodsmanager;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.GoodsDetailsActivity;
 import com.lannoren.android.widget.HnTextView;
-import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class GoodsManageJobTest {
         WorkTestEnv.awaitText(goods.get(), "高效氯氰菊酯");
         tapText(goods.get(), "筛选");
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.button2).performClick();
+        com.lannoren.android.module.work.ShownSteps.touch(picker.getWindow().getDecorView(), "确定");
         WorkTestEnv.idle();
         WorkTestEnv.await("goods of 杀虫剂", () -> WorkTestEnv.findText(goods.get().getWindow().getDecorView(), "吡虫啉可湿性粉剂") == null);
         WorkTestEnv.awaitText(goods.get(), "高效氯氰菊酯");
