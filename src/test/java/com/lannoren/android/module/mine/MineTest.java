@@ -109,13 +109,14 @@ public class MineTest extends ScreensTestBase {
         org.junit.Assert.assertTrue(qrText(qr, R.id.mStoreQRImage).endsWith("&required=" + code));
     }
 
-    /** The text a QR code image of the screen carries. */
+    /** The text a QR code image of the screen carries (read as a generated, pure code: no finder detection). */
     static String qrText(android.app.Activity a, int imageId) throws Exception {
         android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(imageId)).getDrawable()).getBitmap();
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** J07: a newer release on the server -> the main screen offers the update. */
