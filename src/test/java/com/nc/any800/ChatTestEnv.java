@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.bean.ext.DTOUserProfile;
@@ -14,6 +13,7 @@ import com.lannoren.android.core.UserService;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.SplashActivity;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
@@ -35,7 +35,6 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,7 +119,9 @@ public final class ChatTestEnv {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());
         await("chat login", () -> service.isAuthenticated());
-        splash.get().findViewById(R.id.image_countdown).performClick();
+        // the countdown shows 跳过 and its seconds: the owner taps it to skip
+        android.widget.TextView skip = (android.widget.TextView) splash.get().findViewById(R.id.image_countdown);
+        ShownSteps.touch(splash.get(), skip.getText().toString());
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity2.class, next).setup();
@@ -132,6 +133,8 @@ public final class ChatTestEnv {
     public ChatTestEnv bindNcService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
+        // the owner has let the app use the microphone and camera: the chat screens ask for them when they open
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         service = com.lannoren.android.TestApp.bindChatService(app);
         return this;
     }
@@ -143,11 +146,10 @@ public final class ChatTestEnv {
         return Robolectric.buildActivity(type, next).setup();
     }
 
-    public static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue("view " + id + " shown", v != null);
-        v.performClick();
-        idle();
+    /** Taps the main screen's 消息 tab, where the conversations and the chat screens' entries show. */
+    public MainActivity2 messageTab() {
+        ShownSteps.touch(main.get(), "消息");
+        return main.get();
     }
 
     public static void idle() {

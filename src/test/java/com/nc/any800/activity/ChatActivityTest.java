@@ -1,12 +1,7 @@
 package com.nc.any800.activity;
 
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
-import android.widget.ListView;
-
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannoren.android.module.home.MainActivity2;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.ShownSteps;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.model.NCDialogue;
 
@@ -20,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,31 +52,19 @@ public class ChatActivityTest {
         assertNotNull("greeting", greeting);
         assertTrue(greeting.getBody(), greeting.getBody().contains("很高兴为您服务"));
 
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        ListView list = (ListView) tab.getView().findViewById(R.id.lv_dialogue);
-        assertEquals("网站访客", ((NCDialogue) list.getAdapter().getItem(0)).getVisitorName());
-        list.performItemClick(null, 0, 0);
-        ActivityController<ChatActivity> chat = ChatTestEnv.openNext(main, ChatActivity.class);
-
-        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("您好，请问要买什么农药？");
-        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        ActivityController<ChatActivity> chat = openChat(env, "网站访客");
+        ShownSteps.type(chat.get(), "请输入消息", "您好，请问要买什么农药？");
+        ShownSteps.touch(chat.get(), "发送");
         Message reply = nextText(visitorRoom);
         assertNotNull("reply", reply);
         assertTrue(reply.getBody(), reply.getBody().contains("您好，请问要买什么农药？"));
         web.disconnect();
     }
 
-    /** The owner opens the newest dialogue from the message tab. */
-    static ActivityController<ChatActivity> openChat(ChatTestEnv env) {
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        ListView list = (ListView) tab.getView().findViewById(R.id.lv_dialogue);
-        list.performItemClick(null, 0, 0);
+    /** The owner opens the visitor's dialogue from the message tab, by the name it shows. */
+    static ActivityController<ChatActivity> openChat(ChatTestEnv env, String visitor) {
+        MainActivity2 main = env.messageTab();
+        ShownSteps.touch(main, visitor);
         return ChatTestEnv.openNext(main, ChatActivity.class);
     }
 

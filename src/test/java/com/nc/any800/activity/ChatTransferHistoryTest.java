@@ -65,7 +65,7 @@ public class ChatTransferHistoryTest {
 
         // the app joins the room and fetches the chat's history from the back office (getRoomHistory)
         ChatTestEnv.await("history fetched", () -> NCDialogue.findByRoom(room) != null && NCDialogue.findByRoom(room).messages().size() == 2);
-        ActivityController<ChatActivity> screen = ChatActivityTest.openChat(env);
+        ActivityController<ChatActivity> screen = ChatActivityTest.openChat(env, "网站访客");
         List<String> shown = ImChatActivityTest.shown(screen.get());
         assertEquals(Arrays.asList("有治稻飞虱的药吗？", "有，吡虫啉"), shown);
         List<NCMessage> said = NCDialogue.findByRoom(room).messages();

@@ -1,15 +1,11 @@
 package com.nc.any800.activity;
 
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.contacts.AddLinkmenActivity;
 import com.lannoren.android.module.home.MainActivity2;
-import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.extension.ImChatExtension;
@@ -67,11 +63,8 @@ public class ContactsActivityTest {
         wang.sendPacket(away);
 
         env.signInAndOpenMain();
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        tab.getView().findViewById(R.id.dialogue_contacts).performClick();
+        MainActivity2 main = env.messageTab();
+        ShownSteps.touch(main, "通讯录");
         ActivityController<ContactsActivity> contacts = ChatTestEnv.openNext(main, ContactsActivity.class);
         final ListView list = (ListView) contacts.get().findViewById(R.id.country_lvcountry);
         ChatTestEnv.await("contacts listed", () -> list.getAdapter().getCount() > 1);
@@ -80,25 +73,23 @@ public class ContactsActivityTest {
         String last = ((SortModel) list.getAdapter().getItem(all - 1)).getSortLetters();
         assertTrue(first + " before " + last, first.compareTo(last) <= 0 || "#".equals(last));
 
-        ((TextView) contacts.get().findViewById(R.id.et_search_text)).setText("王");
-        ChatTestEnv.idle();
+        ShownSteps.type(contacts.get(), "搜索", "王");
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0); // the list has no height yet (its layout)
-        ChatTestEnv.idle();
+        ShownSteps.touch(contacts.get(), "王大叔");
         ActivityController<AddLinkmenActivity> card = ChatTestEnv.openNext(contacts.get(), AddLinkmenActivity.class);
         assertEquals("王大叔", ((SortModel) card.getIntent().getSerializableExtra("model")).getContactName());
 
-        WorkTestEnv.tapText(card.get(), "短信");
+        ShownSteps.touch(card.get(), "短信");
         ActivityController<ImChatActivity> chat = ChatTestEnv.openNext(card.get(), ImChatActivity.class);
         ChatTestEnv.await("what he wrote while the owner was away", () -> ImChatActivityTest.shown(chat.get()).contains(note));
-        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText(reply);
-        WorkTestEnv.tapText(chat.get(), "发送");
+        ShownSteps.type(chat.get(), "请输入消息", reply);
+        ShownSteps.touch(chat.get(), "发送");
         Message answer = (Message) inbox.nextResult(10000);
         assertNotNull("answer delivered", answer);
         assertEquals(reply, answer.getBody());
 
         chat.pause().stop().destroy();
-        WorkTestEnv.tapText(card.get(), "短信");
+        ShownSteps.touch(card.get(), "短信");
         ImChatActivity again = ChatTestEnv.openNext(card.get(), ImChatActivity.class).get();
         ChatTestEnv.await("both again", () -> ImChatActivityTest.shown(again).contains(reply));
         List<String> shown = ImChatActivityTest.shown(again);

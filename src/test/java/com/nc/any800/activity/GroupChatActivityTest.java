@@ -1,17 +1,13 @@
 package com.nc.any800.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannoren.android.core.App;
 import com.lannoren.android.module.home.MainActivity2;
-import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.notice.NoticeChooseContacksActivity;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
@@ -64,11 +60,8 @@ public class GroupChatActivityTest {
     }
 
     private ActivityController<GroupChatListActivity> openGroups() {
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        tab.getView().findViewById(R.id.dialogue_groups).performClick();
+        MainActivity2 main = env.messageTab();
+        ShownSteps.touch(main, "群聊");
         return ChatTestEnv.openNext(main, GroupChatListActivity.class);
     }
 
@@ -87,19 +80,22 @@ public class GroupChatActivityTest {
         env.signInAndOpenMain();
 
         ActivityController<GroupChatListActivity> groups = openGroups();
-        ChatTestEnv.click(groups.get(), R.id.tv_add_groupchat);
+        // the owner has no group yet: the list offers 新建群聊
+        final GroupChatListActivity none = groups.get();
+        ChatTestEnv.await("no group yet", () -> ShownSteps.find(none.getWindow().getDecorView(), "新建群聊") != null);
+        ShownSteps.touch(none, "新建群聊");
         GroupChatAddActivity add = ChatTestEnv.openNext(groups.get(), GroupChatAddActivity.class).get();
-        ((EditText) add.findViewById(R.id.et_groupname)).setText("合作社群");
-        ChatTestEnv.click(add, R.id.rl_choose_contacks);
+        ShownSteps.type(add, "请输入群名称", "合作社群");
+        ShownSteps.touch(add, "群成员");
         Intent choose = shadowOf(add).peekNextStartedActivity();
         NoticeChooseContacksActivity pick = ChatTestEnv.openNext(add, NoticeChooseContacksActivity.class).get();
         final ListView contacts = (ListView) pick.findViewById(R.id.lv_contacks);
         ChatTestEnv.await("contacts", () -> contacts.getAdapter() != null && contacts.getAdapter().getCount() >= 2);
-        contacts.getAdapter().getView(0, null, contacts).performClick();
-        contacts.getAdapter().getView(1, null, contacts).performClick();
-        ChatTestEnv.click(pick, R.id.tv_sub);
-        shadowOf(add).receiveResult(choose, Activity.RESULT_OK, null);
-        add.onNavigationRightClicked();
+        ShownSteps.touch(pick, ((ContacksModel) contacts.getAdapter().getItem(0)).getName());
+        ShownSteps.touch(pick, ((ContacksModel) contacts.getAdapter().getItem(1)).getName());
+        ShownSteps.touch(pick, "确定");
+        shadowOf(add).receiveResult(choose, shadowOf(pick).getResultCode(), null);
+        ShownSteps.touch(add, "确定");
         groups.pause().stop().destroy();
 
         groups = openGroups();
@@ -126,25 +122,25 @@ public class GroupChatActivityTest {
         rooms.get(0).sendMessage(m);
         ChatTestEnv.await("owner's app told", () -> hello.equals(NCDialogue.findByRoom(room).getLastComent()));
 
-        list.performItemClick(null, 0, 0);
+        ShownSteps.touch(groups.get(), "合作社群");
         ActivityController<GroupChatActivity> chat = ChatTestEnv.openNext(groups.get(), GroupChatActivity.class);
         ListView lines = ((PullToRefreshListView) chat.get().findViewById(R.id.lv_chat)).getRefreshableView();
         ChatTestEnv.await("what the member wrote", () -> ImChatActivityTest.shown(lines).contains(hello));
-        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("明天上午开会");
-        WorkTestEnv.tapText(chat.get(), "发送");
+        ShownSteps.type(chat.get(), "请输入消息", "明天上午开会");
+        ShownSteps.touch(chat.get(), "发送");
         for (MultiUserChat muc : rooms) {
             assertNotNull("member got the message", nextText(muc, "明天上午开会"));
         }
 
         // rename: chat info -> group name -> save
-        ChatTestEnv.click(chat.get(), R.id.iv_right);
+        ShownSteps.touch(chat.get(), "群信息");
         ActivityController<GroupChatModifyActivity> info = ChatTestEnv.openNext(chat.get(), GroupChatModifyActivity.class);
         ChatTestEnv.await("group info", () -> ((TextView) info.get().findViewById(R.id.tv_name)).length() > 0);
-        ChatTestEnv.click(info.get(), R.id.rl_modify_name);
+        ShownSteps.touch(info.get(), "群聊名称");
         Intent editIntent = shadowOf(info.get()).peekNextStartedActivity();
         EditGroupChatActivity edit = ChatTestEnv.openNext(info.get(), EditGroupChatActivity.class).get();
-        ((EditText) edit.findViewById(R.id.txt_value)).setText("丰收合作社群");
-        edit.onNavigationRightClicked();
+        ShownSteps.type(edit, "合作社群", "丰收合作社群");
+        ShownSteps.touch(edit, "保存");
         ChatTestEnv.await("renamed", edit::isFinishing);
         shadowOf(info.get()).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("丰收合作社群", NCDialogue.findByRoom(room).getVisitorName());

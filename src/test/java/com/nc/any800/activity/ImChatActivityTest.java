@@ -3,13 +3,11 @@ package com.nc.any800.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.lannoren.android.module.home.MainActivity2;
-import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.model.NCMessage;
@@ -63,16 +61,14 @@ public class ImChatActivityTest {
         PacketCollector inbox = li.createPacketCollector(new PacketExtensionFilter("echat:ec:im"));
         env.sendIm(li, "im-li", "李老板", "明天有货吗");
 
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        ActivityController<ImChatActivity> chat = openChat(main);
+        MainActivity2 main = env.messageTab();
+        ActivityController<ImChatActivity> chat = openChat(main, "李老板");
         ImChatActivity a = chat.get();
         // the back office's history shows what came before the chat was opened
         ChatTestEnv.await("history", () -> shown(a).contains("明天有货吗"));
 
-        ((EditText) a.findViewById(R.id.et_sendmessage)).setText("有货，下午送到");
-        WorkTestEnv.tapText(a, "发送");
+        ShownSteps.type(a, "请输入消息", "有货，下午送到");
+        ShownSteps.touch(a, "发送");
         Message text = (Message) inbox.nextResult(10000);
         assertNotNull("text delivered", text);
         assertEquals("有货，下午送到", text.getBody());
@@ -82,7 +78,8 @@ public class ImChatActivityTest {
 
         File jpg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "goods.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        ChatTestEnv.click(a, R.id.view_photo);
+        ShownSteps.touch(a, "更多");
+        ShownSteps.touch(a, "图片");
         Intent pick = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
         final Message[] picture = new Message[1];
@@ -95,14 +92,17 @@ public class ImChatActivityTest {
 
         // reopened, the chat shows all of it again, oldest first
         chat.pause().stop().destroy();
-        ImChatActivity again = openChat(main).get();
+        // once a picture goes, the app names the chat's row after the sender (savePicMsgToDB): the row shows [图片]
+        ImChatActivity again = openChat(main, "[图片]").get();
         ChatTestEnv.await("history again", () -> shown(again).size() == 4);
         assertEquals(Arrays.asList("明天有货吗", "有货，下午送到", "好的，谢谢", url), shown(again));
         li.disconnect();
     }
 
-    private ActivityController<ImChatActivity> openChat(MainActivity2 main) {
-        WorkTestEnv.tapText(main, "李老板");
+    private ActivityController<ImChatActivity> openChat(MainActivity2 main, String shown) {
+        // the list shows its changed rows at the next frame, before the owner's finger comes down
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ShownSteps.touch(main, shown);
         return ChatTestEnv.openNext(main, ImChatActivity.class);
     }
 

@@ -1,11 +1,9 @@
 package com.nc.any800.activity;
 
-import android.widget.EditText;
-
 import com.lannoren.android.core.App;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.LoginAnyActivity;
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.ShownSteps;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.utils.MD5;
 import com.nc.any800.utils.P;
@@ -26,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J04: the agent login screen signs in at the chat back office, logs the account in to Prosody and opens the main
- * screen; a wrong password for the account is refused.
+ * screen; a wrong password for the account is refused. Nothing in the app opens this screen (the start signs in to chat
+ * silently, IMUserService), so it can't be reached from MainActivity2: the test opens it directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAnyActivityTest {
@@ -49,15 +48,15 @@ public class LoginAnyActivityTest {
         env.backOffice("resteasy/Agent/SignIn/1?c=hn&u=" + env.mobile + "&p=" + MD5.encode("123456") + "&rs=android");
         ActivityController<LoginAnyActivity> login = Robolectric.buildActivity(LoginAnyActivity.class).setup();
         LoginAnyActivity a = login.get();
-        ((EditText) a.findViewById(R.id.et_username)).setText(env.mobile);
-        ((EditText) a.findViewById(R.id.et_password)).setText("654321");
-        ((EditText) a.findViewById(R.id.et_company)).setText("hn");
-        ChatTestEnv.click(a, R.id.bt_login);
+        ShownSteps.type(a, "请输入用户名", env.mobile);
+        ShownSteps.type(a, "请输入密码", "654321");
+        ShownSteps.type(a, "请输入公司名称", "hn");
+        ShownSteps.touch(a, "登录");
         ChatTestEnv.await("refused", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).peekNextStartedActivity());
 
-        ((EditText) a.findViewById(R.id.et_password)).setText("123456");
-        ChatTestEnv.click(a, R.id.bt_login);
+        ShownSteps.type(a, "654321", "123456");
+        ShownSteps.touch(a, "登录");
 
         ChatTestEnv.await("main screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

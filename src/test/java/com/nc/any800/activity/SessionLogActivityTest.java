@@ -1,9 +1,9 @@
 package com.nc.any800.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.model.NCDialogue;
@@ -60,12 +60,12 @@ public class SessionLogActivityTest {
         visitorRoom.destroy("访客已离开", null);
 
         // the visitor has gone: the reply goes to the back office for the WeChat visitor (replyToWx)
-        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env);
-        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("有货，明天到店");
-        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env, "微信访客");
+        ShownSteps.type(chat.get(), "请输入消息", "有货，明天到店");
+        ShownSteps.touch(chat.get(), "发送");
         ChatTestEnv.await("reply kept", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the chat's history (对话记录, what the chat screen's menu opens for the visitor) lists the whole chat
+        // the chat's history (对话记录) lists the whole chat; ChatActivity hides the menu (iv_right) that opens it: opened as it would
         Intent log = new Intent(chat.get(), SessionLogActivity_listview.class).putExtra("visitorId", visitor);
         ListView lines = Robolectric.buildActivity(SessionLogActivity_listview.class, log).setup().get().findViewById(R.id.xlistview);
         List<SessionLog_new> said = new ArrayList<>();

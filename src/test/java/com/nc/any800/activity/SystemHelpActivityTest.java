@@ -1,12 +1,11 @@
 package com.nc.any800.activity;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.model.CbdSystemNotice;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J66: the system helper lists the owner's notices and binds the relation a notice offers. */
@@ -42,11 +42,8 @@ public class SystemHelpActivityTest {
 
     @Test
     public void noticeIsListedAndItsRelationBound() throws Exception {
-        MainActivity2 main = env.main.get();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
-        ChatTestEnv.idle();
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
-        tab.getView().findViewById(R.id.dialogue_system).performClick();
+        MainActivity2 main = env.messageTab();
+        ShownSteps.touch(main, "系统通知");
         ActivityController<SystemHelpActivity> helper = ChatTestEnv.openNext(main, SystemHelpActivity.class);
         final ListView list = ((PullToRefreshListView) helper.get().findViewById(R.id.sys_list_view)).getRefreshableView();
         ChatTestEnv.await("notices listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -54,20 +51,23 @@ public class SystemHelpActivityTest {
         CbdSystemNotice notice = (CbdSystemNotice) list.getAdapter().getItem(last);
         assertFalse(notice.isBind());
 
-        View row = list.getAdapter().getView(last, null, list);
-        row.findViewById(R.id.btn_system_helper_bind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        ShownSteps.touchInRow(helper.get(), notice.getContent(), "绑定");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
         ChatTestEnv.await("bound", notice::isBind);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(notice.isBind());
 
-        // opened again, the notice is read back bound: no 绑定 on it any more
+        // opened again, the notice is read back bound: no 绑定 shows in its row any more
         helper.pause().stop().destroy();
-        tab.getView().findViewById(R.id.dialogue_system).performClick();
+        ShownSteps.touch(main, "系统通知");
         ActivityController<SystemHelpActivity> again = ChatTestEnv.openNext(main, SystemHelpActivity.class);
         final ListView reread = ((PullToRefreshListView) again.get().findViewById(R.id.sys_list_view)).getRefreshableView();
         ChatTestEnv.await("notices listed again", () -> reread.getAdapter() != null && reread.getAdapter().getCount() > last);
         assertEquals(notice.getId(), ((CbdSystemNotice) reread.getAdapter().getItem(last)).getId());
-        assertEquals(View.GONE, reread.getAdapter().getView(last, null, reread).findViewById(R.id.btn_system_helper_bind).getVisibility());
+        View row = ShownSteps.find(reread, notice.getContent());
+        while (row.getParent() != reread) {
+            row = (View) row.getParent();
+        }
+        assertNull(ShownSteps.find(row, "绑定"));
     }
 }

@@ -1,8 +1,6 @@
 package com.nc.any800.activity;
 
-import android.widget.EditText;
-
-import com.lannoren.ndb.android.R;
+import com.lannoren.android.module.work.ShownSteps;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.model.NCDialogue;
 
@@ -49,9 +47,9 @@ public class WebVisitorOfflineReplyTest {
         visitorRoom.sendMessage("复合肥什么价？");
         visitorRoom.destroy("访客已离开", null);
 
-        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env);
-        ((EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("120元一袋");
-        ChatTestEnv.click(chat.get(), R.id.btn_send);
+        ActivityController<ChatActivity> chat = ChatActivityTest.openChat(env, "网站访客");
+        ShownSteps.type(chat.get(), "请输入消息", "120元一袋");
+        ShownSteps.touch(chat.get(), "发送");
         ChatTestEnv.await("reply kept in the visitor's chat",
                 () -> env.backOffice("resteasy/Other/historyContent/1?i=" + visitor).contains("120元一袋"));
         web.disconnect();
