@@ -6,6 +6,9 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 @SuppressWarnings("serial")
 @Table(name = "agents")
 public class Agent extends Model {
@@ -70,6 +73,25 @@ public class Agent extends Model {
 		return agent;
 	}
 
+
+	/**
+	 * 登录数据库: keeps the agent that a chat sign-in (Agent/SignIn) answered, under its XMPP name
+	 */
+	public static void saveSignIn(JSONObject response, String mOpenfireName) throws JSONException {
+		Agent mAgnet = new Agent();
+		mAgnet.setPk(response.getString("pk"));
+		mAgnet.setOrgPk(response.getString("orgPk"));
+		mAgnet.setOrgName(response.getString("orgName"));
+		mAgnet.setDepartment(response.getString("orgName"));
+		mAgnet.setPhone(response.getString("phone"));
+		mAgnet.setEmail(response.getString("e"));
+		mAgnet.setQrCode(response.getString("twoCode"));
+		mAgnet.setAgentName(mOpenfireName.substring(mOpenfireName.indexOf("-") + 1));
+		mAgnet.setScreenName(response.getString("n"));
+		mAgnet.setbId(response.getString("bId"));
+		mAgnet.setJid(mOpenfireName);
+		mAgnet.save();
+	}
 
 	/**
 	 * 删除全部

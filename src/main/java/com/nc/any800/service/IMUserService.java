@@ -116,19 +116,7 @@ public class IMUserService {
                         P.setPrefString(mContext, "agentName", obj.getString("n"));
                         // 登录数据库: the agent row the chat screens read by jid, kept as LoginAnyActivity keeps it
                         if (Agent.getByPK(obj.getString("pk")) == null) {
-                            Agent agent = new Agent();
-                            agent.setPk(obj.getString("pk"));
-                            agent.setOrgPk(obj.getString("orgPk"));
-                            agent.setOrgName(obj.getString("orgName"));
-                            agent.setDepartment(obj.getString("orgName"));
-                            agent.setPhone(obj.getString("phone"));
-                            agent.setEmail(obj.getString("e"));
-                            agent.setQrCode(obj.getString("twoCode"));
-                            agent.setAgentName(name.substring(name.indexOf("-") + 1));
-                            agent.setScreenName(obj.getString("n"));
-                            agent.setbId(obj.getString("bId"));
-                            agent.setJid(name);
-                            agent.save();
+                            Agent.saveSignIn(obj, name);
                         }
                         App.openfireName = mOpenfireName;
                         IMLogin();

@@ -348,19 +348,7 @@ public class LoginAnyActivity extends BaseActivity {
 						if (agent != null) {
 							L.d(LoginAnyActivity.class,"agent ->"+ agent.getPk()+ "---"+ agent.getAgentName() + "本地数据库已存在!");
 						} else {
-							Agent mAgnet = new Agent();
-							mAgnet.setPk(response.getString("pk"));
-							mAgnet.setOrgPk(response.getString("orgPk"));
-							mAgnet.setOrgName(response.getString("orgName"));
-							mAgnet.setDepartment(response.getString("orgName"));
-							mAgnet.setPhone(response.getString("phone"));
-							mAgnet.setEmail(response.getString("e"));
-							mAgnet.setQrCode(response.getString("twoCode"));
-							mAgnet.setAgentName(mOpenfireName.substring(mOpenfireName.indexOf("-") + 1));
-							mAgnet.setScreenName(response.getString("n"));
-							mAgnet.setbId(response.getString("bId"));
-							mAgnet.setJid(mOpenfireName);
-							mAgnet.save();
+							Agent.saveSignIn(response, mOpenfireName);
 						}
 						rememberMe(); // login succeed
 					} else {
