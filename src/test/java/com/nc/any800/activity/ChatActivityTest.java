@@ -41,13 +41,8 @@ public class ChatActivityTest {
     public void visitorIsGreetedAndAnswered() throws Exception {
         // the web chat's side: the visitor's room on the MUC service, which invites the agent
         XMPPConnection web = env.peer();
-        String room = "visitor" + System.nanoTime() + "@conference.openfire-test";
-        MultiUserChat visitorRoom = new MultiUserChat(web, room);
-        visitorRoom.join("visitor");
-        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test",
+        MultiUserChat visitorRoom = visitorInvites(env, web,
                 "{\"chatID\":\"c1\",\"visitorId\":\"v1\",\"visitor\":{\"visitorName\":\"网站访客\"},\"operatingSystem\":{\"sysInfo\":\"pc\"}}");
-
-        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
         Message greeting = nextText(visitorRoom);
         assertNotNull("greeting", greeting);
         assertTrue(greeting.getBody(), greeting.getBody().contains("很高兴为您服务"));
@@ -59,6 +54,16 @@ public class ChatActivityTest {
         assertNotNull("reply", reply);
         assertTrue(reply.getBody(), reply.getBody().contains("您好，请问要买什么农药？"));
         web.disconnect();
+    }
+
+    /** The visitor (web) opens a room on the MUC service and invites the owner with the chat's reason; the app lists it. */
+    static MultiUserChat visitorInvites(ChatTestEnv env, XMPPConnection web, String reason) throws Exception {
+        String room = "visitor" + System.nanoTime() + "@conference.openfire-test";
+        MultiUserChat visitorRoom = new MultiUserChat(web, room);
+        visitorRoom.join("visitor");
+        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test", reason);
+        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
+        return visitorRoom;
     }
 
     /** The owner opens the visitor's dialogue from the message tab, by the name it shows. */

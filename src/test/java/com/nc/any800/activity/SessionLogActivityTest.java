@@ -6,7 +6,6 @@ import android.widget.ListView;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
-import com.nc.any800.model.NCDialogue;
 import com.nc.any800.model.SessionLog_new;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -49,12 +48,9 @@ public class SessionLogActivityTest {
     @Test
     public void replyToAWeChatVisitorWhoLeftIsKeptInTheChatHistory() throws Exception {
         XMPPConnection web = env.peer();
-        String room = "visitor" + System.nanoTime() + "@conference.openfire-test", visitor = "v" + System.nanoTime();
-        MultiUserChat visitorRoom = new MultiUserChat(web, room);
-        visitorRoom.join("visitor");
-        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test", "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
+        String visitor = "v" + System.nanoTime();
+        MultiUserChat visitorRoom = ChatActivityTest.visitorInvites(env, web, "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
                 + visitor + "\",\"visitor\":{\"visitorName\":\"微信访客\"},\"operatingSystem\":{\"sysInfo\":\"wx\"},\"companyPk\":\"" + ChatTestEnv.COMPANY + "\"}");
-        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
         assertNotNull("greeting", ChatActivityTest.nextText(visitorRoom));
         visitorRoom.sendMessage("玉米种子有货吗？");
         visitorRoom.destroy("访客已离开", null);

@@ -2,7 +2,6 @@ package com.nc.any800.activity;
 
 import com.lannoren.android.module.work.ShownSteps;
 import com.nc.any800.ChatTestEnv;
-import com.nc.any800.model.NCDialogue;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -37,12 +36,9 @@ public class WebVisitorOfflineReplyTest {
     @Test
     public void replyToAWebVisitorWhoLeftReachesTheBackOffice() throws Exception {
         XMPPConnection web = env.peer();
-        String room = "visitor" + System.nanoTime() + "@conference.openfire-test", visitor = "v" + System.nanoTime();
-        MultiUserChat visitorRoom = new MultiUserChat(web, room);
-        visitorRoom.join("visitor");
-        visitorRoom.invite(ChatTestEnv.COMPANY + "-" + env.mobile + "@openfire-test", "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
+        String visitor = "v" + System.nanoTime();
+        MultiUserChat visitorRoom = ChatActivityTest.visitorInvites(env, web, "{\"chatID\":\"c" + visitor + "\",\"visitorId\":\""
                 + visitor + "\",\"visitor\":{\"visitorName\":\"网站访客\"},\"operatingSystem\":{\"sysInfo\":\"pc\"}}");
-        ChatTestEnv.await("visitor dialogue", () -> NCDialogue.findByRoom(room) != null);
         assertNotNull("greeting", ChatActivityTest.nextText(visitorRoom));
         visitorRoom.sendMessage("复合肥什么价？");
         visitorRoom.destroy("访客已离开", null);
