@@ -50,16 +50,7 @@ public class OperationTest extends ScreensTestBase {
         tap(goods, "吡虫啉可湿性粉剂");
         com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, goods);
         tap(edit, "发  布");
-        waitFor("published", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-                return d != null && d.isShowing();
-            }
-        });
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleMain();
-        com.lannoren.android.module.work.WorkTestEnv.returnResult(hotList, edit);
+        confirmPublished(hotList, edit);
         waitFor("hot goods row", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,6 +106,20 @@ public class OperationTest extends ScreensTestBase {
         });
         ((android.widget.EditText) edit.findViewById(R.id.description)).setText("防治麦蚜");
         tap(edit, "发    布");
+        confirmPublished(hotList, edit);
+        waitFor("hot package row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(hotList, "小麦蚜虫防治方案") != null && viewWithText(hotList, "规格：1亩/套") != null;
+            }
+        });
+        for (Map<String, Object> p : rows("prescription")) {
+            p.put("saleType", "common");
+        }
+    }
+
+    /** The editor's "published" dialog confirmed, and the editor's result handed back to the hot-sale list. */
+    private void confirmPublished(android.app.Activity hotList, android.app.Activity edit) throws Exception {
         waitFor("published", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -125,15 +130,6 @@ public class OperationTest extends ScreensTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleMain();
         com.lannoren.android.module.work.WorkTestEnv.returnResult(hotList, edit);
-        waitFor("hot package row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return viewWithText(hotList, "小麦蚜虫防治方案") != null && viewWithText(hotList, "规格：1亩/套") != null;
-            }
-        });
-        for (Map<String, Object> p : rows("prescription")) {
-            p.put("saleType", "common");
-        }
     }
 
     private static Map<String, Object> goodsRecord(String id) throws Exception {

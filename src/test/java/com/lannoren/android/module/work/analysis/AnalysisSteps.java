@@ -82,6 +82,11 @@ public final class AnalysisSteps {
         g.setInputSale(10.0);
         g.setOutputSale(15.0);
         g.setValidityTime(validityTime);
+        saveGoods(g);
+    }
+
+    /** Goods saved for the shop as the goods editor sends them (server_mergeGoodsPos). */
+    public static void saveGoods(CbdGoods g) throws Exception {
         boolean[] done = new boolean[1];
         PrePaymentRestApi.get().saveOrUpdataGoods(g, new ArrayList<>(), until(done, "goods"));
         WorkTestEnv.await("the goods stored", () -> done[0]);

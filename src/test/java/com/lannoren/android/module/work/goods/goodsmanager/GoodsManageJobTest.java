@@ -32,20 +32,7 @@ public class GoodsManageJobTest {
         added.setGoodsBrand("田园");
         added.setGoodsCategory("111");
         added.setStoreId(101L);
-        final boolean[] saved = new boolean[1];
-        com.lannoren.library.rest.PrePaymentRestApi.get().saveOrUpdataGoods(added, new java.util.ArrayList<com.lannoren.android.dto.CbdSpecial>(),
-                new com.lannoren.android.net.RequestCallback<com.lannoren.android.dto.CbdGoods>() {
-                    @Override
-                    public void onSuccess(Object tag, com.lannoren.android.dto.CbdGoods g) {
-                        saved[0] = true;
-                    }
-
-                    @Override
-                    public void onResponseError(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        WorkTestEnv.await("goods saved", () -> saved[0]);
+        com.lannoren.android.module.work.analysis.AnalysisSteps.saveGoods(added);
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
         tapText(goods.get(), "吡虫啉可湿性粉剂");

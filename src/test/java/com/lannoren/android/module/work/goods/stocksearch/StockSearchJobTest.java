@@ -33,20 +33,7 @@ public class StockSearchJobTest {
         added.setGoodsSpeci("1L/瓶");
         added.setStoreId(101L);
         added.setStock(12);
-        final boolean[] saved = new boolean[1];
-        com.lannoren.library.rest.PrePaymentRestApi.get().saveOrUpdataGoods(added, new java.util.ArrayList<com.lannoren.android.dto.CbdSpecial>(),
-                new com.lannoren.android.net.RequestCallback<com.lannoren.android.dto.CbdGoods>() {
-                    @Override
-                    public void onSuccess(Object tag, com.lannoren.android.dto.CbdGoods g) {
-                        saved[0] = true;
-                    }
-
-                    @Override
-                    public void onResponseError(int code, String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        WorkTestEnv.await("goods saved", () -> saved[0]);
+        com.lannoren.android.module.work.analysis.AnalysisSteps.saveGoods(added);
         ActivityController<StockSearchActivity> stock = env.openFromWork("库存查询", StockSearchActivity.class);
         WorkTestEnv.awaitText(stock.get(), "库存 80");
         WorkTestEnv.awaitText(stock.get(), "库存 12");
