@@ -56,7 +56,13 @@ public class GpPrintService extends Service {
                 Log.i(TAG, "port " + printerId + " opened for " + address + ": no printer device here, commands are recorded only");
             }
             connectStatus(printerId, 2);
-            connectStatus(printerId, 5);
+            new Thread(new Runnable() { // as a device's service: the link is up a moment after the call has returned
+                @Override
+                public void run() {
+                    try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
+                    connectStatus(printerId, 5);
+                }
+            }).start();
             return code(GpCom.ERROR_CODE.SUCCESS);
         }
 

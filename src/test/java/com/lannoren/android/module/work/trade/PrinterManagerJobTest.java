@@ -35,6 +35,7 @@ public class PrinterManagerJobTest {
         ActivityController<PrinterManagerActivity> print = openNext(list.get(), PrinterManagerActivity.class);
         tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.ESC);
+        WorkTestEnv.awaitText(print.get(), "已连接");
         WorkTestEnv.awaitText(print.get(), "JY202612050002");
         tapText(print.get(), "JY202612050002");
         tapText(print.get(), "打印");

@@ -38,6 +38,7 @@ public class GoodsPrintJobTest {
         ActivityController<GoodsPrintActivity> print = openNext(goods.get(), GoodsPrintActivity.class);
         tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.TSC);
+        WorkTestEnv.awaitText(print.get(), "已连接");
         WorkTestEnv.awaitText(print.get(), "绿丰吡虫啉可湿性粉剂");
         tapText(print.get(), "绿丰吡虫啉可湿性粉剂");
         tapText(print.get(), "打印");
