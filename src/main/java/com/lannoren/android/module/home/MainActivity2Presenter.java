@@ -3,7 +3,9 @@ package com.lannoren.android.module.home;
 import com.lannoren.android.bean.ext.DtoCustomProperty;
 import com.lannoren.android.core.App;
 import com.lannoren.android.core.AppVesionChecker;
+import com.lannoren.android.core.NDBApplication;
 import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.push.HnPushService;
 import com.lannoren.android.module.push.cornermark.HnMsgReminderService;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
@@ -18,7 +20,7 @@ public class MainActivity2Presenter {
     private static final String TAG = MainActivity2Presenter.class.getSimpleName();
 
     /**
-     * 取服务器给本用户的推送别名并保存
+     * 取服务器给本用户的推送别名，保存并设给推送服务
      */
     public void getCustomProperty(MainActivity2 activity) {
         RestApi.get().getCustomProperty(new RequestCallback<DtoCustomProperty>() {
@@ -26,6 +28,7 @@ public class MainActivity2Presenter {
             public void onSuccess(Object url, DtoCustomProperty resp) {
                 if (resp != null && resp.getRegisterAlias() != null) {
                     UserProfileService.newOrUpdateRegisterAlias(resp.getRegisterAlias());
+                    HnPushService.getInstance().setJpushAlias(NDBApplication.getApplication(), UserProfileService.getRegisterAlias());
                 }
             }
 

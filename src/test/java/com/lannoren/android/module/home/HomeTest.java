@@ -88,6 +88,7 @@ public class HomeTest extends ScreensTestBase {
                 return "13800138000".equals(UserProfileService.getRegisterAlias());
             }
         });
+        assertEquals("the push service's alias on this first start", "13800138000", JPushInterface.getAlias());
     }
 
     /** J71: the start is reported to the server's app statistics. */
