@@ -26,6 +26,8 @@ public class WelfareJobTest {
         WelfareActivity a = Robolectric.buildActivity(WelfareActivity.class).setup().get();
         MineTestEnv.await("sms count", () -> MineTestEnv.text(a, R.id.tv_free_num).length() > 0);
         assertEquals("120", MineTestEnv.text(a, R.id.tv_free_num));
+        android.view.ViewGroup row = (android.view.ViewGroup) a.findViewById(R.id.tv_free_num).getParent();
+        assertEquals("剩余短信(条)", ((android.widget.TextView) row.getChildAt(row.indexOfChild(a.findViewById(R.id.tv_free_num)) - 1)).getText().toString());
         assertEquals("张店长", MineTestEnv.text(a, R.id.tv_name));
     }
 }
