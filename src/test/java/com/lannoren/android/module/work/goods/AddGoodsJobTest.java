@@ -18,7 +18,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J28: a goods item is added (name, brand, category, spec, price) and saved to the stand-in. */
+/** J28: a goods item is added (name, brand, category, a pesticide's toxicity, dosage form and content, points, price), saved and shown in its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGoodsJobTest {
     private WorkTestEnv env;
@@ -44,9 +44,25 @@ public class AddGoodsJobTest {
         tapText(classes, "农药");
         tapText(classes, "杀虫剂");
         WorkTestEnv.returnResult(add.get(), classes);
+        // a pesticide's own fields: toxicity and dosage form picked, its content typed; a points rate of the dictionary picked
+        ShownSteps.touch(add.get(), "毒性");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中等毒");
+        ShownSteps.touch(add.get(), "剂型");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "乳油");
+        ShownSteps.type(add.get(), "请输入有效含量", "4.5");
+        ShownSteps.touch(add.get(), "无积分");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5元1积分");
         tapText(add.get(), "保存");
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         String stored = call("server_findGoodsByCondition", "{\"storeId\":\"101\",\"online\":false}");
         assertTrue(stored, stored.contains("高效氯氰菊酯"));
+        // the list shown again (the name with its content); the new goods' details show what was entered
+        WorkTestEnv.returnResult(goods.get(), add.get());
+        WorkTestEnv.awaitText(goods.get(), "高效氯氰菊酯 4.5%");
+        tapText(goods.get(), "高效氯氰菊酯 4.5%");
+        GoodsDetailsActivity detail = openNext(goods.get(), GoodsDetailsActivity.class).get();
+        for (String shown : new String[]{"中等毒", "乳油", "4.5%", "5元1积分"}) {
+            WorkTestEnv.awaitText(detail, shown);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.lannoren.android.module.work.goods;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
+import com.lannoren.library.goods.goodsclass.ClassSelectActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J28: a goods item is opened from the list, edited from its details (编辑) and saved; the details and the stand-in show the new price. */
+/** J28: a goods item is opened from the list, edited from its details (编辑: price, a fertiliser's category and N/P/K) and saved; the details and the stand-in show them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditGoodsJobTest {
     private WorkTestEnv env;
@@ -29,19 +30,30 @@ public class EditGoodsJobTest {
     public void goodsIsEditedFromItsDetails() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
-        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
-        tapText(goods.get(), "吡虫啉可湿性粉剂");
+        WorkTestEnv.awaitText(goods.get(), "复合肥15-15-15");
+        tapText(goods.get(), "复合肥15-15-15");
         GoodsDetailsActivity detail = openNext(goods.get(), GoodsDetailsActivity.class).get();
-        WorkTestEnv.awaitText(detail, "绿丰");
+        WorkTestEnv.awaitText(detail, "金土地");
         tapText(detail, "编辑");
         AppEditGoodsActivity edit = openNext(detail, AppEditGoodsActivity.class).get();
-        WorkTestEnv.awaitText(edit, "吡虫啉可湿性粉剂");
-        ShownSteps.type(edit, "销售价格", "11.5");
+        WorkTestEnv.awaitText(edit, "复合肥15-15-15");
+        ShownSteps.type(edit, "销售价格", "150.5");
+        // a fertiliser's category (化肥 / 复合肥) shows its N/P/K fields, typed in
+        tapText(edit, "商品类别");
+        ClassSelectActivity classes = openNext(edit, ClassSelectActivity.class).get();
+        tapText(classes, "化肥");
+        tapText(classes, "复合肥");
+        WorkTestEnv.returnResult(edit, classes);
+        ShownSteps.type(edit, "氮", "15");
+        ShownSteps.type(edit, "磷", "15");
+        ShownSteps.type(edit, "钾", "15");
         tapText(edit, "保存");
         WorkTestEnv.await("saved", () -> edit.isFinishing());
         WorkTestEnv.returnResult(detail, edit);
-        WorkTestEnv.awaitText(detail, "11.5");
-        String stored = call("server_queryCbdGoodsById", "{\"goodsId\":\"301\"}");
-        assertTrue(stored, stored.contains("11.5"));
+        WorkTestEnv.awaitText(detail, "150.5");
+        WorkTestEnv.awaitText(detail, "复合肥");
+        WorkTestEnv.awaitText(detail, "15");
+        String stored = call("server_queryCbdGoodsById", "{\"goodsId\":\"302\"}");
+        assertTrue(stored, stored.contains("150.5") && stored.contains("\"goodsCategory\":\"121\""));
     }
 }

@@ -70,12 +70,9 @@ public class PrescriptionJobTest {
         tapText(goods, "确定");
         WorkTestEnv.returnResult(create, goods);
         WorkTestEnv.awaitText(create, "共2件商品,合计  ¥18");
-        // points: the store's first rule ("N元1积分"), sent as the number N before 元
+        // points: a rate of the dictionary's ("N元1积分"), sent as the number N before 元
         ShownSteps.touch(create, "请选择积分");
-        android.widget.ListView rules = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        String rule = ((android.widget.TextView) rules.getChildAt(0)).getText().toString();
-        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rule);
-        String points = rule.substring(0, rule.indexOf("元"));
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5元1积分");
         tapText(create, "保存");
         WorkTestEnv.await("saved", () -> "操作成功".equals(WorkTestEnv.toast()));
         // the crop's packages, shown again: the new one by its name, size and goods
@@ -84,6 +81,6 @@ public class PrescriptionJobTest {
         WorkTestEnv.awaitText(after.get(), "40斤水/套");
         String stored = call("server_queryStorePrescriptions", "{\"storeId\":\"101\"}");
         assertTrue(stored, stored.contains("小麦赤霉病套餐") && stored.contains("40斤水") && stored.contains("吡虫啉可湿性粉剂")
-                && stored.contains("\"integration\":" + points));
+                && stored.contains("\"integration\":5"));
     }
 }
