@@ -16,7 +16,7 @@
 // Template placeholders (strings): $list $all $count $any $one $one:f $osum:l.g $rsum:l.g $sum:f $distinct:f $group:f $pairs:a/b $in:f $ctx:f
 // $id $token $now $today $true $false $page $size; a suffix @table runs them on another table with the same
 // filter; {"$each": <list>, "k": "$r:f"} reshapes each element (with "*": 1 its other fields stay); $r:f and $one:f
-// may be a/b (first present), =v (the text or JSON v), a>table (the record of table whose id is a's value), a>table.g (its g),
+// may be a/b (first present), =v (the text or JSON v), a>table (the record of table whose id is a's value; ids "x,y,": their list), a>table.g (its g),
 // a<table.g (the records of table whose g is a's value);
 // $first:table = that table's first record; a suffix #today/#month keeps records created today/this month.
 package devserver;
@@ -517,7 +517,7 @@ final class Store {
         }
     }
 
-    /** A field of a record: f = a/b/... the first present; =v the text v; a>table the record of table whose id is a's value,
+    /** A field of a record: f = a/b/... the first present; =v the text v; a>table the record of table whose id is a's value (a list for ids "x,y,"),
      *  a>table.g its field g; a<table.g the records of table whose g is a's value. */
     private Object pick(Map<String, Object> rec, String f) {
         for (String a : f.split("/")) {
@@ -529,11 +529,19 @@ final class Store {
                 List<Map<String, Object>> l = new ArrayList<>();
                 for (Map<String, Object> m : table(tf[0])) if (norm(v).equals(norm(m.get(tf[1])))) l.add(m);
                 v = l;
+            } else if (v instanceof String && j > 0 && ((String) v).contains(",")) { // a>table over ids "x,y,": each one's record (or g)
+                List<Object> l = new ArrayList<>();
+                for (String id : ((String) v).split(",")) {
+                    Map<String, Object> key = new LinkedHashMap<>();
+                    key.put(a.substring(0, j), id);
+                    if (pick(key, a) != null) l.add(pick(key, a));
+                }
+                v = l.isEmpty() ? null : l;
             } else if (v != null && j > 0) {
                 Map<String, Object> key = new LinkedHashMap<>();
                 key.put("", v);
                 List<Map<String, Object>> l = byId(tf[0], key);
-                v = l.isEmpty() ? null : tf.length > 1 ? l.get(0).get(tf[1]) : l.get(0);
+                v = l == null || l.isEmpty() ? null : tf.length > 1 ? l.get(0).get(tf[1]) : l.get(0);
             }
             if (v != null) return v;
         }

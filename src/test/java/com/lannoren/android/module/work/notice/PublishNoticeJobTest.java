@@ -15,7 +15,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser. */
+/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser; its details show its publisher and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeJobTest {
     private WorkTestEnv env;
@@ -57,5 +57,12 @@ public class PublishNoticeJobTest {
         // the notice record carries the attached goods
         String stored = ShownSteps.rows("notice").toString();
         assertTrue(stored, stored.contains("goodIds=301"));
+        // the list shown again: the notice's details show its publisher and its goods
+        WorkTestEnv.returnResult(notices.get(), publish);
+        WorkTestEnv.awaitText(notices.get(), "小麦春季追肥");
+        ShownSteps.touchInRow(notices.get(), "小麦春季追肥", "查看详情");
+        NoticeDetailActivity detail = openNext(notices.get(), NoticeDetailActivity.class).get();
+        WorkTestEnv.awaitText(detail, "张店长");
+        WorkTestEnv.awaitText(detail, "绿丰吡虫啉可湿性粉剂");
     }
 }
