@@ -101,9 +101,8 @@ final class Analysis {
         h.put("server_getMemberIntegrationList", (st, r, in, ctx, srv) -> rank(st, in, ctx, "integrationCount", "integrationList", "integration",
                 (m, mo) -> {
                     if (mo == null) return Store.num(m.get("integration"));
-                    double points = 0; // the goods' points times the number sold, over the member's sales of the month
-                    for (Map<String, Object> x : on(bought(st, sales(st, shop(in, ctx)), m), mo))
-                        for (Map<String, Object> d : lines(x)) points += count(d) * Store.num(field(one(st, "goods", d.get("goodsId")), "integration"));
+                    double points = 0; // over the member's sales of the month
+                    for (Map<String, Object> x : on(bought(st, sales(st, shop(in, ctx)), m), mo)) points += points(st, x);
                     return points;
                 }));
         // --- trade
@@ -585,6 +584,13 @@ final class Analysis {
         List<Map<String, Object>> out = new ArrayList<>();
         if (l instanceof List) for (Object o : (List<Object>) l) out.add(Store.map(o));
         return out;
+    }
+
+    /** The points a sale earns its member (added to the member's points when it is billed): the goods' points times the number sold. */
+    static double points(Store st, Map<String, Object> x) {
+        double points = 0;
+        for (Map<String, Object> d : lines(x)) points += count(d) * Store.num(field(one(st, "goods", d.get("goodsId")), "integration"));
+        return points;
     }
 
     private static double count(Map<String, Object> d) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit ranking. */
+/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAnalysisJobTest {
     private WorkTestEnv env;
@@ -77,6 +77,32 @@ public class MemberAnalysisJobTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < ranking.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(i)).getName());
         assertEquals("the largest debts first", Arrays.asList("赵家合作社", "刘婶", "王大叔"), names);
+
+        // 孙大姐 earns points this month (3 of goods of 5 points each): the all-time ranking (积分总排名, shown first) holds her
+        com.lannoren.android.dto.CbdGoods potash = new com.lannoren.android.dto.CbdGoods();
+        potash.setStoreId(101L);
+        potash.setGoodsName("磷酸二氢钾");
+        potash.setGoodsCategory("2");
+        potash.setOutputSale(20.0);
+        potash.setIntegration(5);
+        AnalysisSteps.saveGoods(potash);
+        AnalysisSteps.sell(idOf("member", "customerNme", "孙大姐"), "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 3, 20);
+        WorkTestEnv.tapText(members, "积分排行");
+        FragmentHolderActivity points = AnalysisSteps.openBeforeReply(env.server, members, FragmentHolderActivity.class);
+        WorkTestEnv.await("the points ranking", () -> list(points.getWindow().getDecorView()) != null);
+        AbsListView byPoints = list(points.getWindow().getDecorView());
+        names.clear();
+        for (int i = 0; i < byPoints.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) byPoints.getItemAtPosition(i)).getName());
+        assertEquals("the most points first", Arrays.asList("赵家合作社", "王大叔", "刘婶", "孙大姐"), names);
+    }
+
+    private String idOf(String table, String field, String value) throws Exception {
+        for (java.util.Map<String, Object> r : AnalysisSteps.rows(env.server, table)) {
+            if (value.equals(r.get(field))) {
+                return String.valueOf(r.get("id"));
+            }
+        }
+        throw new AssertionError(value + " not stored");
     }
 
     private static String text(android.app.Activity a, int id) {
