@@ -5,7 +5,8 @@
 //   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile);
 //   java: the route's work is done by the Handler registered under its name (handlers), which may end in eval of the template.
 //   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
-//   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",dec:a>table.g": the record of table that the input names
+//   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",all:f=v": input f
+//   of v (the app's 全部) does not filter; ",dec:a>table.g": the record of table that the input names
 //   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
 //   ",ids:f": only the records one of whose ids is in the input's comma-separated f; ",set:f=v": the records the op
 //   hit get f = v (JSON value; a state change such as a received order).
@@ -79,7 +80,7 @@ final class Store {
             String[] c = line.split("\t");
             Route r = new Route();
             String[] op = c[1].split(",")[0].split("\\.");
-            for (String f : c[1].split(",")) if (f.matches("(flag|tri|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
+            for (String f : c[1].split(",")) if (f.matches("(flag|tri|all|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
             r.op = op[0];
             r.unwrap = op.length > 1 ? op[1] : null;
             r.raw = c[1].contains(",raw");
@@ -146,6 +147,11 @@ final class Store {
         List<Map<String, Object>> rows = table(r.table);
         for (String f : r.flags) { // a flag field: true keeps the records where it is set, false does not filter
             if (f.matches("(dec|inc|set):.*")) continue;
+            if (f.startsWith("all:")) { // input f of v asks for all: f is not compared
+                String k = f.substring(4, f.indexOf('='));
+                if (norm(in.get(k)).equals(f.substring(f.indexOf('=') + 1))) in.remove(k);
+                continue;
+            }
             if (f.startsWith("ids:")) { // input field holding "id,id,": keeps the records with one of those ids
                 List<String> want = Arrays.asList(norm(in.remove(f.substring(4))).split(","));
                 List<Map<String, Object>> l = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.lannoren.android.module.work.loan;
 
 import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.loan.stock.MainTradeLoanActivity;
@@ -37,10 +38,28 @@ public class LoanJobTest {
         WorkTestEnv.tapText(menu, "进货贷");
         MainTradeLoanActivity credit = WorkTestEnv.openNext(menu, MainTradeLoanActivity.class).get();
         WorkBSteps.awaitText(credit, "中原农资批发部");
+        // the supplier's books: a loan (借款, opType 1) and a repayment (还款, 2) on the store's purchase credit
+        ShownSteps.rows("purchase").add(entry(1, "2026-12-02 10:00:00", 800.0));
+        ShownSteps.rows("purchase").add(entry(2, "2026-12-09 16:00:00", 300.0));
         WorkTestEnv.tapText(credit, "详情");
         PurchaseLoanAmountDetailActivity detail = WorkTestEnv.openNext(credit, PurchaseLoanAmountDetailActivity.class).get();
         // the purchase on credit from this supplier
         WorkBSteps.awaitText(detail, "2026-11-20 11:00:00");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥2400"));
+        // 全部, the filter shown first, lists both
+        WorkBSteps.awaitText(detail, "还款");
+        assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "借款"));
+        assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥800"));
+        assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥300"));
+    }
+
+    private static java.util.Map<String, Object> entry(int opType, String time, double amount) {
+        java.util.Map<String, Object> e = new java.util.HashMap<>();
+        e.put("storeId", 101);
+        e.put("wholesaleId", 501);
+        e.put("opType", opType);
+        e.put("insertTime", time);
+        e.put("creditAmount", amount);
+        return e;
     }
 }
