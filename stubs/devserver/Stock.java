@@ -738,11 +738,11 @@ final class Stock {
         return res;
     }
 
-    /** A dunning SMS sent to the members chosen: one record of the sending, with the number of messages. */
+    /** A dunning SMS sent to the members chosen, charged to the SMS balance: one record of the sending, with the number of messages. */
     private static Object sendDunning(Store st, Map<String, Object> in, Map<String, Object> ctx) {
         Map<String, Object> s = new LinkedHashMap<>(in);
         s.put("type", "credit");
-        s.put("num", str(in.get("customerIds")).isEmpty() ? 0 : str(in.get("customerIds")).split(",").length);
+        s.put("num", Wallet.sendSms(st, in.get("storeId"), in.get("customerIds")));
         s.put("insertTime", Store.now());
         return str(st.insert("sms", s, ctx).get("id"));
     }

@@ -1,9 +1,10 @@
 // Part of the stand-in for the app's server (see StubServer): the store's wallet and its log, SMS and points-balance
-// orders (paid from the wallet at once; other ways of paying stay unpaid here), the points mall's orders, the points
-// rules and the goods they cover, the partner bills by month and type.
+// orders (paid from the wallet at once; other ways of paying stay unpaid here), the SMS sent (notices, dunning) charged to
+// the SMS balance, the points mall's orders, the points rules and the goods they cover, the partner bills by month and type.
 package devserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,16 @@ final class Wallet {
         s.handlers.put("server_addStoreRechargeOrder", (st, r, in, ctx, srv) -> of("id", storeOrder(st, in, ctx, "integral", 3, in.get("amount")).get("id")));
         s.handlers.put("server_addStoreWalletOrder", (st, r, in, ctx, srv) -> Store.norm(storeOrder(st, in, ctx, "wallet", 2, in.get("amount")).get("id")));
         s.handlers.put("server_queryStoreWalletLogs", (st, r, in, ctx, srv) -> ofStore(st, "walletlog", in, ctx));
+        s.handlers.put("server_notices_releaseNotice", (st, r, in, ctx, srv) -> { // a notice goes to its members by SMS
+            try {
+                sendSms(st, in.get("storeId"), in.get("contacts"));
+            } catch (Store.Refused e) { // the app reads a notice refused for its SMS in success and msg (PublishNoticeActivity)
+                if (e.code != 8013) throw e;
+                return of("status", "0", "success", "fail", "msg", "短信余额不足，请充值后再发送");
+            }
+            Map<String, Object> n = st.save(r.table, in, ctx);
+            return st.eval(r.template, r.table, in, ctx, Collections.singletonList(n), n);
+        });
         s.handlers.put("server_querySmsOrders", (st, r, in, ctx, srv) -> paid(st, in, ctx, "sms"));
         s.handlers.put("server_queryRechargeLogs", (st, r, in, ctx, srv) -> paid(st, in, ctx, "integral"));
         s.handlers.put("server_getOrders", Wallet::mallOrders);
@@ -70,6 +81,24 @@ final class Wallet {
             log(st, ctx, store.get("id"), type, Store.num(amount), WALLET);
         }
         return st.insert("storeorder", o, ctx);
+    }
+
+    /**
+     * SMS sent for a store to the members whose ids are listed (comma-separated), one to each member with a phone, each
+     * charged to the store's SMS balance (smsNumber, which the wallet and the welfare screen read). Short of the balance
+     * none is sent: refused with 8013, the code on which the app opens its reminder to recharge.
+     */
+    static int sendSms(Store st, Object storeId, Object memberIds) {
+        Map<String, Object> store = find(st, "store", storeId);
+        if (store == null) throw new Store.Refused(2002, "门店不存在");
+        int n = 0;
+        for (String id : Store.norm(memberIds).split(",")) {
+            Map<String, Object> m = id.trim().isEmpty() ? null : find(st, "member", id.trim());
+            if (m != null && !Store.norm(m.get("customerPhone")).isEmpty()) n++;
+        }
+        if (Store.num(store.get("smsNumber")) < n) throw new Store.Refused(8013, "短信余额不足");
+        Sales.add(store, "smsNumber", -n);
+        return n;
     }
 
     /** The store's paid orders of a kind. */

@@ -6,18 +6,22 @@ import android.view.View;
 
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.ScreensTestBase;
+import com.lannoren.android.module.recharge.RechargeActivity;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.ndb.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Operation jobs: hot sales, dunning SMS, loans. */
@@ -156,10 +160,38 @@ public class OperationTest extends ScreensTestBase {
         return openEntry(all, "运营管理");
     }
 
-    /** J38: members who owe money are chosen and the dunning SMS is sent through the server. */
+    /** 催款短信 with the members who owe money, and have owed for at least the period chosen (1周以上), all chosen. */
+    private DunningMessageActivity withDebtors(OperationMainActivity op) throws Exception {
+        DunningMessageActivity dunning = openEntry(op, "催款短信");
+        final CreditMemberActivity credit = openEntry(dunning, "选择欠款会员");
+        waitFor("members who owe", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.support.v7.widget.RecyclerView) credit.findViewById(R.id.memberList)).getAdapter().getItemCount() > 0;
+            }
+        });
+        waitText(credit, R.id.countText, "共有:\n2人");
+        assertTrue(viewWithText(credit, "王大叔  13700137001  赊账260.00元") != null);
+        tap(credit, "全部");
+        tap(credit, "确定");
+        org.robolectric.shadows.ShadowActivity shadowCredit = org.robolectric.Shadows.shadowOf(credit);
+        org.robolectric.Shadows.shadowOf(dunning).receiveResult(
+                org.robolectric.Shadows.shadowOf(dunning).getNextStartedActivityForResult().intent,
+                shadowCredit.getResultCode(), shadowCredit.getResultIntent());
+        return dunning;
+    }
+
+    /** J38: members who owe money are chosen and the dunning SMS is sent through the server, one SMS each from the store's SMS balance. */
     @Test
     public void dunningSms() throws Exception {
         final int before = rows("sms").size();
+        Map<String, Object> store = null;
+        for (Map<String, Object> s : rows("store")) {
+            if ("101".equals(String.valueOf(s.get("id")))) {
+                store = s;
+            }
+        }
+        assertEquals(120, ((Number) store.get("smsNumber")).intValue());
         // 刘婶 has owed ¥50 only since a credit sale today: not yet a week
         Map<String, Object> today = new HashMap<>();
         today.put("id", 1501);
@@ -171,32 +203,32 @@ public class OperationTest extends ScreensTestBase {
         rows("retail").add(today);
         member("402").put("creditAmount", 50.0);
         OperationMainActivity op = operation();
-        DunningMessageActivity dunning = openEntry(op, "催款短信");
-        final CreditMemberActivity credit = openEntry(dunning, "选择欠款会员");
-        waitFor("members who owe", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((android.support.v7.widget.RecyclerView) credit.findViewById(R.id.memberList)).getAdapter().getItemCount() > 0;
-            }
-        });
-        // those who owe, and have owed for at least the period chosen (1周以上)
-        waitText(credit, R.id.countText, "共有:\n2人");
-        assertTrue(viewWithText(credit, "王大叔  13700137001  赊账260.00元") != null);
-        tap(credit, "全部");
-        tap(credit, "确定");
-        org.robolectric.shadows.ShadowActivity shadowCredit = org.robolectric.Shadows.shadowOf(credit);
-        org.robolectric.Shadows.shadowOf(dunning).receiveResult(
-                org.robolectric.Shadows.shadowOf(dunning).getNextStartedActivityForResult().intent,
-                shadowCredit.getResultCode(), shadowCredit.getResultIntent());
-        tap(dunning, "发布");
+        tap(withDebtors(op), "发布");
         waitFor("sent", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return "发送成功".equals(ShadowToast.getTextOfLatestToast()) && rows("sms").size() > before;
             }
         });
+        assertEquals("two SMS sent", 118, ((Number) store.get("smsNumber")).intValue());
         rows("retail").remove(today);
         member("402").put("creditAmount", 0.0);
+        // a balance short of the two: none is sent, and the app's reminder leads to the SMS recharge
+        store.put("smsNumber", 1);
+        tap(withDebtors(op), "发布");
+        waitFor("reminder", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && ShownSteps.find(d.getWindow().getDecorView(), "短信余额不足") != null;
+            }
+        });
+        drainStarted();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值");
+        assertEquals(RechargeActivity.class.getName(), nextStarted("SMS recharge").getComponent().getClassName());
+        assertEquals(1, ((Number) store.get("smsNumber")).intValue());
+        assertEquals(before + 1, rows("sms").size());
+        store.put("smsNumber", 120);
         final android.app.Activity history = openEntry(openEntry(op, "催款短信"), "历史记录");
         waitFor("history", new Callable<Boolean>() {
             @Override

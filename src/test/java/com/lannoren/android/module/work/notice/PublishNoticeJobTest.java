@@ -13,9 +13,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser. */
+/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser, by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeJobTest {
     private WorkTestEnv env;
@@ -57,5 +58,11 @@ public class PublishNoticeJobTest {
         // the notice record carries the attached goods
         String stored = ShownSteps.rows("notice").toString();
         assertTrue(stored, stored.contains("goodIds=301"));
+        // sent to the member by SMS: one from the store's SMS balance of 120
+        for (java.util.Map<String, Object> store : ShownSteps.rows("store")) {
+            if ("101".equals(String.valueOf(store.get("id")))) {
+                assertEquals(119, ((Number) store.get("smsNumber")).intValue());
+            }
+        }
     }
 }
