@@ -3,6 +3,8 @@ package com.lannoren.android.module.work.trade.commonorder;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 
+import android.view.View;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +13,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -50,6 +53,8 @@ public class CommonOrderJobTest {
         CommonOrderDetailActivity returned = openNext(returns, CommonOrderDetailActivity.class).get();
         WorkTestEnv.awaitText(returned, "收货人：刘婶");
         WorkTestEnv.awaitText(returned, "共退货2件商品，合计：¥76");
+        // the refund paid stands in the row of 实际退款
+        assertNotNull("¥76.00 beside 实际退款", WorkTestEnv.findText((View) WorkTestEnv.findText(returned.getWindow().getDecorView(), "实际退款").getParent(), "¥76.00"));
     }
 
     /** Opens the order list of a status and the order with this number. */
