@@ -71,7 +71,7 @@ public class ShopJobTest {
         WorkTestEnv.await("the address saved", () -> edit.isFinishing());
         WorkBSteps.handBack(addresses, edit);
         WorkBSteps.awaitText(addresses, "收货人： 李四 13800138000");
-        WorkTestEnv.tapText(addresses, "收货人： 李四 13800138000");
+        ShownSteps.touch(addresses, "选用此地址");
         WorkBSteps.handBack(confirm, addresses);
         WorkBSteps.awaitText(confirm, "李四");
 
