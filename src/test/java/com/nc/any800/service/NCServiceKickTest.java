@@ -2,7 +2,12 @@ package com.nc.any800.service;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+import com.lannoren.android.bean.ext.DTOUserLoginToken;
+import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.login.GuideActivity;
+import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkTestEnv;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.utils.M;
 
@@ -14,16 +19,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J08/J70: signed in on a second device, the app tells the first device (the back office names its session) to sign
- * out; the kick request that another device's sign-in sends signs this device out.
+ * out; the kick request that another device's sign-in sends signs this device out, and its guide offers no profile to complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NCServiceKickTest {
@@ -65,6 +72,13 @@ public class NCServiceKickTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("kick", false));
+        // the guide the kick opens may resume while the kick's sign-out runs on the chat thread: the token read before it
+        // is cleared, the profile after. No profile is offered to complete then.
+        ChatTestEnv.await("signed out of the app", () -> UserProfileService.getUserProfile() == null);
+        UserProfileService.newOrUpdateUserToken(new Gson().fromJson("{\"token\":\"kicked\"}", DTOUserLoginToken.class));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        WorkBSteps.awaitText(guide, "登录/注册");
+        assertNull(WorkTestEnv.findText(guide.getWindow().getDecorView(), "完善个人资料"));
         backOffice.disconnect();
     }
 }

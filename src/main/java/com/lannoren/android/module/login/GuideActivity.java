@@ -31,8 +31,8 @@ public class GuideActivity extends BaseAutoActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        mUserInfoView.setVisibility(UserProfileService.isTokenAvailable() && !UserProfileService.isUserInfoFull()
-                ? View.VISIBLE : View.GONE);
+        mUserInfoView.setVisibility(UserProfileService.isTokenAvailable() && UserProfileService.getUserProfile() != null
+                && !UserProfileService.isUserInfoFull() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -47,6 +47,7 @@ public class SessionTest extends ScreensTestBase {
         signedInAs(mobile);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         final UserInfoActivity info = openEntry(guide, "完善个人资料");
+        assertEquals("确定 refused while the name is empty", false, viewWithText(info, "确定").isEnabled());
         type(info, "请输入用户名", "周店主");
         type(info, "请输入地址", "新村1号");
         tap(info, "确定");
