@@ -11,13 +11,13 @@ public class ConnectionManager {
 
     /**
      * 连接 host:port，serviceName 为 XMPP 域名。连接失败时返回未连接的 XMPPConnection，
-     * 随后的登录会失败，由 NCService 的重连处理。
+     * 随后的登录会失败，由 NCService 的重连处理。连接断开后 Smack 不自行重连：NCService 用新的 SmackImpl 重新登录。
      */
     public static XMPPConnection connect(String host, Integer port, String serviceName) {
         ConnectionConfiguration config = new ConnectionConfiguration(host, port, serviceName);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         config.setSASLAuthenticationEnabled(true);
-        config.setReconnectionAllowed(true);
+        config.setReconnectionAllowed(false);
         config.setSendPresence(false);
         XMPPConnection connection = new XMPPConnection(config);
         try {
