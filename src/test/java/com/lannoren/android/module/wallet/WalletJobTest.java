@@ -1,5 +1,7 @@
 package com.lannoren.android.module.wallet;
 
+import android.view.View;
+
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.recharge.RechargeActivity;
 import com.lannoren.android.module.work.recharge.RechargeRecordActivity;
@@ -36,6 +38,9 @@ public class WalletJobTest {
         MineTestEnv.await("the SMS packages", () -> MineTestEnv.find(sms.getWindow().getDecorView(), "100条") != null
                 && "120".equals(MineTestEnv.text(sms, R.id.recharge_balance)));
         MineTestEnv.tap(sms, "100条");
+        // once the wallet's balance is in (no 余额不足 beside 钱包支付), the wallet is chosen to pay
+        MineTestEnv.await("the wallet's balance", () -> sms.findViewById(R.id.wallet_balance).getVisibility() != View.VISIBLE);
+        MineTestEnv.tap(sms, "钱包支付");
         MineTestEnv.tap(sms, "支付");
         MineTestEnv.await("paid", () -> "支付成功".equals(MineTestEnv.toast()));
         MineTestEnv.await("the SMS balance", () -> "220".equals(MineTestEnv.text(sms, R.id.recharge_balance)));
