@@ -540,7 +540,8 @@ final class Store {
                 for (String id : ((String) v).split(",")) {
                     Map<String, Object> key = new LinkedHashMap<>();
                     key.put(a.substring(0, j), id);
-                    if (pick(key, a) != null) l.add(pick(key, a));
+                    Object one = pick(key, a);
+                    if (one != null) l.add(one);
                 }
                 v = l.isEmpty() ? null : l;
             } else if (v != null && j > 0) {
