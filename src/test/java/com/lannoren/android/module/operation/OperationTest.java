@@ -185,12 +185,7 @@ public class OperationTest extends ScreensTestBase {
     @Test
     public void dunningSms() throws Exception {
         final int before = rows("sms").size();
-        Map<String, Object> store = null;
-        for (Map<String, Object> s : rows("store")) {
-            if ("101".equals(String.valueOf(s.get("id")))) {
-                store = s;
-            }
-        }
+        Map<String, Object> store = record("store", "101");
         assertEquals(120, ((Number) store.get("smsNumber")).intValue());
         // 刘婶 has owed ¥50 only since a credit sale today: not yet a week
         Map<String, Object> today = new HashMap<>();
