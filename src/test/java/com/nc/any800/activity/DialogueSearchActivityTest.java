@@ -51,6 +51,10 @@ public class DialogueSearchActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertNotNull(ShownSteps.find(list, "李老板"));
         assertNotNull(ShownSteps.find(list, "王大叔"));
+        // with the tab open, 李老板 writes again: his row shows it and the tab's badge counts three unread
+        env.sendIm(li, "im-li", "李老板", "下午送过去");
+        ChatTestEnv.await("the new message in 李老板's row", () -> ShownSteps.find(list, "下午送过去") != null);
+        assertNotNull(ShownSteps.find(main.findViewById(R.id.bottom_navigation_bar), "3"));
 
         ShownSteps.touch(main, "搜索");
         ActivityController<DialogueSearchActivity> search = ChatTestEnv.openNext(main, DialogueSearchActivity.class);

@@ -76,7 +76,12 @@ public class DialogueFragment extends BaseFragment implements AdapterView.OnItem
         root.findViewById(R.id.dialogue_system).setOnClickListener(this);
 
         EventBus.getDefault().register(this);
-        getActivity().registerReceiver(mNewDialogueReceiver, new IntentFilter(ACTION_NEW_DIALOGUE));
+        // 已有会话的新消息也刷新（最后一条消息与未读数）
+        IntentFilter filter = new IntentFilter(ACTION_NEW_DIALOGUE);
+        filter.addAction("any800.newMessage");
+        filter.addAction("any800.group.newMessage");
+        filter.addAction("any800.im.newMessage");
+        getActivity().registerReceiver(mNewDialogueReceiver, filter);
         RxBus.getInstance().subscribe(this, NoticeEvent.class, new Consumer<NoticeEvent>() {
             @Override
             public void accept(NoticeEvent noticeEvent) throws Exception {
