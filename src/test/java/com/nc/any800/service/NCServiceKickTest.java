@@ -2,8 +2,8 @@ package com.nc.any800.service;
 
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.lannoren.android.bean.ext.DTOUserLoginToken;
+import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.login.GuideActivity;
 import com.lannoren.android.module.work.WorkBSteps;
@@ -56,6 +56,9 @@ public class NCServiceKickTest {
                 + env.mobile + "&resource=android&id=" + firstPhone));
 
         env.signInAndOpenMain();
+        DTOUserLoginToken token = new DTOUserLoginToken();
+        token.setToken(UserProfileService.getUserToken());
+        DTOUserProfile profile = UserProfileService.getUserProfile();
         final Message[] kick = new Message[1];
         ChatTestEnv.await("first phone told to sign out", () -> (kick[0] = (Message) kicks.pollResult()) != null);
         assertEquals("request", kick[0].getBody());
@@ -72,10 +75,11 @@ public class NCServiceKickTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("kick", false));
-        // the guide the kick opens may resume while the kick's sign-out runs on the chat thread: the token read before it
-        // is cleared, the profile after. No profile is offered to complete then.
+        // the guide the kick opens may resume before the kick's sign-out on the chat thread has cleared the token and
+        // the profile (a new owner's, with no name yet): both stored again as they were then. No profile is offered.
         ChatTestEnv.await("signed out of the app", () -> UserProfileService.getUserProfile() == null);
-        UserProfileService.newOrUpdateUserToken(new Gson().fromJson("{\"token\":\"kicked\"}", DTOUserLoginToken.class));
+        UserProfileService.newOrUpdateUserToken(token);
+        UserProfileService.newOrUpdateUserProfile(profile);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         WorkBSteps.awaitText(guide, "登录/注册");
         assertNull(WorkTestEnv.findText(guide.getWindow().getDecorView(), "完善个人资料"));

@@ -31,8 +31,9 @@ public class GuideActivity extends BaseAutoActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        mUserInfoView.setVisibility(UserProfileService.isTokenAvailable() && UserProfileService.getUserProfile() != null
-                && !UserProfileService.isUserInfoFull() ? View.VISIBLE : View.GONE);
+        // a kick's guide opens before the kick's sign-out on the chat thread clears the token and profile
+        mUserInfoView.setVisibility(!getIntent().getBooleanExtra("kick", false) && UserProfileService.isTokenAvailable()
+                && UserProfileService.getUserProfile() != null && !UserProfileService.isUserInfoFull() ? View.VISIBLE : View.GONE);
     }
 
     @Override
