@@ -1,5 +1,9 @@
 package com.lannoren.android.module.work.goods;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
@@ -14,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J28: a goods item is opened from the list, edited from its details (编辑: price, a fertiliser's category and N/P/K) and saved; the details and the stand-in show them. */
@@ -45,8 +51,13 @@ public class EditGoodsJobTest {
         tapText(classes, "复合肥");
         WorkTestEnv.returnResult(edit, classes);
         ShownSteps.type(edit, "氮", "15");
-        ShownSteps.type(edit, "磷", "15");
-        ShownSteps.type(edit, "钾", "15");
+        ShownSteps.type(edit, "磷", "10");
+        ShownSteps.type(edit, "钾", "12");
+        // filled, a field still says what it holds: 氮 shown beside the nitrogen value
+        View nitrogen = ShownSteps.find(edit.getWindow().getDecorView(), "氮");
+        assertNotNull("氮 shown on the filled form", nitrogen);
+        ViewGroup row = (ViewGroup) nitrogen.getParent();
+        assertEquals("15", ((EditText) row.getChildAt(row.indexOfChild(nitrogen) + 1)).getText().toString());
         tapText(edit, "保存");
         WorkTestEnv.await("saved", () -> edit.isFinishing());
         WorkTestEnv.returnResult(detail, edit);
