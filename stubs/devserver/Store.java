@@ -6,7 +6,7 @@
 //   java: the route's work is done by the Handler registered under its name (handlers), which may end in eval of the template.
 //   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
 //   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",all:f=v": input f
-//   of v (the app's 全部) does not filter; ",dec:a>table.g": the record of table that the input names
+//   of v (the app's 全部) keeps the records of every kind 1 to v-1; ",dec:a>table.g": the record of table that the input names
 //   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
 //   ",ids:f": only the records one of whose ids is in the input's comma-separated f; ",set:f=v": the records the op
 //   hit get f = v (JSON value; a state change such as a received order).
@@ -147,9 +147,14 @@ final class Store {
         List<Map<String, Object>> rows = table(r.table);
         for (String f : r.flags) { // a flag field: true keeps the records where it is set, false does not filter
             if (f.matches("(dec|inc|set):.*")) continue;
-            if (f.startsWith("all:")) { // input f of v asks for all: f is not compared
+            if (f.startsWith("all:")) { // input f of v asks for all the kinds 1 to v-1: the records whose f is one of them
                 String k = f.substring(4, f.indexOf('='));
-                if (norm(in.get(k)).equals(f.substring(f.indexOf('=') + 1))) in.remove(k);
+                double all = num(f.substring(f.indexOf('=') + 1));
+                if (num(in.get(k)) != all) continue;
+                in.remove(k);
+                List<Map<String, Object>> l = new ArrayList<>();
+                for (Map<String, Object> m : rows) if (num(m.get(k)) >= 1 && num(m.get(k)) < all) l.add(m);
+                rows = l;
                 continue;
             }
             if (f.startsWith("ids:")) { // input field holding "id,id,": keeps the records with one of those ids

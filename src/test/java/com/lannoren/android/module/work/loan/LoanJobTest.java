@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J48: loans from the Work tab: 农丁贷 → 掌柜贷 (the server's H5 page) and 进货贷 (purchase credit a supplier, its detail). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,15 @@ public class LoanJobTest {
         ShownSteps.rows("purchase").add(entry(2, "2026-12-09 16:00:00", 300.0));
         WorkTestEnv.tapText(credit, "详情");
         PurchaseLoanAmountDetailActivity detail = WorkTestEnv.openNext(credit, PurchaseLoanAmountDetailActivity.class).get();
-        // the purchase on credit from this supplier
-        WorkBSteps.awaitText(detail, "2026-11-20 11:00:00");
-        assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥2400"));
         // 全部, the filter shown first, lists both
         WorkBSteps.awaitText(detail, "还款");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "借款"));
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥800"));
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥300"));
+        // and no kindless row: none of the supplier's orders and bills, which no kind (借款 ... 退款) lists
+        for (String order : new String[]{"¥2400", "¥600", "¥450", "¥320", "¥0"}) {
+            assertNull(order, WorkTestEnv.findText(detail.getWindow().getDecorView(), order));
+        }
     }
 
     private static java.util.Map<String, Object> entry(int opType, String time, double amount) {
