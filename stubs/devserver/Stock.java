@@ -415,7 +415,9 @@ final class Stock {
         if (g.containsKey("stock")) g.put("stockNum", g.get("stock"));
         if (str(g.get("saleType")).isEmpty()) g.put("saleType", "common");
         g.put("multiStandards", parsed(in.get("multiStandards")));
-        return st.save("goods", g, ctx);
+        Map<String, Object> m = st.save("goods", g, ctx);
+        if (str(m.get("qrcodeNumber")).isEmpty()) m.put("qrcodeNumber", String.format("%013d", (long) Store.num(m.get("id")))); // its code, once saved
+        return m;
     }
 
     /** One goods item (CbdGoods): its stock is the stock kept (sales and purchases change stockNum). */

@@ -3,8 +3,10 @@ package com.lannoren.android.module.work.goods.goodPrint;
 import com.gprinter.service.GpPrintService;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.goods.AddGoodsActivity;
 import com.lannoren.android.module.work.goods.goodPrint.view.GoodsPrintActivity;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
+import com.lannoren.library.goods.goodsclass.ClassSelectActivity;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -14,9 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.Charset;
+import java.util.Map;
+
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** J29: a goods' price label is printed on the Bluetooth label printer (the printer stand-in records the TSC commands). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +40,40 @@ public class GoodsPrintJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        // a new goods item, saved through the add form: the server gives it its code
         ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
+        ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
+        ShownSteps.type(add.get(), "请输入商品名称", "尿素");
+        ShownSteps.type(add.get(), "请输入品牌", "心连心");
+        ShownSteps.type(add.get(), "请输入数量", "50");
+        ShownSteps.type(add.get(), "销售价格", "110");
+        tapText(add.get(), "商品类别");
+        ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
+        tapText(classes, "化肥");
+        tapText(classes, "复合肥");
+        WorkTestEnv.returnResult(add.get(), classes);
+        tapText(add.get(), "保存");
+        WorkTestEnv.await("saved", () -> add.get().isFinishing());
+        WorkTestEnv.returnResult(goods.get(), add.get());
+        WorkTestEnv.awaitText(goods.get(), "尿素");
+        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon);
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印标签");
         ActivityController<GoodsPrintActivity> print = openNext(goods.get(), GoodsPrintActivity.class);
         tapText(print.get(), "连接打印机");
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.TSC);
         WorkTestEnv.awaitText(print.get(), "已连接");
-        WorkTestEnv.awaitText(print.get(), "绿丰吡虫啉可湿性粉剂");
-        tapText(print.get(), "绿丰吡虫啉可湿性粉剂");
+        WorkTestEnv.awaitText(print.get(), "心连心尿素");
+        tapText(print.get(), "心连心尿素");
         tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         assertEquals(GpPrintService.TSC, GpPrintService.received().get(0).type);
+        // its label's barcode carries the code the saved item has
+        Object code = null;
+        for (Map<String, Object> g : ShownSteps.rows("goods")) if ("尿素".equals(g.get("goodsName"))) code = g.get("qrcodeNumber");
+        assertNotNull("the saved item's code", code);
+        String tspl = new String(GpPrintService.received().get(0).data, Charset.forName("GBK"));
+        String barcode = tspl.substring(tspl.indexOf("BARCODE"), tspl.indexOf("\r\n", tspl.indexOf("BARCODE")));
+        assertTrue(barcode, barcode.endsWith(",\"" + code + "\""));
     }
 }
