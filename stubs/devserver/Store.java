@@ -2,7 +2,7 @@
 // routes.tsv, one route a line: name TAB op[.field][,raw] TAB table TAB reply template (JSON or a bare placeholder/text, optional).
 //   ops: list (filter + paging), get (first match), save (insert, or merge into the record whose id the input
 //   names), upd (merge into the record the input names by id, else into all matches), del (remove matches), agg (counts/sums only); special: the sign-in steps
-//   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile);
+//   register, login, me, agent, group (a chat group and its XMPP room), confirm (an order's status, confirmed with what is sent), unpaid (records, answers error 3001), upload (a Base64 file in imgStr, kept and served like /cms/api/uploadFile);
 //   java: the route's work is done by the Handler registered under its name (handlers), which may end in eval of the template.
 //   "raw" routes answer the bare template instead of the gateway envelope; ",flag:f": input f true keeps the records
 //   whose f is 1/true, false or absent does not filter; ",tri:f": 1 keeps those whose f is 1/true, 2 the others, 3 all; ",all:f=v": input f
@@ -269,10 +269,13 @@ final class Store {
                 dflt = "$one:url";
                 break;
             }
-            case "confirm": { // the store confirms (type 1: to deliver 2 if it is delivered, else confirmed 3) or cancels (6) an order
+            case "confirm": { // the store confirms (type 1: to deliver 2 if it is delivered, else confirmed 3) with what it sends, or cancels (6) an order
                 hit = byId(r.table, in);
                 if (hit == null) hit = new ArrayList<>();
-                for (Map<String, Object> m : hit) m.put("status", "1".equals(norm(in.get("type"))) ? (truth(m.get("deliver")) ? 2 : 3) : 6);
+                for (Map<String, Object> m : hit) {
+                    if ("1".equals(norm(in.get("type")))) Sales.confirmed(this, m, in);
+                    m.put("status", "1".equals(norm(in.get("type"))) ? (truth(m.get("deliver")) ? 2 : 3) : 6);
+                }
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$true";
                 break;

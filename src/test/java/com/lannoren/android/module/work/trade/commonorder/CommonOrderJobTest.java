@@ -1,5 +1,6 @@
 package com.lannoren.android.module.work.trade.commonorder;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 
@@ -15,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -55,6 +56,25 @@ public class CommonOrderJobTest {
         WorkTestEnv.awaitText(returned, "共退货2件商品，合计：¥76");
         // the refund paid stands in the row of 实际退款
         assertNotNull("¥76.00 beside 实际退款", WorkTestEnv.findText((View) WorkTestEnv.findText(returned.getWindow().getDecorView(), "实际退款").getParent(), "¥76.00"));
+
+        // a customer's order of ¥121 waits: confirmed with a discount of 11, it stands at ¥110 in the list and its details
+        String no = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"现金全款\","
+                + "\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}")
+                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
+        CommonOrderDetailActivity waiting = open(trade.get(), "待确认订单", no);
+        ShownSteps.type(waiting, "优惠金额", "11");
+        WorkTestEnv.awaitText(waiting, "¥110.00");
+        tapText(waiting, "确认订单");
+        WorkTestEnv.await("confirmed", () -> waiting.isFinishing());
+        tapText(trade.get(), "已收货订单");
+        CommonOrderListActivity receivedList = openNext(trade.get(), CommonOrderListActivity.class).get();
+        WorkTestEnv.awaitText(receivedList, no);
+        WorkTestEnv.awaitText(receivedList, "¥110.00");
+        tapText(receivedList, no);
+        CommonOrderDetailActivity confirmed = openNext(receivedList, CommonOrderDetailActivity.class).get();
+        WorkTestEnv.awaitText(confirmed, "¥110.00");
+        assertNotNull("¥11.00 beside 优惠金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "优惠金额").getParent(), "¥11.00"));
+        assertNotNull("¥110.00 beside 结算金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "结算金额").getParent(), "¥110.00"));
     }
 
     /** Opens the order list of a status and the order with this number. */
