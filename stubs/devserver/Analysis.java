@@ -496,8 +496,13 @@ final class Analysis {
 
     private static List<Map<String, Object>> sales(Store st, String shop) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : of(st, "retail", "storeId", shop)) if (!NO_SALE.contains(Store.norm(r.get("status")))) out.add(r);
+        for (Map<String, Object> r : of(st, "retail", "storeId", shop)) if (sale(r)) out.add(r);
         return out;
+    }
+
+    /** Whether an order counts as a sale (its status is none of NO_SALE). */
+    static boolean sale(Map<String, Object> r) {
+        return !NO_SALE.contains(Store.norm(r.get("status")));
     }
 
     private static List<Map<String, Object>> credited(List<Map<String, Object>> sales) {
@@ -586,7 +591,7 @@ final class Analysis {
         return out;
     }
 
-    /** The points a sale earns its member (added to the member's points when it is billed): the goods' points times the number sold. */
+    /** The points a sale earns its member (theirs while the order counts as a sale): the goods' points times the number sold. */
     static double points(Store st, Map<String, Object> x) {
         double points = 0;
         for (Map<String, Object> d : lines(x)) points += count(d) * Store.num(field(one(st, "goods", d.get("goodsId")), "integration"));

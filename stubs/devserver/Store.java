@@ -274,7 +274,7 @@ final class Store {
                 if (hit == null) hit = new ArrayList<>();
                 for (Map<String, Object> m : hit) {
                     if ("1".equals(norm(in.get("type")))) Sales.confirmed(this, m, in);
-                    m.put("status", "1".equals(norm(in.get("type"))) ? (truth(m.get("deliver")) ? 2 : 3) : 6);
+                    Sales.status(this, m, "1".equals(norm(in.get("type"))) ? (truth(m.get("deliver")) ? 2 : 3) : 6);
                 }
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$true";
@@ -291,7 +291,10 @@ final class Store {
             case "upd": { // the record the input names by id (any of the table's id names), else all that agree with the input
                 hit = byId(r.table, in);
                 if (hit == null) hit = filter(rows, in, true);
-                for (Map<String, Object> m : hit) putScalars(m, in);
+                for (Map<String, Object> m : hit) {
+                    if (r.table.equals("retail") && in.containsKey("status")) Sales.status(this, m, in.get("status")); // an order's points follow its status
+                    putScalars(m, in);
+                }
                 one = hit.isEmpty() ? null : hit.get(0);
                 dflt = "$one";
                 break;

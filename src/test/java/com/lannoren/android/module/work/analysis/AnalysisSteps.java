@@ -26,13 +26,13 @@ public final class AnalysisSteps {
     private AnalysisSteps() {
     }
 
-    /** A sale at the counter (server_salesBilling) of num goods at price, not delivered (status 3, as the sales screen sends it). */
+    /** A sale at the counter (server_salesBilling) of num goods at price, not delivered (status 3, an Alipay one 7, waiting for payment, as the sales screen sends it). */
     public static void sell(String farmerId, String method, double credit, String goodsId, double num, double price) throws Exception {
         Retail retail = new Retail();
         retail.setStoreId(101);
         retail.setFarmCustomer(Long.parseLong(farmerId));
         retail.setMethod(method);
-        retail.setStatus("3");
+        retail.setStatus("支付宝".equals(method) ? "7" : "3");
         retail.setRetailAmount(num * price);
         retail.setFinalAmount(num * price);
         retail.setCreditAmount(credit);
@@ -44,6 +44,14 @@ public final class AnalysisSteps {
         boolean[] done = new boolean[1];
         RestApi.get().createSalesOrder(farmerId, 101, 0, retail, Collections.singletonList(line), new ArrayList<>(), until(done, "sale"));
         WorkTestEnv.await("the sale stored", () -> done[0]);
+    }
+
+    /** The last sale left unpaid and revoked, as the payment screen's 暂不支付 does (server_setStoreRetailStatus, status 4). */
+    public static void revokeLastSale(StubServer server) throws Exception {
+        List<Map<String, Object>> sales = rows(server, "retail");
+        boolean[] done = new boolean[1];
+        RestApi.get().confirmReceiveRetail("4", String.valueOf(sales.get(sales.size() - 1).get("id")), until(done, "revoke"));
+        WorkTestEnv.await("the sale revoked", () -> done[0]);
     }
 
     /** A member's prepayment topped up at the counter (server_recharg). */

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings. */
+/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings (a revoked sale's points in neither). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAnalysisJobTest {
     private WorkTestEnv env;
@@ -87,6 +87,9 @@ public class MemberAnalysisJobTest {
         potash.setIntegration(5);
         AnalysisSteps.saveGoods(potash);
         AnalysisSteps.sell(idOf("member", "customerNme", "孙大姐"), "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 3, 20);
+        // and an Alipay sale of 4 more to her, left unpaid and revoked (暂不支付), earns her none
+        AnalysisSteps.sell(idOf("member", "customerNme", "孙大姐"), "支付宝", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 4, 20);
+        AnalysisSteps.revokeLastSale(env.server);
         WorkTestEnv.tapText(members, "积分排行");
         FragmentHolderActivity points = AnalysisSteps.openBeforeReply(env.server, members, FragmentHolderActivity.class);
         WorkTestEnv.await("the points ranking", () -> list(points.getWindow().getDecorView()) != null);
@@ -94,6 +97,10 @@ public class MemberAnalysisJobTest {
         names.clear();
         for (int i = 0; i < byPoints.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) byPoints.getItemAtPosition(i)).getName());
         assertEquals("the most points first", Arrays.asList("赵家合作社", "王大叔", "刘婶", "孙大姐"), names);
+        assertEquals("her points of all time", "15.0积分", shownPoints(byPoints, "孙大姐"));
+        WorkTestEnv.tapText(points, "本月积分排名");
+        WorkTestEnv.await("the month's points ranking", () -> list(points.getWindow().getDecorView(), byPoints) != null);
+        assertEquals("her points of the month", "15.0积分", shownPoints(list(points.getWindow().getDecorView(), byPoints), "孙大姐"));
     }
 
     private String idOf(String table, String field, String value) throws Exception {
@@ -105,16 +112,29 @@ public class MemberAnalysisJobTest {
         throw new AssertionError(value + " not stored");
     }
 
+    /** The points shown in the row of this member. */
+    private static String shownPoints(AbsListView l, String name) {
+        for (int i = 0; i < l.getChildCount(); i++) {
+            if (WorkTestEnv.findText(l.getChildAt(i), name) != null) return ((android.widget.TextView) l.getChildAt(i).findViewById(R.id.discContentText)).getText().toString();
+        }
+        throw new AssertionError(name + " shown");
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The shown list that has rows. */
     private static AbsListView list(View v) {
+        return list(v, null);
+    }
+
+    /** The shown list that has rows, other than this one (a second tab's). */
+    private static AbsListView list(View v, AbsListView other) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof AbsListView && ((AbsListView) v).getCount() > 0) return (AbsListView) v;
+        if (v instanceof AbsListView && v != other && ((AbsListView) v).getCount() > 0) return (AbsListView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            AbsListView l = list(((ViewGroup) v).getChildAt(i));
+            AbsListView l = list(((ViewGroup) v).getChildAt(i), other);
             if (l != null) return l;
         }
         return null;
