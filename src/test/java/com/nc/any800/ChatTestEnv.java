@@ -1,7 +1,9 @@
 package com.nc.any800;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -18,6 +20,7 @@ import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.service.NCService;
+import com.nc.any800.smack.Smack;
 import com.nc.any800.utils.MD5;
 import com.nc.any800.utils.PreferenceConstants;
 
@@ -28,13 +31,17 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -167,6 +174,28 @@ public final class ChatTestEnv {
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /** The network drops: the app's socket closes under its chat connection. */
+    public void dropConnection() throws Exception {
+        Field smack = NCService.class.getDeclaredField("mSmack"), socket = XMPPConnection.class.getDeclaredField("socket");
+        smack.setAccessible(true);
+        socket.setAccessible(true);
+        ((Socket) socket.get(((Smack) smack.get(service)).getConnection())).close();
+        await("connection lost", () -> !service.isAuthenticated());
+    }
+
+    /** NCService's reconnect alarm (the app has others) goes off: returns signed in again, with the main looper run 2 s more for what follows. */
+    public void fireReconnectAlarm() throws Exception {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(a -> "com.nc.any800.RECONNECT_ALARM".equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().orElse(null);
+        assertNotNull("reconnect alarm set after login", alarm);
+        alarm.operation.send();
+        await("logged in again", () -> service.isAuthenticated());
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
     }
 
     public static String newMobile(String prefix) {

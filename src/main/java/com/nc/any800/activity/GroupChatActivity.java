@@ -297,10 +297,12 @@ import java.util.UUID;
 						// history reload succeeds. If the reload fails, bodyXml and timeXml keep
 						// their values. They are cleared right after sending so a later reload
 						// does not send them again.
-						mNcService.sendGroupMessage(mNcDialogue.getVisitorName(),
-								mNcDialogue.getGroupOwnerPk(), App.openfireName,
-								mNcDialogue.getGroupCount(), timeXml,
-								P.getPrefString(GroupChatActivity.this, "agentName",""), bodyXml,mRoom);
+						if (!TextUtils.isEmpty(bodyXml)) {
+							mNcService.sendGroupMessage(mNcDialogue.getVisitorName(),
+									mNcDialogue.getGroupOwnerPk(), App.openfireName,
+									mNcDialogue.getGroupCount(), timeXml,
+									P.getPrefString(GroupChatActivity.this, "agentName",""), bodyXml,mRoom);
+						}
 						bodyXml = "";
 						timeXml = "";
 					}

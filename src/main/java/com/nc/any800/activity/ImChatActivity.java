@@ -742,12 +742,14 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                             } finally {
                                 // This finally block is where a message held back by sendText or
                                 // uploadFile while the XMPP session was down is sent at last. It
-                                // runs whether or not the history parse succeeded. setMessageXml
-                                // must already have filled messageXml, type and length before the
-                                // re-login event arrived. length is cleared afterwards so the next
-                                // deferred send starts empty.
-                                mNcService.sendMessage(messageXml);
-                                setSendMessage(messageXml.getPacketID(), messageXml.getBody(), type, length);
+                                // runs whether or not the history parse succeeded. With none held
+                                // back nothing is sent; messageXml and length are cleared afterwards
+                                // so a later re-login does not send it again.
+                                if (messageXml != null) {
+                                    mNcService.sendMessage(messageXml);
+                                    setSendMessage(messageXml.getPacketID(), messageXml.getBody(), type, length);
+                                    messageXml = null;
+                                }
                                 length = "";
                             }
                         }

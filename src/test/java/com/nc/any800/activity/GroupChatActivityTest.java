@@ -34,6 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -131,6 +132,12 @@ public class GroupChatActivityTest {
         for (MultiUserChat muc : rooms) {
             assertNotNull("member got the message", nextText(muc, "明天上午开会"));
         }
+        // the connection drops with the group open and nothing held back: the app signs in again, no member gets a message
+        env.dropConnection();
+        env.fireReconnectAlarm();
+        for (MultiUserChat muc : rooms) {
+            assertNull("nothing sent", muc.nextMessage(500));
+        }
 
         // rename: chat info -> group name -> save
         ShownSteps.touch(chat.get(), "群信息");
@@ -144,6 +151,8 @@ public class GroupChatActivityTest {
         ChatTestEnv.await("renamed", edit::isFinishing);
         shadowOf(info.get()).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("丰收合作社群", NCDialogue.findByRoom(room).getVisitorName());
+        // closed, the chat hears no later test's reconnect
+        chat.pause().stop().destroy();
         groups.pause().stop().destroy();
         final ListView renamed = (ListView) openGroups().get().findViewById(R.id.lv_groupchat);
         ChatTestEnv.await("new name listed", () -> renamed.getAdapter() != null && renamed.getAdapter().getCount() == 1

@@ -33,12 +33,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J62: one-to-one chat: a text and a picture sent in ImChatActivity reach the other user through Prosody, an answer
- * shows in the open chat, and the chat, opened or reopened, shows the back office's history of it.
+ * shows in the open chat, and the chat, opened or reopened, shows the back office's history of it. A reconnect with the
+ * chat open sends a message held back while offline, once, and nothing else.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatActivityTest {
@@ -93,9 +95,40 @@ public class ImChatActivityTest {
         // reopened, the chat shows all of it again, oldest first
         chat.pause().stop().destroy();
         // once a picture goes, the app names the chat's row after the sender (savePicMsgToDB): the row shows [图片]
-        ImChatActivity again = openChat(main, "[图片]").get();
+        chat = openChat(main, "[图片]");
+        ImChatActivity again = chat.get();
         ChatTestEnv.await("history again", () -> shown(again).size() == 4);
         assertEquals(Arrays.asList("明天有货吗", "有货，下午送到", "好的，谢谢", url), shown(again));
+        // closed, it hears no later test's reconnect
+        chat.pause().stop().destroy();
+        li.disconnect();
+    }
+
+    @Test
+    public void reconnectWithTheChatOpenSendsOnlyAMessageHeldBackAndOnce() throws Exception {
+        XMPPConnection li = env.peer();
+        PacketCollector inbox = li.createPacketCollector(new PacketExtensionFilter("echat:ec:im"));
+        env.sendIm(li, "im-li", "李老板", "明天有货吗");
+        ActivityController<ImChatActivity> chat = openChat(env.messageTab(), "李老板");
+        ImChatActivity a = chat.get();
+        ChatTestEnv.await("history", () -> shown(a).contains("明天有货吗"));
+        // the connection drops with nothing held back: the app signs in again, the chat reloads, nothing is sent
+        env.dropConnection();
+        env.fireReconnectAlarm();
+        assertNull("nothing sent", inbox.nextResult(500));
+        assertEquals(Arrays.asList("明天有货吗"), shown(a));
+        // written while the connection is down, a message is held back and goes out once the app signs in again
+        env.dropConnection();
+        ShownSteps.type(a, "请输入消息", "下午送到");
+        ShownSteps.touch(a, "发送");
+        final Message[] held = new Message[1];
+        ChatTestEnv.await("held-back message delivered", () -> (held[0] = (Message) inbox.pollResult()) != null);
+        assertEquals("下午送到", held[0].getBody());
+        // a later drop does not send it again
+        env.dropConnection();
+        env.fireReconnectAlarm();
+        assertNull("sent once", inbox.nextResult(500));
+        chat.pause().stop().destroy();
         li.disconnect();
     }
 
