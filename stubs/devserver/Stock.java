@@ -359,9 +359,10 @@ final class Stock {
     /** The goods categories and the store's crops, whose packages are chosen as a category (DTOCategory), in their stored order. */
     private static Object categoriesAndCrops(Store st, Map<String, Object> in) {
         List<Map<String, Object>> crops = new ArrayList<>();
-        for (Map<String, Object> c : where(st, "crop", "storeId", in.get("storeId"))) { // a crop's packages: code taocan
+        for (Map<String, Object> c : where(st, "crop", "storeId", in.get("storeId"))) { // a crop's packages: code taocan, prescription
             Map<String, Object> row = new LinkedHashMap<>(c);
             row.put("code", "taocan");
+            row.put("prescription", true);
             crops.add(0, row);
         }
         Map<String, Object> m = new LinkedHashMap<>();

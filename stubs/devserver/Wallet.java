@@ -38,6 +38,7 @@ final class Wallet {
                 if (e.code != 8013) throw e;
                 return of("status", "0", "success", "fail", "msg", "短信余额不足，请充值后再发送");
             }
+            in.put("reSend", 0); // sent: a pending notice it resends (reSendId) is pending no more
             Map<String, Object> n = st.save(r.table, in, ctx);
             return st.eval(r.template, r.table, in, ctx, Collections.singletonList(n), n);
         });

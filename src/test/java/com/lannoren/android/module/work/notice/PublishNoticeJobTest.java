@@ -1,7 +1,11 @@
 package com.lannoren.android.module.work.notice;
 
+import android.view.View;
+
+import com.lannoren.android.module.recharge.RechargeActivity;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +20,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33: a notice with a title, a text and a goods item is published to a member picked in the member chooser, by SMS; its details show its publisher and goods. */
+/** J33: a notice with a title, a text, a goods item and a crop's package is published to a member picked in the member chooser, by SMS; its details show its publisher, goods and package. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNoticeJobTest {
     private WorkTestEnv env;
@@ -26,27 +30,46 @@ public class PublishNoticeJobTest {
         env.stop();
     }
 
-    @Test
-    public void noticeIsPublished() throws Exception {
-        env = WorkTestEnv.start().openWorkTab();
-        ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
-        tapText(notices.get(), "发布");
-        PublishNoticeActivity publish = openNext(notices.get(), PublishNoticeActivity.class).get();
-        ShownSteps.type(publish, "请输入标题", "小麦春季追肥");
-        ShownSteps.type(publish, "请输入内容", "复合肥到货, 会员九折.");
+    /** 发布 on the list: a notice with this title and text, to the member 王大叔 picked in the member chooser. */
+    private static PublishNoticeActivity compose(NoticeListActivity notices, String title, String text) throws Exception {
+        tapText(notices, "发布");
+        PublishNoticeActivity publish = openNext(notices, PublishNoticeActivity.class).get();
+        ShownSteps.type(publish, "请输入标题", title);
+        ShownSteps.type(publish, "请输入内容", text);
         tapText(publish, "选择会员");
         ChooseMemberActivity members = openNext(publish, ChooseMemberActivity.class).get();
         WorkTestEnv.awaitText(members, "王大叔");
         ShownSteps.touchInRow(members, "王大叔", "选择");
         tapText(members, "确定(1)");
         WorkTestEnv.returnResult(publish, members);
+        return publish;
+    }
+
+    /** The stand-in's record of the store signed in (101). */
+    private static java.util.Map<String, Object> store() throws Exception {
+        java.util.Map<String, Object> store = null;
+        for (java.util.Map<String, Object> s : ShownSteps.rows("store")) {
+            store = "101".equals(String.valueOf(s.get("id"))) ? s : store;
+        }
+        return store;
+    }
+
+    @Test
+    public void noticeIsPublished() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        int balance = ((Number) store().get("smsNumber")).intValue();
+        ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
+        PublishNoticeActivity publish = compose(notices.get(), "小麦春季追肥", "复合肥到货, 会员九折.");
         WorkTestEnv.awaitText(publish, "已选择1位会员");
         tapText(publish, "添加商品");
         AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
-        WorkTestEnv.awaitText(goods, "农药"); // the crops' packages come first: the goods of a category
+        WorkTestEnv.awaitText(goods, "农药"); // the crops' packages come first, then the goods of a category
         tapText(goods, "农药");
         WorkTestEnv.awaitText(goods, "吡虫啉可湿性粉剂");
         ShownSteps.touch(goods, "吡虫啉可湿性粉剂");
+        tapText(goods, "小麦");
+        WorkTestEnv.awaitText(goods, "小麦蚜虫防治方案");
+        ShownSteps.touch(goods, "小麦蚜虫防治方案");
         tapText(goods, "确定");
         ShownSteps.returnResult(publish, goods);
         WorkTestEnv.awaitText(publish, "绿丰吡虫啉可湿性粉剂");
@@ -58,12 +81,8 @@ public class PublishNoticeJobTest {
         // the notice record carries the attached goods
         String stored = ShownSteps.rows("notice").toString();
         assertTrue(stored, stored.contains("goodIds=301"));
-        // sent to the member by SMS: one from the store's SMS balance of 120
-        for (java.util.Map<String, Object> store : ShownSteps.rows("store")) {
-            if ("101".equals(String.valueOf(store.get("id")))) {
-                assertEquals(119, ((Number) store.get("smsNumber")).intValue());
-            }
-        }
+        // sent to the member by SMS: one from the store's SMS balance
+        assertEquals(balance - 1, ((Number) store().get("smsNumber")).intValue());
         // the list shown again: the notice's details show its publisher and its goods
         WorkTestEnv.returnResult(notices.get(), publish);
         WorkTestEnv.awaitText(notices.get(), "小麦春季追肥");
@@ -71,5 +90,43 @@ public class PublishNoticeJobTest {
         NoticeDetailActivity detail = openNext(notices.get(), NoticeDetailActivity.class).get();
         WorkTestEnv.awaitText(detail, "张店长");
         WorkTestEnv.awaitText(detail, "绿丰吡虫啉可湿性粉剂");
+        WorkTestEnv.awaitText(detail, "小麦蚜虫防治方案");
+    }
+
+    /** J33 with the SMS balance short: 去充值 keeps the notice pending; reopened from the list after a recharge, it is sent once, charged. */
+    @Test
+    public void refusedNoticeIsKeptPending() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        store().put("smsNumber", 0);
+        ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
+        PublishNoticeActivity publish = compose(notices.get(), "玉米除草提醒", "苗后除草剂到货.");
+        tapText(publish, "发布");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.await("refused", () -> ShownSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值") != null);
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值");
+        WorkTestEnv.await("kept", () -> ShownSteps.rows("notice").toString().contains("玉米除草提醒"));
+        // the publish screen ended (the list reloads, showing it pending) and opened the SMS recharge
+        org.robolectric.Shadows.shadowOf(notices.get()).receiveResult(publish.getIntent(), org.robolectric.Shadows.shadowOf(publish).getResultCode(), null);
+        WorkTestEnv.awaitText(notices.get(), "待发送");
+        RechargeActivity sms = openNext(publish, RechargeActivity.class).get();
+        WorkTestEnv.awaitText(sms, "100条");
+        tapText(sms, "100条");
+        WorkTestEnv.await("the wallet's balance", () -> sms.findViewById(R.id.wallet_balance).getVisibility() != View.VISIBLE);
+        tapText(sms, "钱包支付");
+        tapText(sms, "支付");
+        WorkTestEnv.await("paid", () -> "支付成功".equals(WorkTestEnv.toast()));
+        // tapped in the list, it reopens in the publish screen with its fields, and is sent, charged, listed once
+        ShownSteps.touchInRow(notices.get(), "玉米除草提醒", "查看详情");
+        PublishNoticeActivity again = openNext(notices.get(), PublishNoticeActivity.class).get();
+        WorkTestEnv.awaitText(again, "苗后除草剂到货.");
+        WorkTestEnv.awaitText(again, "已选择1位会员");
+        tapText(again, "发布");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.await("published", () -> again.isFinishing());
+        assertEquals(99, ((Number) store().get("smsNumber")).intValue());
+        WorkTestEnv.returnResult(notices.get(), again);
+        WorkTestEnv.await("listed as sent", () -> WorkTestEnv.findText(notices.get().getWindow().getDecorView(), "待发送") == null);
+        WorkTestEnv.awaitText(notices.get(), "玉米除草提醒");
+        assertEquals(2, call("server_notices_listNotice", "{}").split("玉米除草提醒").length);
     }
 }
