@@ -14,8 +14,9 @@ import org.robolectric.android.controller.ActivityController;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J17: the delivery orders' receipts are printed on the Bluetooth printer (the printer stand-in records the commands). */
+/** J17: the delivery orders' receipts are printed on the Bluetooth printer (the printer stand-in records the commands); an order delivered with 货到付款 prints so. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterManagerJobTest {
     private WorkTestEnv env;
@@ -28,6 +29,13 @@ public class PrinterManagerJobTest {
     @Test
     public void receiptsArePrinted() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // an order of 3 bags whose delivery bill is paid on delivery
+        String id = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"2\",\"method\":\"现金全款\","
+                + "\"deliver\":true,\"retailAmount\":27,\"finalAmount\":27},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":3,\"retailPrice\":9,\"retailAmount\":27}]}")
+                .replaceAll("(?s).*?\"retailId\":(\\d+).*", "$1");
+        WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":\"{\\\"retailId\\\":\\\"" + id + "\\\",\\\"deliverPay\\\":\\\"1\\\",\\\"storeId\\\":101}\","
+                + "\"deliverBillDetails\":\"[{\\\"retailDetailId\\\":\\\"" + id + "-1\\\",\\\"deliverNum\\\":3}]\",\"prescriptionDeliverDetails\":\"[]\"}");
+        String no = WorkTestEnv.call("server_queryStoreRetailById", "{\"id\":" + id + "}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "送货订单");
         ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);
@@ -41,5 +49,14 @@ public class PrinterManagerJobTest {
         tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         assertEquals(GpPrintService.ESC, GpPrintService.received().get(0).type);
+
+        // the order paid on delivery: its receipt says so
+        tapText(print.get(), "JY202612050002");
+        tapText(print.get(), no);
+        GpPrintService.received().clear();
+        tapText(print.get(), "打印");
+        WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
+        String receipt = new String(GpPrintService.received().get(0).data, java.nio.charset.Charset.forName("GBK"));
+        assertTrue(receipt, receipt.contains("结算方式：货到付款"));
     }
 }
