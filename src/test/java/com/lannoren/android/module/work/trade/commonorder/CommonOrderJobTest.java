@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it. An order of two packages shows the package's price and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -75,6 +75,15 @@ public class CommonOrderJobTest {
         WorkTestEnv.awaitText(confirmed, "¥110.00");
         assertNotNull("¥11.00 beside 优惠金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "优惠金额").getParent(), "¥11.00"));
         assertNotNull("¥110.00 beside 结算金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "结算金额").getParent(), "¥110.00"));
+
+        // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
+        String packages = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
+                + "\"retailAmount\":18,\"finalAmount\":18,\"discontAmount\":0},\"retailDetail\":[],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}")
+                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
+        CommonOrderDetailActivity packaged = open(trade.get(), "待确认订单", packages);
+        WorkTestEnv.awaitText(packaged, "小麦蚜虫防治方案");
+        WorkTestEnv.awaitText(packaged, "¥9");
+        WorkTestEnv.awaitText(packaged, "共2件商品");
     }
 
     /** Opens the order list of a status and the order with this number. */
