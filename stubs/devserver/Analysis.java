@@ -618,7 +618,7 @@ final class Analysis {
     }
 
     /** A member's crops: those recorded for it (membercrop), else the crop on its own record. */
-    private static List<Map<String, Object>> cropsOf(Store st, Map<String, Object> m) {
+    static List<Map<String, Object>> cropsOf(Store st, Map<String, Object> m) {
         List<Map<String, Object>> l = Store.norm(m.get("id")).isEmpty() ? new ArrayList<>() : of(st, "membercrop", "customerId", Store.norm(m.get("id")));
         if (l.isEmpty() && first(m, "cropName", "crop") != null)
             l.add(obj("cropName", first(m, "cropName", "crop"), "area", Store.num(m.get("area")), "areaUnit", first(m, "areaUnit")));

@@ -51,6 +51,7 @@ final class Stock {
         s.handlers.put("server_createOrupdateHotPrescription", (st, r, in, ctx, srv) -> publishPrescription(st, in));
         s.handlers.put("server_cancelHotPrescription", (st, r, in, ctx, srv) ->
                 saleType(st, "prescription", in.get("prescriptionId"), "hotpres002", "已下架"));
+        s.handlers.put("server_getMemberListBySearch", Stock::vipMembers);
         s.handlers.put("server_getMemberServiceTrackByStoreIdAndUserId", (st, r, in, ctx, srv) -> tracker(st, in));
         s.handlers.put("server_addServiceRecord", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRecord"));
         s.handlers.put("server_addServiceRemind", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRemind"));
@@ -658,6 +659,22 @@ final class Stock {
             l.add(row);
         }
         return l;
+    }
+
+    /** server_getMemberListBySearch: the members list (route vip_memberList) searched by name for Customer; Crop keeps the
+     *  growers of the crop named (of none for "" or 无), Recent_Purchase all (its condition is the filter's label). */
+    private static Object vipMembers(Store st, Store.Route r, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
+        String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
+        Map<String, Object> res = Store.map(st.call("vip_memberList", in, ctx, srv));
+        if (!type.equals("Crop")) return res;
+        List<?> l = (List<?>) res.get("resultList");
+        l.removeIf(m -> {
+            List<String> grows = new ArrayList<>();
+            for (Map<String, Object> c : Analysis.cropsOf(st, Store.map(m))) if (!str(c.get("cropName")).isEmpty()) grows.add(str(c.get("cropName")));
+            return crop.isEmpty() ? !grows.isEmpty() : !grows.contains(crop);
+        });
+        res.put("total", l.size());
+        return res;
     }
 
     /** A member's service tracking (DTOTrackerDetail): what the member bought and the service records. */

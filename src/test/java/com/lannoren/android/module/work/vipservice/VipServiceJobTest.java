@@ -32,11 +32,13 @@ public class VipServiceJobTest {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
         WorkTestEnv.awaitText(vips.get(), "赵家合作社");
-        tapText(vips.get(), "筛选");
-        WorkTestEnv.await("crop filter", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "小麦");
+        pick(vips.get(), "小麦");
         WorkTestEnv.await("wheat growers", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "赵家合作社") == null);
         WorkTestEnv.awaitText(vips.get(), "王大叔");
+        pick(vips.get(), "无作物"); // every VIP grows a crop
+        WorkTestEnv.await("no crop", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "王大叔") == null);
+        pick(vips.get(), "最近购买会员");
+        WorkTestEnv.awaitText(vips.get(), "赵家合作社");
 
         tapText(vips.get(), "新增VIP");
         ActivityController<AddVipActivity> add = openNext(vips.get(), AddVipActivity.class);
@@ -45,5 +47,13 @@ public class VipServiceJobTest {
         tapText(add.get(), "确定(1)");
         WorkTestEnv.await("made VIP", () -> WorkTestEnv.call("server_getMemberListBySearch",
                 "{\"storeId\":101,\"pageNo\":1,\"searchType\":\"Recent_Purchase\",\"condition\":\"\",\"isVip\":1}").contains("刘婶"));
+    }
+
+    /** Picks an entry of the filter (FilterPopupWindow) under "筛选". */
+    private static void pick(VipServiceActivity vips, String entry) throws Exception {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(vips, "筛选");
+        WorkTestEnv.await("filter", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
     }
 }
