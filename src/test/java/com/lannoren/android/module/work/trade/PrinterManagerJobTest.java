@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the delivery orders' receipts are printed on the Bluetooth printer (the printer stand-in records the commands); an order delivered with 货到付款 prints so. */
+/** J17: the delivery orders' receipts are printed on the Bluetooth printer (the printer stand-in records the commands); an order delivered with 货到付款 prints so; an order's packages print with their goods. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterManagerJobTest {
     private WorkTestEnv env;
@@ -36,6 +36,10 @@ public class PrinterManagerJobTest {
         WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":\"{\\\"retailId\\\":\\\"" + id + "\\\",\\\"deliverPay\\\":\\\"1\\\",\\\"storeId\\\":101}\","
                 + "\"deliverBillDetails\":\"[{\\\"retailDetailId\\\":\\\"" + id + "-1\\\",\\\"deliverNum\\\":3}]\",\"prescriptionDeliverDetails\":\"[]\"}");
         String no = WorkTestEnv.call("server_queryStoreRetailById", "{\"id\":" + id + "}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+        // a customer's order of a bag and 2 packages of 小麦蚜虫防治方案 (one bag each), to deliver
+        String packages = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"2\",\"method\":\"现金全款\",\"deliver\":true,"
+                + "\"retailAmount\":27,\"finalAmount\":27,\"discontAmount\":0},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":9,\"retailAmount\":9}],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}")
+                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "送货订单");
         ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);
@@ -58,5 +62,14 @@ public class PrinterManagerJobTest {
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
         String receipt = new String(GpPrintService.received().get(0).data, java.nio.charset.Charset.forName("GBK"));
         assertTrue(receipt, receipt.contains("结算方式：货到付款"));
+
+        // the order with packages: each package's goods print with the bags of the 2 packages
+        tapText(print.get(), no);
+        tapText(print.get(), packages);
+        GpPrintService.received().clear();
+        tapText(print.get(), "打印");
+        WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
+        String packed = new String(GpPrintService.received().get(0).data, java.nio.charset.Charset.forName("GBK"));
+        assertTrue(packed, packed.contains("小麦蚜虫防治方案    1亩    2") && packed.contains("   吡虫啉可湿性粉剂    100g/袋    2") && packed.contains("商品共：3件"));
     }
 }
