@@ -61,8 +61,8 @@ final class Purchase {
         return l;
     }
 
-    /** Stock of the store's goods goes up (a purchase) or down (a return) by the lines' numbers. */
-    private static void stock(Store st, List<Map<String, Object>> lines, String num, int sign) {
+    /** Stock of the store's goods goes up (a purchase, a sale put back) or down (a return, a sale) by the lines' numbers. */
+    static void stock(Store st, List<Map<String, Object>> lines, String num, int sign) {
         for (Map<String, Object> l : lines) {
             Map<String, Object> g = find(st, "goods", l.get("goodsId"));
             if (g != null) g.put("stockNum", (long) (Store.num(g.get("stockNum")) + sign * Store.num(l.get(num))));

@@ -297,7 +297,7 @@ final class Store {
                 hit = byId(r.table, in);
                 if (hit == null) hit = filter(rows, in, true);
                 for (Map<String, Object> m : hit) {
-                    if (r.table.equals("retail") && in.containsKey("status")) Sales.status(this, m, in.get("status")); // an order's points follow its status
+                    if (r.table.equals("retail") && in.containsKey("status")) Sales.status(this, m, in.get("status")); // an order's points and stock follow its status
                     putScalars(m, in);
                 }
                 one = hit.isEmpty() ? null : hit.get(0);

@@ -1,6 +1,7 @@
 package com.lannoren.android.module.work.trade.salesorder;
 
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.goods.stocksearch.StockSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,7 +13,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: a retail sales order, refused without a member, then billed to the member and paid in cash. */
+/** J13: a retail sales order, refused without a member, then billed to the member and paid in cash; the goods sold leave the stock. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesOrderJobTest {
     private WorkTestEnv env;
@@ -39,5 +40,8 @@ public class SalesOrderJobTest {
         String stored = call("server_queryStoreRetailMap", "{\"storeId\":\"" + com.lannoren.android.core.profile.UserProfileService.getStoreId() + "\"}");
         // the order the stand-in stored: the member, 1 x 9.00, cash
         assertTrue(stored, stored.contains("\"farmCustomer\":401,\"method\":\"现金全款\",\"finalAmount\":9,"));
+        // J31: the bag sold left the stock (80 before)
+        ActivityController<StockSearchActivity> stock = env.openFromWork("库存查询", StockSearchActivity.class);
+        WorkTestEnv.awaitText(stock.get(), "库存 79");
     }
 }
