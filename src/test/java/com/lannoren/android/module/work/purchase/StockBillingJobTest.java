@@ -72,5 +72,32 @@ public class StockBillingJobTest {
         for (String shown : new String[]{"中原农资批发部", "x4", no}) {
             assertTrue(shown, WorkTestEnv.findText(detail.getWindow().getDecorView(), shown) != null);
         }
+
+        // a return of 2 on credit (退货开单, 赊账): its detail shows the credit deducted and 赊账 as the way refunded
+        WorkTestEnv.tapText(menu, "退货开单");
+        StockBillingActivity back = WorkTestEnv.openNext(menu, StockBillingActivity.class).get();
+        WorkTestEnv.tapText(back, "供应商  ");
+        SupplierListActivity supplier = WorkTestEnv.openNext(back, SupplierListActivity.class).get();
+        WorkBSteps.awaitText(supplier, "中原农资批发部");
+        WorkTestEnv.tapText(supplier, "中原农资批发部");
+        WorkBSteps.handBack(back, supplier);
+        WorkTestEnv.tapText(back, "选择商品");
+        ChooseGoodsActivity returned = WorkTestEnv.openNext(back, ChooseGoodsActivity.class).get();
+        WorkBSteps.awaitText(returned, "吡虫啉可湿性粉剂");
+        WorkTestEnv.tapText(returned, "吡虫啉可湿性粉剂");
+        ShownSteps.type(WorkBSteps.dialog().getWindow().getDecorView(), "数量", "2");
+        ShownSteps.touch(WorkBSteps.dialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.tapText(returned, "确定");
+        WorkBSteps.handBack(back, returned);
+        WorkTestEnv.tapText(back, "赊账");
+        WorkTestEnv.tapText(back, "确定");
+        WorkTestEnv.await("the return stored", () -> back.isFinishing());
+        WorkTestEnv.tapText(orders, "退货单");
+        String returnNo = "[退货] 单号: TH" + today.replace("-", "") + "0001  " + today;
+        WorkBSteps.awaitText(orders, returnNo);
+        WorkTestEnv.tapText(orders, returnNo);
+        SelfOrderDetailActivity returnDetail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
+        WorkBSteps.awaitText(returnDetail, "抵扣赊账金额");
+        assertTrue(WorkTestEnv.findText(returnDetail.getWindow().getDecorView(), "赊账") != null);
     }
 }
