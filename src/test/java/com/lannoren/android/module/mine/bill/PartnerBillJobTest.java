@@ -75,6 +75,10 @@ public class PartnerBillJobTest {
                 CalendarUtil.getLatestDisplayedMonthes(5).get(1));
         WorkTestEnv.await("the month before", () -> "80".equals(MineTestEnv.text(month, R.id.bill_monthlyamount)));
         assertEquals("200", MineTestEnv.text(month, R.id.bill_amount));
+        tapText(bills, "账单金额");
+        final OveralBillActivity statements = openNext(bills, OveralBillActivity.class).get();
+        // the statement lists each bill with its day and amount
+        WorkTestEnv.await("the statement", () -> WorkTestEnv.findText(statements.getWindow().getDecorView(), shown + " 10:00:00  120") != null);
     }
 
     private static Map<String, Object> bill(int type, double amount, String day) {
