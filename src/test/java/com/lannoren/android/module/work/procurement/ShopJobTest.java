@@ -8,6 +8,7 @@ import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.deliveraddress.DetailStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.deliveraddress.ListStoreDeliverAddressActivity;
+import com.lannoren.android.module.work.purchase.MallOrderDetailActivity;
 import com.lannoren.android.module.work.purchase.OrderManagementActivity;
 import com.lannoren.android.module.work.purchase.PurchaseManagementActivity;
 import com.lannoren.android.widget.web.JsCallObject;
@@ -84,6 +85,12 @@ public class ShopJobTest {
         WorkTestEnv.tapText(menu, "订单管理");
         OrderManagementActivity orders = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
         WorkBSteps.awaitText(orders, "¥600");
+        java.util.List<java.util.Map<String, Object>> purchases = ShownSteps.rows("purchase");
+        Object placedNo = purchases.get(purchases.size() - 1).get("retailNo");
+        WorkTestEnv.tapText(orders, "单号: " + placedNo + "  " + java.time.LocalDate.now());
+        MallOrderDetailActivity placed = WorkTestEnv.openNext(orders, MallOrderDetailActivity.class).get();
+        WorkBSteps.awaitText(placed, "待确认");
+        assertTrue("the goods with its brand", WorkTestEnv.findText(placed.getWindow().getDecorView(), "[金土地] 复合肥15-15-15  ") != null);
 
         // "buy now" on a goods page of the mall (the page calls the app's bridge): that goods alone, at its price
         new JsCallObject(shop).executeNativeMethods("jumpToConfirmOrder", "{\"goodsId\":\"303\",\"goodsWrapId\":\"3031\",\"count\":3}");
