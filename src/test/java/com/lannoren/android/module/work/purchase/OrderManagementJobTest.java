@@ -61,5 +61,25 @@ public class OrderManagementJobTest {
         WorkBSteps.type(search, R.id.tv_search, "1212");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         WorkBSteps.awaitText(search, own);
+
+        // two mall orders shipped (待收货), CG202612100003 and CG202611200001 as the supplier sends it: each one's receipt confirmed
+        for (java.util.Map<String, Object> m : com.lannoren.android.module.work.ShownSteps.rows("purchase")) {
+            if ("701".equals(String.valueOf(m.get("id")))) m.put("status", 2);
+        }
+        WorkTestEnv.tapText(orders, "商城订单");
+        WorkTestEnv.tapText(orders, "待收货");
+        for (String shipped : new String[]{"单号: CG202612100003  2026-12-10", "单号: CG202611200001  2026-11-20"}) {
+            WorkBSteps.awaitText(orders, shipped);
+            WorkTestEnv.tapText(orders, shipped);
+            MallOrderDetailActivity received = WorkTestEnv.openNext(orders, MallOrderDetailActivity.class).get();
+            WorkBSteps.awaitText(received, "确认收货");
+            WorkTestEnv.tapText(received, "确认收货");
+            WorkTestEnv.await("the receipt confirmed", () -> received.isFinishing());
+        }
+        WorkTestEnv.tapText(menu, "订单管理");
+        OrderManagementActivity after = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
+        WorkTestEnv.tapText(after, "已收货");
+        WorkBSteps.awaitText(after, "单号: CG202611200001  2026-11-20");
+        assertNotNull(WorkTestEnv.findText(after.getWindow().getDecorView(), "单号: CG202612100003  2026-12-10"));
     }
 }
