@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J65: the contacts screen lists the shop's contacts by initial, filters them and opens one's card; J62: the card's
- * chat with him opens, shows what he wrote while the owner was away, delivers the answer and keeps both.
+ * chat with him opens, shows what he wrote while the owner was away, delivers the answer and keeps both; the card renames him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
@@ -39,6 +39,7 @@ public class ContactsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.RuntimeEnvironment.setQualifiers("w360dp-h1600dp"); // the card's 确定 below its fields shows
         env = ChatTestEnv.start().asSeededOwner();
     }
 
@@ -95,5 +96,15 @@ public class ContactsActivityTest {
         List<String> shown = ImChatActivityTest.shown(again);
         assertTrue(shown.toString(), shown.indexOf(note) >= 0 && shown.indexOf(note) < shown.indexOf(reply));
         wang.disconnect();
+
+        // the card's 编辑 renames him: the contacts, opened again, list the new name
+        ShownSteps.touch(card.get(), "编辑");
+        ShownSteps.type(card.get(), "王大叔", "王老汉");
+        ShownSteps.touch(card.get(), "确定");
+        ChatTestEnv.await("renamed", card.get()::isFinishing);
+        contacts.pause().stop().destroy();
+        ShownSteps.touch(main, "通讯录");
+        ContactsActivity again2 = ChatTestEnv.openNext(main, ContactsActivity.class).get();
+        ChatTestEnv.await("the new name listed", () -> ShownSteps.find(again2.getWindow().getDecorView(), "王老汉") != null);
     }
 }
