@@ -47,6 +47,13 @@ final class Chat {
             }
             return out;
         });
+        s.handlers.put("resteasy/Other/getIMGroupList/1", (st, r, in, ctx, srv) -> { // the groups operatorname owns or is a member of
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> g : st.table(r.table))
+                for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(","))
+                    if (local(u).equals(local(in.get("operatorname"))) && !l.contains(g)) l.add(g);
+            return st.eval(r.template, r.table, in, ctx, l, l.isEmpty() ? null : l.get(0));
+        });
         s.handlers.put("resteasy/Other/getIMGroupRecords/1", (st, r, in, ctx, srv) -> { // the messages sent to the group's room
             String room = Store.norm(in.get("groupid")).toLowerCase() + "@conference." + Xmpp.HOST;
             List<Object> out = new ArrayList<>();

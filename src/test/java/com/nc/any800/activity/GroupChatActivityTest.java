@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63: the owner creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
+ * J63: the owner, in no other users' group, creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
  * member writes shows when the owner opens the group, the owner's message reaches both members; the group is renamed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,9 @@ public class GroupChatActivityTest {
             phones.put(account, phone);
             MultiUserChat.addInvitationListener(phone, (conn, room, inviter, reason, password, message) -> invitedTo.put(account, room));
         }
+        // two other users' group, the owner not in it
+        env.backOffice("resteasy/Other/createGroup/1?groupName=" + java.net.URLEncoder.encode("邻村群", "UTF-8") + "&groupOwner="
+                + ChatTestEnv.COMPANY + "-13700137009&groupMember=" + ChatTestEnv.COMPANY + "-13700137008,");
         env.signInAndOpenMain();
 
         ActivityController<GroupChatListActivity> groups = openGroups();
