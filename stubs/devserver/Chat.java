@@ -51,7 +51,12 @@ final class Chat {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> g : st.table(r.table))
                 for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(","))
-                    if (local(u).equals(local(in.get("operatorname"))) && !l.contains(g)) l.add(g);
+                    if (local(u).equals(local(in.get("operatorname"))) && !l.contains(g)) l.add(invited(st, g));
+            return st.eval(r.template, r.table, in, ctx, l, l.isEmpty() ? null : l.get(0));
+        });
+        s.handlers.put("resteasy/Other/getIMGroupByGroupId/1", (st, r, in, ctx, srv) -> {
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> g : st.table(r.table)) if (local(g.get("groupid")).equals(local(in.get("groupid")))) l.add(invited(st, g));
             return st.eval(r.template, r.table, in, ctx, l, l.isEmpty() ? null : l.get(0));
         });
         s.handlers.put("resteasy/Other/getIMGroupRecords/1", (st, r, in, ctx, srv) -> { // the messages sent to the group's room
@@ -250,6 +255,44 @@ final class Chat {
     }
 
     private static Map<String, Object> ext(Map<String, Object> m) { return Store.map(m.get("ext")); }
+
+    /**
+     * The group g with the users that its members' apps added since (their echat:ec:imgroup:invite messages to its room,
+     * userList "a,b,"): each new one is kept in groupMember, operatorSet and memberNum, and asked into the room.
+     */
+    private static Map<String, Object> invited(Store st, Map<String, Object> g) {
+        String room = local(g.get("groupid")) + "@conference." + Xmpp.HOST;
+        Set<String> names = new LinkedHashSet<>(), added = new LinkedHashSet<>();
+        for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(",")) names.add(local(u));
+        for (Map<String, Object> m : Xmpp.log()) {
+            if (!"echat:ec:imgroup:invite".equals(ext(m).get("xmlns")) || !room.equals(local(m.get("to")) + "@conference." + Xmpp.HOST)) continue;
+            try {
+                for (String u : Store.norm(Store.map(Json.parse(Store.norm(m.get("body")))).get("userList")).split(","))
+                    if (!u.trim().isEmpty() && names.add(local(u))) added.add(u.trim());
+            } catch (RuntimeException notJson) {
+                // not the app's invitation
+            }
+        }
+        if (added.isEmpty()) return g;
+        List<Object> set = new ArrayList<>((List<?>) Json.parse(Store.norm(g.get("operatorSet")))); // as the group op made it
+        List<String> jids = new ArrayList<>();
+        for (String u : added) {
+            Map<String, Object> one = new LinkedHashMap<>();
+            for (Map<String, Object> a : st.table("agent")) if (u.equalsIgnoreCase(Store.norm(a.get("openfireName")))) one.put("name", a.get("n"));
+            one.put("userName", u);
+            set.add(one);
+            jids.add(u.toLowerCase() + "@" + Xmpp.HOST);
+            g.put("groupMember", Store.norm(g.get("groupMember")) + u + ",");
+        }
+        g.put("operatorSet", Json.write(set));
+        g.put("memberNum", set.size());
+        Map<String, Object> why = new LinkedHashMap<>();
+        why.put("groupName", Store.norm(g.get("groupname")).isEmpty() ? g.get("groupName") : g.get("groupname"));
+        why.put("groupOwner", g.get("groupOwner"));
+        why.put("memberNum", String.valueOf(set.size()));
+        Xmpp.createRoom(local(g.get("groupid")), Store.norm(why.get("groupName")), jids, Json.write(why));
+        return g;
+    }
 
     /** The account name of a JID (its part before "@"). */
     private static String local(Object jid) {

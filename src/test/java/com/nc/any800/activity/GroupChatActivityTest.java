@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J63: the owner, in no other users' group, creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
- * member writes shows when the owner opens the group, the owner's message reaches both members; the group is renamed.
+ * member writes shows when the owner opens the group, the owner's message reaches both members; a third contact is added
+ * (invited, listed in the group info); the group is renamed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -146,6 +147,23 @@ public class GroupChatActivityTest {
         ShownSteps.touch(chat.get(), "群信息");
         ActivityController<GroupChatModifyActivity> info = ChatTestEnv.openNext(chat.get(), GroupChatModifyActivity.class);
         ChatTestEnv.await("group info", () -> ((TextView) info.get().findViewById(R.id.tv_name)).length() > 0);
+        // 添加群成员: the shop's third contact, not picked at first, is added; he is asked into the room and the info lists him
+        ShownSteps.touch(info.get(), "添加群成员");
+        GroupAddContacksActivity addMore = ChatTestEnv.openNext(info.get(), GroupAddContacksActivity.class).get();
+        final ListView more = (ListView) addMore.findViewById(R.id.lv_contacks);
+        ChatTestEnv.await("contacts", () -> more.getAdapter() != null && more.getAdapter().getCount() >= 3);
+        ContacksModel third = null;
+        for (int i = 0; i < more.getAdapter().getCount(); i++) {
+            ContacksModel c = (ContacksModel) more.getAdapter().getItem(i);
+            if (phones.containsKey(c.getUsername()) && !invitedTo.containsKey(c.getUsername())) third = c;
+        }
+        ShownSteps.touch(addMore, third.getName());
+        ShownSteps.touch(addMore, "添加");
+        String added = third.getUsername(), name = third.getName();
+        info.pause().resume(); // back on the group info
+        ChatTestEnv.await(name + " invited", () -> room.equalsIgnoreCase(invitedTo.get(added)));
+        String mobile = added.substring(added.lastIndexOf('-') + 1); // the members show by their chat names, the mobiles
+        ChatTestEnv.await(name + " listed", () -> ((TextView) info.get().findViewById(R.id.tv_group_contacks)).getText().toString().contains(mobile));
         ShownSteps.touch(info.get(), "群聊名称");
         Intent editIntent = shadowOf(info.get()).peekNextStartedActivity();
         EditGroupChatActivity edit = ChatTestEnv.openNext(info.get(), EditGroupChatActivity.class).get();
