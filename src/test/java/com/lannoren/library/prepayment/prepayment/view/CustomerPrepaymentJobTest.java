@@ -1,6 +1,11 @@
 package com.lannoren.library.prepayment.prepayment.view;
 
+import android.app.Activity;
+
 import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.trade.commonorder.CommonOrderDetailActivity;
+import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
+import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 import com.lannoren.library.member.view.MemberMainDetailActivity;
 
 import org.junit.After;
@@ -11,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNotNull;
 
 /** J26: a member's detail > prepayment shows the member's prepayment balance (CustomerPrepaymentInfoActivity) and, in its
- *  history, a sale paid from the prepayment as a settlement (结算) of the amount paid. */
+ *  history, a sale paid from the prepayment as a settlement (结算) of the amount paid; a sale returned (退货) or an order
+ *  cancelled (撤销) in 销售管理 gives its amount back. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerPrepaymentJobTest {
     private MineTestEnv env;
@@ -24,17 +30,46 @@ public class CustomerPrepaymentJobTest {
     @Test
     public void showsBalanceOfTheMember() throws Exception {
         env = MineTestEnv.start();
-        // a ¥30 sale to 王大叔 (balance ¥100) paid from his prepayment, as the sales screen sends it
-        String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"3\","
-                + "\"method\":\"预存款\",\"retailAmount\":30,\"finalAmount\":30,\"prepayAmount\":30},"
-                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":3,\"retailPrice\":10,\"retailAmount\":30}]}")
-                .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
-        MemberMainDetailActivity detail = env.member("王大叔");
-        MineTestEnv.tap(detail, "预存款");
-        CustomerPrepaymentInfoActivity a = MineTestEnv.openNext(detail, CustomerPrepaymentInfoActivity.class).get();
-        MineTestEnv.await("balance", () -> MineTestEnv.find(a.getWindow().getDecorView(), "¥70") != null);
+        // a ¥30 sale to 王大叔 (balance ¥100) paid from his prepayment, as the sales screen sends it (from B_APP); a ¥20 order of his waits
+        String no = bill("3", 30), waiting = bill("1", 20);
+        CustomerPrepaymentInfoActivity a = prepayment();
+        MineTestEnv.await("balance", () -> MineTestEnv.find(a.getWindow().getDecorView(), "¥50") != null);
         assertNotNull(MineTestEnv.find(a.getWindow().getDecorView(), "王大叔"));
         MineTestEnv.await("the settlement", () -> MineTestEnv.find(a.getWindow().getDecorView(), "结算 订单号" + no) != null);
         assertNotNull(MineTestEnv.find(a.getWindow().getDecorView(), "¥ 30"));
+
+        // the sale returned and the waiting order cancelled: ¥100 again, with a 退货 and a 撤销 row
+        Activity trade = env.open("销售管理", TransactionManagementActivity.class).get();
+        order(trade, "已收货订单", no, "确认退货");
+        order(trade, "待确认订单", waiting, "取消订单");
+        CustomerPrepaymentInfoActivity after = prepayment();
+        MineTestEnv.await("balance given back", () -> MineTestEnv.find(after.getWindow().getDecorView(), "¥100") != null);
+        assertNotNull(MineTestEnv.find(after.getWindow().getDecorView(), "退货 订单号" + no));
+        assertNotNull(MineTestEnv.find(after.getWindow().getDecorView(), "撤销 订单号" + waiting));
+    }
+
+    private String bill(String status, int amount) throws Exception {
+        return env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"" + status + "\","
+                + "\"method\":\"预存款\",\"retailAmount\":" + amount + ",\"finalAmount\":" + amount + ",\"prepayAmount\":" + amount + "},"
+                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":" + amount + ",\"retailAmount\":" + amount + "}]}")
+                .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+    }
+
+    private CustomerPrepaymentInfoActivity prepayment() throws Exception {
+        MemberMainDetailActivity detail = env.member("王大叔");
+        MineTestEnv.tap(detail, "预存款");
+        return MineTestEnv.openNext(detail, CustomerPrepaymentInfoActivity.class).get();
+    }
+
+    /** 销售管理 > the list of a status > the order with this number > the button. */
+    private static void order(Activity trade, String status, String no, String button) throws Exception {
+        MineTestEnv.tap(trade, status);
+        Activity list = MineTestEnv.openNext(trade, CommonOrderListActivity.class).get();
+        MineTestEnv.await(no, () -> MineTestEnv.find(list.getWindow().getDecorView(), no) != null);
+        MineTestEnv.tap(list, no);
+        CommonOrderDetailActivity order = MineTestEnv.openNext(list, CommonOrderDetailActivity.class).get();
+        MineTestEnv.await(button, () -> MineTestEnv.find(order.getWindow().getDecorView(), button) != null);
+        MineTestEnv.tap(order, button);
+        MineTestEnv.await(button + " done", order::isFinishing);
     }
 }
