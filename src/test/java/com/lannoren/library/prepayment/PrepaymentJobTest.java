@@ -19,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
- * the total, "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details.
+ * the total, "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details, a sale paid
+ * from the prepayment among them as a settlement (结算).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentJobTest {
@@ -57,6 +59,11 @@ public class PrepaymentJobTest {
                     }
                 });
         MineTestEnv.await("top-up", () -> done[0]);
+        // a ¥30 sale to the member paid from the prepayment: a settlement (结算) among the store's prepayment details
+        String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":" + UserProfileService.getStoreId() + ",\"farmCustomer\":401,"
+                + "\"status\":\"3\",\"method\":\"预存款\",\"retailAmount\":30,\"finalAmount\":30,\"prepayAmount\":30},"
+                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":3,\"retailPrice\":10,\"retailAmount\":30}]}")
+                .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
         c.pause().resume();
         MineTestEnv.await("total", () -> "¥50".equals(MineTestEnv.text(a, R.id.totle_amount)));
         assertEquals(View.GONE, a.findViewById(R.id.blank_page).getVisibility());
@@ -68,5 +75,9 @@ public class PrepaymentJobTest {
         MineTestEnv.tap(a.findViewById(R.id.layout_prepayment_list), UserProfileService.getStoreName());
         PrepaymentDetailActivity detail = MineTestEnv.openNext(a, PrepaymentDetailActivity.class).get();
         MineTestEnv.await("store prepayments", () -> "¥50".equals(MineTestEnv.text(detail, R.id.amount_total)));
+        MineTestEnv.await("the settlement", () -> MineTestEnv.find(detail.getWindow().getDecorView(), no) != null);
+        View row = (View) MineTestEnv.find(detail.getWindow().getDecorView(), no).getParent().getParent();
+        assertNotNull("结算 in the row", MineTestEnv.find(row, "结算"));
+        assertNotNull("¥ 30 in the row", MineTestEnv.find(row, "¥ 30"));
     }
 }
