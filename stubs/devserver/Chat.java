@@ -50,13 +50,14 @@ final class Chat {
         s.handlers.put("resteasy/Other/getIMGroupList/1", (st, r, in, ctx, srv) -> { // the groups operatorname owns or is a member of
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> g : st.table(r.table))
-                for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(","))
-                    if (local(u).equals(local(in.get("operatorname"))) && !l.contains(g)) l.add(invited(st, g));
+                if (invited(st, g) != null)
+                    for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(","))
+                        if (local(u).equals(local(in.get("operatorname"))) && !l.contains(g)) l.add(g);
             return st.eval(r.template, r.table, in, ctx, l, l.isEmpty() ? null : l.get(0));
         });
         s.handlers.put("resteasy/Other/getIMGroupByGroupId/1", (st, r, in, ctx, srv) -> {
             List<Map<String, Object>> l = new ArrayList<>();
-            for (Map<String, Object> g : st.table(r.table)) if (local(g.get("groupid")).equals(local(in.get("groupid")))) l.add(invited(st, g));
+            for (Map<String, Object> g : st.table(r.table)) if (local(g.get("groupid")).equals(local(in.get("groupid"))) && invited(st, g) != null) l.add(g);
             return st.eval(r.template, r.table, in, ctx, l, l.isEmpty() ? null : l.get(0));
         });
         s.handlers.put("resteasy/Other/getIMGroupRecords/1", (st, r, in, ctx, srv) -> { // the messages sent to the group's room
@@ -257,35 +258,47 @@ final class Chat {
     private static Map<String, Object> ext(Map<String, Object> m) { return Store.map(m.get("ext")); }
 
     /**
-     * The group g with the users that its members' apps added since (their echat:ec:imgroup:invite messages to its room,
-     * userList "a,b,"): each new one is kept in groupMember, operatorSet and memberNum, and asked into the room.
+     * The group g as its members' apps changed it since (their messages to its room, in the log's order): the users that
+     * echat:ec:imgroup:invite adds (userList "a,b,") are kept in groupMember, operatorSet and memberNum and asked into the
+     * room, those that echat:ec:imgroup:kick removes (userList "a,b") or echat:ec:imgroup:exit names (operatorName) are
+     * taken out; null once echat:ec:imgroup:dismiss has dismissed it.
      */
     private static Map<String, Object> invited(Store st, Map<String, Object> g) {
         String room = local(g.get("groupid")) + "@conference." + Xmpp.HOST;
-        Set<String> names = new LinkedHashSet<>(), added = new LinkedHashSet<>();
-        for (String u : (Store.norm(g.get("groupOwner")) + "," + Store.norm(g.get("groupMember"))).split(",")) names.add(local(u));
-        for (Map<String, Object> m : Xmpp.log()) {
-            if (!"echat:ec:imgroup:invite".equals(ext(m).get("xmlns")) || !room.equals(local(m.get("to")) + "@conference." + Xmpp.HOST)) continue;
-            try {
-                for (String u : Store.norm(Store.map(Json.parse(Store.norm(m.get("body")))).get("userList")).split(","))
-                    if (!u.trim().isEmpty() && names.add(local(u))) added.add(u.trim());
-            } catch (RuntimeException notJson) {
-                // not the app's invitation
-            }
-        }
-        if (added.isEmpty()) return g;
+        List<Map<String, Object>> log = Xmpp.log();
         List<Object> set = new ArrayList<>((List<?>) Json.parse(Store.norm(g.get("operatorSet")))); // as the group op made it
         List<String> jids = new ArrayList<>();
-        for (String u : added) {
-            Map<String, Object> one = new LinkedHashMap<>();
-            for (Map<String, Object> a : st.table("agent")) if (u.equalsIgnoreCase(Store.norm(a.get("openfireName")))) one.put("name", a.get("n"));
-            one.put("userName", u);
-            set.add(one);
-            jids.add(u.toLowerCase() + "@" + Xmpp.HOST);
-            g.put("groupMember", Store.norm(g.get("groupMember")) + u + ",");
+        for (Map<String, Object> m : log.subList(Math.min(((Number) g.getOrDefault("logRead", 0)).intValue(), log.size()), log.size())) {
+            String x = Store.norm(ext(m).get("xmlns"));
+            if (!x.startsWith("echat:ec:imgroup:") || !room.equals(local(m.get("to")) + "@conference." + Xmpp.HOST)) continue;
+            if (x.endsWith(":dismiss")) g.put("dismissed", true);
+            try {
+                for (String u : Store.norm(Store.map(Json.parse(Store.norm(m.get("body")))).get(x.endsWith(":exit") ? "operatorName" : "userList")).split(",")) {
+                    Predicate<Object> is = o -> local(Store.map(o).get("userName")).equals(local(u));
+                    if (u.trim().isEmpty() || x.endsWith(":invite") == set.stream().anyMatch(is)) continue; // added twice, or not in
+                    if (!x.endsWith(":invite")) {
+                        set.removeIf(is);
+                        jids.remove(local(u) + "@" + Xmpp.HOST);
+                        continue;
+                    }
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    for (Map<String, Object> a : st.table("agent")) if (u.trim().equalsIgnoreCase(Store.norm(a.get("openfireName")))) one.put("name", a.get("n"));
+                    one.put("userName", u.trim());
+                    set.add(one);
+                    jids.add(local(u) + "@" + Xmpp.HOST);
+                }
+            } catch (RuntimeException notJson) {
+                // not the app's message
+            }
         }
+        g.put("logRead", log.size());
+        if (g.containsKey("dismissed")) return null;
+        StringBuilder members = new StringBuilder();
+        for (Object o : set) if (!local(Store.map(o).get("userName")).equals(local(g.get("groupOwner")))) members.append(Store.map(o).get("userName")).append(",");
+        g.put("groupMember", members.toString());
         g.put("operatorSet", Json.write(set));
         g.put("memberNum", set.size());
+        if (jids.isEmpty()) return g;
         Map<String, Object> why = new LinkedHashMap<>();
         why.put("groupName", Store.norm(g.get("groupname")).isEmpty() ? g.get("groupName") : g.get("groupname"));
         why.put("groupOwner", g.get("groupOwner"));

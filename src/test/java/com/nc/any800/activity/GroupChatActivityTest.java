@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J63: the owner, in no other users' group, creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
  * member writes shows when the owner opens the group, the owner's message reaches both members; a third contact is added
- * (invited, listed in the group info); the group is renamed.
+ * (invited, listed in the group info), then deleted (no longer listed); the group is renamed, then dismissed; the owner quits another's group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -164,6 +165,14 @@ public class GroupChatActivityTest {
         ChatTestEnv.await(name + " invited", () -> room.equalsIgnoreCase(invitedTo.get(added)));
         String mobile = added.substring(added.lastIndexOf('-') + 1); // the members show by their chat names, the mobiles
         ChatTestEnv.await(name + " listed", () -> ((TextView) info.get().findViewById(R.id.tv_group_contacks)).getText().toString().contains(mobile));
+        // 删除群成员: he is picked and deleted; the info lists him no more
+        ShownSteps.touch(info.get(), "删除群成员");
+        GroupDeleteContacksActivity delete = ChatTestEnv.openNext(info.get(), GroupDeleteContacksActivity.class).get();
+        ShownSteps.touch(delete, mobile);
+        ShownSteps.touch(delete, "删除");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        info.pause().resume();
+        ChatTestEnv.await(name + " no longer listed", () -> !((TextView) info.get().findViewById(R.id.tv_group_contacks)).getText().toString().contains(mobile));
         ShownSteps.touch(info.get(), "群聊名称");
         Intent editIntent = shadowOf(info.get()).peekNextStartedActivity();
         EditGroupChatActivity edit = ChatTestEnv.openNext(info.get(), EditGroupChatActivity.class).get();
@@ -175,9 +184,31 @@ public class GroupChatActivityTest {
         // closed, the chat hears no later test's reconnect
         chat.pause().stop().destroy();
         groups.pause().stop().destroy();
-        final ListView renamed = (ListView) openGroups().get().findViewById(R.id.lv_groupchat);
+        groups = openGroups();
+        final ListView renamed = (ListView) groups.get().findViewById(R.id.lv_groupchat);
         ChatTestEnv.await("new name listed", () -> renamed.getAdapter() != null && renamed.getAdapter().getCount() == 1
                 && "丰收合作社群".equals(((NCGroup) renamed.getAdapter().getItem(0)).getGroupName()));
+        leave(groups, "丰收合作社群", "解散该群聊");
+        // another user's group of four with the owner in it: he quits it
+        env.backOffice("resteasy/Other/createGroup/1?groupName=" + java.net.URLEncoder.encode("果园群", "UTF-8") + "&groupOwner=" + ChatTestEnv.COMPANY
+                + "-13700137009&groupMember=" + App.openfireName + "," + ChatTestEnv.COMPANY + "-13700137008," + ChatTestEnv.COMPANY + "-13700137007,");
+        leave(openGroups(), "果园群", "退出群聊");
+    }
+
+    /** The listed group's info → its leave (解散该群聊 or 退出群聊) → 确定: the groups, opened again, list none. */
+    private void leave(ActivityController<GroupChatListActivity> groups, String group, String leave) throws Exception {
+        ChatTestEnv.await(group + " listed", () -> ShownSteps.find(groups.get().getWindow().getDecorView(), group) != null);
+        ShownSteps.touch(groups.get(), group);
+        ActivityController<GroupChatActivity> chat = ChatTestEnv.openNext(groups.get(), GroupChatActivity.class);
+        ShownSteps.touch(chat.get(), "群信息");
+        GroupChatModifyActivity info = ChatTestEnv.openNext(chat.get(), GroupChatModifyActivity.class).get();
+        ChatTestEnv.await(leave + " shown", () -> ShownSteps.find(info.getWindow().getDecorView(), leave) != null);
+        ShownSteps.touch(info, leave);
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        chat.pause().stop().destroy();
+        groups.pause().stop().destroy();
+        GroupChatListActivity none = openGroups().get();
+        ChatTestEnv.await(group + " no longer listed", () -> ShownSteps.find(none.getWindow().getDecorView(), "新建群聊") != null);
     }
 
     /** The room's next message with this text (the room also sends its subject and the others' messages). */
