@@ -1,10 +1,13 @@
 package com.lannoren.android.module.work.vipservice;
 
+import com.lannoren.android.module.contacts.AddLinkmenActivity;
 import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
 import com.lannoren.android.module.work.vipservice.activity.AddVipActivity;
 import com.lannoren.android.module.work.vipservice.activity.VipServiceActivity;
+import com.nc.any800.activity.ContactsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +20,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the VIP members, filtered by crop (FilterPopupWindow), and a member made VIP from "新增VIP". */
+/** J35: the VIP members, one renamed on his contact card, filtered by crop (FilterPopupWindow), and a member made VIP from "新增VIP". */
 @RunWith(RobolectricTestRunner.class)
 public class VipServiceJobTest {
     private WorkTestEnv env;
@@ -30,13 +33,25 @@ public class VipServiceJobTest {
     @Test
     public void vipsAreFilteredAndAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        // 王大叔 renamed on his contact card (消息 → 通讯录 → 编辑) is listed by his new name
+        tapText(env.main.get(), "消息");
+        tapText(env.main.get(), "通讯录");
+        ActivityController<ContactsActivity> contacts = openNext(env.main.get(), ContactsActivity.class);
+        WorkTestEnv.awaitText(contacts.get(), "王大叔");
+        tapText(contacts.get(), "王大叔");
+        AddLinkmenActivity card = openNext(contacts.get(), AddLinkmenActivity.class).get();
+        tapText(card, "编辑");
+        ShownSteps.type(card, "王大叔", "王老汉");
+        tapText(card, "确定");
+        WorkTestEnv.await("renamed", card::isFinishing);
+        tapText(env.main.get(), "工作");
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
         WorkTestEnv.awaitText(vips.get(), "赵家合作社");
         pick(vips.get(), "小麦");
         WorkTestEnv.await("wheat growers", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "赵家合作社") == null);
-        WorkTestEnv.awaitText(vips.get(), "王大叔");
+        WorkTestEnv.awaitText(vips.get(), "王老汉");
         pick(vips.get(), "无作物"); // every VIP grows a crop
-        WorkTestEnv.await("no crop", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "王大叔") == null);
+        WorkTestEnv.await("no crop", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "王老汉") == null);
         pick(vips.get(), "最近购买会员");
         WorkTestEnv.awaitText(vips.get(), "赵家合作社");
 
