@@ -103,8 +103,8 @@ public class AddOutletActivity extends BasicActivity implements View.OnClickList
     @Override
     protected void onViewInitialized() {
         initView();
-        getIntentData();
         setListener();
+        getIntentData();
     }
 
     @Override

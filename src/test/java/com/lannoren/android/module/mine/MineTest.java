@@ -211,6 +211,7 @@ public class MineTest extends ScreensTestBase {
                 }
             });
             tap(picker.getDialog().getWindow().getDecorView(), "王庄村");
+            tap(add, "离线POS机：关");
             drainStarted();
             tap(add, "保存");
             OutletActivity stores = launch(nextStarted("my stores after saving"));
@@ -224,6 +225,11 @@ public class MineTest extends ScreensTestBase {
             AddOutletActivity edit = openEntry(stores, "丰收农资三店");
             assertEquals("河南省 郑州市 中牟县", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
             assertEquals("王庄村", ((TextView) edit.findViewById(R.id.tv_village)).getText().toString());
+            // saved again as shown, the offline POS stays on
+            drainStarted();
+            tap(edit, "保存");
+            edit = openEntry(launch(nextStarted("my stores after saving again")), "丰收农资三店");
+            assertTrue(viewWithText(edit, "离线POS机：开") != null);
             Object id = null;
             for (java.util.Map<String, Object> store : rows("store")) {
                 if ("丰收农资三店".equals(store.get("storeName"))) {
