@@ -20,6 +20,7 @@ final class Stock {
 
     static void register(Store s) {
         s.handlers.put("server_createOrUpdateStoreById", (st, r, in, ctx, srv) -> saveStore(st, in, ctx));
+        s.handlers.put("server_getReleaseInfo", (st, r, in, ctx, srv) -> release(st, in));
         s.handlers.put("server_generateApkForC", (st, r, in, ctx, srv) ->
                 "http://{host}/api/pages/download/farmerApp.html?storeId=" + Store.norm(in.get("storeId")));
         s.handlers.put("server_queryFarmerCustomersByStoreId", (st, r, in, ctx, srv) -> members(st, in));
@@ -159,6 +160,13 @@ final class Stock {
         String s = str(area.get("province")) + str(area.get("city")) + str(area.get("district"));
         if (!str(area.get("town")).equals(str(area.get("village")))) s += str(area.get("town"));
         return s + str(area.get("village")) + str(address);
+    }
+
+    /** The latest release; isNeed: Y when its versionCode is above the one the app runs (sent as versionCode). */
+    private static Object release(Store st, Map<String, Object> in) {
+        Map<String, Object> rel = new LinkedHashMap<>(st.table("release").get(0));
+        rel.put("isNeed", Store.num(rel.get("versionCode")) > Store.num(in.get("versionCode")) ? "Y" : "N");
+        return rel;
     }
 
     /** A new or edited store (AddOutletActivity): its area from the region table; the owner's name on the user. */

@@ -119,11 +119,11 @@ public class MineTest extends ScreensTestBase {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** J07: a newer release on the server -> the main screen offers the update. */
+    /** J07: a newer release on the server (a versionCode above the app's) -> the main screen offers the update. */
     @Test
     public void newReleaseOffered() throws Exception {
         java.util.Map<String, Object> release = rows("release").get(0);
-        release.put("isNeed", "Y");
+        release.put("versionCode", "38");
         release.put("versionName", "3.8.0");
         release.put("updateMessage", "新版本");
         try {
@@ -140,7 +140,7 @@ public class MineTest extends ScreensTestBase {
                 }
             });
         } finally {
-            release.put("isNeed", "N");
+            release.put("versionCode", "1");
         }
     }
 
