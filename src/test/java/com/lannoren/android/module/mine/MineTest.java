@@ -28,11 +28,39 @@ public class MineTest extends ScreensTestBase {
     public void settingsClearCacheToggleAndLogOut() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        SettingsActivity settings = openEntry(main, "设置");
+        drainStarted();
+        tap(main, "设置");
+        org.robolectric.android.controller.ActivityController<SettingsActivity> opened =
+                org.robolectric.Robolectric.buildActivity(SettingsActivity.class, nextStarted("settings")).setup();
+        SettingsActivity settings = opened.get();
         tap(settings, "清除缓存");
         assertEquals("已成功清除缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(settings, "收银改价：关");
-        assertEquals(1, com.lannoren.android.repository.GlobalPreference.getInstance().getInt("posChangePriceConfig", 0));
+        final com.lannoren.android.repository.GlobalPreference prefs = com.lannoren.android.repository.GlobalPreference.getInstance();
+        assertEquals(1, prefs.getInt("posChangePriceConfig", 0));
+        // left, the screen keeps the setting on the server, where a phone without it of its own takes it at start
+        opened.pause().stop().destroy();
+        waitFor("setting kept on the server", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (java.util.Map<String, Object> c : rows("config")) {
+                    if ("posChangePriceConfig".equals(c.get("keyStr")) && "1".equals(String.valueOf(c.get("valueStr")))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        prefs.saveInt("posChangePriceConfig", 0);
+        ((com.lannoren.android.core.App) org.robolectric.RuntimeEnvironment.getApplication()).getWorkHandler().sendOrder(6);
+        waitFor("setting taken at start", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getInt("posChangePriceConfig", 0) == 1;
+            }
+        });
+        settings = openEntry(main, "设置");
+        assertTrue(viewWithText(settings, "收银改价：开") != null);
         GuideActivity guide = openEntry(settings, "退出登录");
         assertNull(UserProfileService.getUserProfile());
     }
