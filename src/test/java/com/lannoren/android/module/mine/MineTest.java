@@ -28,11 +28,39 @@ public class MineTest extends ScreensTestBase {
     public void settingsClearCacheToggleAndLogOut() throws Exception {
         MainActivity2 main = home();
         tab(main, 3);
-        SettingsActivity settings = openEntry(main, "设置");
+        drainStarted();
+        tap(main, "设置");
+        org.robolectric.android.controller.ActivityController<SettingsActivity> opened =
+                org.robolectric.Robolectric.buildActivity(SettingsActivity.class, nextStarted("settings")).setup();
+        SettingsActivity settings = opened.get();
         tap(settings, "清除缓存");
         assertEquals("已成功清除缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         tap(settings, "收银改价：关");
-        assertEquals(1, com.lannoren.android.repository.GlobalPreference.getInstance().getInt("posChangePriceConfig", 0));
+        final com.lannoren.android.repository.GlobalPreference prefs = com.lannoren.android.repository.GlobalPreference.getInstance();
+        assertEquals(1, prefs.getInt("posChangePriceConfig", 0));
+        // left, the screen keeps the setting on the server, where a phone without it of its own takes it at start
+        opened.pause().stop().destroy();
+        waitFor("setting kept on the server", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (java.util.Map<String, Object> c : rows("config")) {
+                    if ("posChangePriceConfig".equals(c.get("keyStr")) && "1".equals(String.valueOf(c.get("valueStr")))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        prefs.saveInt("posChangePriceConfig", 0);
+        ((com.lannoren.android.core.App) org.robolectric.RuntimeEnvironment.getApplication()).getWorkHandler().sendOrder(6);
+        waitFor("setting taken at start", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getInt("posChangePriceConfig", 0) == 1;
+            }
+        });
+        settings = openEntry(main, "设置");
+        assertTrue(viewWithText(settings, "收银改价：开") != null);
         GuideActivity guide = openEntry(settings, "退出登录");
         assertNull(UserProfileService.getUserProfile());
     }
@@ -119,11 +147,11 @@ public class MineTest extends ScreensTestBase {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** J07: a newer release on the server -> the main screen offers the update. */
+    /** J07: a newer release on the server (a versionCode above the app's) -> the main screen offers the update. */
     @Test
     public void newReleaseOffered() throws Exception {
         java.util.Map<String, Object> release = rows("release").get(0);
-        release.put("isNeed", "Y");
+        release.put("versionCode", "38");
         release.put("versionName", "3.8.0");
         release.put("updateMessage", "新版本");
         try {
@@ -140,7 +168,7 @@ public class MineTest extends ScreensTestBase {
                 }
             });
         } finally {
-            release.put("isNeed", "N");
+            release.put("versionCode", "1");
         }
     }
 
@@ -211,6 +239,7 @@ public class MineTest extends ScreensTestBase {
                 }
             });
             tap(picker.getDialog().getWindow().getDecorView(), "王庄村");
+            tap(add, "离线POS机：关");
             drainStarted();
             tap(add, "保存");
             OutletActivity stores = launch(nextStarted("my stores after saving"));
@@ -224,6 +253,11 @@ public class MineTest extends ScreensTestBase {
             AddOutletActivity edit = openEntry(stores, "丰收农资三店");
             assertEquals("河南省 郑州市 中牟县", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
             assertEquals("王庄村", ((TextView) edit.findViewById(R.id.tv_village)).getText().toString());
+            // saved again as shown, the offline POS stays on
+            drainStarted();
+            tap(edit, "保存");
+            edit = openEntry(launch(nextStarted("my stores after saving again")), "丰收农资三店");
+            assertTrue(viewWithText(edit, "离线POS机：开") != null);
             Object id = null;
             for (java.util.Map<String, Object> store : rows("store")) {
                 if ("丰收农资三店".equals(store.get("storeName"))) {
