@@ -1,6 +1,8 @@
 package com.lannoren.android.module.work.loan;
 
 import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.core.profile.UserProfileService;
+import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
@@ -12,10 +14,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J48: loans from the Work tab: 农丁贷 → 掌柜贷 (the server's H5 page) and 进货贷 (purchase credit a supplier, its detail). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,14 @@ public class LoanJobTest {
         for (String order : new String[]{"¥2400", "¥600", "¥450", "¥320", "¥0"}) {
             assertNull(order, WorkTestEnv.findText(detail.getWindow().getDecorView(), order));
         }
+        // 丰收农资二店 is bound to no supplier: its loan menu has 掌柜贷 alone
+        Object permission = UserProfileService.getStoreMenuPermission();
+        WorkTestEnv.tapText(env.main.get(), "丰收农资店");
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "丰收农资二店");
+        WorkTestEnv.await("store 102's menu permission", () -> UserProfileService.getStoreMenuPermission() != permission);
+        menu = env.openFromWork("农丁贷", LoanMenuActivity.class).get();
+        assertNotNull(WorkTestEnv.findText(menu.getWindow().getDecorView(), "掌柜贷"));
+        assertNull(WorkTestEnv.findText(menu.getWindow().getDecorView(), "进货贷"));
     }
 
     private static java.util.Map<String, Object> entry(int opType, String time, double amount) {
