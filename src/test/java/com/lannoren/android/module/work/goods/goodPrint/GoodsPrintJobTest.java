@@ -23,6 +23,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J29: a goods' price label is printed on the Bluetooth label printer (the printer stand-in records the TSC commands). */
@@ -50,13 +51,17 @@ public class GoodsPrintJobTest {
         ShownSteps.type(add.get(), "销售价格", "110");
         tapText(add.get(), "商品类别");
         ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
-        tapText(classes, "化肥");
-        tapText(classes, "复合肥");
+        tapText(classes, "农药");
+        tapText(classes, "杀虫剂");
         WorkTestEnv.returnResult(add.get(), classes);
         tapText(add.get(), "保存");
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         WorkTestEnv.returnResult(goods.get(), add.get());
         WorkTestEnv.awaitText(goods.get(), "尿素");
+        // 筛选 (农药 / 杀虫剂): only the goods listed get labels
+        tapText(goods.get(), "筛选");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.await("goods of 杀虫剂", () -> WorkTestEnv.findText(goods.get().getWindow().getDecorView(), "吡虫啉可湿性粉剂") == null);
         ShownSteps.touchIcon(goods.get(), R.id.mRightIcon);
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印标签");
         ActivityController<GoodsPrintActivity> print = openNext(goods.get(), GoodsPrintActivity.class);
@@ -64,6 +69,7 @@ public class GoodsPrintJobTest {
         WorkTestEnv.connectPrinter(print.get(), GpPrintService.TSC);
         WorkTestEnv.awaitText(print.get(), "已连接");
         WorkTestEnv.awaitText(print.get(), "心连心尿素");
+        assertNull(WorkTestEnv.findText(print.get().getWindow().getDecorView(), "绿丰吡虫啉可湿性粉剂"));
         tapText(print.get(), "心连心尿素");
         tapText(print.get(), "打印");
         WorkTestEnv.await("printed", () -> !GpPrintService.received().isEmpty());
