@@ -49,5 +49,17 @@ public class StockJobTest extends ScreensTestBase {
                 return viewWithText(info, "王大叔") != null && viewWithText(info, "13700137001") != null;
             }
         });
+        // a push naming the purchase list (data 1): the store's purchases with their sum
+        extras.putInt("data", 1);
+        drainStarted();
+        Robolectric.buildActivity(MainActivity2.class, new Intent().putExtras(extras)).setup();
+        final StockActivity purchases = Robolectric.buildActivity(StockActivity.class, nextStarted("push target")).setup().get();
+        waitFor("purchases listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(purchases, "JH202612120001") != null && viewWithText(purchases, "中原农资批发部") != null;
+            }
+        });
+        assertNotNull("purchases' sum shown", viewWithText(purchases, "¥4030"));
     }
 }
