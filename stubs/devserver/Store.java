@@ -13,7 +13,7 @@
 //   op.field: the record is that input field (sent as JSON text or object; a list saves each element); with any
 //   op.field, input fields sent as JSON text are parsed (op.* does only that). ids: seed.json "_ids" (table -> id names).
 // Filters: every scalar input field that the table's records carry must be equal; keyword fields match any
-// field by substring; start*/begin* and end* dates bound createTime; pageNo/pageSize (1-based) page the list.
+// field by substring; start*/begin*/from* and end*/to* dates bound createTime; pageNo/pageSize (1-based) page the list.
 // Template placeholders (strings): $list $all $count $any $one $one:f $osum:l.g $rsum:l.g $sum:f $distinct:f $group:f $pairs:a/b $in:f $ctx:f
 // $id $token $now $today $true $false $page $size; a suffix @table runs them on another table with the same
 // filter; {"$each": <list>, "k": "$r:f"} reshapes each element (with "*": 1 its other fields stay); $r:f and $one:f
@@ -379,9 +379,9 @@ final class Store {
                         || PAGE.contains(k) || SIZE.contains(k)) continue;
                 if (KEYWORD.contains(k) && !fields.contains(k)) {
                     if (!keyed) ok &= anyContains(m, v);
-                } else if (k.matches("(start|begin|from)[A-Z]\\w*(Date|Time|Day)") && !fields.contains(k)) {
+                } else if (k.matches("(start|begin|from)[A-Z]?\\w*(Date|Time|Day)") && !fields.contains(k)) {
                     ok &= norm(m.get("createTime")).compareTo(v) >= 0;
-                } else if (k.matches("end[A-Z]?\\w*(Date|Time|Day)") && !fields.contains(k)) {
+                } else if (k.matches("(end|to)[A-Z]?\\w*(Date|Time|Day)") && !fields.contains(k)) {
                     ok &= norm(m.get("createTime")).compareTo(v + "\uffff") <= 0;
                 } else if (fields.contains(k)) {
                     used = true;
