@@ -323,7 +323,7 @@ final class Stock {
         return i;
     }
 
-    /** A member's points records (retail, deduction, return, import), newest first. */
+    /** A member's points records (deduction, return, import) and its sales' points (retail), newest first. */
     private static Object pointsHistory(Store st, Map<String, Object> in) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : where(st, "integral", "customerId", in.get("customerId"))) {
@@ -331,6 +331,16 @@ final class Stock {
             row.put("insertTime", first(p, "insertTime", "createTime"));
             l.add(row);
         }
+        for (Map<String, Object> o : ordersOf(st, in.get("customerId"))) { // the points of the member's sales (Analysis.points)
+            if (!Analysis.sale(o) || Analysis.points(st, o) <= 0) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", "retail");
+            row.put("purchaseNo", first(o, "retailNo", "id"));
+            row.put("integration", (long) Analysis.points(st, o));
+            row.put("insertTime", first(o, "insertTime", "createTime"));
+            l.add(row);
+        }
+        l.sort((a, b) -> str(b.get("insertTime")).compareTo(str(a.get("insertTime"))));
         return l;
     }
 

@@ -28,6 +28,7 @@ public class DebtNotesJobTest {
     @Test
     public void creditRepaymentAndPointsRedemption() throws Exception {
         env = MineTestEnv.start();
+        env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":302,\\\"integration\\\":5}\"}"); // 5 points a bag: JY202612010001 (2 bags) earned 10
         MemberMainDetailActivity detail = env.member("王大叔");
 
         MineTestEnv.tap(detail, "赊欠金额");
@@ -53,6 +54,8 @@ public class DebtNotesJobTest {
         View pointsHistory = points.findViewById(com.lannoren.ndb.android.R.id.lib_listview);
         MineTestEnv.await("redemption listed", () -> MineTestEnv.find(pointsHistory, "积分兑换") != null);
         assertNotNull(MineTestEnv.find(pointsHistory, "20"));
+        assertNotNull(MineTestEnv.find(pointsHistory, "JY202612010001"));
+        assertNotNull(MineTestEnv.find(pointsHistory, "10"));
     }
 
     private static void enterAndConfirm(DebtNotesActivity a, String button, String hint, String value) {
