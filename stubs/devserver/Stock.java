@@ -51,7 +51,8 @@ final class Stock {
         s.handlers.put("server_createOrupdateHotPrescription", (st, r, in, ctx, srv) -> publishPrescription(st, in));
         s.handlers.put("server_cancelHotPrescription", (st, r, in, ctx, srv) ->
                 saleType(st, "prescription", in.get("prescriptionId"), "hotpres002", "已下架"));
-        s.handlers.put("server_getMemberListBySearch", Stock::vipMembers);
+        s.handlers.put("server_getMemberListBySearch", (st, r, in, ctx, srv) -> vipMembers(st, "vip_memberList", in, ctx, srv));
+        s.handlers.put("server_getMembersByStoreId", (st, r, in, ctx, srv) -> vipMembers(st, "notice_memberList", in, ctx, srv));
         s.handlers.put("server_getMemberServiceTrackByStoreIdAndUserId", (st, r, in, ctx, srv) -> tracker(st, in));
         s.handlers.put("server_addServiceRecord", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRecord"));
         s.handlers.put("server_addServiceRemind", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRemind"));
@@ -671,11 +672,11 @@ final class Stock {
         return l;
     }
 
-    /** server_getMemberListBySearch: the members list (route vip_memberList) searched by name for Customer; Crop keeps the
+    /** server_getMemberListBySearch and server_getMembersByStoreId: the members list (route vip_memberList, notice_memberList) searched by name for Customer; Crop keeps the
      *  growers of the crop named (of none for "" or 无), Recent_Purchase all (its condition is the filter's label). */
-    private static Object vipMembers(Store st, Store.Route r, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
+    private static Object vipMembers(Store st, String list, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
         String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
-        Map<String, Object> res = Store.map(st.call("vip_memberList", in, ctx, srv));
+        Map<String, Object> res = Store.map(st.call(list, in, ctx, srv));
         if (!type.equals("Crop")) return res;
         List<?> l = (List<?>) res.get("resultList");
         l.removeIf(m -> {

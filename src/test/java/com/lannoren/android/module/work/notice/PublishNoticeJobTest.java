@@ -2,6 +2,7 @@ package com.lannoren.android.module.work.notice;
 
 import android.view.View;
 
+import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.recharge.RechargeActivity;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
@@ -10,6 +11,7 @@ import com.lannoren.ndb.android.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +21,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J33: a notice with a title, a text, a goods item and a crop's package is published to a member picked in the member chooser, by SMS; its details show its publisher, goods and package. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +42,23 @@ public class PublishNoticeJobTest {
         tapText(publish, "选择会员");
         ChooseMemberActivity members = openNext(publish, ChooseMemberActivity.class).get();
         WorkTestEnv.awaitText(members, "王大叔");
+        // 筛选: 大蒜's growers (赵家合作社), then 最近购买会员 (王大叔 bought JY202612010001)
+        pick(members, "大蒜");
+        WorkTestEnv.await("garlic growers", () -> WorkTestEnv.findText(members.getWindow().getDecorView(), "王大叔") == null);
+        pick(members, "最近购买会员");
+        WorkTestEnv.awaitText(members, "王大叔");
         ShownSteps.touchInRow(members, "王大叔", "选择");
         tapText(members, "确定(1)");
         WorkTestEnv.returnResult(publish, members);
         return publish;
+    }
+
+    /** Picks an entry of the filter (FilterPopupWindow) under "筛选". */
+    private static void pick(ChooseMemberActivity members, String entry) throws Exception {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(members, "筛选");
+        WorkTestEnv.await("filter", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
     }
 
     /** The stand-in's record of the store signed in (101). */
