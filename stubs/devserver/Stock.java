@@ -52,7 +52,8 @@ final class Stock {
         s.handlers.put("server_createOrupdateHotPrescription", (st, r, in, ctx, srv) -> publishPrescription(st, in));
         s.handlers.put("server_cancelHotPrescription", (st, r, in, ctx, srv) ->
                 saleType(st, "prescription", in.get("prescriptionId"), "hotpres002", "已下架"));
-        s.handlers.put("server_getMemberListBySearch", Stock::vipMembers);
+        s.handlers.put("server_getMemberListBySearch", (st, r, in, ctx, srv) -> vipMembers(st, "vip_memberList", in, ctx, srv));
+        s.handlers.put("server_getMembersByStoreId", (st, r, in, ctx, srv) -> vipMembers(st, "notice_memberList", in, ctx, srv));
         s.handlers.put("server_getMemberServiceTrackByStoreIdAndUserId", (st, r, in, ctx, srv) -> tracker(st, in));
         s.handlers.put("server_addServiceRecord", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRecord"));
         s.handlers.put("server_addServiceRemind", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRemind"));
@@ -331,7 +332,7 @@ final class Stock {
         return i;
     }
 
-    /** A member's points records (retail, deduction, return, import), newest first. */
+    /** A member's points records (deduction, return, import) and its sales' points (retail), newest first. */
     private static Object pointsHistory(Store st, Map<String, Object> in) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> p : where(st, "integral", "customerId", in.get("customerId"))) {
@@ -339,6 +340,16 @@ final class Stock {
             row.put("insertTime", first(p, "insertTime", "createTime"));
             l.add(row);
         }
+        for (Map<String, Object> o : ordersOf(st, in.get("customerId"))) { // the points of the member's sales (Analysis.points)
+            if (!Analysis.sale(o) || Analysis.points(st, o) <= 0) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", "retail");
+            row.put("purchaseNo", first(o, "retailNo", "id"));
+            row.put("integration", (long) Analysis.points(st, o));
+            row.put("insertTime", first(o, "insertTime", "createTime"));
+            l.add(row);
+        }
+        l.sort((a, b) -> str(b.get("insertTime")).compareTo(str(a.get("insertTime"))));
         return l;
     }
 
@@ -669,11 +680,11 @@ final class Stock {
         return l;
     }
 
-    /** server_getMemberListBySearch: the members list (route vip_memberList) searched by name for Customer; Crop keeps the
+    /** server_getMemberListBySearch and server_getMembersByStoreId: the members list (route vip_memberList, notice_memberList) searched by name for Customer; Crop keeps the
      *  growers of the crop named (of none for "" or 无), Recent_Purchase all (its condition is the filter's label). */
-    private static Object vipMembers(Store st, Store.Route r, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
+    private static Object vipMembers(Store st, String list, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
         String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
-        Map<String, Object> res = Store.map(st.call("vip_memberList", in, ctx, srv));
+        Map<String, Object> res = Store.map(st.call(list, in, ctx, srv));
         if (!type.equals("Crop")) return res;
         List<?> l = (List<?>) res.get("resultList");
         l.removeIf(m -> {

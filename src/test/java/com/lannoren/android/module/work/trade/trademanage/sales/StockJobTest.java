@@ -2,6 +2,7 @@ package com.lannoren.android.module.work.trade.trademanage.sales;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.ScreensTestBase;
@@ -49,5 +50,36 @@ public class StockJobTest extends ScreensTestBase {
                 return viewWithText(info, "王大叔") != null && viewWithText(info, "13700137001") != null;
             }
         });
+        // a push naming the purchase list (data 1): the store's purchases with their sum
+        extras.putInt("data", 1);
+        drainStarted();
+        Robolectric.buildActivity(MainActivity2.class, new Intent().putExtras(extras)).setup();
+        final StockActivity purchases = Robolectric.buildActivity(StockActivity.class, nextStarted("push target")).setup().get();
+        waitFor("purchases listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(purchases, "JH202612120001") != null && viewWithText(purchases, "中原农资批发部") != null;
+            }
+        });
+        assertNotNull("purchases' sum shown", viewWithText(purchases, "¥4030"));
+        // 筛选 from today (the date dialog opens on today): no purchase is that recent
+        tap(purchases, "筛选");
+        View filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(com.lannoren.ndb.android.R.id.tv_time_from).performClick(); // the field hinted 开始日期
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        tap(laidOut(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定");
+        tap(laidOut(filter), "确定");
+        waitFor("none since today", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(purchases, "JH202612120001") == null && viewWithText(purchases, "¥0") != null;
+            }
+        });
+    }
+
+    private static View laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
     }
 }
