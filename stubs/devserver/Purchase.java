@@ -98,7 +98,6 @@ final class Purchase {
         dated(st, p, "returnNo", "TH", "wreturn");
         p.put("cashAmount", money(Store.num(p.get("finalAmount")) - Store.num(p.get("dekouAmount"))));
         p.put("credit", "true".equals(Store.norm(p.get("isCredit")))); // the detail reads credit (DTOSelfOrderDetailPurchase)
-        p.put("credit", "true".equals(Store.norm(p.get("isCredit")))); // the detail reads credit (DTOSelfOrderDetailPurchase)
         p.put("returnDetail", lines);
         Map<String, Object> rec = st.insert("wreturn", p, ctx);
         rec.put("wholesaleReturnId", rec.get("id"));
