@@ -341,11 +341,12 @@ final class Stock {
             l.add(row);
         }
         for (Map<String, Object> o : ordersOf(st, in.get("customerId"))) { // the points of the member's sales (Analysis.points)
-            if (!Analysis.sale(o) || Analysis.points(st, o) <= 0) continue;
+            double points = Analysis.sale(o) ? Analysis.points(st, o) : 0;
+            if (points <= 0) continue;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("type", "retail");
             row.put("purchaseNo", first(o, "retailNo", "id"));
-            row.put("integration", (long) Analysis.points(st, o));
+            row.put("integration", (long) points);
             row.put("insertTime", first(o, "insertTime", "createTime"));
             l.add(row);
         }
