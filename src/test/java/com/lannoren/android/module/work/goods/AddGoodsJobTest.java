@@ -32,18 +32,7 @@ public class AddGoodsJobTest {
     public void goodsIsAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
-        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
-        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
-        ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
-        ShownSteps.type(add.get(), "请输入商品名称", "高效氯氰菊酯");
-        ShownSteps.type(add.get(), "请输入品牌", "绿丰");
-        ShownSteps.type(add.get(), "请输入数量", "200");
-        ShownSteps.type(add.get(), "销售价格", "12.5");
-        tapText(add.get(), "商品类别");
-        ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
-        tapText(classes, "农药");
-        tapText(classes, "杀虫剂");
-        WorkTestEnv.returnResult(add.get(), classes);
+        ActivityController<AddGoodsActivity> add = addPesticide(goods.get(), "高效氯氰菊酯", "绿丰", "200", "12.5");
         // a pesticide's own fields: toxicity and dosage form picked, its content typed; a points rate of the dictionary picked
         ShownSteps.touch(add.get(), "毒性");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中等毒");
@@ -64,5 +53,22 @@ public class AddGoodsJobTest {
         for (String shown : new String[]{"中等毒", "乳油", "4.5%", "5元1积分"}) {
             WorkTestEnv.awaitText(detail, shown);
         }
+    }
+
+    /** 添加 → 添加商品 on the goods list: the add form with its name, brand, number and sale price typed, 农药 / 杀虫剂 picked. */
+    public static ActivityController<AddGoodsActivity> addPesticide(GoodsManageActivity goods, String name, String brand, String number, String price) {
+        ShownSteps.touchIcon(goods, R.id.mRightIcon); // the title bar's 添加
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
+        ActivityController<AddGoodsActivity> add = openNext(goods, AddGoodsActivity.class);
+        ShownSteps.type(add.get(), "请输入商品名称", name);
+        ShownSteps.type(add.get(), "请输入品牌", brand);
+        ShownSteps.type(add.get(), "请输入数量", number);
+        ShownSteps.type(add.get(), "销售价格", price);
+        tapText(add.get(), "商品类别");
+        ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
+        tapText(classes, "农药");
+        tapText(classes, "杀虫剂");
+        WorkTestEnv.returnResult(add.get(), classes);
+        return add;
     }
 }

@@ -37,22 +37,7 @@ public class StockBillingJobTest {
         WorkTestEnv.tapText(menu, "进货开单");
         StockBillingActivity bill = WorkTestEnv.openNext(menu, StockBillingActivity.class).get();
 
-        WorkTestEnv.tapText(bill, "供应商  ");
-        SupplierListActivity suppliers = WorkTestEnv.openNext(bill, SupplierListActivity.class).get();
-        WorkBSteps.awaitText(suppliers, "中原农资批发部");
-        WorkTestEnv.tapText(suppliers, "中原农资批发部");
-        WorkBSteps.handBack(bill, suppliers);
-
-        WorkTestEnv.tapText(bill, "选择商品");
-        ChooseGoodsActivity goods = WorkTestEnv.openNext(bill, ChooseGoodsActivity.class).get();
-        WorkBSteps.awaitText(goods, "吡虫啉可湿性粉剂");
-        WorkTestEnv.tapText(goods, "吡虫啉可湿性粉剂");
-        Dialog picker = WorkBSteps.dialog();
-        ShownSteps.type(picker.getWindow().getDecorView(), "进货价", "12.5");
-        ShownSteps.type(picker.getWindow().getDecorView(), "数量", "4");
-        ShownSteps.touch(picker.getWindow().getDecorView(), "确定");
-        WorkTestEnv.tapText(goods, "确定");
-        WorkBSteps.handBack(bill, goods);
+        pick(bill, "进货价", "12.5", "数量", "4");
 
         WorkTestEnv.awaitText(bill, "¥50");
         WorkTestEnv.tapText(bill, "确定");
@@ -76,19 +61,7 @@ public class StockBillingJobTest {
         // a return of 2 on credit (退货开单, 赊账): its detail shows the credit deducted and 赊账 as the way refunded
         WorkTestEnv.tapText(menu, "退货开单");
         StockBillingActivity back = WorkTestEnv.openNext(menu, StockBillingActivity.class).get();
-        WorkTestEnv.tapText(back, "供应商  ");
-        SupplierListActivity supplier = WorkTestEnv.openNext(back, SupplierListActivity.class).get();
-        WorkBSteps.awaitText(supplier, "中原农资批发部");
-        WorkTestEnv.tapText(supplier, "中原农资批发部");
-        WorkBSteps.handBack(back, supplier);
-        WorkTestEnv.tapText(back, "选择商品");
-        ChooseGoodsActivity returned = WorkTestEnv.openNext(back, ChooseGoodsActivity.class).get();
-        WorkBSteps.awaitText(returned, "吡虫啉可湿性粉剂");
-        WorkTestEnv.tapText(returned, "吡虫啉可湿性粉剂");
-        ShownSteps.type(WorkBSteps.dialog().getWindow().getDecorView(), "数量", "2");
-        ShownSteps.touch(WorkBSteps.dialog().getWindow().getDecorView(), "确定");
-        WorkTestEnv.tapText(returned, "确定");
-        WorkBSteps.handBack(back, returned);
+        pick(back, "数量", "2");
         WorkTestEnv.tapText(back, "赊账");
         WorkTestEnv.tapText(back, "确定");
         WorkTestEnv.await("the return stored", () -> back.isFinishing());
@@ -99,5 +72,26 @@ public class StockBillingJobTest {
         SelfOrderDetailActivity returnDetail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
         WorkBSteps.awaitText(returnDetail, "抵扣赊账金额");
         assertTrue(WorkTestEnv.findText(returnDetail.getWindow().getDecorView(), "赊账") != null);
+    }
+
+    /** The bill's supplier 中原农资批发部 and its goods 吡虫啉可湿性粉剂, with the picker's fields typed (label, value, ...). */
+    private static void pick(StockBillingActivity bill, String... typed) throws Exception {
+        WorkTestEnv.tapText(bill, "供应商  ");
+        SupplierListActivity suppliers = WorkTestEnv.openNext(bill, SupplierListActivity.class).get();
+        WorkBSteps.awaitText(suppliers, "中原农资批发部");
+        WorkTestEnv.tapText(suppliers, "中原农资批发部");
+        WorkBSteps.handBack(bill, suppliers);
+
+        WorkTestEnv.tapText(bill, "选择商品");
+        ChooseGoodsActivity goods = WorkTestEnv.openNext(bill, ChooseGoodsActivity.class).get();
+        WorkBSteps.awaitText(goods, "吡虫啉可湿性粉剂");
+        WorkTestEnv.tapText(goods, "吡虫啉可湿性粉剂");
+        Dialog picker = WorkBSteps.dialog();
+        for (int i = 0; i < typed.length; i += 2) {
+            ShownSteps.type(picker.getWindow().getDecorView(), typed[i], typed[i + 1]);
+        }
+        ShownSteps.touch(picker.getWindow().getDecorView(), "确定");
+        WorkTestEnv.tapText(goods, "确定");
+        WorkBSteps.handBack(bill, goods);
     }
 }

@@ -4,9 +4,9 @@ import com.gprinter.service.GpPrintService;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.AddGoodsActivity;
+import com.lannoren.android.module.work.goods.AddGoodsJobTest;
 import com.lannoren.android.module.work.goods.goodPrint.view.GoodsPrintActivity;
 import com.lannoren.android.module.work.goods.goodsmanager.GoodsManageActivity;
-import com.lannoren.library.goods.goodsclass.ClassSelectActivity;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -42,18 +42,7 @@ public class GoodsPrintJobTest {
         ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
         // a new goods item, saved through the add form: the server gives it its code
-        ShownSteps.touchIcon(goods.get(), R.id.mRightIcon); // the title bar's 添加
-        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加商品");
-        ActivityController<AddGoodsActivity> add = openNext(goods.get(), AddGoodsActivity.class);
-        ShownSteps.type(add.get(), "请输入商品名称", "尿素");
-        ShownSteps.type(add.get(), "请输入品牌", "心连心");
-        ShownSteps.type(add.get(), "请输入数量", "50");
-        ShownSteps.type(add.get(), "销售价格", "110");
-        tapText(add.get(), "商品类别");
-        ClassSelectActivity classes = openNext(add.get(), ClassSelectActivity.class).get();
-        tapText(classes, "农药");
-        tapText(classes, "杀虫剂");
-        WorkTestEnv.returnResult(add.get(), classes);
+        ActivityController<AddGoodsActivity> add = AddGoodsJobTest.addPesticide(goods.get(), "尿素", "心连心", "50", "110");
         tapText(add.get(), "保存");
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         WorkTestEnv.returnResult(goods.get(), add.get());
