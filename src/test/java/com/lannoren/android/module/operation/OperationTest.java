@@ -137,20 +137,11 @@ public class OperationTest extends ScreensTestBase {
     }
 
     private static Map<String, Object> goodsRecord(String id) throws Exception {
-        return record("goods", id);
+        return ShownSteps.record("goods", id);
     }
 
     private static Map<String, Object> member(String id) throws Exception {
-        return record("member", id);
-    }
-
-    private static Map<String, Object> record(String table, String id) throws Exception {
-        for (Map<String, Object> r : rows(table)) {
-            if (id.equals(String.valueOf(r.get("id")))) {
-                return r;
-            }
-        }
-        throw new AssertionError(table + " " + id);
+        return ShownSteps.record("member", id);
     }
 
     private OperationMainActivity operation() throws Exception {
@@ -185,7 +176,7 @@ public class OperationTest extends ScreensTestBase {
     @Test
     public void dunningSms() throws Exception {
         final int before = rows("sms").size();
-        Map<String, Object> store = record("store", "101");
+        Map<String, Object> store = ShownSteps.record("store", "101");
         assertEquals(120, ((Number) store.get("smsNumber")).intValue());
         // 刘婶 has owed ¥50 only since a credit sale today: not yet a week
         Map<String, Object> today = new HashMap<>();

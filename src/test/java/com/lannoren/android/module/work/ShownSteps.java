@@ -121,6 +121,16 @@ public final class ShownSteps {
         return (java.util.List<java.util.Map<String, Object>>) m.invoke(store, table);
     }
 
+    /** The record of a table whose id is id. */
+    public static java.util.Map<String, Object> record(String table, String id) throws Exception {
+        for (java.util.Map<String, Object> r : rows(table)) {
+            if (id.equals(String.valueOf(r.get("id")))) {
+                return r;
+            }
+        }
+        throw new AssertionError(table + " " + id);
+    }
+
     /**
      * Hands the result of a screen that finished back to the screen that started it, as the system does: the result
      * crosses a Parcel, so the caller gets a copy of what was put in, never the finished screen's own objects.

@@ -61,19 +61,10 @@ public class PublishNoticeJobTest {
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
     }
 
-    /** The stand-in's record of the store signed in (101). */
-    private static java.util.Map<String, Object> store() throws Exception {
-        java.util.Map<String, Object> store = null;
-        for (java.util.Map<String, Object> s : ShownSteps.rows("store")) {
-            store = "101".equals(String.valueOf(s.get("id"))) ? s : store;
-        }
-        return store;
-    }
-
     @Test
     public void noticeIsPublished() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        int balance = ((Number) store().get("smsNumber")).intValue();
+        int balance = ((Number) ShownSteps.record("store", "101").get("smsNumber")).intValue();
         ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
         PublishNoticeActivity publish = compose(notices.get(), "小麦春季追肥", "复合肥到货, 会员九折.");
         WorkTestEnv.awaitText(publish, "已选择1位会员");
@@ -98,7 +89,7 @@ public class PublishNoticeJobTest {
         String stored = ShownSteps.rows("notice").toString();
         assertTrue(stored, stored.contains("goodIds=301"));
         // sent to the member by SMS: one from the store's SMS balance
-        assertEquals(balance - 1, ((Number) store().get("smsNumber")).intValue());
+        assertEquals(balance - 1, ((Number) ShownSteps.record("store", "101").get("smsNumber")).intValue());
         // the list shown again: the notice's details show its publisher and its goods
         WorkTestEnv.returnResult(notices.get(), publish);
         WorkTestEnv.awaitText(notices.get(), "小麦春季追肥");
@@ -113,7 +104,7 @@ public class PublishNoticeJobTest {
     @Test
     public void refusedNoticeIsKeptPending() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        store().put("smsNumber", 0);
+        ShownSteps.record("store", "101").put("smsNumber", 0);
         ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
         PublishNoticeActivity publish = compose(notices.get(), "玉米除草提醒", "苗后除草剂到货.");
         tapText(publish, "发布");
@@ -139,7 +130,7 @@ public class PublishNoticeJobTest {
         tapText(again, "发布");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkTestEnv.await("published", () -> again.isFinishing());
-        assertEquals(99, ((Number) store().get("smsNumber")).intValue());
+        assertEquals(99, ((Number) ShownSteps.record("store", "101").get("smsNumber")).intValue());
         WorkTestEnv.returnResult(notices.get(), again);
         WorkTestEnv.await("listed as sent", () -> WorkTestEnv.findText(notices.get().getWindow().getDecorView(), "待发送") == null);
         WorkTestEnv.awaitText(notices.get(), "玉米除草提醒");
