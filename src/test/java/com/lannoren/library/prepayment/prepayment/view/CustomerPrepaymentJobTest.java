@@ -1,10 +1,8 @@
 package com.lannoren.library.prepayment.prepayment.view;
 
-import android.app.Activity;
-
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderDetailActivity;
-import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
+import com.lannoren.android.module.work.trade.commonorder.CommonOrderJobTest;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 import com.lannoren.library.member.view.MemberMainDetailActivity;
 
@@ -39,7 +37,7 @@ public class CustomerPrepaymentJobTest {
         assertNotNull(MineTestEnv.find(a.getWindow().getDecorView(), "¥ 30"));
 
         // the sale returned and the waiting order cancelled: ¥100 again, with a 退货 and a 撤销 row
-        Activity trade = env.open("销售管理", TransactionManagementActivity.class).get();
+        TransactionManagementActivity trade = env.open("销售管理", TransactionManagementActivity.class).get();
         order(trade, "已收货订单", no, "确认退货");
         order(trade, "待确认订单", waiting, "取消订单");
         CustomerPrepaymentInfoActivity after = prepayment();
@@ -62,12 +60,8 @@ public class CustomerPrepaymentJobTest {
     }
 
     /** 销售管理 > the list of a status > the order with this number > the button. */
-    private static void order(Activity trade, String status, String no, String button) throws Exception {
-        MineTestEnv.tap(trade, status);
-        Activity list = MineTestEnv.openNext(trade, CommonOrderListActivity.class).get();
-        MineTestEnv.await(no, () -> MineTestEnv.find(list.getWindow().getDecorView(), no) != null);
-        MineTestEnv.tap(list, no);
-        CommonOrderDetailActivity order = MineTestEnv.openNext(list, CommonOrderDetailActivity.class).get();
+    private static void order(TransactionManagementActivity trade, String status, String no, String button) throws Exception {
+        CommonOrderDetailActivity order = CommonOrderJobTest.open(trade, status, no);
         MineTestEnv.await(button, () -> MineTestEnv.find(order.getWindow().getDecorView(), button) != null);
         MineTestEnv.tap(order, button);
         MineTestEnv.await(button + " done", order::isFinishing);

@@ -87,7 +87,7 @@ public class CommonOrderJobTest {
     }
 
     /** Opens the order list of a status and the order with this number. */
-    private static CommonOrderDetailActivity open(TransactionManagementActivity trade, String status, String no) throws Exception {
+    public static CommonOrderDetailActivity open(TransactionManagementActivity trade, String status, String no) throws Exception {
         tapText(trade, status);
         CommonOrderListActivity list = openNext(trade, CommonOrderListActivity.class).get();
         WorkTestEnv.awaitText(list, no);
