@@ -61,6 +61,20 @@ public class PublishNoticeJobTest {
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
     }
 
+    /** 添加商品: under each tab (a goods category or a crop, the crops' packages first) picks its entry, then 确定. */
+    private static void attach(PublishNoticeActivity publish, String... tabsAndEntries) throws Exception {
+        tapText(publish, "添加商品");
+        AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
+        for (int i = 0; i < tabsAndEntries.length; i += 2) {
+            WorkTestEnv.awaitText(goods, tabsAndEntries[i]);
+            tapText(goods, tabsAndEntries[i]);
+            WorkTestEnv.awaitText(goods, tabsAndEntries[i + 1]);
+            ShownSteps.touch(goods, tabsAndEntries[i + 1]);
+        }
+        tapText(goods, "确定");
+        ShownSteps.returnResult(publish, goods);
+    }
+
     @Test
     public void noticeIsPublished() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
@@ -68,17 +82,7 @@ public class PublishNoticeJobTest {
         ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
         PublishNoticeActivity publish = compose(notices.get(), "小麦春季追肥", "复合肥到货, 会员九折.");
         WorkTestEnv.awaitText(publish, "已选择1位会员");
-        tapText(publish, "添加商品");
-        AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
-        WorkTestEnv.awaitText(goods, "农药"); // the crops' packages come first, then the goods of a category
-        tapText(goods, "农药");
-        WorkTestEnv.awaitText(goods, "吡虫啉可湿性粉剂");
-        ShownSteps.touch(goods, "吡虫啉可湿性粉剂");
-        tapText(goods, "小麦");
-        WorkTestEnv.awaitText(goods, "小麦蚜虫防治方案");
-        ShownSteps.touch(goods, "小麦蚜虫防治方案");
-        tapText(goods, "确定");
-        ShownSteps.returnResult(publish, goods);
+        attach(publish, "农药", "吡虫啉可湿性粉剂", "小麦", "小麦蚜虫防治方案");
         WorkTestEnv.awaitText(publish, "绿丰吡虫啉可湿性粉剂");
         tapText(publish, "发布");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -100,13 +104,14 @@ public class PublishNoticeJobTest {
         WorkTestEnv.awaitText(detail, "小麦蚜虫防治方案");
     }
 
-    /** J33 with the SMS balance short: 去充值 keeps the notice pending; reopened from the list after a recharge, it is sent once, charged. */
+    /** J33 with the SMS balance short: 去充值 keeps the notice and its package pending; reopened from the list after a recharge, it is sent once, charged, with its package. */
     @Test
     public void refusedNoticeIsKeptPending() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ShownSteps.record("store", "101").put("smsNumber", 0);
         ActivityController<NoticeListActivity> notices = env.openFromWork("公告管理", NoticeListActivity.class);
         PublishNoticeActivity publish = compose(notices.get(), "玉米除草提醒", "苗后除草剂到货.");
+        attach(publish, "小麦", "小麦蚜虫防治方案");
         tapText(publish, "发布");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkTestEnv.await("refused", () -> ShownSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值") != null);
@@ -127,6 +132,7 @@ public class PublishNoticeJobTest {
         PublishNoticeActivity again = openNext(notices.get(), PublishNoticeActivity.class).get();
         WorkTestEnv.awaitText(again, "苗后除草剂到货.");
         WorkTestEnv.awaitText(again, "已选择1位会员");
+        WorkTestEnv.awaitText(again, "小麦蚜虫防治方案");
         tapText(again, "发布");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkTestEnv.await("published", () -> again.isFinishing());
@@ -135,5 +141,8 @@ public class PublishNoticeJobTest {
         WorkTestEnv.await("listed as sent", () -> WorkTestEnv.findText(notices.get().getWindow().getDecorView(), "待发送") == null);
         WorkTestEnv.awaitText(notices.get(), "玉米除草提醒");
         assertEquals(2, call("server_notices_listNotice", "{}").split("玉米除草提醒").length);
+        // sent with the package it kept: its details list it
+        ShownSteps.touchInRow(notices.get(), "玉米除草提醒", "查看详情");
+        WorkTestEnv.awaitText(openNext(notices.get(), NoticeDetailActivity.class).get(), "小麦蚜虫防治方案");
     }
 }

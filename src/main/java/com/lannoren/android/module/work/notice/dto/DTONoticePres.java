@@ -8,6 +8,7 @@ import java.util.List;
  * 附带的处方
  */
 public class DTONoticePres extends DTOBaseObject {
+    public String prescriptionId;
     private String presName;
     private String presSpecName;
     private String presRegisName;
