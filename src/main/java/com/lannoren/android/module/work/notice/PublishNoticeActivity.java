@@ -526,7 +526,7 @@ public class PublishNoticeActivity extends BasicActivity implements PublishNotic
                     data.setGoodsSpeci(item.getPresSpecName() + "/套");
                     data.setGoodsName(item.getPresName());
                     data.setSalePrice(item.getSalePrice());
-                    data.setGoodsId(item.prescriptionId);
+                    data.setGoodsId(item.getPrescriptionId());
                     products.add(data);
                 }
             }

@@ -8,7 +8,7 @@ import java.util.List;
  * 附带的处方
  */
 public class DTONoticePres extends DTOBaseObject {
-    public String prescriptionId;
+    private String prescriptionId;
     private String presName;
     private String presSpecName;
     private String presRegisName;
@@ -20,6 +20,10 @@ public class DTONoticePres extends DTOBaseObject {
      * Goods making up this prescription, held in the same item type the notice goods list uses.
      */
     private List<DTONoticeGoodsItem> detail;
+
+    public String getPrescriptionId() {
+        return prescriptionId;
+    }
 
     public List<DTONoticeGoodsItem> getDetail() {
         return detail;
