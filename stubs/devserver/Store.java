@@ -9,7 +9,8 @@
 //   of v (the app's 全部) keeps the records of every kind 1 to v-1; ",dec:a>table.g": the record of table that the input names
 //   by id has its field g lowered by the input's a (a repayment, points spent); ",inc:..." raises it (a recharge);
 //   ",ids:f": only the records one of whose ids is in the input's comma-separated f; ",set:f=v": the records the op
-//   hit get f = v (JSON value; a state change such as a received order).
+//   hit get f = v (JSON value; a state change such as a received order); ",key:a/b": a save sent without an id
+//   merges into the newest record whose a and b are the input's.
 //   op.field: the record is that input field (sent as JSON text or object; a list saves each element); with any
 //   op.field, input fields sent as JSON text are parsed (op.* does only that). ids: seed.json "_ids" (table -> id names).
 // Filters: every scalar input field that the table's records carry must be equal; keyword fields match any
@@ -80,7 +81,7 @@ final class Store {
             String[] c = line.split("\t");
             Route r = new Route();
             String[] op = c[1].split(",")[0].split("\\.");
-            for (String f : c[1].split(",")) if (f.matches("(flag|tri|all|dec|inc|ids|set):.*")) r.flags.add(f.replace("flag:", ""));
+            for (String f : c[1].split(",")) if (f.matches("(flag|tri|all|dec|inc|ids|set|key):.*")) r.flags.add(f.replace("flag:", ""));
             r.op = op[0];
             r.unwrap = op.length > 1 ? op[1] : null;
             r.raw = c[1].contains(",raw");
@@ -146,7 +147,7 @@ final class Store {
         }
         List<Map<String, Object>> rows = table(r.table);
         for (String f : r.flags) { // a flag field: true keeps the records where it is set, false does not filter
-            if (f.matches("(dec|inc|set):.*")) continue;
+            if (f.matches("(dec|inc|set|key):.*")) continue;
             if (f.startsWith("all:")) { // input f of v asks for all the kinds 1 to v-1: the records whose f is one of them
                 String k = f.substring(4, f.indexOf('='));
                 double all = num(f.substring(f.indexOf('=') + 1));
@@ -289,6 +290,11 @@ final class Store {
                 insert(r.table, in, ctx).put("paid", "N");
                 throw new Refused(3001, "用户未支付");
             case "save":
+                for (String f : r.flags) if (f.startsWith("key:") && byId(r.table, in) == null) { // the record whose key fields the input has
+                    Map<String, Object> key = new LinkedHashMap<>(in);
+                    key.keySet().retainAll(Arrays.asList(f.substring(4).split("/")));
+                    for (Map<String, Object> m : filter(rows, key, true)) in.putIfAbsent(idsOf(r.table).get(0), m.get(idsOf(r.table).get(0)));
+                }
                 one = save(r.table, in, ctx);
                 hit = Collections.singletonList(one);
                 dflt = "$one";

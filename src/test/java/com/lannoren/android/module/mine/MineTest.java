@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends ScreensTestBase {
 
-    /** J06: Settings: the cache is cleared, the change-price toggle is kept, log out -> guide screen, session gone. */
+    /** J06: Settings: the cache is cleared, the change-price toggle is kept (开, then 关 again), log out -> guide screen, session gone. */
     @Test
     public void settingsClearCacheToggleAndLogOut() throws Exception {
         MainActivity2 main = home();
@@ -35,34 +35,42 @@ public class MineTest extends ScreensTestBase {
         SettingsActivity settings = opened.get();
         tap(settings, "清除缓存");
         assertEquals("已成功清除缓存", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        tap(settings, "收银改价：关");
+        keep(opened, "收银改价：关", 1);
+        // set back to 关: a later start keeps 关, not the 开 saved before
+        drainStarted();
+        tap(main, "设置");
+        keep(org.robolectric.Robolectric.buildActivity(SettingsActivity.class, nextStarted("settings")).setup(), "收银改价：开", 0);
+        settings = openEntry(main, "设置");
+        assertTrue(viewWithText(settings, "收银改价：关") != null);
+        GuideActivity guide = openEntry(settings, "退出登录");
+        assertNull(UserProfileService.getUserProfile());
+    }
+
+    /** Toggles 收银改价 from shown; left, the screen keeps the setting on the server, where a phone without it of its own takes it at start. */
+    private static void keep(org.robolectric.android.controller.ActivityController<SettingsActivity> opened, String shown, final int value) throws Exception {
+        tap(opened.get(), shown);
         final com.lannoren.android.repository.GlobalPreference prefs = com.lannoren.android.repository.GlobalPreference.getInstance();
-        assertEquals(1, prefs.getInt("posChangePriceConfig", 0));
-        // left, the screen keeps the setting on the server, where a phone without it of its own takes it at start
+        assertEquals(value, prefs.getInt("posChangePriceConfig", -1));
         opened.pause().stop().destroy();
         waitFor("setting kept on the server", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 for (java.util.Map<String, Object> c : rows("config")) {
-                    if ("posChangePriceConfig".equals(c.get("keyStr")) && "1".equals(String.valueOf(c.get("valueStr")))) {
+                    if ("posChangePriceConfig".equals(c.get("keyStr")) && String.valueOf(value).equals(String.valueOf(c.get("valueStr")))) {
                         return true;
                     }
                 }
                 return false;
             }
         });
-        prefs.saveInt("posChangePriceConfig", 0);
+        prefs.saveObject("posChangePriceConfig", null);
         ((com.lannoren.android.core.App) org.robolectric.RuntimeEnvironment.getApplication()).getWorkHandler().sendOrder(6);
         waitFor("setting taken at start", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return prefs.getInt("posChangePriceConfig", 0) == 1;
+                return prefs.getInt("posChangePriceConfig", -1) == value;
             }
         });
-        settings = openEntry(main, "设置");
-        assertTrue(viewWithText(settings, "收银改价：开") != null);
-        GuideActivity guide = openEntry(settings, "退出登录");
-        assertNull(UserProfileService.getUserProfile());
     }
 
     /** The developer screen (hidden in the product build) points the app's servers at the chosen address and keeps it. */
