@@ -8,6 +8,7 @@ import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.loan.stock.MainTradeLoanActivity;
 import com.lannoren.android.module.work.loan.stock.PurchaseLoanAmountDetailActivity;
+import com.lannoren.android.module.work.purchase.SupplierJobTest;
 import com.lannoren.android.widget.web.WebViewActivity;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class LoanJobTest {
     @Test
     public void opensStoreLoanPageAndPurchaseCredit() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        SupplierJobTest.add(env, "绿源种业", "赵经理", "13900139011"); // a supplier the user adds, whose row shows its name
         LoanMenuActivity menu = env.openFromWork("农丁贷", LoanMenuActivity.class).get();
         WorkTestEnv.tapText(menu, "掌柜贷");
         WebViewActivity page = WorkTestEnv.openNext(menu, WebViewActivity.class).get();
@@ -43,10 +45,11 @@ public class LoanJobTest {
         WorkTestEnv.tapText(menu, "进货贷");
         MainTradeLoanActivity credit = WorkTestEnv.openNext(menu, MainTradeLoanActivity.class).get();
         WorkBSteps.awaitText(credit, "中原农资批发部");
+        WorkBSteps.awaitText(credit, "绿源种业");
         // the supplier's books: a loan (借款, opType 1) and a repayment (还款, 2) on the store's purchase credit
         ShownSteps.rows("purchase").add(entry(1, "2026-12-02 10:00:00", 800.0));
         ShownSteps.rows("purchase").add(entry(2, "2026-12-09 16:00:00", 300.0));
-        WorkTestEnv.tapText(credit, "详情");
+        ShownSteps.touchInRow(credit, "中原农资批发部", "详情");
         PurchaseLoanAmountDetailActivity detail = WorkTestEnv.openNext(credit, PurchaseLoanAmountDetailActivity.class).get();
         // 全部, the filter shown first, lists both
         WorkBSteps.awaitText(detail, "还款");

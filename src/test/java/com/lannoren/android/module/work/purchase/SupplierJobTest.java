@@ -30,6 +30,15 @@ public class SupplierJobTest {
     @Test
     public void addsASupplierAndListsIt() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        ActivityController<SupplierListActivity> list = add(env, "丰禾农资", "李经理", "13900139000");
+        WorkBSteps.awaitText(list.get(), "丰禾农资");
+        ShownSteps.type(list.get(), "请输入关键字", "李经理");
+        WorkTestEnv.await("the search", () -> WorkTestEnv.findText(list.get().getWindow().getDecorView(), "中原农资批发部") == null);
+        WorkBSteps.awaitText(list.get(), "丰禾农资");
+    }
+
+    /** 进货管理 → 供应商 → 新增供应商: fills the form, saves, and gives the supplier list, shown again. */
+    public static ActivityController<SupplierListActivity> add(WorkTestEnv env, String name, String contact, String phone) throws Exception {
         PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
         WorkTestEnv.tapText(menu, "供应商");
         ActivityController<SupplierListActivity> list = WorkTestEnv.openNext(menu, SupplierListActivity.class);
@@ -37,9 +46,9 @@ public class SupplierJobTest {
 
         WorkTestEnv.tapText(list.get(), "新增供应商");
         NewAddproviderActivity add = WorkTestEnv.openNext(list.get(), NewAddproviderActivity.class).get();
-        ShownSteps.type(add, "供应商", "丰禾农资");
-        ShownSteps.type(add, "联系人", "李经理");
-        ShownSteps.type(add, "手机号", "13900139000");
+        ShownSteps.type(add, "供应商", name);
+        ShownSteps.type(add, "联系人", contact);
+        ShownSteps.type(add, "手机号", phone);
         ShownSteps.touch(add, "请选择村");
         Dialog village = WorkBSteps.dialog();
         ShownSteps.type(village.getWindow().getDecorView(), "请输入", "张庄村");
@@ -47,11 +56,7 @@ public class SupplierJobTest {
         WorkTestEnv.tapText(add, "保存");
         WorkTestEnv.await("the supplier saved", () -> add.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-
         list.pause().resume();
-        WorkBSteps.awaitText(list.get(), "丰禾农资");
-        ShownSteps.type(list.get(), "请输入关键字", "李经理");
-        WorkTestEnv.await("the search", () -> WorkTestEnv.findText(list.get().getWindow().getDecorView(), "中原农资批发部") == null);
-        WorkBSteps.awaitText(list.get(), "丰禾农资");
+        return list;
     }
 }
