@@ -13,6 +13,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ToIntFunction;
 
 final class Stock {
     private Stock() {
@@ -682,17 +683,23 @@ final class Stock {
     }
 
     /** server_getMemberListBySearch and server_getMembersByStoreId: the members list (route vip_memberList, notice_memberList) searched by name for Customer; Crop keeps the
-     *  growers of the crop named (of none for "" or 无), Recent_Purchase all (its condition is the filter's label). */
+     *  growers of the crop named (of none for "" or 无), Recent_Purchase with its condition (the filter's label) those whose
+     *  orders count a sale (Analysis.sale), latest purchase first, and without one (the list's first load) all. */
     private static Object vipMembers(Store st, String list, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
         String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
         Map<String, Object> res = Store.map(st.call(list, in, ctx, srv));
-        if (!type.equals("Crop")) return res;
         List<?> l = (List<?>) res.get("resultList");
-        l.removeIf(m -> {
+        ToIntFunction<Object> last = m -> // where the member's latest sale stands among the stored orders (-1: none)
+                ordersOf(st, Store.map(m).get("id")).stream().filter(Analysis::sale).mapToInt(st.table("retail")::indexOf).findFirst().orElse(-1);
+        if (type.equals("Recent_Purchase") && !crop.isEmpty()) {
+            l.removeIf(m -> last.applyAsInt(m) < 0);
+            l.sort(Comparator.comparingInt(last).reversed());
+        } else if (type.equals("Crop")) l.removeIf(m -> {
             List<String> grows = new ArrayList<>();
             for (Map<String, Object> c : Analysis.cropsOf(st, Store.map(m))) if (!str(c.get("cropName")).isEmpty()) grows.add(str(c.get("cropName")));
             return crop.isEmpty() ? !grows.isEmpty() : !grows.contains(crop);
         });
+        else return res;
         res.put("total", l.size());
         return res;
     }

@@ -6,6 +6,7 @@ import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.recharge.RechargeActivity;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.AnalysisSteps;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -39,14 +40,22 @@ public class PublishNoticeJobTest {
         PublishNoticeActivity publish = openNext(notices, PublishNoticeActivity.class).get();
         ShownSteps.type(publish, "请输入标题", title);
         ShownSteps.type(publish, "请输入内容", text);
+        // 王大叔 buys now; 赵家合作社's Alipay order waits for payment, no sale
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 1, 28);
+        AnalysisSteps.sell("403", "支付宝", 0, "301", 2, 28);
         tapText(publish, "选择会员");
         ChooseMemberActivity members = openNext(publish, ChooseMemberActivity.class).get();
         WorkTestEnv.awaitText(members, "王大叔");
-        // 筛选: 大蒜's growers (赵家合作社), then 最近购买会员 (王大叔 bought JY202612010001)
+        // 筛选: 大蒜's growers (赵家合作社), then 最近购买会员: 王大叔 above 刘婶 (JY202612050002), no 赵家合作社
         pick(members, "大蒜");
         WorkTestEnv.await("garlic growers", () -> WorkTestEnv.findText(members.getWindow().getDecorView(), "王大叔") == null);
         pick(members, "最近购买会员");
         WorkTestEnv.awaitText(members, "王大叔");
+        WorkTestEnv.await("buyers", () -> WorkTestEnv.findText(members.getWindow().getDecorView(), "赵家合作社") == null);
+        int[] latest = new int[2], earlier = new int[2];
+        WorkTestEnv.findText(members.getWindow().getDecorView(), "王大叔").getLocationOnScreen(latest);
+        WorkTestEnv.findText(members.getWindow().getDecorView(), "刘婶").getLocationOnScreen(earlier);
+        assertTrue("latest purchase first", latest[1] < earlier[1]);
         ShownSteps.touchInRow(members, "王大叔", "选择");
         tapText(members, "确定(1)");
         WorkTestEnv.returnResult(publish, members);

@@ -20,7 +20,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the VIP members, one renamed on his contact card, filtered by crop (FilterPopupWindow), and a member made VIP from "新增VIP". */
+/** J35: the VIP members, one renamed on his contact card, filtered by crop and by purchase (FilterPopupWindow), and a member made VIP from "新增VIP". */
 @RunWith(RobolectricTestRunner.class)
 public class VipServiceJobTest {
     private WorkTestEnv env;
@@ -52,8 +52,9 @@ public class VipServiceJobTest {
         WorkTestEnv.awaitText(vips.get(), "王老汉");
         pick(vips.get(), "无作物"); // every VIP grows a crop
         WorkTestEnv.await("no crop", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "王老汉") == null);
-        pick(vips.get(), "最近购买会员");
-        WorkTestEnv.awaitText(vips.get(), "赵家合作社");
+        pick(vips.get(), "最近购买会员"); // the VIPs who bought: 王老汉, not 赵家合作社
+        WorkTestEnv.awaitText(vips.get(), "王老汉");
+        WorkTestEnv.await("buyers", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "赵家合作社") == null);
 
         tapText(vips.get(), "新增VIP");
         ActivityController<AddVipActivity> add = openNext(vips.get(), AddVipActivity.class);
