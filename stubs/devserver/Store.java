@@ -481,11 +481,11 @@ final class Store {
                 return Math.round(d * 100) / 100.0;
             }
             case "one": return one == null || f.isEmpty() ? one : pick(one, f);
-            case "osum": case "rsum": { // l.g: the sum of field g over the elements of list field l of the one record / $each element
+            case "osum": case "rsum": { // l.g: the sum of field g over the elements of list field l (or a<table.g) of the one record / $each element
                 double d = 0;
                 Map<String, Object> rec = op.equals("osum") ? one : row;
-                Object l = rec == null ? null : pick(rec, f.split("\\.", 2)[0]);
-                for (Object e : l instanceof List ? (List<?>) l : Collections.emptyList()) d += num(pick(map(e), f.split("\\.", 2)[1]));
+                Object l = rec == null ? null : pick(rec, f.substring(0, f.lastIndexOf('.')));
+                for (Object e : l instanceof List ? (List<?>) l : Collections.emptyList()) d += num(pick(map(e), f.substring(f.lastIndexOf('.') + 1)));
                 return Math.round(d * 100) / 100.0;
             }
             case "distinct": {

@@ -23,8 +23,9 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
- * the total, "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details, a sale paid
- * from the prepayment among them as a settlement (结算).
+ * and a sale paid from it, the total and the store's 预存款 at what the store's members hold, apart from the cash topped
+ * up (充值总额), "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details, the
+ * sale among them as a settlement (结算).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentJobTest {
@@ -46,7 +47,7 @@ public class PrepaymentJobTest {
         MineTestEnv.openNext(a, AddOutletActivity.class);
 
         final boolean[] done = new boolean[1];
-        PrePaymentRestApi.get().recharge(UserProfileService.getStoreId(), "401", 50, "123456",
+        PrePaymentRestApi.get().recharge(UserProfileService.getStoreId(), "401", 1000, "123456",
                 new RequestCallback<PrePaymentPrintInterface.PrePrintInfo>() {
                     @Override
                     public void onSuccess(Object tag, PrePaymentPrintInterface.PrePrintInfo dto) {
@@ -59,14 +60,18 @@ public class PrepaymentJobTest {
                     }
                 });
         MineTestEnv.await("top-up", () -> done[0]);
-        // a ¥30 sale to the member paid from the prepayment: a settlement (结算) among the store's prepayment details
+        // a ¥73 sale to the member paid from the prepayment: a settlement (结算) among the store's prepayment details
         String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":" + UserProfileService.getStoreId() + ",\"farmCustomer\":401,"
-                + "\"status\":\"3\",\"method\":\"预存款\",\"retailAmount\":30,\"finalAmount\":30,\"prepayAmount\":30},"
-                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":3,\"retailPrice\":10,\"retailAmount\":30}]}")
+                + "\"status\":\"3\",\"method\":\"预存款\",\"retailAmount\":73,\"finalAmount\":73,\"prepayAmount\":73},"
+                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":73,\"retailAmount\":73}]}")
                 .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
         c.pause().resume();
-        MineTestEnv.await("total", () -> "¥50".equals(MineTestEnv.text(a, R.id.totle_amount)));
+        // members hold ¥3077: 王大叔 his ¥100 and ¥1000 topped up with ¥50 of the store's rule, less ¥73; 赵家合作社 ¥2000
+        MineTestEnv.await("total", () -> "¥3077".equals(MineTestEnv.text(a, R.id.totle_amount)));
         assertEquals(View.GONE, a.findViewById(R.id.blank_page).getVisibility());
+        View held = MineTestEnv.find(a.findViewById(R.id.layout_prepayment_list), "3077"), paid = MineTestEnv.find(a.findViewById(R.id.layout_recharge_list), "1000");
+        assertNotNull("the store's 预存款总额 3077", MineTestEnv.find((View) held.getParent(), "预存款总额："));
+        assertNotNull("the store's 充值总额 1000", MineTestEnv.find((View) paid.getParent(), "充值总额："));
         MineTestEnv.tap(a, "规则");
         PrePaymentRulesActivity rules = MineTestEnv.openNext(a, PrePaymentRulesActivity.class).get();
         // the store's rules as saved: deposit ¥1000, get ¥50 (¥1050 in all); level L1 from ¥5000
@@ -74,10 +79,10 @@ public class PrepaymentJobTest {
                 && MineTestEnv.find(rules.getWindow().getDecorView(), "¥5000") != null);
         MineTestEnv.tap(a.findViewById(R.id.layout_prepayment_list), UserProfileService.getStoreName());
         PrepaymentDetailActivity detail = MineTestEnv.openNext(a, PrepaymentDetailActivity.class).get();
-        MineTestEnv.await("store prepayments", () -> "¥50".equals(MineTestEnv.text(detail, R.id.amount_total)));
+        MineTestEnv.await("store prepayments", () -> "¥1000".equals(MineTestEnv.text(detail, R.id.amount_total)));
         MineTestEnv.await("the settlement", () -> MineTestEnv.find(detail.getWindow().getDecorView(), no) != null);
         View row = (View) MineTestEnv.find(detail.getWindow().getDecorView(), no).getParent().getParent();
         assertNotNull("结算 in the row", MineTestEnv.find(row, "结算"));
-        assertNotNull("¥ 30 in the row", MineTestEnv.find(row, "¥ 30"));
+        assertNotNull("¥ 73 in the row", MineTestEnv.find(row, "¥ 73"));
     }
 }
