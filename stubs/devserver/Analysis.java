@@ -607,10 +607,12 @@ final class Analysis {
         return round(a != null ? Store.num(a) : count(d) * Store.num(first(d, "retailPrice", "price")));
     }
 
-    /** The goods' cost of a sale: the number sold times the purchase price, or the sale price where there is none. */
+    /** The goods' cost of a sale, its packages' goods with its own: the number sold times the purchase price, or the sale price where there is none. */
     private static double cost(Store st, Map<String, Object> x) {
         double c = 0;
-        for (Map<String, Object> d : lines(x)) {
+        List<Map<String, Object>> goods = lines(x);
+        for (Map<String, Object> p : Sales.prescriptions(st, x.get("retailPrescription"))) goods.addAll(Sales.list(p.get("detail")));
+        for (Map<String, Object> d : goods) {
             double in = Store.num(field(one(st, "goods", d.get("goodsId")), "inputSale"));
             c += count(d) * (in > 0 ? in : Store.num(first(d, "retailPrice", "price")));
         }

@@ -2,11 +2,14 @@ package com.lannoren.android.module.work.analysis;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
+import com.lannoren.android.bean.ext.DTOPrescription;
 import com.lannoren.android.dto.CbdGoods;
 import com.lannoren.android.dto.DTOMemberCreationEntity;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.salesorder.model.Retail;
 import com.lannoren.android.module.work.trade.salesorder.model.RetailDetail;
+import com.lannoren.android.module.work.trade.salesorder.model.RetailPrescription;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.library.rest.PrePaymentRestApi;
@@ -15,6 +18,7 @@ import devserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,22 +32,53 @@ public final class AnalysisSteps {
 
     /** A sale at the counter (server_salesBilling) of num goods at price, not delivered (status 3, an Alipay one 7, waiting for payment, as the sales screen sends it). */
     public static void sell(String farmerId, String method, double credit, String goodsId, double num, double price) throws Exception {
-        Retail retail = new Retail();
-        retail.setStoreId(101);
-        retail.setFarmCustomer(Long.parseLong(farmerId));
-        retail.setMethod(method);
-        retail.setStatus("支付宝".equals(method) ? "7" : "3");
-        retail.setRetailAmount(num * price);
-        retail.setFinalAmount(num * price);
-        retail.setCreditAmount(credit);
         RetailDetail line = new RetailDetail();
         line.setGoodsId(goodsId);
         line.setRetailNum(num);
         line.setRetailPrice(price);
         line.setRetailAmount(num * price);
+        bill(farmerId, method, credit, num * price, Collections.singletonList(line), new ArrayList<>());
+    }
+
+    /** A sale in cash of num packages at price, no goods of their own. */
+    public static void sellPackages(String farmerId, String prescriptionId, int num, double price) throws Exception {
+        RetailPrescription p = new RetailPrescription();
+        p.setPrescriptionId(prescriptionId);
+        p.setNumber(num);
+        bill(farmerId, "现金全款", 0, num * price, new ArrayList<>(), Collections.singletonList(p));
+    }
+
+    private static void bill(String farmerId, String method, double credit, double amount, List<RetailDetail> lines, List<RetailPrescription> packages) throws Exception {
+        Retail retail = new Retail();
+        retail.setStoreId(101);
+        retail.setFarmCustomer(Long.parseLong(farmerId));
+        retail.setMethod(method);
+        retail.setStatus("支付宝".equals(method) ? "7" : "3");
+        retail.setRetailAmount(amount);
+        retail.setFinalAmount(amount);
+        retail.setCreditAmount(credit);
         boolean[] done = new boolean[1];
-        RestApi.get().createSalesOrder(farmerId, 101, 0, retail, Collections.singletonList(line), new ArrayList<>(), until(done, "sale"));
+        RestApi.get().createSalesOrder(farmerId, 101, 0, retail, lines, packages, until(done, "sale"));
         WorkTestEnv.await("the sale stored", () -> done[0]);
+    }
+
+    /** A package of the shop, num of the goods in each, saved as the package editor sends it (server_addPrescription); its id. */
+    public static String newPackage(StubServer server, String name, String price, String goodsId, int num) throws Exception {
+        DTOPrescription.DTOPrescriptionGoods g = new DTOPrescription.DTOPrescriptionGoods();
+        g.setGoodsId(goodsId);
+        g.setGoodsNumber(num);
+        Map<String, Object> p = new HashMap<>();
+        p.put("storeId", "101");
+        p.put("name", name);
+        p.put("prescriptionSpecName", "1亩");
+        p.put("integration", 0);
+        p.put("salePrice", price);
+        p.put("goodsList", JSON.toJSONString(Collections.singletonList(g)));
+        boolean[] done = new boolean[1];
+        RestApi.get().createOrUpdatePrescription(p, until(done, "package"));
+        WorkTestEnv.await("the package stored", () -> done[0]);
+        List<Map<String, Object>> all = rows(server, "prescription");
+        return String.valueOf(all.get(all.size() - 1).get("id"));
     }
 
     /** The last sale left unpaid and revoked, as the payment screen's 暂不支付 does (server_setStoreRetailStatus, status 4). */

@@ -29,11 +29,13 @@ public class BusinessAnalysisJobTest {
         // 2 bags bought at 6.50 sold at 9.00 in cash; 1 bag bought at 30 sold at 38, 20 of it on credit
         AnalysisSteps.sell("401", "现金全款", 0, "301", 2, 9);
         AnalysisSteps.sell("402", "赊账", 20, "303", 1, 38);
+        // and 3 packages at 25.00, each of 2 bags bought at 6.50 (cost 39)
+        AnalysisSteps.sellPackages("403", AnalysisSteps.newPackage(env.server, "吡虫啉两袋装", "25", "301", 2), 3, 25);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
-        WorkBSteps.awaitText(board, "¥56");
+        WorkBSteps.awaitText(board, "¥131");
         assertEquals("today's credit", "20", ((android.widget.TextView) board.findViewById(R.id.credit_today)).getText().toString());
-        assertEquals("this month's sales", "¥56", ((android.widget.TextView) board.findViewById(R.id.month_sale)).getText().toString());
-        assertEquals("this month's profit: 56 less the goods' cost 13 + 30", "¥13", ((android.widget.TextView) board.findViewById(R.id.profit)).getText().toString());
+        assertEquals("this month's sales", "¥131", ((android.widget.TextView) board.findViewById(R.id.month_sale)).getText().toString());
+        assertEquals("this month's profit: 131 less the goods' cost 13 + 30 + 39", "¥49", ((android.widget.TextView) board.findViewById(R.id.profit)).getText().toString());
     }
 }
