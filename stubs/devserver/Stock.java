@@ -207,13 +207,13 @@ final class Stock {
         return l;
     }
 
-    /** A member as the lists read it (DTOCustomer): the name under both names, the amount bought. */
+    /** A member as the lists read it (DTOCustomer): the name under both names, the amount bought (of the orders that count as sales). */
     private static Map<String, Object> memberRow(Store st, Map<String, Object> m) {
         Map<String, Object> row = new LinkedHashMap<>(m);
         row.put("customerNme", name(m));
         row.put("customerName", name(m));
         double amount = 0;
-        for (Map<String, Object> o : ordersOf(st, m.get("id"))) amount += Store.num(first(o, "finalAmount", "totalAmount"));
+        for (Map<String, Object> o : ordersOf(st, m.get("id"))) if (Analysis.sale(o)) amount += Store.num(first(o, "finalAmount", "totalAmount"));
         row.put("amount", Math.round(amount * 100) / 100.0);
         row.put("creditAmount", Store.num(m.get("creditAmount")));
         row.put("integration", (long) Store.num(m.get("integration")));

@@ -2,6 +2,7 @@ package com.lannoren.library.member.view;
 
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
+import com.lannoren.android.module.work.analysis.AnalysisSteps;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -25,6 +26,10 @@ public class MemberListJobTest {
     @Test
     public void listSearchAndDetail() throws Exception {
         env = MineTestEnv.start().store("丰收农资店");
+        // 刘婶 (¥76 bought) buys 3 bags at 9.00, and 2 at 145.00 by Alipay, left unpaid and revoked (暂不支付): ¥103 bought
+        AnalysisSteps.sell("402", "现金全款", 0, "301", 3, 9);
+        AnalysisSteps.sell("402", "支付宝", 0, "302", 2, 145);
+        AnalysisSteps.revokeLastSale(env.server);
         MemberListActivity list = env.open("会员管理", MemberListActivity.class).get();
         MineTestEnv.await("members", () -> MineTestEnv.find(list.getWindow().getDecorView(), "王大叔") != null);
         // each row's ¥ is what the member bought (王大叔: order JY202612010001, ¥290); 赊欠金额 orders by credit, most first
@@ -38,6 +43,7 @@ public class MemberListJobTest {
         HintFinder.type(search.getWindow().getDecorView(), "请输入会员名字", "刘婶");
         MineTestEnv.await("search", () -> MineTestEnv.find(search.getWindow().getDecorView(), "刘婶") != null);
         assertNull(MineTestEnv.find(search.getWindow().getDecorView(), "王大叔"));
+        MineTestEnv.await("her amount bought", () -> MineTestEnv.find(search.getWindow().getDecorView(), "¥103") != null);
 
         MineTestEnv.tap(list, "王大叔");
         MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();
