@@ -101,8 +101,9 @@ final class Analysis {
         h.put("server_getMemberIntegrationList", (st, r, in, ctx, srv) -> rank(st, in, ctx, "integrationCount", "integrationList", "integration",
                 (m, mo) -> {
                     if (mo == null) return Store.num(m.get("integration"));
-                    double points = 0; // over the member's sales of the month
+                    double points = 0; // over the member's sales of the month, less its returns
                     for (Map<String, Object> x : on(bought(st, sales(st, shop(in, ctx)), m), mo)) points += points(st, x);
+                    for (Map<String, Object> x : on(of(st, "integral", "customerId", Store.norm(m.get("id"))), mo)) if ("return".equals(x.get("type"))) points -= Store.num(x.get("integration"));
                     return points;
                 }));
         // --- trade
@@ -591,11 +592,17 @@ final class Analysis {
         return out;
     }
 
-    /** The points a sale earns its member (theirs while the order counts as a sale): the goods' points times the number sold. */
+    /** The points a sale earns its member (theirs while the order counts as a sale): each goods line and package its amount
+     *  over its rule N (N元1积分, one point for every N yuan), in whole points; 0 (无积分) earns none. */
     static double points(Store st, Map<String, Object> x) {
         double points = 0;
-        for (Map<String, Object> d : lines(x)) points += count(d) * Store.num(field(one(st, "goods", d.get("goodsId")), "integration"));
+        for (Map<String, Object> d : lines(x)) points += points(lineAmount(d), field(one(st, "goods", d.get("goodsId")), "integration"));
+        for (Map<String, Object> p : Sales.list(x.get("retailPrescription"))) points += points(Store.num(p.get("price")), field(one(st, "prescription", p.get("prescriptionId")), "integration"));
         return points;
+    }
+
+    private static double points(double amount, Object rule) {
+        return Store.num(rule) > 0 ? Math.floor(amount / Store.num(rule)) : 0;
     }
 
     private static double count(Map<String, Object> d) {

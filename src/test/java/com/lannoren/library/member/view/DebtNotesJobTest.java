@@ -1,9 +1,12 @@
 package com.lannoren.library.member.view;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
+import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
+import com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentJobTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J25: a member's credit (with a repayment) and points (with a redemption) from the member's detail. */
+/** J25: a member's credit (with a repayment) and points (one for every N yuan of a sale, with a redemption and a return) from the member's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DebtNotesJobTest {
     private MineTestEnv env;
@@ -28,7 +31,7 @@ public class DebtNotesJobTest {
     @Test
     public void creditRepaymentAndPointsRedemption() throws Exception {
         env = MineTestEnv.start();
-        env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":302,\\\"integration\\\":5}\"}"); // 5 points a bag: JY202612010001 (2 bags) earned 10
+        env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":302,\\\"integration\\\":5}\"}"); // 5元1积分: JY202612010001 (¥290) earned 58
         MemberMainDetailActivity detail = env.member("王大叔");
 
         MineTestEnv.tap(detail, "赊欠金额");
@@ -54,8 +57,29 @@ public class DebtNotesJobTest {
         View pointsHistory = points.findViewById(com.lannoren.ndb.android.R.id.lib_listview);
         MineTestEnv.await("redemption listed", () -> MineTestEnv.find(pointsHistory, "积分兑换") != null);
         assertNotNull(MineTestEnv.find(pointsHistory, "20"));
-        assertNotNull(MineTestEnv.find(pointsHistory, "JY202612010001"));
-        assertNotNull(MineTestEnv.find(pointsHistory, "10"));
+        assertEquals("58", pointsOf(pointsHistory, "JY202612010001"));
+
+        // a sale to him of ¥96 of goods at 5元1积分 and ¥25 at 1元1积分 earns 19 + 25 points; returned in 销售管理, they go back (积分退回)
+        env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":301,\\\"integration\\\":1}\"}");
+        String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"3\","
+                + "\"method\":\"现金全款\",\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"302\",\"retailNum\":3,\"retailPrice\":32,"
+                + "\"retailAmount\":96},{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":12.5,\"retailAmount\":25}]}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+        CustomerPrepaymentJobTest.order(env.open("销售管理", TransactionManagementActivity.class).get(), "已收货订单", no, "确认退货");
+        MemberMainDetailActivity again = env.member("王大叔");
+        MineTestEnv.tap(again, "积分");
+        DebtNotesActivity after = MineTestEnv.openNext(again, DebtNotesActivity.class).get();
+        MineTestEnv.await("points taken back", () -> MineTestEnv.find(after.getWindow().getDecorView(), "300") != null);
+        View rows = after.findViewById(com.lannoren.ndb.android.R.id.lib_listview);
+        MineTestEnv.await("return listed", () -> MineTestEnv.find(rows, "积分退回") != null);
+        assertEquals("44", pointsOf(rows, no));
+        assertEquals("44", pointsOf(rows, "积分退回"));
+    }
+
+    /** The points shown in the history's row that shows this text. */
+    private static String pointsOf(View history, String text) {
+        View row = MineTestEnv.find(history, text);
+        while (row.findViewById(com.lannoren.ndb.android.R.id.tv_money) == null) row = (View) row.getParent();
+        return ((TextView) row.findViewById(com.lannoren.ndb.android.R.id.tv_money)).getText().toString();
     }
 
     private static void enterAndConfirm(DebtNotesActivity a, String button, String hint, String value) {

@@ -12,6 +12,8 @@ import com.lannoren.android.module.work.analysis.member.view.AnalysisMemberActiv
 import com.lannoren.android.module.work.analysis.member.view.CommonListActivity;
 import com.lannoren.android.module.work.analysis.member.view.FragmentHolderActivity;
 import com.lannoren.android.module.work.analysis.member.view.MayLostMemberListActivity;
+import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
+import com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentJobTest;
 import com.lannoren.ndb.android.R;
 
 import org.junit.After;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings (a revoked sale's points in neither). */
+/** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings (points per yuan of goods and packages; a revoked or returned sale's points in neither). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAnalysisJobTest {
     private WorkTestEnv env;
@@ -78,7 +80,8 @@ public class MemberAnalysisJobTest {
         for (int i = 0; i < ranking.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(i)).getName());
         assertEquals("the largest debts first", Arrays.asList("赵家合作社", "刘婶", "王大叔"), names);
 
-        // 孙大姐 earns points this month (3 of goods of 5 points each): the all-time ranking (积分总排名, shown first) holds her
+        // 孙大姐 earns points this month, one for every 5 yuan (5元1积分): ¥360 of goods earn 72, 2 packages of ¥80 earn 32, ¥100 returned
+        // in 销售管理 none: the all-time ranking (积分总排名, shown first) holds her
         com.lannoren.android.dto.CbdGoods potash = new com.lannoren.android.dto.CbdGoods();
         potash.setStoreId(101L);
         potash.setGoodsName("磷酸二氢钾");
@@ -86,9 +89,16 @@ public class MemberAnalysisJobTest {
         potash.setOutputSale(20.0);
         potash.setIntegration(5);
         AnalysisSteps.saveGoods(potash);
-        AnalysisSteps.sell(idOf("member", "customerNme", "孙大姐"), "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 3, 20);
+        String sun = idOf("member", "customerNme", "孙大姐");
+        AnalysisSteps.sell(sun, "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 18, 20);
+        WorkTestEnv.call("server_addPrescription", "{\"storeId\":101,\"name\":\"钾肥套餐\",\"prescriptionSpecName\":\"1亩\",\"salePrice\":\"80\",\"integration\":5,\"goodsList\":\"[{\\\"goodsId\\\":\\\"301\\\",\\\"goodsNumber\\\":2}]\"}");
+        WorkTestEnv.call("server_salesBilling", "{\"farmerId\":" + sun + ",\"retail\":{\"storeId\":101,\"farmCustomer\":" + sun + ",\"status\":\"3\",\"method\":\"现金全款\","
+                + "\"retailAmount\":160,\"finalAmount\":160},\"retailDetail\":[],\"retailPrescription\":[{\"prescriptionId\":\"" + idOf("prescription", "prescriptionName", "钾肥套餐") + "\",\"number\":2}]}");
+        AnalysisSteps.sell(sun, "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 5, 20);
+        List<java.util.Map<String, Object>> sales = AnalysisSteps.rows(env.server, "retail");
+        CustomerPrepaymentJobTest.order(env.openFromWork("销售管理", TransactionManagementActivity.class).get(), "已收货订单", String.valueOf(sales.get(sales.size() - 1).get("retailNo")), "确认退货");
         // and an Alipay sale of 4 more to her, left unpaid and revoked (暂不支付), earns her none
-        AnalysisSteps.sell(idOf("member", "customerNme", "孙大姐"), "支付宝", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 4, 20);
+        AnalysisSteps.sell(sun, "支付宝", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 4, 20);
         AnalysisSteps.revokeLastSale(env.server);
         WorkTestEnv.tapText(members, "积分排行");
         FragmentHolderActivity points = AnalysisSteps.openBeforeReply(env.server, members, FragmentHolderActivity.class);
@@ -96,11 +106,11 @@ public class MemberAnalysisJobTest {
         AbsListView byPoints = list(points.getWindow().getDecorView());
         names.clear();
         for (int i = 0; i < byPoints.getCount(); i++) names.add(((CommonListAdapter.ISimpleModel) byPoints.getItemAtPosition(i)).getName());
-        assertEquals("the most points first", Arrays.asList("赵家合作社", "王大叔", "刘婶", "孙大姐"), names);
-        assertEquals("her points of all time", "15.0积分", shownPoints(byPoints, "孙大姐"));
+        assertEquals("the most points first", Arrays.asList("赵家合作社", "王大叔", "孙大姐", "刘婶"), names);
+        assertEquals("her points of all time", "104.0积分", shownPoints(byPoints, "孙大姐"));
         WorkTestEnv.tapText(points, "本月积分排名");
         WorkTestEnv.await("the month's points ranking", () -> list(points.getWindow().getDecorView(), byPoints) != null);
-        assertEquals("her points of the month", "15.0积分", shownPoints(list(points.getWindow().getDecorView(), byPoints), "孙大姐"));
+        assertEquals("her points of the month", "104.0积分", shownPoints(list(points.getWindow().getDecorView(), byPoints), "孙大姐"));
     }
 
     private String idOf(String table, String field, String value) throws Exception {

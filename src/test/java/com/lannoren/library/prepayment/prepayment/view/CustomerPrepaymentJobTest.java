@@ -60,7 +60,7 @@ public class CustomerPrepaymentJobTest {
     }
 
     /** 销售管理 > the list of a status > the order with this number > the button. */
-    private static void order(TransactionManagementActivity trade, String status, String no, String button) throws Exception {
+    public static void order(TransactionManagementActivity trade, String status, String no, String button) throws Exception {
         CommonOrderDetailActivity order = CommonOrderJobTest.open(trade, status, no);
         MineTestEnv.await(button, () -> MineTestEnv.find(order.getWindow().getDecorView(), button) != null);
         MineTestEnv.tap(order, button);
