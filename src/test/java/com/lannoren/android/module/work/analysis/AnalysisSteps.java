@@ -62,8 +62,8 @@ public final class AnalysisSteps {
         WorkTestEnv.await("the sale stored", () -> done[0]);
     }
 
-    /** A package of the shop, num of the goods in each, saved as the package editor sends it (server_addPrescription); its id. */
-    public static String newPackage(StubServer server, String name, String price, String goodsId, int num) throws Exception {
+    /** A package of the shop, num of the goods in each, points at its rule (N元1积分, 0 none), saved as the package editor sends it (server_addPrescription); its id. */
+    public static String newPackage(StubServer server, String name, String price, int points, String goodsId, int num) throws Exception {
         DTOPrescription.DTOPrescriptionGoods g = new DTOPrescription.DTOPrescriptionGoods();
         g.setGoodsId(goodsId);
         g.setGoodsNumber(num);
@@ -71,7 +71,7 @@ public final class AnalysisSteps {
         p.put("storeId", "101");
         p.put("name", name);
         p.put("prescriptionSpecName", "1亩");
-        p.put("integration", 0);
+        p.put("integration", points);
         p.put("salePrice", price);
         p.put("goodsList", JSON.toJSONString(Collections.singletonList(g)));
         boolean[] done = new boolean[1];

@@ -30,7 +30,7 @@ public class BusinessAnalysisJobTest {
         AnalysisSteps.sell("401", "现金全款", 0, "301", 2, 9);
         AnalysisSteps.sell("402", "赊账", 20, "303", 1, 38);
         // and 3 packages at 25.00, each of 2 bags bought at 6.50 (cost 39)
-        AnalysisSteps.sellPackages("403", AnalysisSteps.newPackage(env.server, "吡虫啉两袋装", "25", "301", 2), 3, 25);
+        AnalysisSteps.sellPackages("403", AnalysisSteps.newPackage(env.server, "吡虫啉两袋装", "25", 0, "301", 2), 3, 25);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkBSteps.awaitText(board, "¥131");

@@ -91,9 +91,7 @@ public class MemberAnalysisJobTest {
         AnalysisSteps.saveGoods(potash);
         String sun = idOf("member", "customerNme", "孙大姐");
         AnalysisSteps.sell(sun, "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 18, 20);
-        WorkTestEnv.call("server_addPrescription", "{\"storeId\":101,\"name\":\"钾肥套餐\",\"prescriptionSpecName\":\"1亩\",\"salePrice\":\"80\",\"integration\":5,\"goodsList\":\"[{\\\"goodsId\\\":\\\"301\\\",\\\"goodsNumber\\\":2}]\"}");
-        WorkTestEnv.call("server_salesBilling", "{\"farmerId\":" + sun + ",\"retail\":{\"storeId\":101,\"farmCustomer\":" + sun + ",\"status\":\"3\",\"method\":\"现金全款\","
-                + "\"retailAmount\":160,\"finalAmount\":160},\"retailDetail\":[],\"retailPrescription\":[{\"prescriptionId\":\"" + idOf("prescription", "prescriptionName", "钾肥套餐") + "\",\"number\":2}]}");
+        AnalysisSteps.sellPackages(sun, AnalysisSteps.newPackage(env.server, "钾肥套餐", "80", 5, "301", 2), 2, 80);
         AnalysisSteps.sell(sun, "现金全款", 0, idOf("goods", "goodsName", "磷酸二氢钾"), 5, 20);
         List<java.util.Map<String, Object>> sales = AnalysisSteps.rows(env.server, "retail");
         CustomerPrepaymentJobTest.order(env.openFromWork("销售管理", TransactionManagementActivity.class).get(), "已收货订单", String.valueOf(sales.get(sales.size() - 1).get("retailNo")), "确认退货");
