@@ -311,7 +311,7 @@ final class Stock {
         }
         for (Map<String, Object> rp : where(st, "repayment", "farmerId", m.get("id"))) l.add(creditItem("1", rp, null, rp.get("repayAmount")));
         for (Map<String, Object> rt : st.table("return")) {
-            if (ofMember(rt, m.get("id")) && Store.num(rt.get("creditAmount")) > 0) l.add(creditItem("2", rt, first(rt, "returnNo", "id"), rt.get("creditAmount")));
+            if (ofMember(rt, m.get("id")) && Store.num(rt.get("deduCredAmount")) > 0) l.add(creditItem("2", rt, first(rt, "returnNo", "id"), rt.get("deduCredAmount")));
         }
         l.sort((a, b) -> str(b.get("payDate")).compareTo(str(a.get("payDate"))));
         Map<String, Object> d = new LinkedHashMap<>();

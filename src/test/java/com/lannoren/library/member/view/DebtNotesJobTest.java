@@ -59,10 +59,11 @@ public class DebtNotesJobTest {
         assertNotNull(MineTestEnv.find(pointsHistory, "20"));
         assertEquals("58", pointsOf(pointsHistory, "JY202612010001"));
 
-        // a sale to him of ¥96 of goods at 5元1积分 and ¥25 at 1元1积分 earns 19 + 25 points; returned in 销售管理, they go back (积分退回)
+        // a sale to him on credit of ¥96 of goods at 5元1积分 and ¥25 at 1元1积分 earns 19 + 25 points; returned in 销售管理, they go back
+        // (积分退回), and its credit too (退货单)
         env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":301,\\\"integration\\\":1}\"}");
         String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"3\","
-                + "\"method\":\"现金全款\",\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"302\",\"retailNum\":3,\"retailPrice\":32,"
+                + "\"method\":\"赊账\",\"creditAmount\":121,\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"302\",\"retailNum\":3,\"retailPrice\":32,"
                 + "\"retailAmount\":96},{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":12.5,\"retailAmount\":25}]}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
         CustomerPrepaymentJobTest.order(env.open("销售管理", TransactionManagementActivity.class).get(), "已收货订单", no, "确认退货");
         MemberMainDetailActivity again = env.member("王大叔");
@@ -73,9 +74,15 @@ public class DebtNotesJobTest {
         MineTestEnv.await("return listed", () -> MineTestEnv.find(rows, "积分退回") != null);
         assertEquals("44", pointsOf(rows, no));
         assertEquals("44", pointsOf(rows, "积分退回"));
+        MineTestEnv.tap(again, "赊欠金额");
+        DebtNotesActivity credit = MineTestEnv.openNext(again, DebtNotesActivity.class).get();
+        View creditRows = credit.findViewById(com.lannoren.ndb.android.R.id.lib_listview);
+        MineTestEnv.await("credit return listed", () -> MineTestEnv.find(creditRows, "退货单") != null);
+        assertEquals("¥121.0", pointsOf(creditRows, "退货单"));
+        assertNotNull(MineTestEnv.find(credit.getWindow().getDecorView(), "¥200"));
     }
 
-    /** The points shown in the history's row that shows this text. */
+    /** The points (or ¥ of credit) shown in the history's row that shows this text. */
     private static String pointsOf(View history, String text) {
         View row = MineTestEnv.find(history, text);
         while (row.findViewById(com.lannoren.ndb.android.R.id.tv_money) == null) row = (View) row.getParent();
