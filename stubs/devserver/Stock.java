@@ -301,13 +301,13 @@ final class Stock {
         return String.valueOf(n);
     }
 
-    /** A member's credit (DTODebtResponseEntity): credit sales (type 0), repayments (1) and credit returns (2), newest first. */
+    /** A member's credit (DTODebtResponseEntity): credit sales (type 0, of the orders that count as sales), repayments (1) and credit returns (2), newest first. */
     private static Object creditHistory(Store st, Map<String, Object> in) {
         Map<String, Object> m = byId(st, "member", in.get("farmerId"));
         if (m == null) throw new Store.Refused(404, "会员不存在");
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(st, m.get("id"))) {
-            if (Store.num(o.get("creditAmount")) > 0) l.add(creditItem("0", o, first(o, "retailNo", "id"), o.get("creditAmount")));
+            if (Analysis.sale(o) && Store.num(o.get("creditAmount")) > 0) l.add(creditItem("0", o, first(o, "retailNo", "id"), o.get("creditAmount")));
         }
         for (Map<String, Object> rp : where(st, "repayment", "farmerId", m.get("id"))) l.add(creditItem("1", rp, null, rp.get("repayAmount")));
         for (Map<String, Object> rt : st.table("return")) {

@@ -80,6 +80,14 @@ public class DebtNotesJobTest {
         MineTestEnv.await("credit return listed", () -> MineTestEnv.find(creditRows, "退货单") != null);
         assertEquals("¥121.0", pointsOf(creditRows, "退货单"));
         assertNotNull(MineTestEnv.find(credit.getWindow().getDecorView(), "¥200"));
+
+        // his waiting credit order JY202612010001 (¥100 on credit) cancelled in 销售管理: he owes ¥100, and it leaves his 赊账记录
+        CustomerPrepaymentJobTest.order(env.open("销售管理", TransactionManagementActivity.class).get(), "待确认订单", "JY202612010001", "取消订单");
+        MemberMainDetailActivity last = env.member("王大叔");
+        MineTestEnv.tap(last, "赊欠金额");
+        DebtNotesActivity cancelled = MineTestEnv.openNext(last, DebtNotesActivity.class).get();
+        MineTestEnv.await("credit of the cancelled order", () -> MineTestEnv.text(cancelled, com.lannoren.ndb.android.R.id.lib_tv_limit).equals("¥100"));
+        assertNull(MineTestEnv.find(cancelled.findViewById(com.lannoren.ndb.android.R.id.lib_listview), "JY202612010001"));
     }
 
     /** The points (or ¥ of credit) shown in the history's row that shows this text. */
