@@ -593,8 +593,9 @@ final class Analysis {
     }
 
     /** The points a sale earns its member (theirs while the order counts as a sale): each goods line and package its amount
-     *  over its rule N (N元1积分, one point for every N yuan), in whole points; 0 (无积分) earns none. */
+     *  over its rule N (N元1积分, one point for every N yuan), in whole points; 0 (无积分) earns none. Those worked out at the sale stay. */
     static double points(Store st, Map<String, Object> x) {
+        if (x.get("points") != null) return Store.num(x.get("points"));
         double points = 0;
         for (Map<String, Object> d : lines(x)) points += points(lineAmount(d), field(one(st, "goods", d.get("goodsId")), "integration"));
         for (Map<String, Object> p : Sales.list(x.get("retailPrescription"))) points += points(Store.num(p.get("price")), field(one(st, "prescription", p.get("prescriptionId")), "integration"));

@@ -65,6 +65,7 @@ public class DebtNotesJobTest {
         String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"3\","
                 + "\"method\":\"赊账\",\"creditAmount\":121,\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"302\",\"retailNum\":3,\"retailPrice\":32,"
                 + "\"retailAmount\":96},{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":12.5,\"retailAmount\":25}]}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+        env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":302,\\\"integration\\\":10}\"}"); // a rule changed after the sale leaves its points as earned
         CustomerPrepaymentJobTest.order(env.open("销售管理", TransactionManagementActivity.class).get(), "已收货订单", no, "确认退货");
         MemberMainDetailActivity again = env.member("王大叔");
         MineTestEnv.tap(again, "积分");
