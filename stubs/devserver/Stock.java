@@ -684,11 +684,13 @@ final class Stock {
 
     /** server_getMemberListBySearch and server_getMembersByStoreId: the members list (route vip_memberList, notice_memberList) searched by name for Customer; Crop keeps the
      *  growers of the crop named (of none for "" or 无), Recent_Purchase with its condition (the filter's label) those whose
-     *  orders count a sale (Analysis.sale), latest purchase first, and without one (the list's first load) all. */
+     *  orders count a sale (Analysis.sale), latest purchase first, and without one (the list's first load) all; each with
+     *  the amount bought (累计消费, of the orders that count as sales, as memberRow). */
     private static Object vipMembers(Store st, String list, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
         String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
         Map<String, Object> res = Store.map(st.call(list, in, ctx, srv));
         List<?> l = (List<?>) res.get("resultList");
+        for (Object m : l) Store.map(m).put(list.startsWith("vip") ? "amounts" : "amount", memberRow(st, Store.map(m)).get("amount"));
         ToIntFunction<Object> last = m -> // where the member's latest sale stands among the stored orders (-1: none)
                 ordersOf(st, Store.map(m).get("id")).stream().filter(Analysis::sale).mapToInt(st.table("retail")::indexOf).findFirst().orElse(-1);
         if (type.equals("Recent_Purchase") && !crop.isEmpty()) {

@@ -4,6 +4,7 @@ import com.lannoren.android.module.contacts.AddLinkmenActivity;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.AnalysisSteps;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
 import com.lannoren.android.module.work.vipservice.activity.AddVipActivity;
 import com.lannoren.android.module.work.vipservice.activity.VipServiceActivity;
@@ -20,7 +21,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the VIP members, one renamed on his contact card, filtered by crop and by purchase (FilterPopupWindow), and a member made VIP from "新增VIP". */
+/** J35: the VIP members, one renamed on his contact card and showing what he bought (累计消费), filtered by crop and by purchase (FilterPopupWindow), and a member made VIP from "新增VIP". */
 @RunWith(RobolectricTestRunner.class)
 public class VipServiceJobTest {
     private WorkTestEnv env;
@@ -45,11 +46,13 @@ public class VipServiceJobTest {
         tapText(card, "确定");
         WorkTestEnv.await("renamed", card::isFinishing);
         tapText(env.main.get(), "工作");
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 1, 28); // 累计消费: his order JY202612010001 (¥290) and this ¥28
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
         WorkTestEnv.awaitText(vips.get(), "赵家合作社");
         pick(vips.get(), "小麦");
         WorkTestEnv.await("wheat growers", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "赵家合作社") == null);
         WorkTestEnv.awaitText(vips.get(), "王老汉");
+        WorkTestEnv.awaitText(vips.get(), "¥318");
         pick(vips.get(), "无作物"); // every VIP grows a crop
         WorkTestEnv.await("no crop", () -> WorkTestEnv.findText(vips.get().getWindow().getDecorView(), "王老汉") == null);
         pick(vips.get(), "最近购买会员"); // the VIPs who bought: 王老汉, not 赵家合作社
