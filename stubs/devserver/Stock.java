@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.ToIntFunction;
 
 final class Stock {
     private Stock() {
@@ -690,12 +690,14 @@ final class Stock {
         String type = str(in.get("searchType")), crop = type.equals("Customer") ? "" : str(in.remove("condition")).replace("无", "");
         Map<String, Object> res = Store.map(st.call(list, in, ctx, srv));
         List<?> l = (List<?>) res.get("resultList");
-        for (Object m : l) Store.map(m).put(list.startsWith("vip") ? "amounts" : "amount", memberRow(st, Store.map(m)).get("amount"));
-        ToIntFunction<Object> last = m -> // where the member's latest sale stands among the stored orders (-1: none)
-                ordersOf(st, Store.map(m).get("id")).stream().filter(Analysis::sale).mapToInt(st.table("retail")::indexOf).findFirst().orElse(-1);
+        Map<Object, Integer> last = new IdentityHashMap<>(); // where each member's latest sale stands among the stored orders (-1: none)
+        for (Object m : l) {
+            Store.map(m).put(list.startsWith("vip") ? "amounts" : "amount", memberRow(st, Store.map(m)).get("amount"));
+            last.put(m, ordersOf(st, Store.map(m).get("id")).stream().filter(Analysis::sale).mapToInt(st.table("retail")::indexOf).findFirst().orElse(-1));
+        }
         if (type.equals("Recent_Purchase") && !crop.isEmpty()) {
-            l.removeIf(m -> last.applyAsInt(m) < 0);
-            l.sort(Comparator.comparingInt(last).reversed());
+            l.removeIf(m -> last.get(m) < 0);
+            l.sort(Comparator.comparingInt(last::get).reversed());
         } else if (type.equals("Crop")) l.removeIf(m -> {
             List<String> grows = new ArrayList<>();
             for (Map<String, Object> c : Analysis.cropsOf(st, Store.map(m))) if (!str(c.get("cropName")).isEmpty()) grows.add(str(c.get("cropName")));
