@@ -1,5 +1,6 @@
 package com.lannoren.library.prepayment;
 
+import com.lannoren.android.module.work.ShownSteps;
 import android.view.View;
 
 import com.lannoren.android.core.profile.UserProfileService;
@@ -61,10 +62,9 @@ public class PrepaymentJobTest {
                 });
         MineTestEnv.await("top-up", () -> done[0]);
         // a ¥73 sale to the member paid from the prepayment: a settlement (结算) among the store's prepayment details
-        String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":" + UserProfileService.getStoreId() + ",\"farmCustomer\":401,"
+        String no = ShownSteps.retailNo(env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":" + UserProfileService.getStoreId() + ",\"farmCustomer\":401,"
                 + "\"status\":\"3\",\"method\":\"预存款\",\"retailAmount\":73,\"finalAmount\":73,\"prepayAmount\":73},"
-                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":73,\"retailAmount\":73}]}")
-                .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":73,\"retailAmount\":73}]}"));
         c.pause().resume();
         // members hold ¥3077: 王大叔 his ¥100 and ¥1000 topped up with ¥50 of the store's rule, less ¥73; 赵家合作社 ¥2000
         MineTestEnv.await("total", () -> "¥3077".equals(MineTestEnv.text(a, R.id.totle_amount)));

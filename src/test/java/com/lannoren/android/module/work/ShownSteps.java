@@ -131,6 +131,11 @@ public final class ShownSteps {
         throw new AssertionError(table + " " + id);
     }
 
+    /** The order number (JY...) in a server reply that holds one order, as server_salesBilling gives the order it made. */
+    public static String retailNo(String reply) {
+        return reply.replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+    }
+
     /**
      * Hands the result of a screen that finished back to the screen that started it, as the system does: the result
      * crosses a Parcel, so the caller gets a copy of what was put in, never the finished screen's own objects.

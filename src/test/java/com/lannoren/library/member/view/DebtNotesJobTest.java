@@ -1,5 +1,6 @@
 package com.lannoren.library.member.view;
 
+import com.lannoren.android.module.work.ShownSteps;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,9 +63,9 @@ public class DebtNotesJobTest {
         // a sale to him on credit of ¥96 of goods at 5元1积分 and ¥25 at 1元1积分 earns 19 + 25 points; returned in 销售管理, they go back
         // (积分退回), and its credit too (退货单)
         env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":301,\\\"integration\\\":1}\"}");
-        String no = env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"3\","
+        String no = ShownSteps.retailNo(env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"3\","
                 + "\"method\":\"赊账\",\"creditAmount\":121,\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"302\",\"retailNum\":3,\"retailPrice\":32,"
-                + "\"retailAmount\":96},{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":12.5,\"retailAmount\":25}]}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+                + "\"retailAmount\":96},{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":12.5,\"retailAmount\":25}]}"));
         env.call("server_mergeGoodsPos", "{\"goods\":\"{\\\"id\\\":302,\\\"integration\\\":10}\"}"); // a rule changed after the sale leaves its points as earned
         CustomerPrepaymentJobTest.order(env.open("销售管理", TransactionManagementActivity.class).get(), "已收货订单", no, "确认退货");
         MemberMainDetailActivity again = env.member("王大叔");

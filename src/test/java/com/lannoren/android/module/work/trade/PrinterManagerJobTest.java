@@ -1,5 +1,6 @@
 package com.lannoren.android.module.work.trade;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.gprinter.service.GpPrintService;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
@@ -35,11 +36,10 @@ public class PrinterManagerJobTest {
                 .replaceAll("(?s).*?\"retailId\":(\\d+).*", "$1");
         WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":\"{\\\"retailId\\\":\\\"" + id + "\\\",\\\"deliverPay\\\":\\\"1\\\",\\\"storeId\\\":101}\","
                 + "\"deliverBillDetails\":\"[{\\\"retailDetailId\\\":\\\"" + id + "-1\\\",\\\"deliverNum\\\":3}]\",\"prescriptionDeliverDetails\":\"[]\"}");
-        String no = WorkTestEnv.call("server_queryStoreRetailById", "{\"id\":" + id + "}").replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+        String no = ShownSteps.retailNo(WorkTestEnv.call("server_queryStoreRetailById", "{\"id\":" + id + "}"));
         // a customer's order of a bag and 2 packages of 小麦蚜虫防治方案 (one bag each), to deliver
-        String packages = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"2\",\"method\":\"现金全款\",\"deliver\":true,"
-                + "\"retailAmount\":27,\"finalAmount\":27,\"discontAmount\":0},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":9,\"retailAmount\":9}],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}")
-                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
+        String packages = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"2\",\"method\":\"现金全款\",\"deliver\":true,"
+                + "\"retailAmount\":27,\"finalAmount\":27,\"discontAmount\":0},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":9,\"retailAmount\":9}],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}"));
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "送货订单");
         ActivityController<CommonOrderListActivity> list = openNext(trade.get(), CommonOrderListActivity.class);

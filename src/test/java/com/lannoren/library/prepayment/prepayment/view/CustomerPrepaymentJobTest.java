@@ -1,5 +1,6 @@
 package com.lannoren.library.prepayment.prepayment.view;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderDetailActivity;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderJobTest;
@@ -47,10 +48,9 @@ public class CustomerPrepaymentJobTest {
     }
 
     private String bill(String status, int amount) throws Exception {
-        return env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"" + status + "\","
+        return ShownSteps.retailNo(env.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"datafrom\":\"B_APP\",\"status\":\"" + status + "\","
                 + "\"method\":\"预存款\",\"retailAmount\":" + amount + ",\"finalAmount\":" + amount + ",\"prepayAmount\":" + amount + "},"
-                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":" + amount + ",\"retailAmount\":" + amount + "}]}")
-                .replaceAll("(?s).*?\"retailNo\":\"(JY\\d+)\".*", "$1");
+                + "\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":1,\"retailPrice\":" + amount + ",\"retailAmount\":" + amount + "}]}"));
     }
 
     private CustomerPrepaymentInfoActivity prepayment() throws Exception {

@@ -58,9 +58,8 @@ public class CommonOrderJobTest {
         assertNotNull("¥76.00 beside 实际退款", WorkTestEnv.findText((View) WorkTestEnv.findText(returned.getWindow().getDecorView(), "实际退款").getParent(), "¥76.00"));
 
         // a customer's order of ¥121 waits: confirmed with a discount of 11, it stands at ¥110 in the list and its details
-        String no = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"现金全款\","
-                + "\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}")
-                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
+        String no = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"现金全款\","
+                + "\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}"));
         CommonOrderDetailActivity waiting = open(trade.get(), "待确认订单", no);
         ShownSteps.type(waiting, "优惠金额", "11");
         WorkTestEnv.awaitText(waiting, "¥110.00");
@@ -77,9 +76,8 @@ public class CommonOrderJobTest {
         assertNotNull("¥110.00 beside 结算金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "结算金额").getParent(), "¥110.00"));
 
         // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
-        String packages = WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
-                + "\"retailAmount\":18,\"finalAmount\":18,\"discontAmount\":0},\"retailDetail\":[],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}")
-                .replaceAll("(?s).*\"retailNo\":\"(JY\\d+)\".*", "$1");
+        String packages = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
+                + "\"retailAmount\":18,\"finalAmount\":18,\"discontAmount\":0},\"retailDetail\":[],\"retailPrescription\":[{\"prescriptionId\":\"951\",\"number\":2}]}"));
         CommonOrderDetailActivity packaged = open(trade.get(), "待确认订单", packages);
         WorkTestEnv.awaitText(packaged, "小麦蚜虫防治方案");
         WorkTestEnv.awaitText(packaged, "¥9");
