@@ -17,6 +17,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J56: the Mine tab's "经营统计" shows the owner's stores, members, sales and the store ranking for the month picked. */
@@ -52,6 +53,13 @@ public class OperatingStatisticsJobTest {
         assertEquals(2, ranking.getAdapter().getItemCount());
         MineTestEnv.await("the store ranking", () -> MineTestEnv.find(ranking, "会员总数: 4") != null);
         assertNotNull(MineTestEnv.find(ranking, "¥18"));
+        // the store that sold most, listed first, wears the first place (the medal, no number); a tap on 降序 turns the list and its ranks (升序)
+        android.view.View top = ranking.getLayoutManager().findViewByPosition(0);
+        assertNotNull(MineTestEnv.find(top, "¥18"));
+        assertEquals(android.view.View.VISIBLE, top.findViewById(R.id.img_ranking).getVisibility());
+        assertNull(MineTestEnv.find(top, "2"));
+        MineTestEnv.tap(a, "降序");
+        assertNotNull(MineTestEnv.find(ranking.getLayoutManager().findViewByPosition(0), "2"));
 
         String last = YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年M月"));
         MineTestEnv.tap(a, MineTestEnv.text(a, R.id.current_date));
