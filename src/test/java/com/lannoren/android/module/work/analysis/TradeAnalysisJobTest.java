@@ -52,6 +52,12 @@ public class TradeAnalysisJobTest {
         YearMonth last = YearMonth.now().minusMonths(1);
         List<Map<String, Object>> sales = AnalysisSteps.rows(env.server, "retail");
         sales.get(sales.size() - 1).put("insertTime", last + "-10 09:00:00");
+        // and the month before, 王大叔 50 once, 刘婶 10 twice
+        YearMonth before = last.minusMonths(1);
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 5, 10);
+        AnalysisSteps.sell("402", "现金全款", 0, "301", 1, 10);
+        AnalysisSteps.sell("402", "现金全款", 0, "301", 1, 10);
+        for (Map<String, Object> x : sales.subList(sales.size() - 3, sales.size())) x.put("insertTime", before + "-10 09:00:00");
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "交易分析");
@@ -78,6 +84,14 @@ public class TradeAnalysisJobTest {
         assertEquals("last month by payment: cash", Arrays.asList(50f), values(bars));
         WorkTestEnv.await("last month's ranking", () -> ranking.getCount() == 1);
         assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
+        // ranked by count (消费次数排名), the month before picked stays ranked by count: 刘婶 (twice) first
+        WorkTestEnv.tapText(trade, "消费次数排名");
+        WorkTestEnv.tapText(trade, "日期");
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), before.format(DateTimeFormatter.ofPattern("yyyy年M月")));
+        WorkBSteps.awaitText(trade, "¥70");
+        WorkTestEnv.await("the month before's ranking", () -> ranking.getCount() == 2);
+        assertEquals("消费金额排名", ((android.widget.TextView) trade.findViewById(R.id.transactionNumber)).getText().toString());
+        assertEquals("刘婶", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
     }
 
     private static List<Float> values(BarChart chart) {

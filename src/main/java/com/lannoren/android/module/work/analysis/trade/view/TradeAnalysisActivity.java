@@ -289,7 +289,7 @@ public class TradeAnalysisActivity extends BasicActivity {
     }
 
     /**
-     * Picking a month refetches the summary and the amount-mode preview for that month.
+     * Picking a month refetches the summary and the preview, in the ranking mode shown, for that month.
      */
     private void showCurrentDatePop() {
         component.showMonthPicker(dataLayout, this, new MonthSpinnerComponent.OnSelectedListener() {
@@ -298,7 +298,7 @@ public class TradeAnalysisActivity extends BasicActivity {
                 currentDate = month;
                 resetCrrentDate();
                 tradeAnalysisPresenter.fetchTradeAnalysisData(UserProfileService.getStoreId(), currentDate);
-                tradeAnalysisPresenter.fetchTradeTopThree(false, UserProfileService.getStoreId(), currentDate);
+                tradeAnalysisPresenter.fetchTradeTopThree(isVip, UserProfileService.getStoreId(), currentDate);
 
             }
         });
