@@ -66,6 +66,7 @@ public class GoodsAnalysisJobTest {
         WorkTestEnv.idle();
         WorkBSteps.awaitText(goods, "新增商品：3");
         assertEquals("goods by the end of last month", "3", text(goods, R.id.goodsSumText));
+        assertEquals("the pie of the tab shown (其他)", "种子(1种)", slice(pie, 0).getLabel());
 
         // the month before, with no goods yet: a category without goods, and the pie shows none
         WorkTestEnv.tapText(goods, "日期");

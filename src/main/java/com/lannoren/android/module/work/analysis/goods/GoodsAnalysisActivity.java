@@ -323,8 +323,8 @@ public class GoodsAnalysisActivity extends BasicActivity {
 
 
     /**
-     * Called by GoodsPresenter on success. It keeps dto for later tab switches and always redraws
-     * the chart from list 0 (pesticide).
+     * Called by GoodsPresenter on success. It keeps dto for later tab switches and redraws the
+     * chart of the tab shown.
      */
     public void bindData(GoodsAnalysisBean dto) {
         this.dto = dto;
@@ -335,7 +335,7 @@ public class GoodsAnalysisActivity extends BasicActivity {
         otherSumText.setText(String.valueOf(dto.getOtherAmount()));
         mAddGoodCount.setText("新增商品：" + dto.getMonthAddGoodsCount());
 
-        requestPieChartData(0);
+        requestPieChartData(mSegmentTabLayout.getCurrentTab());
 
     }
 
