@@ -84,14 +84,16 @@ public class TradeAnalysisJobTest {
         assertEquals("last month by payment: cash", Arrays.asList(50f), values(bars));
         WorkTestEnv.await("last month's ranking", () -> ranking.getCount() == 1);
         assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
-        // ranked by count (消费次数排名), the month before picked stays ranked by count: 刘婶 (twice) first
+        // ranked by count (消费次数排名), then the month before picked: ranked by amount again (王大叔 first), and the
+        // button offers the count ranking again, which puts 刘婶 (twice) first
         WorkTestEnv.tapText(trade, "消费次数排名");
         WorkTestEnv.tapText(trade, "日期");
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), before.format(DateTimeFormatter.ofPattern("yyyy年M月")));
         WorkBSteps.awaitText(trade, "¥70");
         WorkTestEnv.await("the month before's ranking", () -> ranking.getCount() == 2);
-        assertEquals("消费金额排名", ((android.widget.TextView) trade.findViewById(R.id.transactionNumber)).getText().toString());
-        assertEquals("刘婶", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
+        assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
+        WorkTestEnv.tapText(trade, "消费次数排名");
+        WorkTestEnv.await("ranked by count", () -> "刘婶".equals(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName()));
     }
 
     private static List<Float> values(BarChart chart) {

@@ -289,7 +289,8 @@ public class TradeAnalysisActivity extends BasicActivity {
     }
 
     /**
-     * Picking a month refetches the summary and the preview, in the ranking mode shown, for that month.
+     * Picking a month refetches the summary and the amount-mode preview for that month, and the
+     * ranking button goes back to offering the count ranking.
      */
     private void showCurrentDatePop() {
         component.showMonthPicker(dataLayout, this, new MonthSpinnerComponent.OnSelectedListener() {
@@ -298,7 +299,9 @@ public class TradeAnalysisActivity extends BasicActivity {
                 currentDate = month;
                 resetCrrentDate();
                 tradeAnalysisPresenter.fetchTradeAnalysisData(UserProfileService.getStoreId(), currentDate);
-                tradeAnalysisPresenter.fetchTradeTopThree(isVip, UserProfileService.getStoreId(), currentDate);
+                tradeAnalysisPresenter.fetchTradeTopThree(false, UserProfileService.getStoreId(), currentDate);
+                transactionNumber.setText("消费次数排名");
+                transactionNumber.setTag(false);
 
             }
         });
