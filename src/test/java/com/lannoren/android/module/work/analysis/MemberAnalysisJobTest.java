@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J53: analyse members from the Work tab: 今日销售额 → 会员分析: counts, coverage, the members-by-crop chart and its list, those who may be lost, the credit and points rankings (points per yuan of goods and packages; a revoked or returned sale's points in neither). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,15 @@ public class MemberAnalysisJobTest {
         WorkTestEnv.tapText(points, "本月积分排名");
         WorkTestEnv.await("the month's points ranking", () -> list(points.getWindow().getDecorView(), byPoints) != null);
         assertEquals("her points of the month", "104.0积分", shownPoints(list(points.getWindow().getDecorView(), byPoints), "孙大姐"));
+
+        // on 种植规模 (with 按亩/按块), last month picked: the screen is back on 种植作物, and 按亩/按块 go with the scale tab
+        WorkTestEnv.tapText(members, "种植规模");
+        assertNotNull(WorkTestEnv.findText(members.getWindow().getDecorView(), "按块"));
+        WorkTestEnv.tapText(members, "日期");
+        com.lannoren.android.module.mine.MineTestEnv.tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                java.time.YearMonth.now().minusMonths(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年M月")));
+        WorkTestEnv.await("last month's figures", () -> !"4".equals(text(members, R.id.memberSumText)));
+        assertNull(WorkTestEnv.findText(members.getWindow().getDecorView(), "按块"));
     }
 
     private String idOf(String table, String field, String value) throws Exception {

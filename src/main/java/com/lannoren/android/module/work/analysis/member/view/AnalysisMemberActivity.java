@@ -374,8 +374,9 @@ public class AnalysisMemberActivity extends BasicActivity {
         mNewAddedMemberCount.setText(String.format("新增会员： %s",dto.getMonthAddMemberCount()));
 
         // Every new summary, including one for a newly picked month, returns to the crop tab and
-        // redraws its chart.
+        // redraws its chart; the mu/piece toggle goes with the scale tab.
         mSegmentTabLayout.setCurrentTab(0);
+        mupieceLayout.setVisibility(View.GONE);
         requestMemberCropData();
     }
 
