@@ -181,6 +181,10 @@ public class OperatingStatisticsActivity extends BaseHnActivity<OperatingStatist
             }
             // 排序
             Collections.sort(mStoreData, new OrderComparator());
+            // in the order the toggle shows: most sales first (降序, checked) or last (升序)
+            if (!mOrderToggle.isChecked()) {
+                Collections.reverse(mStoreData);
+            }
             mRankingAdapter.setDesc(mOrderToggle.isChecked());
             mRankingAdapter.notifyDataSetChanged();
         }

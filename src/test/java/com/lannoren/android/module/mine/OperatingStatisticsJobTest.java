@@ -67,5 +67,12 @@ public class OperatingStatisticsJobTest {
         MineTestEnv.await("last month's statistics", () -> MineTestEnv.text(a, R.id.store_amount).equals("1"));
         assertEquals("no new store", "0", MineTestEnv.text(a, R.id.new_add_store_amount));
         assertEquals("no sales", "0", a.mMonthSaleAmountTV.getText().toString());
+        // this month again, still 升序: the store that sold least comes first, ranked 2
+        MineTestEnv.tap(a, MineTestEnv.text(a, R.id.current_date));
+        MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), YearMonth.now().format(DateTimeFormatter.ofPattern("yyyy年M月")));
+        MineTestEnv.await("this month's statistics", () -> MineTestEnv.text(a, R.id.store_amount).equals("2"));
+        MineTestEnv.idle();
+        assertNotNull(MineTestEnv.find(ranking.getLayoutManager().findViewByPosition(0), "¥0"));
+        assertNotNull(MineTestEnv.find(ranking.getLayoutManager().findViewByPosition(0), "2"));
     }
 }
