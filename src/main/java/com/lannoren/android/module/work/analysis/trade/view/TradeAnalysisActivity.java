@@ -289,7 +289,8 @@ public class TradeAnalysisActivity extends BasicActivity {
     }
 
     /**
-     * Picking a month refetches the summary and the amount-mode preview for that month.
+     * Picking a month refetches the summary and the amount-mode preview for that month, and the
+     * ranking button goes back to offering the count ranking.
      */
     private void showCurrentDatePop() {
         component.showMonthPicker(dataLayout, this, new MonthSpinnerComponent.OnSelectedListener() {
@@ -299,6 +300,8 @@ public class TradeAnalysisActivity extends BasicActivity {
                 resetCrrentDate();
                 tradeAnalysisPresenter.fetchTradeAnalysisData(UserProfileService.getStoreId(), currentDate);
                 tradeAnalysisPresenter.fetchTradeTopThree(false, UserProfileService.getStoreId(), currentDate);
+                transactionNumber.setText("消费次数排名");
+                transactionNumber.setTag(false);
 
             }
         });
