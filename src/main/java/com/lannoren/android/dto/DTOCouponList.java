@@ -7,24 +7,26 @@ import java.util.List;
  * 可用抵用券
  */
 public class DTOCouponList implements Serializable {
-    private int availableCount;
-    private int bestChoice;
     private List<DTOCoupon> results;
 
+    /** The coupons usable on the order's amount last set on them (DTOCoupon.setRetailAmount): those with a deduction. */
     public int getAvailableCount() {
-        return availableCount;
+        int count = 0;
+        for (DTOCoupon coupon : results) {
+            if (coupon.getRetDiscountAmount() > 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
-    public void setAvailableCount(int availableCount) {
-        this.availableCount = availableCount;
-    }
-
-    public int getBestChoice() {
-        return bestChoice;
-    }
-
-    public void setBestChoice(int bestChoice) {
-        this.bestChoice = bestChoice;
+    /** The largest deduction among them. */
+    public double getBestChoice() {
+        double best = 0;
+        for (DTOCoupon coupon : results) {
+            best = Math.max(best, coupon.getRetDiscountAmount());
+        }
+        return best;
     }
 
     public List<DTOCoupon> getResults() {

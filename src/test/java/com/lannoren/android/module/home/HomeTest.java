@@ -169,7 +169,7 @@ public class HomeTest extends ScreensTestBase {
         });
     }
 
-    /** J18: a member's scanned coupon code opens the sales order for that member, with their usable coupons. */
+    /** J18: a member's scanned coupon code opens the sales order for that member, with their coupons; one not usable on the order's amount is not used. */
     @Test
     public void couponScan() throws Exception {
         MainActivity2 main = home();
@@ -184,6 +184,14 @@ public class HomeTest extends ScreensTestBase {
             @Override
             public Boolean call() {
                 return viewWithText(sale, "王大叔") != null && viewWithText(sale, "共1张优惠券") != null;
+            }
+        });
+        // one bag (¥9): the coupon of 满10元 is not usable on it, so none is used and ¥9.00 stays to pay
+        com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport.pickGoods((com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity) sale);
+        waitFor("no coupon usable", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(sale, "0张可用") != null;
             }
         });
     }
