@@ -1,5 +1,6 @@
 package com.lannoren.android.module.work.trade.deliveryorder;
 
+import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderDetailActivity;
 import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivity;
@@ -7,13 +8,18 @@ import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 import com.lannoren.ndb.android.R;
+import com.lannoren.library.member.view.CreateMemberDeliveryActivity;
 import com.lannoren.library.member.view.SelectMemberAddressActivity;
+import com.lannoren.library.region.SelectRegionActivity;
+
+import android.support.v4.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.lannoren.android.module.work.WorkTestEnv.call;
 import static com.lannoren.android.module.work.WorkTestEnv.openNext;
@@ -22,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a sales order to be delivered goes on to the delivery bill; the order is then listed under 送货订单, where its receipt is confirmed. */
+/** J15: a sales order to be delivered goes on to the delivery bill; a new address added in the address chooser is listed; the order is then listed under 送货订单, where its receipt is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryOrderJobTest {
     private WorkTestEnv env;
@@ -49,6 +55,27 @@ public class DeliveryOrderJobTest {
         tapText(bill.get(), "送货地址");
         ActivityController<SelectMemberAddressActivity> addresses = openNext(bill.get(), SelectMemberAddressActivity.class);
         WorkTestEnv.awaitText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
+        // a new address added for the member (area picked, village typed, detail typed) is listed with the old one
+        tapText(addresses.get(), "新增地址");
+        ActivityController<CreateMemberDeliveryActivity> add = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        ShownSteps.touchInRow(add.get(), "所在地区", "请选择所在地区");
+        ActivityController<SelectRegionActivity> region = openNext(add.get(), SelectRegionActivity.class);
+        WorkTestEnv.awaitText(region.get(), "请选择区域");
+        tapText(region.get(), "请选择区域");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.awaitText(region.get(), "东湖区");
+        tapText(region.get(), "东湖区");
+        WorkTestEnv.returnResult(add.get(), region.get());
+        ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇"); // the first touch focuses the field, the second opens the picker
+        ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇");
+        android.view.View villages = ((DialogFragment) add.get().getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
+        ShownSteps.type(villages, "请输入", "李庄村");
+        ShownSteps.touch(villages, "确定");
+        ShownSteps.type(add.get(), "请输入详细地址", "3号");
+        tapText(add.get(), "保存");
+        WorkTestEnv.await("saved", () -> add.get().isFinishing());
+        WorkTestEnv.returnResult(addresses.get(), add.get());
+        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  东湖区 东湖区 李庄村 3号");
         tapText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
         WorkTestEnv.returnResult(bill.get(), addresses.get());
         // the submit button takes one tap in 2 s
