@@ -141,7 +141,7 @@ final class Stock {
     // ---- stores and regions
 
     /** The area as the app reads it (DTOArea) from a town id (or a district id: then the town is the village). */
-    private static Map<String, Object> area(Store st, Object areaId, Object village) {
+    static Map<String, Object> area(Store st, Object areaId, Object village) {
         Map<String, Object> town = null, inDistrict = null;
         for (Map<String, Object> r : st.table("region")) {
             if (str(areaId).equals(str(r.get("id"))) && r.get("district") != null) town = r;

@@ -76,7 +76,15 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         WorkTestEnv.returnResult(addresses.get(), add.get());
         WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  东湖区 东湖区 李庄村 3号");
-        tapText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
+        // the member's address edited: the editor opens with its area, village and detail; the detail changed, the list shows the address so
+        ShownSteps.touchInRow(addresses.get(), "河南省郑州市中牟县城关镇王庄村", "编辑");
+        ActivityController<CreateMemberDeliveryActivity> edit = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        ShownSteps.type(edit.get(), "详细地址", "东头3号");
+        tapText(edit.get(), "保存");
+        WorkTestEnv.await("edited", () -> edit.get().isFinishing());
+        WorkTestEnv.returnResult(addresses.get(), edit.get());
+        WorkTestEnv.awaitText(addresses.get(), "河南省 郑州市 中牟县 王庄村 东头3号");
+        tapText(addresses.get(), "河南省 郑州市 中牟县 王庄村 东头3号");
         WorkTestEnv.returnResult(bill.get(), addresses.get());
         // the submit button takes one tap in 2 s
         WorkTestEnv.await("a new tap counts", () -> System.currentTimeMillis() - refused > 2100);
@@ -85,7 +93,7 @@ public class DeliveryOrderJobTest {
         String stored = call("server_getTodayDeliverBillByStatus", "{}");
         assertTrue(stored, stored.contains("\"customerName\":\"王大叔\"") && stored.contains("\"finalAmount\":9,"));
         // the bill the stand-in stored goes to the chosen address
-        assertTrue(String.valueOf(storedBills(env)), storedBills(env).toString().contains("河南省郑州市中牟县城关镇王庄村"));
+        assertTrue(String.valueOf(storedBills(env)), storedBills(env).toString().contains("河南省 郑州市 中牟县 王庄村 东头3号"));
         // the order went to delivery (status 2)
         java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"retail_no\":\"(JY" + new java.text.SimpleDateFormat("yyyyMMdd")
                 .format(new java.util.Date()) + "\\d{4})\"").matcher(call("server_queryStoreRetailMap", "{\"status\":2}"));
