@@ -28,6 +28,7 @@ final class Stock {
         s.handlers.put("server_queryFarmerCustomerById", (st, r, in, ctx, srv) -> member(st, in));
         s.handlers.put("server_checkFarmerCustomers", (st, r, in, ctx, srv) -> knownPhones(st, in));
         s.handlers.put("server_importFarmerCustomer", (st, r, in, ctx, srv) -> importMembers(st, in, ctx));
+        s.handlers.put("sever_addFarmerDetail", (st, r, in, ctx, srv) -> memberCrops(st, in, ctx));
         s.handlers.put("server_queryFarmerRetailAndCreditPay", (st, r, in, ctx, srv) -> creditHistory(st, in));
         s.handlers.put("server_queryCustomerIntegration", (st, r, in, ctx, srv) -> pointsHistory(st, in));
         s.handlers.put("server_deductionCustomerIntegration", (st, r, in, ctx, srv) -> redeemPoints(st, in, ctx));
@@ -299,6 +300,18 @@ final class Stock {
             n++;
         }
         return String.valueOf(n);
+    }
+
+    /** A member's crops (details: the whole list the crops screen holds) take the place of those it had. */
+    private static Object memberCrops(Store st, Map<String, Object> in, Map<String, Object> ctx) {
+        st.table("membercrop").removeIf(c -> str(c.get("customerId")).equals(str(in.get("customerId"))));
+        Object details = parsed(in.get("details"));
+        for (Object o : details instanceof List ? (List<?>) details : Collections.emptyList()) {
+            Map<String, Object> c = new LinkedHashMap<>(Store.map(o));
+            for (Map.Entry<String, Object> e : in.entrySet()) if (!e.getKey().equals("details")) c.putIfAbsent(e.getKey(), e.getValue());
+            st.insert("membercrop", c, ctx);
+        }
+        return true;
     }
 
     /** A member's credit (DTODebtResponseEntity): credit sales (type 0, of the orders that count as sales), repayments (1) and credit returns (2), newest first. */

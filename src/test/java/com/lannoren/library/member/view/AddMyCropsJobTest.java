@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,15 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("crops saved", crops::isFinishing);
         String stored = env.call("server_queryFarmerCustomerById", "{\"customerId\":\"401\"}");
         assertTrue(stored, stored.contains("冬小麦") && stored.contains("株"));
+        // the detail shown again, the crops opened and confirmed unchanged: the screen sends the member's whole list, which stays one crop
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        MineTestEnv.await("crop shown", () -> MineTestEnv.find(detail.getWindow().getDecorView(), "冬小麦 120株") != null);
+        MineTestEnv.tap(detail, "种植作物");
+        AddMyCropsActivity again = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
+        MineTestEnv.await("member's crop", () -> MineTestEnv.find(again.getWindow().getDecorView(), "冬小麦") != null);
+        MineTestEnv.tap(again, "确定");
+        MineTestEnv.await("crops saved again", again::isFinishing);
+        stored = env.call("server_queryFarmerCustomerById", "{\"customerId\":\"401\"}");
+        assertEquals(stored, 1, stored.split("\"categoryName\":\"冬小麦\"", -1).length - 1);
     }
 }
