@@ -268,7 +268,7 @@ final class Stock {
     }
 
     private static String phone(String s) {
-        return s.replaceAll("[^0-9]", "");
+        return s.replaceAll("[^0-9]", "").replaceFirst("^86(?=1\\d{10}$)", ""); // +86: the country code
     }
 
     /** Of the phones sent ("p1_p2_"), those of the store's members already. */

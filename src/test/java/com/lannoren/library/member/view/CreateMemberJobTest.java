@@ -32,6 +32,7 @@ public class CreateMemberJobTest {
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[] {Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY});
             c.addRow(new Object[] {"周大姐", "137 0013-7010", "周大姐"});
+            c.addRow(new Object[] {"王叔", "+86 137-0013-7001", "王叔"}); // 王大叔's number, with the country code
             return c;
         }
 
@@ -93,6 +94,8 @@ public class CreateMemberJobTest {
         MineTestEnv.tap(list, "导入");
         ContactsImportActivity contacts = MineTestEnv.openNext(list, ContactsImportActivity.class).get();
         MineTestEnv.await("contacts", () -> MineTestEnv.find(contacts.getWindow().getDecorView(), "周大姐") != null);
+        // a member's number stored with +86 is that member's: the contact shows already imported
+        MineTestEnv.await("member's number known", () -> MineTestEnv.find(contacts.getWindow().getDecorView(), "已导入") != null);
         MineTestEnv.tap(contacts, "周大姐");
         MineTestEnv.tap(contacts, "确定(1)");
         MineTestEnv.await("imported", contacts::isFinishing);
