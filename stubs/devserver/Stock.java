@@ -675,7 +675,8 @@ final class Stock {
             if (!kind.equals(str(s.get("kind")))) continue;
             Map<String, Object> row = new LinkedHashMap<>(s);
             int relayed = 0;
-            for (Map<String, Object> r : where(st, "relay", "recordId", s.get("id"))) relayed += str(r.get("customerIds")).split(",").length;
+            for (Map<String, Object> r : where(st, "relay", "recordId", s.get("id")))
+                for (String id : str(r.get("customerIds")).split(",")) if (!id.trim().isEmpty()) relayed++;
             row.put("relayNum", String.valueOf(relayed));
             l.add(row);
         }

@@ -6,6 +6,7 @@ import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.vipservice.activity.AddServiceRecordActivity;
 import com.lannoren.android.module.work.vipservice.activity.AddServiceRemindActivity;
 import com.lannoren.android.module.work.vipservice.activity.ServiceCallendarActivity;
+import com.lannoren.android.module.work.vipservice.activity.ServiceTransmitActivity;
 import com.lannoren.android.module.work.vipservice.rest.VipServiceRestApi;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.widget.calendar.entity.CalendarInfo;
@@ -51,6 +52,19 @@ public class ServiceTrackerJobTest {
                 shadowOf(record.get()).getResultCode(), null);
         WorkTestEnv.awaitText(tracker.get(), "小麦追肥");
         org.junit.Assert.assertNotNull(WorkTestEnv.findText(tracker.get().getWindow().getDecorView(), "返青期每亩追施尿素10公斤"));
+
+        // the record relayed to nobody (确定(0)), then to 刘婶 and 王大叔: it counts the two members relayed to
+        for (String[] members : new String[][]{{}, {"刘婶", "王大叔"}}) {
+            tapText(tracker.get(), "转发");
+            ActivityController<ServiceTransmitActivity> relay = openNext(tracker.get(), ServiceTransmitActivity.class);
+            WorkTestEnv.awaitText(relay.get(), "刘婶");
+            for (String member : members) ShownSteps.touchInRow(relay.get(), member, "选择");
+            ShownSteps.touch(relay.get(), "确定(" + members.length + ")");
+            WorkTestEnv.await("relayed", () -> relay.get().isFinishing());
+            WorkTestEnv.returnResult(tracker.get(), relay.get());
+        }
+        WorkTestEnv.await("relayed to two", () -> ShownSteps.find((android.view.View) ShownSteps.find(
+                tracker.get().getWindow().getDecorView(), "转发").getParent(), "2") != null);
 
         // a reminder added on the calendar (today) shows for the day, and the day is marked
         ShownSteps.touchIcon(tracker.get(), com.lannoren.ndb.android.R.id.mRightIcon); // the title bar's calendar icon
