@@ -44,8 +44,10 @@ public class OrderManagementListAdapter extends RecyclerView.Adapter<SimpleRowHo
     @Override
     public void onBindViewHolder(final SimpleRowHolder holder, int position) {
         DTOPurchaseOrderManagementItem item = mData.get(position);
-        String number = mShowReturnTag ? "[退货] 单号: " + item.getReturnNo() : "单号: " + item.getRetailNo();
-        String amount = "¥" + TextUtil.getDoubleFormat(mShowReturnTag ? item.getReturnAmount() : item.getTotalAmount());
+        // a return (a row with a return number) shows that number and the amount returned, in search results too
+        boolean isReturn = item.getReturnNo() != null;
+        String number = (mShowReturnTag ? "[退货] " : "") + "单号: " + (isReturn ? item.getReturnNo() : item.getRetailNo());
+        String amount = "¥" + TextUtil.getDoubleFormat(isReturn ? item.getReturnAmount() : item.getTotalAmount());
         holder.bind(item.getWholesaleName(), number + "  " + item.getDate(), mShowPayButton ? amount + " 去支付" : amount);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
