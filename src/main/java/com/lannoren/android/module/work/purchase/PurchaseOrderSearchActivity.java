@@ -202,6 +202,7 @@ public class PurchaseOrderSearchActivity extends BaseHnActivity implements Purch
                 } else {
                     Intent intent = new Intent(this, SelfOrderDetailActivity.class);
                     intent.putExtra("order_id", mData.get(position).getStorePurchaseId());
+                    intent.putExtra(SelfOrderDetailActivity.ORDER_TYPE, Integer.parseInt(mOrderType));
                     startActivity(intent);
                 }
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 
 /**
  * J42: track purchase orders from the Work tab: 进货管理 → 订单管理, the mall order to confirm and its detail, then the self-run
- * orders (no mall order among them) with a detail, and the search by a part of the number.
+ * orders (no mall order among them) with a detail, and the search by a part of the number, with the detail of the order it finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementJobTest {
@@ -61,6 +61,10 @@ public class OrderManagementJobTest {
         WorkBSteps.type(search, R.id.tv_search, "1212");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         WorkBSteps.awaitText(search, own);
+        WorkTestEnv.tapText(search, own);
+        SelfOrderDetailActivity found = WorkTestEnv.openNext(search, SelfOrderDetailActivity.class).get();
+        WorkBSteps.awaitText(found, "JH202612120001");
+        assertNotNull(WorkTestEnv.findText(found.getWindow().getDecorView(), "x10"));
 
         // two mall orders shipped (待收货), CG202612100003 and CG202611200001 as the supplier sends it: each one's receipt confirmed
         for (java.util.Map<String, Object> m : com.lannoren.android.module.work.ShownSteps.rows("purchase")) {
