@@ -68,13 +68,19 @@ public class StockBillingJobTest {
         WorkTestEnv.tapText(orders, "退货单");
         String returnNo = "[退货] 单号: TH" + today.replace("-", "") + "0001  " + today;
         WorkBSteps.awaitText(orders, returnNo);
-        // found by a part of its number (搜索 on the 退货单 tab), the return shows its number and amount
+        // found by a part of its number (搜索 on the 退货单 tab), the return shows its number and amount, and its detail its goods
         ShownSteps.touch(orders, "搜索");
         PurchaseOrderSearchActivity search = WorkTestEnv.openNext(orders, PurchaseOrderSearchActivity.class).get();
         WorkBSteps.type(search, com.lannoren.ndb.android.R.id.tv_search, "TH");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         WorkBSteps.awaitText(search, "单号: TH" + today.replace("-", "") + "0001  " + today);
         assertTrue(WorkTestEnv.findText(search.getWindow().getDecorView(), "¥13") != null);
+        WorkTestEnv.tapText(search, "单号: TH" + today.replace("-", "") + "0001  " + today);
+        PurchaseOrderInfoActivity found = WorkTestEnv.openNext(search, PurchaseOrderInfoActivity.class).get();
+        WorkBSteps.awaitText(found, "TH" + today.replace("-", "") + "0001");
+        for (String shown : new String[]{"x2", "合计: ¥13", "13600136001"}) {
+            assertTrue(shown, WorkTestEnv.findText(found.getWindow().getDecorView(), shown) != null);
+        }
         WorkTestEnv.tapText(orders, returnNo);
         SelfOrderDetailActivity returnDetail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
         WorkBSteps.awaitText(returnDetail, "抵扣赊账金额");
