@@ -210,7 +210,7 @@ final class Stock {
     }
 
     /** A member as the lists read it (DTOCustomer): the name under both names, the amount bought (of the orders that count as sales). */
-    private static Map<String, Object> memberRow(Store st, Map<String, Object> m) {
+    static Map<String, Object> memberRow(Store st, Map<String, Object> m) {
         Map<String, Object> row = new LinkedHashMap<>(m);
         row.put("customerNme", name(m));
         row.put("customerName", name(m));

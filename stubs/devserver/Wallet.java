@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server (see StubServer): the store's wallet and its log, SMS and points-balance
 // orders (paid from the wallet at once; other ways of paying stay unpaid here), the SMS sent (notices, dunning) charged to
-// the SMS balance, the points mall's orders, the points rules and the goods they cover, the partner bills by month and type.
+// the SMS balance, the points mall's orders, the points rules and the goods and members they cover, the partner bills by month and type.
 package devserver;
 
 import java.util.ArrayList;
@@ -47,6 +47,7 @@ final class Wallet {
         s.handlers.put("server_getOrders", Wallet::mallOrders);
         s.handlers.put("server_storeConfirmOrder", Wallet::confirmOrder);
         s.handlers.put("server_getIntegralGoods_query", Wallet::pointsGoods);
+        s.handlers.put("server_getIntegralObject_query", Wallet::pointsMembers);
         s.handlers.put("server_goodsAmountIntegralRules_query", Wallet::pointsRules);
         for (String n : new String[]{"server_statistics_rebate", "server_statistics_bill_amount", "server_statistics_monthly_bill_amount",
                 "server_statistics_purchasing_amount", "server_statistics_rebate_amount", "server_statistics_billing_details_list"})
@@ -152,6 +153,22 @@ final class Wallet {
         }
         Map<String, Object> p = new LinkedHashMap<>(in);
         p.put("pageSize", 15); // the page the app reads (IntegralGoodsPresenter)
+        return of("result", page(l, p), "total", l.size());
+    }
+
+    /** server_getIntegralObject_query: the store's members (IntergralCustomerAdapter's rows): the amount bought (as the members list),
+     *  the first crop, whether it takes part in the points rules (as pointsRules counts them); condition searches name or phone. */
+    private static Object pointsMembers(Store st, Store.Route r, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : ofStore(st, "member", in, ctx)) {
+            Map<String, Object> row = Stock.memberRow(st, m);
+            if (!(keep(row.get("customerName"), in.get("condition"), true) || keep(m.get("customerPhone"), in.get("condition"), true))) continue;
+            List<Map<String, Object>> crops = Analysis.cropsOf(st, m);
+            l.add(of("customerName", row.get("customerName"), "amount", row.get("amount"), "cropName", crops.isEmpty() ? "" : crops.get(0).get("cropName"),
+                    "participateIntegralRules", !"false".equals(Store.norm(m.get("participateIntegralRules")))));
+        }
+        Map<String, Object> p = new LinkedHashMap<>(in);
+        p.put("pageSize", 15); // the page the app reads (IntegralCustomerPresenter)
         return of("result", page(l, p), "total", l.size());
     }
 
