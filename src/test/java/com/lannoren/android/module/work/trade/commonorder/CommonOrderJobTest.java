@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it. An order of two packages shows the package's price and goods. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it; a credit order confirmed as cash leaves no debt. An order of two packages shows the package's price and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -74,6 +74,17 @@ public class CommonOrderJobTest {
         WorkTestEnv.awaitText(confirmed, "¥110.00");
         assertNotNull("¥11.00 beside 优惠金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "优惠金额").getParent(), "¥11.00"));
         assertNotNull("¥110.00 beside 结算金额", WorkTestEnv.findText((View) WorkTestEnv.findText(confirmed.getWindow().getDecorView(), "结算金额").getParent(), "¥110.00"));
+
+        // 刘婶's order of ¥121 waits, ¥50 of it on credit: confirmed as 现金, it leaves her owing nothing
+        String credit = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"赊账\","
+                + "\"creditAmount\":50,\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}"));
+        CommonOrderDetailActivity cash = open(trade.get(), "待确认订单", credit);
+        WorkTestEnv.awaitText(cash, "赊账");
+        tapText(cash, "赊账");
+        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现金");
+        tapText(cash, "确认订单");
+        WorkTestEnv.await("confirmed as cash", () -> cash.isFinishing());
+        org.junit.Assert.assertEquals(0.0, ((Number) ShownSteps.record("member", "402").get("creditAmount")).doubleValue(), 0.001);
 
         // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
         String packages = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
