@@ -132,6 +132,7 @@ public class EnterPasswordFragment extends BasePasswordFragment {
     @OnClick(R.id.forgot_password)
     void onForgotPasswordClickListner() {
         ForgotPasswordFragment forgotPasswordFragment = new ForgotPasswordFragment();
+        forgotPasswordFragment.setOnDialogOperationListener(onDialogOperationListener);
         FragmentUtils.replace(getParentFragment(),FragmentUtils.RECHARGE_CONTAINER,forgotPasswordFragment);
     }
 

@@ -36,6 +36,11 @@ public class ForgotPasswordFragment extends BaseAlertFragment {
     EditText mPasswordView;
     @BindView(R.id.et_register)
     EditText mRegisterCodeView;
+    private EnterPasswordFragment.OnDialogOperationListener onDialogOperationListener;
+
+    public void setOnDialogOperationListener(EnterPasswordFragment.OnDialogOperationListener onDialogOperationListener) {
+        this.onDialogOperationListener = onDialogOperationListener;
+    }
 
     @Override
     protected int setContentIdRes() {
@@ -175,6 +180,7 @@ public class ForgotPasswordFragment extends BaseAlertFragment {
                     public void onSuccess(Object tag, Boolean dto) {
                         CashPreference.getInstance().setPassword(mPasswordView.getText().toString());
                         EnterPasswordFragment enterPasswordFragment = new EnterPasswordFragment();
+                        enterPasswordFragment.setOnDialogOperationListener(onDialogOperationListener);
                         ToastUtil.showToast(getHostActivity(), "密码重置成功");
                         FragmentUtils.replace(getParentFragment(),FragmentUtils.RECHARGE_CONTAINER,enterPasswordFragment);
                     }

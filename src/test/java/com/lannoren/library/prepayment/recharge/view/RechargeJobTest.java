@@ -6,6 +6,10 @@ import android.widget.TextView;
 
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
+import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
+import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
+import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
 import com.lannoren.library.member.view.MemberMainDetailActivity;
 import com.lannoren.library.prepayment.prepayment.view.CustomerPrepaymentInfoActivity;
 
@@ -13,6 +17,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
+import devserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +59,39 @@ public class RechargeJobTest {
         step(dialog, PerformRechargeFragment.class, null);
         MineTestEnv.await("recharged", () -> "充值成功".equals(MineTestEnv.toast()));
         assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"prepay\":50"));
+    }
+
+    /** A sale paid from the member's prepayment: the member's password is set, forgotten and reset by SMS code, then the sale goes through. */
+    @Test
+    public void saleGoesThroughAfterAForgottenPassword() throws Exception {
+        env = MineTestEnv.start();
+        ActivityController<TransactionManagementActivity> trade = env.open("销售管理", TransactionManagementActivity.class);
+        WorkTestEnv.tapText(trade.get(), "销售开单");
+        ActivityController<SalesOrderActivity> order = MineTestEnv.openNext(trade.get(), SalesOrderActivity.class);
+        SalesOrderJobTestSupport.pickMember(order.get());
+        SalesOrderJobTestSupport.pickGoods(order.get());
+        WorkTestEnv.tapText(order.get(), "现金");
+        WorkTestEnv.tapText(order.get(), "预存款");
+        WorkTestEnv.tapText(order.get(), "提交");
+        RechargeFragmentDialog dialog = (RechargeFragmentDialog) order.get().getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
+        step(dialog, SetPasswordFragment.class, "112233");
+        MineTestEnv.await(EnterPasswordFragment.class.getSimpleName(), () -> current(dialog) instanceof EnterPasswordFragment);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        MineTestEnv.tap(window, "忘记密码");
+        MineTestEnv.await(ForgotPasswordFragment.class.getSimpleName(), () -> current(dialog) instanceof ForgotPasswordFragment);
+        MineTestEnv.tap(window, "获取验证码");
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Method table = store.getType().getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        List<?> sent = (List<?>) table.invoke(store.get(env.server), "sms");
+        MineTestEnv.await("code sent", () -> !sent.isEmpty());
+        HintFinder.type(window, "请输入验证码", String.valueOf(((Map<?, ?>) sent.get(sent.size() - 1)).get("code")));
+        HintFinder.type(window, "请输入新密码", "445566");
+        MineTestEnv.tap(window, "确定");
+        step(dialog, EnterPasswordFragment.class, "445566");
+        MineTestEnv.await("billed", () -> "开单成功".equals(MineTestEnv.toast()));
+        assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"farmerPrepay\":91"));
     }
 
     /** Waits for the dialog's next step, types the password (if any) into its field and taps its "确定"; returns the field. */
