@@ -373,7 +373,7 @@ final class Analysis {
         return out;
     }
 
-    /** The members who bought in the month, by amount or by number of orders, the largest first. */
+    /** The members who bought in the month, by amount or by number of orders (only this ranking gives the number), the largest first. */
     private static Object traders(Store st, Map<String, Object> in, Map<String, Object> ctx, boolean byCount) {
         Map<String, double[]> g = new LinkedHashMap<>();
         for (Map<String, Object> x : on(sales(st, shop(in, ctx)), month(in, "queryDate"))) {
@@ -388,7 +388,7 @@ final class Analysis {
             Map<String, Object> m = one(st, "member", e.getKey());
             List<Map<String, Object>> c = m == null ? Collections.emptyList() : cropsOf(st, m);
             out.add(obj("name", name(m), "crop", c.isEmpty() ? "" : c.get(0).get("cropName"), "area", c.isEmpty() ? "" : round(Store.num(c.get(0).get("area"))),
-                    "areaUnit", c.isEmpty() ? "" : c.get(0).get("areaUnit"), "tradeNum", (long) e.getValue()[1], "tradeAmount", round(e.getValue()[0]), "vip", vip(m)));
+                    "areaUnit", c.isEmpty() ? "" : c.get(0).get("areaUnit"), "tradeNum", byCount ? (long) e.getValue()[1] : 0, "tradeAmount", round(e.getValue()[0]), "vip", vip(m)));
         }
         return page(in, out);
     }

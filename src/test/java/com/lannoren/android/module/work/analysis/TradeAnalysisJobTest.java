@@ -72,6 +72,7 @@ public class TradeAnalysisJobTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) names.add(((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(i)).getName());
         assertEquals("the largest buyers first", Arrays.asList("刘婶", "王大叔", "赵家合作社"), names);
+        assertEquals("the ranking by amount shows amounts", "¥150", ((android.widget.TextView) ranking.getChildAt(0).findViewById(R.id.discContentText)).getText().toString());
 
         WorkTestEnv.tapText(trade, "区域贡献");
         assertEquals("by area: 城关镇, the rest", Arrays.asList(270f, 80f), values(bars));
