@@ -163,11 +163,11 @@ final class Analysis {
         return page(in, l);
     }
 
-    /** Status 2: the day's orders awaiting delivery; 3: the day's delivery bills, with the order each delivers. */
+    /** Status 2: the day's orders awaiting delivery; 3: the day's delivery bills, with the order each delivers (and its number). */
     private static List<Object> delivers(Store st, String shop, String day, String status) {
         List<Object> l = new ArrayList<>();
         if (status.equals("2")) for (Map<String, Object> x : awaiting(st, on(sales(st, shop), day))) l.add(deliver(st, x, no(x), when(x)));
-        else for (Map<String, Object> b : on(of(st, "delivery", "storeId", shop), day)) l.add(deliver(st, one(st, "retail", b.get("retailId")), no(b), when(b)));
+        else for (Map<String, Object> b : on(of(st, "delivery", "storeId", shop), day)) l.add(deliver(st, one(st, "retail", b.get("retailId")), no(one(st, "retail", b.get("retailId"))), when(b)));
         return l;
     }
 

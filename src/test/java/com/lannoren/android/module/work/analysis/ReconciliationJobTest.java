@@ -5,10 +5,13 @@ import android.view.View;
 
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.reconciliation.view.DeliverListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.PrepayListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.ReconciliationImproveActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.RefundListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.SalesActivity;
+
+import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,11 +39,21 @@ public class ReconciliationJobTest {
         AnalysisSteps.repay("401", "35");
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
+        // and 王大叔's ¥9 order delivered, its delivery bill sent as the delivery screen sends it
+        AnalysisSteps.sell("401", "现金全款", 0, "301", 1, 9);
+        java.util.List<java.util.Map<String, Object>> orders = AnalysisSteps.rows(env.server, "retail");
+        String orderNo = String.valueOf(orders.get(orders.size() - 1).get("retailNo"));
+        WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":{\"retailId\":\"" + orders.get(orders.size() - 1).get("id") + "\",\"storeId\":101},\"deliverBillDetails\":[]}");
         WorkTestEnv.tapText(board, "日对账");
         ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
-        WorkBSteps.awaitText(day, "¥120");
+        WorkBSteps.awaitText(day, "¥129");
         assertNotNull("today's credit", WorkTestEnv.findText(day.getWindow().getDecorView(), "¥20"));
         assertNotNull("today's repayments", WorkTestEnv.findText(day.getWindow().getDecorView(), "35"));
+
+        day.findViewById(R.id.deliverItem).performClick();
+        DeliverListActivity delivered = WorkTestEnv.openNext(day, DeliverListActivity.class).get();
+        WorkTestEnv.tapText(delivered, "已送货订单");
+        WorkBSteps.awaitText(delivered, orderNo); // the delivered order's number
 
         WorkTestEnv.tapText(day, "500");
         PrepayListActivity prepays = WorkTestEnv.openNext(day, PrepayListActivity.class).get();
@@ -48,7 +61,7 @@ public class ReconciliationJobTest {
         WorkTestEnv.tapText(day, "35");
         RefundListActivity repays = WorkTestEnv.openNext(day, RefundListActivity.class).get();
         WorkBSteps.awaitText(repays, "¥35");
-        WorkTestEnv.tapText(day, "¥120");
+        WorkTestEnv.tapText(day, "¥129");
         SalesActivity sales = WorkTestEnv.openNext(day, SalesActivity.class).get();
         WorkBSteps.awaitText(sales, "¥120");
 
