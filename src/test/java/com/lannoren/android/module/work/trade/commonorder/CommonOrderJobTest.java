@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it; a credit order confirmed as cash leaves no debt. An order of two packages shows the package's price and goods. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it; a credit order confirmed as cash leaves no debt, one paid from prepayment gives it back. An order of two packages shows the package's price and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -85,6 +85,18 @@ public class CommonOrderJobTest {
         tapText(cash, "确认订单");
         WorkTestEnv.await("confirmed as cash", () -> cash.isFinishing());
         org.junit.Assert.assertEquals(0.0, ((Number) ShownSteps.record("member", "402").get("creditAmount")).doubleValue(), 0.001);
+
+        // 王大叔's ¥20 order waits, paid from his prepayment: confirmed as 现金, his prepayment has the ¥20 again
+        double prepay = ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue();
+        String prepaid = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
+                + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
+        CommonOrderDetailActivity fromPrepay = open(trade.get(), "待确认订单", prepaid);
+        WorkTestEnv.awaitText(fromPrepay, "预存款");
+        tapText(fromPrepay, "预存款");
+        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现金");
+        tapText(fromPrepay, "确认订单");
+        WorkTestEnv.await("confirmed as cash", () -> fromPrepay.isFinishing());
+        org.junit.Assert.assertEquals(prepay, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
 
         // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
         String packages = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
