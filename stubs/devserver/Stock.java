@@ -722,14 +722,16 @@ final class Stock {
         return res;
     }
 
-    /** A member's service tracking (DTOTrackerDetail): what the member bought and the service records. */
+    /** A member's service tracking (DTOTrackerDetail): what the member bought (goods and the goods of packages) and the service records. */
     private static Object tracker(Store st, Map<String, Object> in) {
         Map<String, Object> m = byId(st, "member", in.get("customerId"));
         if (m == null) throw new Store.Refused(404, "会员不存在");
         List<Map<String, Object>> bought = new ArrayList<>();
         for (Map<String, Object> o : ordersOf(st, m.get("id"))) {
-            Object lines = first(o, "details", "retailDetail");
-            for (Object x : lines instanceof List ? (List<?>) lines : Collections.emptyList()) {
+            Object own = first(o, "details", "retailDetail");
+            List<Object> lines = new ArrayList<>(own instanceof List ? (List<?>) own : Collections.emptyList());
+            for (Map<String, Object> p : Sales.prescriptions(st, o.get("retailPrescription"))) lines.addAll(Sales.list(p.get("detail"))); // its packages' goods
+            for (Object x : lines) {
                 Map<String, Object> d = Store.map(x), goods = byId(st, "goods", d.get("goodsId"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("goodsId", str(d.get("goodsId")));

@@ -23,7 +23,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a VIP member's service tracking (what the member bought), with a service record added to it and a reminder on the calendar. */
+/** J36: a VIP member's service tracking (what the member bought, goods of packages included), with a service record added to it and a reminder on the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTrackerJobTest {
     private WorkTestEnv env;
@@ -36,12 +36,14 @@ public class ServiceTrackerJobTest {
     @Test
     public void serviceRecordIsAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        com.lannoren.android.module.work.analysis.AnalysisSteps.sellPackages("401", "951", 2, 9); // 2 小麦蚜虫防治方案, a bag of 吡虫啉可湿性粉剂 in each
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
         WorkTestEnv.awaitText(vips.get(), "王大叔");
         tapText(vips.get(), "王大叔");
         ActivityController<ServiceTrackerActivity> tracker = openNext(vips.get(), ServiceTrackerActivity.class);
         WorkTestEnv.awaitText(tracker.get(), "王大叔");
         WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order JY202612010001)
+        WorkTestEnv.awaitText(tracker.get(), "吡虫啉可湿性粉剂"); // and the goods of the packages sold to him
         tapText(tracker.get(), "添加服务记录");
         ActivityController<AddServiceRecordActivity> record = openNext(tracker.get(), AddServiceRecordActivity.class);
         HintFinder.type(record.get().getWindow().getDecorView(), "请输入标题", "小麦追肥");
@@ -94,4 +96,5 @@ public class ServiceTrackerJobTest {
         org.junit.Assert.assertEquals(today.get(java.util.Calendar.YEAR) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-"
                 + today.get(java.util.Calendar.DAY_OF_MONTH) + " 喷药提醒", marked.get(0).year + "-" + marked.get(0).month + "-" + marked.get(0).day + " " + marked.get(0).des);
     }
+
 }
