@@ -57,6 +57,7 @@ final class Stock {
         s.handlers.put("server_getMemberListBySearch", (st, r, in, ctx, srv) -> vipMembers(st, "vip_memberList", in, ctx, srv));
         s.handlers.put("server_getMembersByStoreId", (st, r, in, ctx, srv) -> vipMembers(st, "notice_memberList", in, ctx, srv));
         s.handlers.put("server_getMemberServiceTrackByStoreIdAndUserId", (st, r, in, ctx, srv) -> tracker(st, in));
+        s.handlers.put("server_getRetailsByStoreIdAndUserId", (st, r, in, ctx, srv) -> Collections.singletonMap("resultList", bought(st, in.get("customerId"))));
         s.handlers.put("server_addServiceRecord", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRecord"));
         s.handlers.put("server_addServiceRemind", (st, r, in, ctx, srv) -> addService(st, in, ctx, "serviceRemind"));
         s.handlers.put("server_queryServiceRemindByDay", (st, r, in, ctx, srv) -> remindsOn(st, in));
@@ -722,12 +723,24 @@ final class Stock {
         return res;
     }
 
-    /** A member's service tracking (DTOTrackerDetail): what the member bought (goods and the goods of packages) and the service records. */
+    /** A member's service tracking (DTOTrackerDetail): what the member bought and the service records. */
     private static Object tracker(Store st, Map<String, Object> in) {
         Map<String, Object> m = byId(st, "member", in.get("customerId"));
         if (m == null) throw new Store.Refused(404, "会员不存在");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("customerId", m.get("id"));
+        d.put("customerName", name(m));
+        d.put("address", first(m, "fullAddress", "address"));
+        d.put("customerPhone", m.get("customerPhone"));
+        d.put("retails", bought(st, m.get("id")));
+        d.put("serviceRecords", services(st, m.get("id"), "record"));
+        return d;
+    }
+
+    /** What a member bought (DTORetail), latest first: the goods of the orders and of their packages. */
+    private static List<Map<String, Object>> bought(Store st, Object memberId) {
         List<Map<String, Object>> bought = new ArrayList<>();
-        for (Map<String, Object> o : ordersOf(st, m.get("id"))) {
+        for (Map<String, Object> o : ordersOf(st, memberId)) {
             Object own = first(o, "details", "retailDetail");
             List<Object> lines = new ArrayList<>(own instanceof List ? (List<?>) own : Collections.emptyList());
             for (Map<String, Object> p : Sales.prescriptions(st, o.get("retailPrescription"))) lines.addAll(Sales.list(p.get("detail"))); // its packages' goods
@@ -743,14 +756,7 @@ final class Stock {
                 bought.add(row);
             }
         }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("customerId", m.get("id"));
-        d.put("customerName", name(m));
-        d.put("address", first(m, "fullAddress", "address"));
-        d.put("customerPhone", m.get("customerPhone"));
-        d.put("retails", bought);
-        d.put("serviceRecords", services(st, m.get("id"), "record"));
-        return d;
+        return bought;
     }
 
     /** A member's reminders on a day (yyyy-MM-dd). */

@@ -23,7 +23,8 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
         super.setAdapter(adapter == null ? null : new Wrapper(adapter));
     }
 
-    private static class Wrapper implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
+    /** A BaseAdapter, as the served list view casts it to one to tell of a change, which it passes on to the adapter. */
+    private static class Wrapper extends android.widget.BaseAdapter implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
 
         private final StickyListHeadersAdapter mAdapter;
 
@@ -99,6 +100,11 @@ public class StickyListHeadersListView extends se.emilsjolander.stickylistheader
         @Override
         public boolean isEmpty() {
             return mAdapter.isEmpty();
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            if (mAdapter instanceof android.widget.BaseAdapter) ((android.widget.BaseAdapter) mAdapter).notifyDataSetChanged();
         }
     }
 }

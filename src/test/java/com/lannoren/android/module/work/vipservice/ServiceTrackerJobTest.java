@@ -23,7 +23,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a VIP member's service tracking (what the member bought, goods of packages included), with a service record added to it and a reminder on the calendar. */
+/** J36: a VIP member's service tracking (what the member bought, goods of packages included, and all of it in 购买记录), with a service record added to it and a reminder on the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTrackerJobTest {
     private WorkTestEnv env;
@@ -44,6 +44,8 @@ public class ServiceTrackerJobTest {
         WorkTestEnv.awaitText(tracker.get(), "王大叔");
         WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order JY202612010001)
         WorkTestEnv.awaitText(tracker.get(), "吡虫啉可湿性粉剂"); // and the goods of the packages sold to him
+        tapText(tracker.get(), "查看更多"); // all he bought, in 购买记录
+        WorkTestEnv.awaitText(openNext(tracker.get(), com.lannoren.android.module.work.vipservice.activity.PurchaseGoodsRecordListActivity.class).get(), "吡虫啉可湿性粉剂");
         tapText(tracker.get(), "添加服务记录");
         ActivityController<AddServiceRecordActivity> record = openNext(tracker.get(), AddServiceRecordActivity.class);
         HintFinder.type(record.get().getWindow().getDecorView(), "请输入标题", "小麦追肥");
@@ -96,5 +98,4 @@ public class ServiceTrackerJobTest {
         org.junit.Assert.assertEquals(today.get(java.util.Calendar.YEAR) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-"
                 + today.get(java.util.Calendar.DAY_OF_MONTH) + " 喷药提醒", marked.get(0).year + "-" + marked.get(0).month + "-" + marked.get(0).day + " " + marked.get(0).des);
     }
-
 }
