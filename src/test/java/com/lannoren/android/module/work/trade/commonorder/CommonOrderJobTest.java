@@ -16,7 +16,7 @@ import static com.lannoren.android.module.work.WorkTestEnv.openNext;
 import static com.lannoren.android.module.work.WorkTestEnv.tapText;
 import static org.junit.Assert.assertNotNull;
 
-/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it; a credit order confirmed as cash leaves no debt, one paid from prepayment gives it back. An order of two packages shows the package's price and goods. */
+/** J16: the orders waiting for confirmation are listed; one is opened and confirmed. A delivered order is received, then returned: its refund shows beside 实际退款. An order confirmed with a discount keeps it; a credit order confirmed as cash leaves no debt, one paid from prepayment gives it back, or takes only what is due after a discount. An order of two packages shows the package's price and goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderJobTest {
     private WorkTestEnv env;
@@ -97,6 +97,15 @@ public class CommonOrderJobTest {
         tapText(fromPrepay, "确认订单");
         WorkTestEnv.await("confirmed as cash", () -> fromPrepay.isFinishing());
         org.junit.Assert.assertEquals(prepay, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
+        // another, confirmed from his prepayment with ¥5 off: ¥15 is taken from it
+        String off = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
+                + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
+        CommonOrderDetailActivity discounted = open(trade.get(), "待确认订单", off);
+        ShownSteps.type(discounted, "优惠金额", "5");
+        WorkTestEnv.awaitText(discounted, "¥15.00");
+        tapText(discounted, "确认订单");
+        WorkTestEnv.await("confirmed with ¥5 off", () -> discounted.isFinishing());
+        org.junit.Assert.assertEquals(prepay - 15, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
 
         // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
         String packages = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"现金全款\","
