@@ -167,7 +167,10 @@ final class Analysis {
     private static List<Object> delivers(Store st, String shop, String day, String status) {
         List<Object> l = new ArrayList<>();
         if (status.equals("2")) for (Map<String, Object> x : awaiting(st, on(sales(st, shop), day))) l.add(deliver(st, x, no(x), when(x)));
-        else for (Map<String, Object> b : on(of(st, "delivery", "storeId", shop), day)) l.add(deliver(st, one(st, "retail", b.get("retailId")), no(one(st, "retail", b.get("retailId"))), when(b)));
+        else for (Map<String, Object> b : on(of(st, "delivery", "storeId", shop), day)) {
+            Map<String, Object> sale = one(st, "retail", b.get("retailId"));
+            l.add(deliver(st, sale, no(sale), when(b)));
+        }
         return l;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.AnalysisSteps;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
@@ -19,12 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
-
-import devserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -80,13 +77,9 @@ public class RechargeJobTest {
         MineTestEnv.tap(window, "忘记密码");
         MineTestEnv.await(ForgotPasswordFragment.class.getSimpleName(), () -> current(dialog) instanceof ForgotPasswordFragment);
         MineTestEnv.tap(window, "获取验证码");
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Method table = store.getType().getDeclaredMethod("table", String.class);
-        table.setAccessible(true);
-        List<?> sent = (List<?>) table.invoke(store.get(env.server), "sms");
+        List<Map<String, Object>> sent = AnalysisSteps.rows(env.server, "sms");
         MineTestEnv.await("code sent", () -> !sent.isEmpty());
-        HintFinder.type(window, "请输入验证码", String.valueOf(((Map<?, ?>) sent.get(sent.size() - 1)).get("code")));
+        HintFinder.type(window, "请输入验证码", String.valueOf(sent.get(sent.size() - 1).get("code")));
         HintFinder.type(window, "请输入新密码", "445566");
         MineTestEnv.tap(window, "确定");
         step(dialog, EnterPasswordFragment.class, "445566");
