@@ -1013,7 +1013,7 @@ public class SmackImpl implements Smack {
                                 ncDialogue.setLastDate(new Date());
                                 if (!isAgent) {
                                     if (ncDialogue.getUnRead() == null) {
-                                        ncDialogue.setUnRead(0);
+                                        ncDialogue.setUnRead(1);
                                     } else
                                         ncDialogue.setUnRead(ncDialogue.getUnRead() + 1);
 

@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * J63: the owner, in no other users' group, creates a group with two contacts; each, signed in on his own phone, is invited to its room; what a
  * member writes shows when the owner opens the group, the owner's message reaches both members; a third contact is added
  * (invited, listed in the group info), then deleted (no longer listed); the group is renamed, then dismissed; the owner quits another's group.
+ * A group the app joined again after a reconnect counts each unread message on the 消息 tab (J61).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityTest {
@@ -193,6 +194,37 @@ public class GroupChatActivityTest {
         env.backOffice("resteasy/Other/createGroup/1?groupName=" + java.net.URLEncoder.encode("果园群", "UTF-8") + "&groupOwner=" + ChatTestEnv.COMPANY
                 + "-13700137009&groupMember=" + App.openfireName + "," + ChatTestEnv.COMPANY + "-13700137008," + ChatTestEnv.COMPANY + "-13700137007,");
         leave(openGroups(), "果园群", "退出群聊");
+    }
+
+    @Test
+    public void groupJoinedWhileSignedInCountsEachUnreadMessage() throws Exception {
+        // 老周's group made with the owner in it while he is signed in: his app is asked in and joins its room
+        env.signInAndOpenMain();
+        String member = "13700137008", room = new org.json.JSONObject(env.backOffice("resteasy/Other/createGroup/1?groupName="
+                + java.net.URLEncoder.encode("果园群", "UTF-8") + "&groupOwner=" + ChatTestEnv.COMPANY + "-13700137009&groupMember="
+                + App.openfireName + "," + ChatTestEnv.COMPANY + "-" + member + ",")).getString("groupid") + "@conference.openfire-test";
+        XMPPConnection phone = env.peer(member);
+        members.add(phone);
+        MultiUserChat muc = new MultiUserChat(phone, room);
+        muc.join(member);
+        ChatTestEnv.await("owner's app in the group", () -> NCDialogue.findByRoom(room) != null);
+        // the network drops and comes back: the app joins the group's room again
+        env.dropConnection();
+        env.fireReconnectAlarm();
+        MainActivity2 main = env.messageTab();
+        for (String text : new String[]{"苹果熟了", "明天摘果"}) {
+            Message m = muc.createMessage();
+            m.setBody(text);
+            m.addExtension(new GroupChatExtension("果园群", App.openfireName, ChatTestEnv.COMPANY + "-" + member, "3", "", "老周"));
+            muc.sendMessage(m);
+            ChatTestEnv.await(text + " told", () -> NCDialogue.findByRoom(room) != null && text.equals(NCDialogue.findByRoom(room).getLastComent()));
+        }
+        // two unread: the 消息 tab's badge counts both; read, it counts none
+        android.view.View tabs = main.findViewById(R.id.bottom_navigation_bar);
+        ChatTestEnv.await("badge 2", () -> ShownSteps.find(tabs, "2") != null);
+        ShownSteps.touch(main, "果园群");
+        ChatTestEnv.openNext(main, GroupChatActivity.class).pause().stop().destroy();
+        ChatTestEnv.await("no badge", () -> ShownSteps.find(tabs, "2") == null && ShownSteps.find(tabs, "1") == null);
     }
 
     /** The listed group's info → its leave (解散该群聊 or 退出群聊) → 确定: the groups, opened again, list none. */
