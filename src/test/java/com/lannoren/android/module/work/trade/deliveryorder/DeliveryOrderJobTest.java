@@ -41,6 +41,7 @@ public class DeliveryOrderJobTest {
     @Test
     public void deliveryBillIsCreated() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
+        double stock = ((Number) ShownSteps.record("goods", "301").get("stockNum")).doubleValue();
         ActivityController<SalesOrderActivity> order = SalesOrderJobTestSupport.openOrderForMember(env);
         tapText(order.get(), "送货");
         tapText(order.get(), "提交");
@@ -98,6 +99,7 @@ public class DeliveryOrderJobTest {
         java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"retail_no\":\"(JY" + new java.text.SimpleDateFormat("yyyyMMdd")
                 .format(new java.util.Date()) + "\\d{4})\"").matcher(call("server_queryStoreRetailMap", "{\"status\":2}"));
         assertTrue("the order in delivery", no.find());
+        assertEquals("its bag out of stock", stock - 1, ((Number) ShownSteps.record("goods", "301").get("stockNum")).doubleValue(), 0.001);
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "送货订单");
         CommonOrderListActivity list = openNext(trade.get(), CommonOrderListActivity.class).get();

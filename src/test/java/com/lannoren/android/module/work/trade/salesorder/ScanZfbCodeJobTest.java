@@ -47,11 +47,6 @@ public class ScanZfbCodeJobTest {
         ActivityController<ScanPaymentActivity> pay = openNext(scan.get(), ScanPaymentActivity.class);
         // unpaid: the failure page, with its "pay again" button
         WorkTestEnv.awaitText(pay.get(), "重新支付");
-        String first = String.valueOf(ShownSteps.rows("retail").get(ShownSteps.rows("retail").size() - 1).get("retailNo"));
-        // 暂不支付 revokes the order (status 4)
-        tapText(pay.get(), "暂不支付");
-        openNext(pay.get(), TransactionManagementActivity.class);
-        WorkTestEnv.await("revoked", () -> call("server_queryStoreRetailMap", "{\"status\":4}").contains(first));
 
         // with 送货: the order and its delivery bill, left unpaid, stay awaiting payment, with stock and points unmoved
         Object stock = ShownSteps.record("goods", "301").get("stockNum"), points = ShownSteps.record("member", "401").get("integration");
@@ -72,13 +67,17 @@ public class ScanZfbCodeJobTest {
         WorkTestEnv.await("scanner opened", () -> shadowOf(bill.get()).peekNextStartedActivity() != null);
         ActivityController<ScanZfbCodeActivity> rescan = openNext(bill.get(), ScanZfbCodeActivity.class);
         scanCallback(rescan.get().mPreviewView).onScanResult("286912345678901234");
-        WorkTestEnv.awaitText(openNext(rescan.get(), ScanPaymentActivity.class).get(), "重新支付");
+        ScanPaymentActivity unpaid = openNext(rescan.get(), ScanPaymentActivity.class).get();
+        WorkTestEnv.awaitText(unpaid, "重新支付");
         String no = String.valueOf(ShownSteps.rows("retail").get(ShownSteps.rows("retail").size() - 1).get("retailNo"));
         ActivityController<TransactionManagementActivity> trade = env.openFromWork("销售管理", TransactionManagementActivity.class);
         tapText(trade.get(), "待支付订单");
         WorkTestEnv.awaitText(openNext(trade.get(), CommonOrderListActivity.class).get(), no);
         assertEquals(stock, ShownSteps.record("goods", "301").get("stockNum"));
         assertEquals(points, ShownSteps.record("member", "401").get("integration"));
+        // 暂不支付 revokes it (status 4)
+        tapText(unpaid, "暂不支付");
+        WorkTestEnv.await("revoked", () -> call("server_queryStoreRetailMap", "{\"status\":4}").contains(no));
     }
 
     private static ScanCallback scanCallback(CameraPreview preview) throws Exception {
