@@ -44,7 +44,7 @@ public class DetailWorkMenuAdapter extends WorkMenuAdapter2 {
         super.refreshData(data);
         // The index list is reloaded after the base refresh. MODE_EDIT binding reads it, so
         // refreshData has to run before edit mode is shown.
-        mIndexFarmerServiceList = WorkModuleManager.getInstance().getIndexFarmerServiceList();
+        mIndexFarmerServiceList = new ArrayList<>(WorkModuleManager.getInstance().getIndexFarmerServiceList());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DetailWorkMenuAdapter extends WorkMenuAdapter2 {
      * Persists the edited index list. The activity calls this when the user saves.
      */
     public void syncFarmerServiceList() {
-        WorkModuleManager.getInstance().saveIndexFarmerServiceList(mIndexFarmerServiceList);
+        WorkModuleManager.getInstance().saveIndexFarmerServiceList(new ArrayList<>(mIndexFarmerServiceList));
     }
 
     class DetailMenuViewHolder extends MenuViewHolder {

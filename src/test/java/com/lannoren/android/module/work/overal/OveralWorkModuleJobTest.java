@@ -46,5 +46,12 @@ public class OveralWorkModuleJobTest {
         all.get().onBackPressed();
         WorkTestEnv.returnResult(env.main.get(), all.get());
         assertEquals(!shown, WorkTestEnv.findText(env.main.get().findViewById(R.id.rv_framer_service), app.getTitle()) != null);
+        // toggled again but left without 保存: the Work tab keeps the saved choice
+        all = env.openFromWork("更多", OveralWorkModuleActivity.class);
+        WorkTestEnv.tapText(all.get(), "编辑");
+        ShownSteps.touch(all.get().findViewById(R.id.rv_framer_service), app.getTitle());
+        all.get().onBackPressed();
+        WorkTestEnv.returnResult(env.main.get(), all.get());
+        assertEquals("unsaved toggle shown", !shown, WorkTestEnv.findText(env.main.get().findViewById(R.id.rv_framer_service), app.getTitle()) != null);
     }
 }
