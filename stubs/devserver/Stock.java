@@ -306,6 +306,8 @@ final class Stock {
     /** A member's crops (details: the whole list the crops screen holds) take the place of those it had. */
     private static Object memberCrops(Store st, Map<String, Object> in, Map<String, Object> ctx) {
         st.table("membercrop").removeIf(c -> str(c.get("customerId")).equals(str(in.get("customerId"))));
+        Map<String, Object> m = byId(st, "member", in.get("customerId"));
+        if (m != null) m.keySet().removeAll(Arrays.asList("cropName", "crop")); // the crops saved replace the crop on its own record
         Object details = parsed(in.get("details"));
         for (Object o : details instanceof List ? (List<?>) details : Collections.emptyList()) {
             Map<String, Object> c = new LinkedHashMap<>(Store.map(o));

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.HintFinder;
 import com.lannoren.library.member.view.crop.ThreeLevelCropActivity;
+import com.lannoren.ndb.android.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,5 +67,15 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("crops saved again", again::isFinishing);
         stored = env.call("server_queryFarmerCustomerById", "{\"customerId\":\"401\"}");
         assertEquals(stored, 1, stored.split("\"categoryName\":\"冬小麦\"", -1).length - 1);
+        // the crop removed (its row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        MineTestEnv.tap(detail, "种植作物");
+        AddMyCropsActivity removing = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
+        MineTestEnv.await("member's crop row", () -> MineTestEnv.find(removing.findViewById(R.id.categoryContainer), "冬小麦") != null);
+        for (View v : removing.findViewById(R.id.categoryContainer).getTouchables()) if ("删除".contentEquals(String.valueOf(v.getContentDescription()))) v.performClick();
+        MineTestEnv.tap(removing, "确定");
+        MineTestEnv.await("crops removed", removing::isFinishing);
+        String byCrop = env.call("server_memberAnalyse_memberCrop", "{\"storeId\":\"101\",\"pageNo\":1,\"pageSize\":20}");
+        assertTrue(byCrop, !byCrop.contains("小麦") && byCrop.contains("大蒜"));
     }
 }
