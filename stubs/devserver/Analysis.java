@@ -281,12 +281,13 @@ final class Analysis {
         return area <= 0 ? "" : bands(unit).get(area <= low ? 0 : area <= high ? 1 : 2);
     }
 
-    /** The members of a detail list (crop, area or scale picked), with their crop, area and sales of the month. */
+    /** The members of a detail list (crop, area or scale picked), with their crop (the one picked, else the first), area and sales of the month. */
     private static Object details(Store st, Map<String, Object> in, Map<String, Object> ctx, java.util.function.Predicate<Map<String, Object>> which) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> m : members(st, in, ctx)) {
             if (!which.test(m)) continue;
             List<Map<String, Object>> c = cropsOf(st, m);
+            c.sort(java.util.Comparator.comparing(x -> !Store.norm(x.get("cropName")).equals(Store.norm(in.get("cropName"))))); // the crop asked first
             l.add(obj("cusName", name(m), "cropName", c.isEmpty() ? "" : c.get(0).get("cropName"), "categoryName", c.isEmpty() ? "" : first(c.get(0), "categoryName", "cropName"),
                     "area", c.isEmpty() ? 0 : Store.num(c.get(0).get("area")), "areaUnit", c.isEmpty() ? "" : c.get(0).get("areaUnit"), "areaName", place(st, m),
                     "amount", sum(on(bought(st, sales(st, shop(in, ctx)), m), month(in, "queryDate")), Analysis::paid), "vip", vip(m)));

@@ -67,7 +67,28 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("crops saved again", again::isFinishing);
         stored = env.call("server_queryFarmerCustomerById", "{\"customerId\":\"401\"}");
         assertEquals(stored, 1, stored.split("\"categoryName\":\"冬小麦\"", -1).length - 1);
-        // the crop removed (its row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
+        // a second crop, 玉米's new variety 春玉米 of 8亩: the members of 春玉米 (analysis list) show his 春玉米 and its area, not his first crop
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        MineTestEnv.tap(detail, "种植作物");
+        AddMyCropsActivity two = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
+        MineTestEnv.await("his crop", () -> MineTestEnv.find(two.findViewById(R.id.categoryContainer), "冬小麦") != null);
+        MineTestEnv.tap(two, "玉米");
+        Intent cornRequest = shadowOf(two).peekNextStartedActivityForResult().intent;
+        ThreeLevelCropActivity corn = MineTestEnv.openNext(two, ThreeLevelCropActivity.class).get();
+        MineTestEnv.tap(corn, "添加");
+        View cornDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HintFinder.type(cornDialog, "请输入名称", "春玉米");
+        MineTestEnv.tap(cornDialog, "确定");
+        MineTestEnv.await("new corn variety", () -> MineTestEnv.find(corn.getWindow().getDecorView(), "春玉米") != null);
+        MineTestEnv.tap(corn, "春玉米");
+        shadowOf(two).receiveResult(cornRequest, Activity.RESULT_OK, shadowOf(corn).getResultIntent());
+        MineTestEnv.idle();
+        HintFinder.type(((android.view.ViewGroup) two.findViewById(R.id.memberCropsLinear)).getChildAt(1), "种植面积", "8");
+        MineTestEnv.tap(two, "确定");
+        MineTestEnv.await("two crops saved", two::isFinishing);
+        String cornMembers = env.call("server_memberAnalyse_memberCropDetail", "{\"storeId\":\"101\",\"cropName\":\"春玉米\",\"pageNo\":1,\"pageSize\":20}");
+        assertTrue(cornMembers, cornMembers.contains("\"cropName\":\"春玉米\"") && cornMembers.contains("\"area\":8,"));
+        // the crops removed (each row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity removing = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
