@@ -307,12 +307,13 @@ final class Stock {
     private static Object memberCrops(Store st, Map<String, Object> in, Map<String, Object> ctx) {
         st.table("membercrop").removeIf(c -> str(c.get("customerId")).equals(str(in.get("customerId"))));
         Map<String, Object> m = byId(st, "member", in.get("customerId"));
-        if (m != null) m.keySet().removeAll(Arrays.asList("cropName", "crop")); // the crops saved replace the crop on its own record
+        if (m != null) m.keySet().removeAll(Arrays.asList("cropName", "crop")); // the crops saved replace the crop on its own record (the lists' first crop)
         Object details = parsed(in.get("details"));
         for (Object o : details instanceof List ? (List<?>) details : Collections.emptyList()) {
             Map<String, Object> c = new LinkedHashMap<>(Store.map(o));
             for (Map.Entry<String, Object> e : in.entrySet()) if (!e.getKey().equals("details")) c.putIfAbsent(e.getKey(), e.getValue());
             st.insert("membercrop", c, ctx);
+            if (m != null) m.putIfAbsent("cropName", c.get("cropName"));
         }
         return true;
     }
