@@ -491,10 +491,10 @@ final class Analysis {
         return out;
     }
 
-    /** The records of a table whose field has this value (all of them for no value). */
+    /** The records of a table whose field has this value. */
     private static List<Map<String, Object>> of(Store st, String table, String field, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : st.table(table)) if (value.isEmpty() || value.equals(Store.norm(r.get(field)))) out.add(r);
+        for (Map<String, Object> r : st.table(table)) if (value.equals(Store.norm(r.get(field)))) out.add(r);
         return out;
     }
 
