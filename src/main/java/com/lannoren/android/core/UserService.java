@@ -109,6 +109,7 @@ public class UserService {
         mContext.sendBroadcast(mIntent);
         // DESC:清除全部缓存
         UserProfileService.clearCache();
+        com.lannoren.android.module.home.work.HnStoreService.getInstance().getUserStores().clear();
     }
 
 }
