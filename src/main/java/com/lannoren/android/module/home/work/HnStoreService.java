@@ -83,9 +83,16 @@ public class HnStoreService {
     public Observable getStoreObservable() {
         return new Observable() {
             @Override
-            protected void subscribeActual(Observer observer) {
+            protected void subscribeActual(final Observer observer) {
 
                 mObserver = observer;
+                // the subscriber's Disposable (BaseHnFragment disposes it with its views) lets go of it
+                observer.onSubscribe(io.reactivex.disposables.Disposables.fromAction(new io.reactivex.functions.Action() {
+                    @Override
+                    public void run() {
+                        if (mObserver == observer) mObserver = null;
+                    }
+                }));
                 if (mStoreList.size() > 0) {
                     mObserver.onNext(mStoreList);
                 }
