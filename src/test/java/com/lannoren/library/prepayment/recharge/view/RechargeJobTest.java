@@ -56,12 +56,8 @@ public class RechargeJobTest {
         step(dialog, PerformRechargeFragment.class, null);
         MineTestEnv.await("recharged", () -> "充值成功".equals(MineTestEnv.toast()));
         assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"prepay\":50"));
-    }
 
-    /** A sale paid from the member's prepayment: the member's password is set, forgotten and reset by SMS code, then the sale goes through. */
-    @Test
-    public void saleGoesThroughAfterAForgottenPassword() throws Exception {
-        env = MineTestEnv.start();
+        // a sale paid from his prepayment: his password set, forgotten and reset by SMS code, then the sale goes through
         ActivityController<TransactionManagementActivity> trade = env.open("销售管理", TransactionManagementActivity.class);
         WorkTestEnv.tapText(trade.get(), "销售开单");
         ActivityController<SalesOrderActivity> order = MineTestEnv.openNext(trade.get(), SalesOrderActivity.class);
@@ -70,21 +66,21 @@ public class RechargeJobTest {
         WorkTestEnv.tapText(order.get(), "现金");
         WorkTestEnv.tapText(order.get(), "预存款");
         WorkTestEnv.tapText(order.get(), "提交");
-        RechargeFragmentDialog dialog = (RechargeFragmentDialog) order.get().getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
-        step(dialog, SetPasswordFragment.class, "112233");
-        MineTestEnv.await(EnterPasswordFragment.class.getSimpleName(), () -> current(dialog) instanceof EnterPasswordFragment);
-        View window = dialog.getDialog().getWindow().getDecorView();
+        RechargeFragmentDialog pay = (RechargeFragmentDialog) order.get().getSupportFragmentManager().findFragmentByTag("RechargeFragmentDialog");
+        step(pay, SetPasswordFragment.class, "112233"); // the member's own password, set at his first payment from it
+        MineTestEnv.await(EnterPasswordFragment.class.getSimpleName(), () -> current(pay) instanceof EnterPasswordFragment);
+        View window = pay.getDialog().getWindow().getDecorView();
         MineTestEnv.tap(window, "忘记密码");
-        MineTestEnv.await(ForgotPasswordFragment.class.getSimpleName(), () -> current(dialog) instanceof ForgotPasswordFragment);
+        MineTestEnv.await(ForgotPasswordFragment.class.getSimpleName(), () -> current(pay) instanceof ForgotPasswordFragment);
         MineTestEnv.tap(window, "获取验证码");
         List<Map<String, Object>> sent = AnalysisSteps.rows(env.server, "sms");
         MineTestEnv.await("code sent", () -> !sent.isEmpty());
         HintFinder.type(window, "请输入验证码", String.valueOf(sent.get(sent.size() - 1).get("code")));
         HintFinder.type(window, "请输入新密码", "445566");
         MineTestEnv.tap(window, "确定");
-        step(dialog, EnterPasswordFragment.class, "445566");
+        step(pay, EnterPasswordFragment.class, "445566");
         MineTestEnv.await("billed", () -> "开单成功".equals(MineTestEnv.toast()));
-        assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"farmerPrepay\":91"));
+        assertTrue(env.call("server_farmerPrepayDetail", "{\"farmerId\":\"401\"}").contains("\"farmerPrepay\":141"));
     }
 
     /** Waits for the dialog's next step, types the password (if any) into its field and taps its "确定"; returns the field. */
