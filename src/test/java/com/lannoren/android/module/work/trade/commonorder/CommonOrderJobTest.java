@@ -78,28 +78,15 @@ public class CommonOrderJobTest {
         // 刘婶's order of ¥121 waits, ¥50 of it on credit: confirmed as 现金, it leaves her owing nothing
         String credit = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"赊账\","
                 + "\"creditAmount\":50,\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}"));
-        CommonOrderDetailActivity cash = open(trade.get(), "待确认订单", credit);
-        WorkTestEnv.awaitText(cash, "赊账");
-        tapText(cash, "赊账");
-        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现金");
-        tapText(cash, "确认订单");
-        WorkTestEnv.await("confirmed as cash", () -> cash.isFinishing());
+        confirmAsCash(trade.get(), credit, "赊账");
         org.junit.Assert.assertEquals(0.0, ((Number) ShownSteps.record("member", "402").get("creditAmount")).doubleValue(), 0.001);
 
         // 王大叔's ¥20 order waits, paid from his prepayment: confirmed as 现金, his prepayment has the ¥20 again
         double prepay = ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue();
-        String prepaid = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
-                + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
-        CommonOrderDetailActivity fromPrepay = open(trade.get(), "待确认订单", prepaid);
-        WorkTestEnv.awaitText(fromPrepay, "预存款");
-        tapText(fromPrepay, "预存款");
-        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现金");
-        tapText(fromPrepay, "确认订单");
-        WorkTestEnv.await("confirmed as cash", () -> fromPrepay.isFinishing());
+        confirmAsCash(trade.get(), prepaidOrder(), "预存款");
         org.junit.Assert.assertEquals(prepay, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
         // another, confirmed from his prepayment with ¥5 off: ¥15 is taken from it
-        String off = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
-                + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
+        String off = prepaidOrder();
         CommonOrderDetailActivity discounted = open(trade.get(), "待确认订单", off);
         ShownSteps.type(discounted, "优惠金额", "5");
         WorkTestEnv.awaitText(discounted, "¥15.00");
@@ -123,5 +110,21 @@ public class CommonOrderJobTest {
         WorkTestEnv.awaitText(list, no);
         tapText(list, no);
         return openNext(list, CommonOrderDetailActivity.class).get();
+    }
+
+    /** 王大叔's order of ¥20 (2 bags at ¥10) waiting for confirmation, paid from his prepayment; its number. */
+    private static String prepaidOrder() throws Exception {
+        return ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
+                + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
+    }
+
+    /** Opens the waiting order, switches its payment method (shown as method) to 现金 and confirms it. */
+    private static void confirmAsCash(TransactionManagementActivity trade, String no, String method) throws Exception {
+        CommonOrderDetailActivity order = open(trade, "待确认订单", no);
+        WorkTestEnv.awaitText(order, method);
+        tapText(order, method);
+        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "现金");
+        tapText(order, "确认订单");
+        WorkTestEnv.await("confirmed as cash", order::isFinishing);
     }
 }
