@@ -49,6 +49,8 @@ public final class SalesOrderJobTestSupport {
         WorkTestEnv.idle();
         ActivityController<ChooseGoodsActivity> goods = openNext(order, ChooseGoodsActivity.class);
         WorkTestEnv.awaitText(goods.get(), "农药"); // the crops' packages come first: the goods of a category
+        // the first category's list has come before 农药 is tapped, so it can't land after 农药's
+        WorkTestEnv.await("first category's list", () -> ((android.widget.ListView) goods.get().findViewById(com.lannoren.android.R.id.classify_detail)).getAdapter() != null);
         tapText(goods.get(), "农药");
         WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
         tapInRow(goods.get(), "吡虫啉可湿性粉剂", "添加");
