@@ -81,13 +81,15 @@ public class TradeAnalysisJobTest {
 
         WorkTestEnv.tapText(trade, "日期");
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), last.format(DateTimeFormatter.ofPattern("yyyy年M月")));
-        WorkBSteps.awaitText(trade, "¥50");
+        // the total (the ranking's row for 王大叔 also shows ¥50, and may come first)
+        WorkTestEnv.await("last month's total", () -> "¥50".equals(((android.widget.TextView) trade.findViewById(R.id.totalAmountText)).getText().toString()));
         assertEquals("last month by payment: cash", Arrays.asList(50f), values(bars));
         WorkTestEnv.await("last month's ranking", () -> ranking.getCount() == 1);
         assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
         // ranked by count (消费次数排名), then the month before picked: ranked by amount again (王大叔 first), and the
         // button offers the count ranking again, which puts 刘婶 (twice) first
         WorkTestEnv.tapText(trade, "消费次数排名");
+        WorkBSteps.awaitText(trade, "1次"); // last month's count ranking drawn, so it can't land after the month before's
         WorkTestEnv.tapText(trade, "日期");
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), before.format(DateTimeFormatter.ofPattern("yyyy年M月")));
         WorkBSteps.awaitText(trade, "¥70");
