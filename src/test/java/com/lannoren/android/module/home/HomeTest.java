@@ -46,9 +46,15 @@ public class HomeTest extends ScreensTestBase {
         sale.put("finalAmount", 180.0);
         sale.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         rows("retail").add(sale);
+        // and one of ¥60 in store 102, so that 102's figure is told apart from any other
+        java.util.Map<String, Object> other = new java.util.HashMap<>(sale);
+        other.put("storeId", 102);
+        other.put("finalAmount", 60.0);
+        rows("retail").add(other);
         MainActivity2 main = home();
         chooseStore(main, "丰收农资二店");
         assertEquals("102", UserProfileService.getStoreId());
+        waitText(main, R.id.tv_daily_sale, "¥60"); // 102's figure shown, so it can't land after 101's
         chooseStore(main, "丰收农资店");
         assertEquals("101", UserProfileService.getStoreId());
         waitText(main, R.id.tv_title, "丰收农资店");

@@ -286,7 +286,9 @@ public class MineTest extends ScreensTestBase {
             // saved again as shown, the offline POS stays on
             drainStarted();
             tap(edit, "保存");
-            edit = openEntry(launch(nextStarted("my stores after saving again")), "丰收农资三店");
+            final OutletActivity again = launch(nextStarted("my stores after saving again"));
+            waitFor("store listed again", () -> viewWithText(again, "丰收农资三店") != null);
+            edit = openEntry(again, "丰收农资三店");
             assertTrue(viewWithText(edit, "离线POS机：开") != null);
             Object id = null;
             for (java.util.Map<String, Object> store : rows("store")) {

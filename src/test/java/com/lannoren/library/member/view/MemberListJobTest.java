@@ -42,8 +42,8 @@ public class MemberListJobTest {
         MemberSearchActivity search = MineTestEnv.openNext(list, MemberSearchActivity.class).get();
         HintFinder.type(search.getWindow().getDecorView(), "请输入会员名字", "刘婶");
         MineTestEnv.await("search", () -> MineTestEnv.find(search.getWindow().getDecorView(), "刘婶") != null);
-        assertNull(MineTestEnv.find(search.getWindow().getDecorView(), "王大叔"));
         MineTestEnv.await("her amount bought", () -> MineTestEnv.find(search.getWindow().getDecorView(), "¥103") != null);
+        assertNull(MineTestEnv.find(search.getWindow().getDecorView(), "王大叔"));
 
         MineTestEnv.tap(list, "王大叔");
         MemberMainDetailActivity detail = MineTestEnv.openNext(list, MemberMainDetailActivity.class).get();
