@@ -61,6 +61,7 @@ public class CommonOrderJobTest {
         String no = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"现金全款\","
                 + "\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}"));
         CommonOrderDetailActivity waiting = open(trade.get(), "待确认订单", no);
+        WorkTestEnv.awaitText(waiting, "确认订单"); // the order has come: the discount field reads it
         ShownSteps.type(waiting, "优惠金额", "11");
         WorkTestEnv.awaitText(waiting, "¥110.00");
         tapText(waiting, "确认订单");
@@ -88,6 +89,7 @@ public class CommonOrderJobTest {
         // another, confirmed from his prepayment with ¥5 off: ¥15 is taken from it
         String off = prepaidOrder();
         CommonOrderDetailActivity discounted = open(trade.get(), "待确认订单", off);
+        WorkTestEnv.awaitText(discounted, "确认订单"); // the order has come: the discount field reads it
         ShownSteps.type(discounted, "优惠金额", "5");
         WorkTestEnv.awaitText(discounted, "¥15.00");
         tapText(discounted, "确认订单");
