@@ -90,6 +90,7 @@ public class AddMyCropsJobTest {
         assertTrue(cornMembers, cornMembers.contains("\"cropName\":\"春玉米\"") && cornMembers.contains("\"area\":8,"));
         // the crops removed (each row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        MineTestEnv.await("both crops shown", () -> MineTestEnv.find(detail.getWindow().getDecorView(), "春玉米 8亩") != null); // the crops screen gets the shown list
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity removing = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
         MineTestEnv.await("member's crop row", () -> MineTestEnv.find(removing.findViewById(R.id.categoryContainer), "冬小麦") != null);
