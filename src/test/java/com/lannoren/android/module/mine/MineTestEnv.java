@@ -50,10 +50,10 @@ public final class MineTestEnv {
         env.server = StubServer.start(0);
         ApplicationConfigImpl.SERVERPATH = ApplicationConfigImpl.JTALKSERVERURL = "127.0.0.1:" + env.server.port();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
         com.lannoren.android.TestApp.bindChatService(app);
         final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
-        RestApi.get().requestLoginToken("13800138000", "860000000000001", "APP", new RequestCallback<DTOUserLoginToken>() {
+        RestApi.get().requestLoginToken("13800138000", com.lannoren.android.module.work.WorkTestEnv.DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
             @Override
             public void onSuccess(Object tag, DTOUserLoginToken t) {
                 token[0] = t;
@@ -68,7 +68,7 @@ public final class MineTestEnv {
         UserProfileService.newOrUpdateUserToken(token[0]);
         DTOUserProfile profile = new DTOUserProfile();
         profile.setMobile("13800138000");
-        profile.setDeviceId("860000000000001");
+        profile.setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
         UserProfileService.newOrUpdateUserProfile(profile);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());

@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class WorkTestEnv {
     public static final String MOBILE = "13800138000";
-    public static final String DEVICE = "860000000000001";
+    /** The chat resource is "android-" + device id: one of this run's own, so a class running beside it (same owner) can't replace its chat sign-in. */
+    public static final String DEVICE = com.nc.any800.ChatTestEnv.DEVICE;
     public static final int STORE_ID = 101;
 
     public StubServer server;
