@@ -74,6 +74,9 @@ public class PublishNoticeJobTest {
     private static void attach(PublishNoticeActivity publish, String... tabsAndEntries) throws Exception {
         tapText(publish, "添加商品");
         AddNoticeGoodsActivity goods = openNext(publish, AddNoticeGoodsActivity.class).get();
+        // the first category loads by itself: its list is drawn before another tab is tapped, so it can't land after that tab's
+        View list = goods.findViewById(R.id.category_detail);
+        WorkTestEnv.await("first category's list", () -> ((android.view.ViewGroup) list).getChildCount() > 0);
         for (int i = 0; i < tabsAndEntries.length; i += 2) {
             WorkTestEnv.awaitText(goods, tabsAndEntries[i]);
             tapText(goods, tabsAndEntries[i]);
