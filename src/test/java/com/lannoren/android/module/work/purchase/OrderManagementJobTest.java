@@ -80,8 +80,11 @@ public class OrderManagementJobTest {
             WorkTestEnv.tapText(received, "确认收货");
             WorkTestEnv.await("the receipt confirmed", () -> received.isFinishing());
         }
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         WorkTestEnv.tapText(menu, "订单管理");
         OrderManagementActivity after = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
+        // the first tab (待确认, none left) loads by itself: its answer has come before 已收货 is tapped, so it can't land after 已收货's
+        WorkTestEnv.await("the first tab's answer", () -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts && "暂无数据".equals(WorkTestEnv.toast()));
         WorkTestEnv.tapText(after, "已收货");
         WorkBSteps.awaitText(after, "单号: CG202611200001  2026-11-20");
         assertNotNull(WorkTestEnv.findText(after.getWindow().getDecorView(), "单号: CG202612100003  2026-12-10"));
