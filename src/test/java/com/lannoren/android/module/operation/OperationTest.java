@@ -264,13 +264,17 @@ public class OperationTest extends ScreensTestBase {
         });
         // the decision is read back: the loan is listed as approved and its detail says so
         tap(loans, "审批通过");
+        // 待审批's list, beside it, still shows the loan: it is looked for in 审批通过's list
+        final View approvedList = ((com.lannoren.android.module.operation.adapter.LoanManageAdapter) loans.viewPager.getAdapter()).getItem(1).getView();
         waitFor("approved loans", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return viewWithText(loans, "贷款申请 1401") != null;
+                return viewWithText(loans, "贷款申请 1401") != null && ShownSteps.find(approvedList, "贷款申请 1401") != null;
             }
         });
-        LoanDetailActivity approved = openEntry(loans, "贷款申请 1401");
+        drainStarted();
+        tap(approvedList, "贷款申请 1401");
+        LoanDetailActivity approved = launch(nextStarted("screen of 贷款申请 1401"));
         waitText(approved, R.id.apply_status, "审批通过");
     }
 }
