@@ -291,7 +291,11 @@ public final class WorkTestEnv {
         shadowOf(printer).setName("GP-58");
         shadowOf(bt).setBondedDevices(new java.util.HashSet<>(java.util.Collections.singletonList(printer)));
         ActivityController<BlueToothListActivity> list = openNext(caller, BlueToothListActivity.class);
-        tapText(list.get(), "GP-58\n00:11:22:33:44:55");
+        // the tapped row opens the port and closes the list, whose result the system hands back at once: no looper run
+        // between, or on a loaded machine the link's broadcast (up a second after) could come first and 连接中... stay
+        View row = findText(list.get().getWindow().getDecorView(), "GP-58\n00:11:22:33:44:55");
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), rows.getItemIdAtPosition(rows.getPositionForView(row)));
         returnResult(caller, list.get());
         await("printer connected", () -> App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState());
     }
