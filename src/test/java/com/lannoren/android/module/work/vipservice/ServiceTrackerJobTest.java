@@ -65,7 +65,10 @@ public class ServiceTrackerJobTest {
             for (String member : members) ShownSteps.touchInRow(relay.get(), member, "选择");
             ShownSteps.touch(relay.get(), "确定(" + members.length + ")");
             WorkTestEnv.await("relayed", () -> relay.get().isFinishing());
+            android.view.View before = ShownSteps.find(tracker.get().getWindow().getDecorView(), "转发");
             WorkTestEnv.returnResult(tracker.get(), relay.get());
+            // the tracker reloads (its records drawn anew) before the next relay, so this answer can't land after the next one's
+            WorkTestEnv.await("the tracker reloaded", () -> ShownSteps.find(tracker.get().getWindow().getDecorView(), "转发") != before);
         }
         WorkTestEnv.await("relayed to two", () -> ShownSteps.find((android.view.View) ShownSteps.find(
                 tracker.get().getWindow().getDecorView(), "转发").getParent(), "2") != null);
