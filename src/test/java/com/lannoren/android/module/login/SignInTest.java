@@ -54,7 +54,7 @@ public class SignInTest extends ScreensTestBase {
         waitFor("sms", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return lastSmsTo("13900139555") != null;
+                return lastSmsTo("13900139555") != null && "验证码发送中，请稍后".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
         });
         Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139555"));
