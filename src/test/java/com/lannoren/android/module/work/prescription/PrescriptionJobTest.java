@@ -57,7 +57,8 @@ public class PrescriptionJobTest {
         CreatePrescriptionActivity create = openNext(list.get(), CreatePrescriptionActivity.class).get();
         ShownSteps.type(create, "请输入名称", "小麦赤霉病套餐");
         ShownSteps.touch(create, "请选择套餐规格");
-        WorkTestEnv.await("specs", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WorkTestEnv.await("specs", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShownSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义") != null); // the picker, not the loading dialog
         // a spec of the user's own: 自定义, then the offered 40斤水 confirmed
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
