@@ -35,7 +35,7 @@ public class AddMyCropsJobTest {
         MemberMainDetailActivity detail = env.member("王大叔");
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity crops = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
-        MineTestEnv.await("store crops", () -> MineTestEnv.find(crops.getWindow().getDecorView(), "小麦") != null);
+        MineTestEnv.await("store crops", () -> MineTestEnv.find(crops.findViewById(R.id.myCropRecycleView), "小麦") != null); // the store's list (its answer), not the list of all crops that shows it too
         MineTestEnv.tap(crops, "小麦");
         Intent request = shadowOf(crops).peekNextStartedActivityForResult().intent;
         ThreeLevelCropActivity varieties = MineTestEnv.openNext(crops, ThreeLevelCropActivity.class).get();
@@ -72,6 +72,7 @@ public class AddMyCropsJobTest {
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity two = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
         MineTestEnv.await("his crop", () -> MineTestEnv.find(two.findViewById(R.id.categoryContainer), "冬小麦") != null);
+        MineTestEnv.await("store crops", () -> MineTestEnv.find(two.findViewById(R.id.myCropRecycleView), "玉米") != null);
         MineTestEnv.tap(two, "玉米");
         Intent cornRequest = shadowOf(two).peekNextStartedActivityForResult().intent;
         ThreeLevelCropActivity corn = MineTestEnv.openNext(two, ThreeLevelCropActivity.class).get();
