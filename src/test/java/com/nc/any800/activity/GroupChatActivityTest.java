@@ -234,7 +234,8 @@ public class GroupChatActivityTest {
         ActivityController<GroupChatActivity> chat = ChatTestEnv.openNext(groups.get(), GroupChatActivity.class);
         ShownSteps.touch(chat.get(), "群信息");
         GroupChatModifyActivity info = ChatTestEnv.openNext(chat.get(), GroupChatModifyActivity.class).get();
-        ChatTestEnv.await(leave + " shown", () -> ShownSteps.find(info.getWindow().getDecorView(), leave) != null);
+        // 退出群聊 is the layout's own text: the group's answer (its name) must be in first, or the tap finds no members
+        ChatTestEnv.await(leave + " shown", () -> ((TextView) info.findViewById(R.id.tv_name)).length() > 0 && ShownSteps.find(info.getWindow().getDecorView(), leave) != null);
         ShownSteps.touch(info, leave);
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         chat.pause().stop().destroy();
