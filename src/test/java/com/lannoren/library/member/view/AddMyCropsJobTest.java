@@ -35,19 +35,7 @@ public class AddMyCropsJobTest {
         MemberMainDetailActivity detail = env.member("王大叔");
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity crops = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
-        MineTestEnv.await("store crops", () -> MineTestEnv.find(crops.findViewById(R.id.myCropRecycleView), "小麦") != null); // the store's list (its answer), not the list of all crops that shows it too
-        MineTestEnv.tap(crops, "小麦");
-        Intent request = shadowOf(crops).peekNextStartedActivityForResult().intent;
-        ThreeLevelCropActivity varieties = MineTestEnv.openNext(crops, ThreeLevelCropActivity.class).get();
-        MineTestEnv.tap(varieties, "添加");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        HintFinder.type(dialog, "请输入名称", "冬小麦");
-        MineTestEnv.tap(dialog, "确定");
-        MineTestEnv.await("new variety", () -> MineTestEnv.find(varieties.getWindow().getDecorView(), "冬小麦") != null);
-        MineTestEnv.tap(varieties, "冬小麦");
-        assertTrue(varieties.isFinishing());
-        shadowOf(crops).receiveResult(request, Activity.RESULT_OK, shadowOf(varieties).getResultIntent());
-        MineTestEnv.idle();
+        addNewVariety(crops, "小麦", "冬小麦");
         // the unit picker (EnumItemsPickerFragment): 株 instead of 亩
         HintFinder.hinted(crops, "单位").performClick();
         MineTestEnv.idle();
@@ -72,18 +60,7 @@ public class AddMyCropsJobTest {
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity two = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
         MineTestEnv.await("his crop", () -> MineTestEnv.find(two.findViewById(R.id.categoryContainer), "冬小麦") != null);
-        MineTestEnv.await("store crops", () -> MineTestEnv.find(two.findViewById(R.id.myCropRecycleView), "玉米") != null);
-        MineTestEnv.tap(two, "玉米");
-        Intent cornRequest = shadowOf(two).peekNextStartedActivityForResult().intent;
-        ThreeLevelCropActivity corn = MineTestEnv.openNext(two, ThreeLevelCropActivity.class).get();
-        MineTestEnv.tap(corn, "添加");
-        View cornDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        HintFinder.type(cornDialog, "请输入名称", "春玉米");
-        MineTestEnv.tap(cornDialog, "确定");
-        MineTestEnv.await("new corn variety", () -> MineTestEnv.find(corn.getWindow().getDecorView(), "春玉米") != null);
-        MineTestEnv.tap(corn, "春玉米");
-        shadowOf(two).receiveResult(cornRequest, Activity.RESULT_OK, shadowOf(corn).getResultIntent());
-        MineTestEnv.idle();
+        addNewVariety(two, "玉米", "春玉米");
         HintFinder.type(((android.view.ViewGroup) two.findViewById(R.id.memberCropsLinear)).getChildAt(1), "种植面积", "8");
         MineTestEnv.tap(two, "确定");
         MineTestEnv.await("two crops saved", two::isFinishing);
@@ -100,5 +77,23 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("crops removed", removing::isFinishing);
         String byCrop = env.call("server_memberAnalyse_memberCrop", "{\"storeId\":\"101\",\"pageNo\":1,\"pageSize\":20}");
         assertTrue(byCrop, !byCrop.contains("小麦") && byCrop.contains("大蒜"));
+    }
+
+    /** In the crops screen: the store's crop (its list's answer, not the list of all crops that shows it too), a new
+     *  variety of it added and picked, handed back to the screen. */
+    private static void addNewVariety(AddMyCropsActivity screen, String crop, String variety) throws Exception {
+        MineTestEnv.await("store crops", () -> MineTestEnv.find(screen.findViewById(R.id.myCropRecycleView), crop) != null);
+        MineTestEnv.tap(screen, crop);
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        ThreeLevelCropActivity varieties = MineTestEnv.openNext(screen, ThreeLevelCropActivity.class).get();
+        MineTestEnv.tap(varieties, "添加");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HintFinder.type(dialog, "请输入名称", variety);
+        MineTestEnv.tap(dialog, "确定");
+        MineTestEnv.await("new variety", () -> MineTestEnv.find(varieties.getWindow().getDecorView(), variety) != null);
+        MineTestEnv.tap(varieties, variety);
+        assertTrue(varieties.isFinishing());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(varieties).getResultIntent());
+        MineTestEnv.idle();
     }
 }

@@ -60,12 +60,7 @@ public class CommonOrderJobTest {
         // a customer's order of ¥121 waits: confirmed with a discount of 11, it stands at ¥110 in the list and its details
         String no = ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":402,\"retail\":{\"storeId\":101,\"farmCustomer\":402,\"status\":\"1\",\"method\":\"现金全款\","
                 + "\"retailAmount\":121,\"finalAmount\":121},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":11,\"retailPrice\":11,\"retailAmount\":121}]}"));
-        CommonOrderDetailActivity waiting = open(trade.get(), "待确认订单", no);
-        WorkTestEnv.awaitText(waiting, "确认订单"); // the order has come: the discount field reads it
-        ShownSteps.type(waiting, "优惠金额", "11");
-        WorkTestEnv.awaitText(waiting, "¥110.00");
-        tapText(waiting, "确认订单");
-        WorkTestEnv.await("confirmed", () -> waiting.isFinishing());
+        confirmWithDiscount(trade.get(), no, "11", "¥110.00");
         tapText(trade.get(), "已收货订单");
         CommonOrderListActivity receivedList = openNext(trade.get(), CommonOrderListActivity.class).get();
         WorkTestEnv.awaitText(receivedList, no);
@@ -87,13 +82,7 @@ public class CommonOrderJobTest {
         confirmAsCash(trade.get(), prepaidOrder(), "预存款");
         org.junit.Assert.assertEquals(prepay, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
         // another, confirmed from his prepayment with ¥5 off: ¥15 is taken from it
-        String off = prepaidOrder();
-        CommonOrderDetailActivity discounted = open(trade.get(), "待确认订单", off);
-        WorkTestEnv.awaitText(discounted, "确认订单"); // the order has come: the discount field reads it
-        ShownSteps.type(discounted, "优惠金额", "5");
-        WorkTestEnv.awaitText(discounted, "¥15.00");
-        tapText(discounted, "确认订单");
-        WorkTestEnv.await("confirmed with ¥5 off", () -> discounted.isFinishing());
+        confirmWithDiscount(trade.get(), prepaidOrder(), "5", "¥15.00");
         org.junit.Assert.assertEquals(prepay - 15, ((Number) ShownSteps.record("member", "401").get("prepayAmount")).doubleValue(), 0.001);
 
         // an order of two packages of 小麦蚜虫防治方案 (¥9, one bag each): the package's price, its size and the 2 bags in it
@@ -118,6 +107,16 @@ public class CommonOrderJobTest {
     private static String prepaidOrder() throws Exception {
         return ShownSteps.retailNo(WorkTestEnv.call("server_salesBilling", "{\"farmerId\":401,\"retail\":{\"storeId\":101,\"farmCustomer\":401,\"status\":\"1\",\"method\":\"预存款\","
                 + "\"prepayAmount\":20,\"retailAmount\":20,\"finalAmount\":20},\"retailDetail\":[{\"goodsId\":\"301\",\"retailNum\":2,\"retailPrice\":10,\"retailAmount\":20}]}"));
+    }
+
+    /** Opens the waiting order, types the discount, sees the amount due and confirms it. */
+    private static void confirmWithDiscount(TransactionManagementActivity trade, String no, String discount, String due) throws Exception {
+        CommonOrderDetailActivity order = open(trade, "待确认订单", no);
+        WorkTestEnv.awaitText(order, "确认订单"); // the order has come: the discount field reads it
+        ShownSteps.type(order, "优惠金额", discount);
+        WorkTestEnv.awaitText(order, due);
+        tapText(order, "确认订单");
+        WorkTestEnv.await("confirmed with " + discount + " off", order::isFinishing);
     }
 
     /** Opens the waiting order, switches its payment method (shown as method) to 现金 and confirms it. */
