@@ -94,6 +94,21 @@ public abstract class ScreensTestBase {
         return content;
     }
 
+    /** On the sign-in screen: the mobile typed, 获取验证码 tapped, the code read from the SMS the user gets. */
+    protected static String smsCode(Activity reg, final String mobile) throws Exception {
+        type(reg, "请输入手机号", mobile);
+        tap(reg, "获取验证码");
+        waitFor("sms", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return lastSmsTo(mobile) != null;
+            }
+        });
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("(\\d{6})").matcher(lastSmsTo(mobile));
+        code.find();
+        return code.group(1);
+    }
+
     /**
      * A session as a sign-in on this phone leaves it: the login token and the user profile of mobile, from the
      * stand-in through the app's own rest calls.

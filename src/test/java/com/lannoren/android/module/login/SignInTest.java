@@ -11,8 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,17 +25,7 @@ public class SignInTest extends ScreensTestBase {
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         GuideActivity guideActivity = launch(guide);
         final RegisterActivity reg = openEntry(guideActivity, "登录/注册");
-        type(reg, "请输入手机号", "13900139000");
-        tap(reg, "获取验证码");
-        waitFor("sms", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return lastSmsTo("13900139000") != null;
-            }
-        });
-        Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139000"));
-        code.find();
-        type(reg, "请输入验证码", code.group(1));
+        type(reg, "请输入验证码", smsCode(reg, "13900139000"));
         tap(reg, "注册");
         Intent main = nextStarted("main");
         assertEquals(MainActivity2.class.getName(), main.getComponent().getClassName());
@@ -49,17 +37,15 @@ public class SignInTest extends ScreensTestBase {
     public void wrongSmsCodeIsRefused() throws Exception {
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         final RegisterActivity reg = openEntry(guideActivity, "登录/注册");
-        type(reg, "请输入手机号", "13900139555");
-        tap(reg, "获取验证码");
-        waitFor("sms", new Callable<Boolean>() {
+        String sent = smsCode(reg, "13900139555");
+        // the app's answer to 获取验证码 (its toast) has come, so it can't follow 注册's
+        waitFor("code sent", new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                return lastSmsTo("13900139555") != null && "验证码发送中，请稍后".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            public Boolean call() {
+                return "验证码发送中，请稍后".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
         });
-        Matcher code = Pattern.compile("(\\d{6})").matcher(lastSmsTo("13900139555"));
-        code.find();
-        String wrong = code.group(1).equals("000000") ? "111111" : "000000";
+        String wrong = sent.equals("000000") ? "111111" : "000000";
         type(reg, "请输入验证码", wrong);
         drainStarted();
         tap(reg, "注册");

@@ -46,15 +46,7 @@ public class MineTest extends ScreensTestBase {
         assertNull(UserProfileService.getUserProfile());
         // another user signs in on this phone: the owner's pending deliveries are not shown as theirs
         com.lannoren.android.module.login.RegisterActivity reg = openEntry(guide, "登录/注册");
-        type(reg, "请输入手机号", "13900139777");
-        tap(reg, "获取验证码");
-        waitFor("sms", new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return lastSmsTo("13900139777") != null;
-            }
-        });
-        type(reg, "请输入验证码", lastSmsTo("13900139777").replaceAll(".*?(\\d{6}).*", "$1"));
+        type(reg, "请输入验证码", smsCode(reg, "13900139777"));
         tap(reg, "注册");
         MainActivity2 other = launch(nextStarted("main"));
         waitText(other, R.id.tv_title, "13900139777的农资店");
