@@ -150,7 +150,7 @@ final class Analysis {
         for (Map<String, Object> m : added) vips += vip(m);
         return obj("saleInfos", obj("saleCount", s.size(), "totalAmount", sum(s, Analysis::paid), "creditCount", credited(s).size(),
                         "credit_amount_num", sum(s, Analysis::credit), "returnCount", ret.size(), "returnAmount", sum(ret, x -> returned(st, x))),
-                "delivery", obj("deliveryCount", on(of(st, "delivery", "storeId", shop), day).size(), "unDeliveryCount", awaiting(st, s).size()),
+                "delivery", obj("deliveryCount", delivers(st, shop, day, "3").size(), "unDeliveryCount", awaiting(st, s).size()),
                 "repayment", obj("repaymentCount", rep.size(), "repaymentAmount", sum(rep, x -> Store.num(x.get("repayAmount")))),
                 "preapy", obj("preapyCount", pre.size(), "prepayAmount", sum(pre, x -> Store.num(x.get("cash")))),
                 "customerCounts", obj("number", all.size(), "todaynumer", added.size(), "todayAddVipNumer", vips));
@@ -163,13 +163,13 @@ final class Analysis {
         return page(in, l);
     }
 
-    /** Status 2: the day's orders awaiting delivery; 3: the day's delivery bills, with the order each delivers (and its number). */
+    /** Status 2: the day's orders awaiting delivery; 3: the day's delivery bills of sales (Analysis.sale), with the order each delivers (and its number). */
     private static List<Object> delivers(Store st, String shop, String day, String status) {
         List<Object> l = new ArrayList<>();
         if (status.equals("2")) for (Map<String, Object> x : awaiting(st, on(sales(st, shop), day))) l.add(deliver(st, x, no(x), when(x)));
         else for (Map<String, Object> b : on(of(st, "delivery", "storeId", shop), day)) {
             Map<String, Object> sale = one(st, "retail", b.get("retailId"));
-            l.add(deliver(st, sale, no(sale), when(b)));
+            if (sale == null || sale(sale)) l.add(deliver(st, sale, no(sale), when(b)));
         }
         return l;
     }

@@ -740,10 +740,10 @@ final class Stock {
         return d;
     }
 
-    /** What a member bought (DTORetail), latest first: the goods of the orders and of their packages. */
+    /** What a member bought (DTORetail), latest first: the goods of the orders that count as sales (Analysis.sale) and of their packages. */
     private static List<Map<String, Object>> bought(Store st, Object memberId) {
         List<Map<String, Object>> bought = new ArrayList<>();
-        for (Map<String, Object> o : ordersOf(st, memberId)) {
+        for (Map<String, Object> o : ordersOf(st, memberId)) if (Analysis.sale(o)) {
             Object own = first(o, "details", "retailDetail");
             List<Object> lines = new ArrayList<>(own instanceof List ? (List<?>) own : Collections.emptyList());
             for (Map<String, Object> p : Sales.prescriptions(st, o.get("retailPrescription"))) lines.addAll(Sales.list(p.get("detail"))); // its packages' goods

@@ -2,6 +2,7 @@ package com.lannoren.android.module.work.analysis;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** J52: reconcile a day from the Work tab: 今日销售额 → 日对账 shows the day's sales, credit, top-ups and repayments, their lists, and another day picked. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +44,13 @@ public class ReconciliationJobTest {
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         // and 王大叔's ¥9 order delivered, its delivery bill sent as the delivery screen sends it
         AnalysisSteps.sell("401", "现金全款", 0, "301", 1, 9);
-        java.util.List<java.util.Map<String, Object>> orders = AnalysisSteps.rows(env.server, "retail");
-        String orderNo = String.valueOf(orders.get(orders.size() - 1).get("retailNo"));
-        WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":{\"retailId\":\"" + orders.get(orders.size() - 1).get("id") + "\",\"storeId\":101},\"deliverBillDetails\":[]}");
+        String orderNo = deliverLast();
+        // and two Alipay orders delivered, one left unpaid (7), one revoked by 暂不支付 (4): no sales, so no deliveries
+        AnalysisSteps.sell("401", "支付宝", 0, "301", 1, 7);
+        String unpaid = deliverLast();
+        AnalysisSteps.sell("401", "支付宝", 0, "301", 1, 6);
+        String revoked = deliverLast();
+        AnalysisSteps.revokeLastSale(env.server);
         WorkTestEnv.tapText(board, "日对账");
         ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
         WorkBSteps.awaitText(day, "¥129");
@@ -54,6 +61,9 @@ public class ReconciliationJobTest {
         DeliverListActivity delivered = WorkTestEnv.openNext(day, DeliverListActivity.class).get();
         WorkTestEnv.tapText(delivered, "已送货订单");
         WorkBSteps.awaitText(delivered, orderNo); // the delivered order's number
+        assertEquals("已送货", "1", ((TextView) delivered.findViewById(R.id.deliverNumText)).getText().toString());
+        assertNull(WorkTestEnv.findText(delivered.getWindow().getDecorView(), unpaid));
+        assertNull(WorkTestEnv.findText(delivered.getWindow().getDecorView(), revoked));
 
         WorkTestEnv.tapText(day, "500");
         PrepayListActivity prepays = WorkTestEnv.openNext(day, PrepayListActivity.class).get();
@@ -75,5 +85,12 @@ public class ReconciliationJobTest {
         WorkTestEnv.findText(calendar, "1").performClick();
         WorkTestEnv.idle();
         WorkBSteps.awaitText(day, "¥290");
+    }
+
+    /** The last order delivered, its delivery bill sent as the delivery screen sends it; its number. */
+    private String deliverLast() throws Exception {
+        java.util.List<java.util.Map<String, Object>> orders = AnalysisSteps.rows(env.server, "retail");
+        WorkTestEnv.call("server_createDeliveryBillAndDetail", "{\"deliverBill\":{\"retailId\":\"" + orders.get(orders.size() - 1).get("id") + "\",\"storeId\":101},\"deliverBillDetails\":[]}");
+        return String.valueOf(orders.get(orders.size() - 1).get("retailNo"));
     }
 }

@@ -37,6 +37,7 @@ public class ServiceTrackerJobTest {
     public void serviceRecordIsAdded() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         com.lannoren.android.module.work.analysis.AnalysisSteps.sellPackages("401", "951", 2, 9); // 2 小麦蚜虫防治方案, a bag of 吡虫啉可湿性粉剂 in each
+        com.lannoren.android.module.work.analysis.AnalysisSteps.sell("401", "支付宝", 0, "303", 1, 60); // 郑单958玉米种 by Alipay, left unpaid: no purchase
         ActivityController<VipServiceActivity> vips = env.openFromWork("VIP服务", VipServiceActivity.class);
         WorkTestEnv.awaitText(vips.get(), "王大叔");
         tapText(vips.get(), "王大叔");
@@ -44,8 +45,11 @@ public class ServiceTrackerJobTest {
         WorkTestEnv.awaitText(tracker.get(), "王大叔");
         WorkTestEnv.awaitText(tracker.get(), "复合肥15-15-15"); // what 王大叔 bought (order JY202612010001)
         WorkTestEnv.awaitText(tracker.get(), "吡虫啉可湿性粉剂"); // and the goods of the packages sold to him
+        org.junit.Assert.assertNull("the unpaid order in 购货记录", WorkTestEnv.findText(tracker.get().getWindow().getDecorView(), "郑单958玉米种"));
         tapText(tracker.get(), "查看更多"); // all he bought, in 购买记录
-        WorkTestEnv.awaitText(openNext(tracker.get(), com.lannoren.android.module.work.vipservice.activity.PurchaseGoodsRecordListActivity.class).get(), "吡虫啉可湿性粉剂");
+        android.app.Activity all = openNext(tracker.get(), com.lannoren.android.module.work.vipservice.activity.PurchaseGoodsRecordListActivity.class).get();
+        WorkTestEnv.awaitText(all, "吡虫啉可湿性粉剂");
+        org.junit.Assert.assertNull("the unpaid order in 购买记录", WorkTestEnv.findText(all.getWindow().getDecorView(), "郑单958玉米种"));
         tapText(tracker.get(), "添加服务记录");
         ActivityController<AddServiceRecordActivity> record = openNext(tracker.get(), AddServiceRecordActivity.class);
         HintFinder.type(record.get().getWindow().getDecorView(), "请输入标题", "小麦追肥");
