@@ -29,9 +29,9 @@ public class DatabaseTest {
 
     @Test
     public void areaAddressComesFromTheBuiltInDatabase() {
-        assertEquals("青禾省禾田市东湖区柳溪镇柳溪村", CityServiceImpl.fetchCombinedFullAddress("990101001001"));
-        assertEquals("柳溪镇 柳溪村", CityServiceImpl.fetchCombinedVillageAddress("990101001001").trim());
-        assertEquals(2, CityServiceImpl.queryAllProvinces().size());
+        assertEquals("青禾省禾田市东湖区柳溪镇柳溪村", CityServiceImpl.fetchCombinedFullAddress("99010101001"));
+        assertEquals("柳溪镇 柳溪村", CityServiceImpl.fetchCombinedVillageAddress("99010101001").trim());
+        assertEquals(3, CityServiceImpl.queryAllProvinces().size());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class DeliveryOrderJobTest {
         tapText(bill.get(), "送货地址");
         ActivityController<SelectMemberAddressActivity> addresses = openNext(bill.get(), SelectMemberAddressActivity.class);
         WorkTestEnv.awaitText(addresses.get(), "河南省郑州市中牟县城关镇王庄村");
-        // a new address added for the member (area picked, village typed, detail typed) is listed with the old one
+        // a new address added for the member (district picked, one of its towns picked, village typed, detail typed) is listed with the old one
         tapText(addresses.get(), "新增地址");
         ActivityController<CreateMemberDeliveryActivity> add = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
         ShownSteps.touchInRow(add.get(), "所在地区", "请选择所在地区");
@@ -64,8 +64,8 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.awaitText(region.get(), "请选择区域");
         tapText(region.get(), "请选择区域");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        WorkTestEnv.awaitText(region.get(), "东湖区");
-        tapText(region.get(), "东湖区");
+        WorkTestEnv.awaitText(region.get(), "柳溪镇"); // the towns of the picked district
+        tapText(region.get(), "柳溪镇");
         WorkTestEnv.returnResult(add.get(), region.get());
         ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇"); // the first touch focuses the field, the second opens the picker
         ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇");
@@ -76,7 +76,18 @@ public class DeliveryOrderJobTest {
         tapText(add.get(), "保存");
         WorkTestEnv.await("saved", () -> add.get().isFinishing());
         WorkTestEnv.returnResult(addresses.get(), add.get());
-        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  东湖区 东湖区 李庄村 3号");
+        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  东湖区 柳溪镇 李庄村 3号");
+        // the new address edited: the editor opens with the picked area, village and detail; the detail changed, the list shows it so
+        ShownSteps.touchInRow(addresses.get(), "青禾省  禾田市  东湖区 柳溪镇 李庄村 3号", "编辑");
+        ActivityController<CreateMemberDeliveryActivity> change = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        WorkTestEnv.awaitText(change.get(), "青禾省 禾田市 东湖区");
+        WorkTestEnv.awaitText(change.get(), "李庄村");
+        WorkTestEnv.awaitText(change.get(), "3号");
+        ShownSteps.type(change.get(), "详细地址", "5号");
+        tapText(change.get(), "保存");
+        WorkTestEnv.await("changed", () -> change.get().isFinishing());
+        WorkTestEnv.returnResult(addresses.get(), change.get());
+        WorkTestEnv.awaitText(addresses.get(), "青禾省 禾田市 东湖区 李庄村 5号");
         // the member's address edited: the editor opens with its area, village and detail; the detail changed, the list shows the address so
         ShownSteps.touchInRow(addresses.get(), "河南省郑州市中牟县城关镇王庄村", "编辑");
         ActivityController<CreateMemberDeliveryActivity> edit = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
