@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ScreensTestBase {
 
-    /** J09: the store dropdown switches the current store; the Work tab then shows that store and its sales of today. */
+    /** J09: the store dropdown switches the current store; the Work tab then shows that store and its sales of today, and so right after a sign-in. */
     @Test
     public void pickStore() throws Exception {
         // a sale of today beside the seed's earlier ones in store 101: 今日销售额 is today's amount alone
@@ -59,6 +59,26 @@ public class HomeTest extends ScreensTestBase {
         assertEquals("101", UserProfileService.getStoreId());
         waitText(main, R.id.tv_title, "丰收农资店");
         waitText(main, R.id.tv_daily_sale, "¥180");
+        // signed in again: right after, the Work tab shows the user's first store's figures, not another user's (¥25, store newest on the server)
+        java.util.Map<String, Object> theirs = new java.util.HashMap<>();
+        theirs.put("id", 900);
+        theirs.put("storeId", 900);
+        theirs.put("userId", 2);
+        theirs.put("storeName", "邻村农资店");
+        rows("store").add(theirs);
+        java.util.Map<String, Object> theirSale = new java.util.HashMap<>(sale);
+        theirSale.put("storeId", 900);
+        theirSale.put("finalAmount", 25.0);
+        rows("retail").add(theirSale);
+        tab(main, 3);
+        com.lannoren.android.module.mine.SettingsActivity settings = openEntry(main, "设置");
+        com.lannoren.android.module.login.GuideActivity guide = openEntry(settings, "退出登录");
+        com.lannoren.android.module.login.RegisterActivity reg = openEntry(guide, "登录/注册");
+        type(reg, "请输入验证码", smsCode(reg, "13800138000"));
+        tap(reg, "注册");
+        MainActivity2 again = launch(nextStarted("main"));
+        waitText(again, R.id.tv_title, "丰收农资店");
+        waitText(again, R.id.tv_daily_sale, "¥180");
     }
 
     /** J73: dictionaries, goods categories, crop varieties and the user's push alias are loaded once the main screen is up. */
