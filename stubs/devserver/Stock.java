@@ -264,7 +264,9 @@ final class Stock {
         d.put("retailCount", String.valueOf(ordersOf(st, m.get("id")).size()));
         d.put("farmerLevel", (long) Store.num(m.get("vip")));
         d.put("prepayAmount", str(Store.num(m.get("prepayAmount"))));
-        d.put("crops", where(st, "membercrop", "customerId", m.get("id")));
+        List<Map<String, Object>> crops = where(st, "membercrop", "customerId", m.get("id"));
+        Collections.reverse(crops); // in the order saved, which the crops screen sends back: its first stays the member's crop
+        d.put("crops", crops);
         return d;
     }
 

@@ -66,9 +66,18 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("two crops saved", two::isFinishing);
         String cornMembers = env.call("server_memberAnalyse_memberCropDetail", "{\"storeId\":\"101\",\"cropName\":\"春玉米\",\"pageNo\":1,\"pageSize\":20}");
         assertTrue(cornMembers, cornMembers.contains("\"cropName\":\"春玉米\"") && cornMembers.contains("\"area\":8,"));
-        // the crops removed (each row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
+        // both crops confirmed unchanged: his crop on the VIP list stays 冬小麦
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         MineTestEnv.await("both crops shown", () -> MineTestEnv.find(detail.getWindow().getDecorView(), "春玉米 8亩") != null); // the crops screen gets the shown list
+        MineTestEnv.tap(detail, "种植作物");
+        AddMyCropsActivity unchanged = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
+        MineTestEnv.await("his crops", () -> MineTestEnv.find(unchanged.findViewById(R.id.categoryContainer), "春玉米") != null);
+        MineTestEnv.tap(unchanged, "确定");
+        MineTestEnv.await("crops saved unchanged", unchanged::isFinishing);
+        String vips = env.call("server_getMemberListBySearch", "{\"storeId\":101,\"pageNo\":1,\"searchType\":\"Customer\",\"condition\":\"王大叔\"}");
+        assertTrue(vips, vips.contains("\"cropName\":\"冬小麦\""));
+        // the crops removed (each row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         MineTestEnv.tap(detail, "种植作物");
         AddMyCropsActivity removing = MineTestEnv.openNext(detail, AddMyCropsActivity.class).get();
         MineTestEnv.await("member's crop row", () -> MineTestEnv.find(removing.findViewById(R.id.categoryContainer), "冬小麦") != null);
