@@ -217,21 +217,21 @@ final class Analysis {
         return upTo(of(st, "member", "storeId", shop(in, ctx)), month(in, "queryDate"));
     }
 
-    /** One entry a crop: the members growing it, their area and its unit. */
+    /** One entry a crop and unit (亩 and 株 not added together): the members growing it, their area and its unit. */
     private static List<Object> crops(Store st, List<Map<String, Object>> ms) {
         Map<String, Object[]> g = new LinkedHashMap<>();
         for (Map<String, Object> m : ms) {
             Set<String> seen = new LinkedHashSet<>();
             for (Map<String, Object> c : cropsOf(st, m)) {
-                String n = Store.norm(c.get("cropName"));
-                Object[] e = g.computeIfAbsent(n, k -> new Object[]{0, 0.0, Store.norm(c.get("areaUnit"))});
-                if (seen.add(n)) e[0] = (Integer) e[0] + 1;
+                String n = Store.norm(c.get("cropName")), u = Store.norm(c.get("areaUnit"));
+                Object[] e = g.computeIfAbsent(n + "\t" + u, k -> new Object[]{0, 0.0, u, n});
+                if (seen.add(n + "\t" + u)) e[0] = (Integer) e[0] + 1;
                 e[1] = (Double) e[1] + Store.num(c.get("area"));
             }
         }
         List<Object> l = new ArrayList<>();
         for (Map.Entry<String, Object[]> e : sorted(g))
-            l.add(obj("cropName", e.getKey(), "amount", e.getValue()[0], "area", round((Double) e.getValue()[1]), "areaUnit", e.getValue()[2],
+            l.add(obj("cropName", e.getValue()[3], "amount", e.getValue()[0], "area", round((Double) e.getValue()[1]), "areaUnit", e.getValue()[2],
                     "percent", percent((Integer) e.getValue()[0], ms.size())));
         return l;
     }

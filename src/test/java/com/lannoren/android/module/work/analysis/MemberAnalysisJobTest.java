@@ -47,6 +47,7 @@ public class MemberAnalysisJobTest {
         AnalysisSteps.newMember("孙大姐", "13700137009", "韩寺镇前李村");
         for (java.util.Map<String, Object> m : AnalysisSteps.rows(env.server, "member")) {
             if ("403".equals(String.valueOf(m.get("id")))) m.put("createTime", "2025-11-15 09:10:00"); // a member of a year ago
+            if ("孙大姐".equals(m.get("customerNme"))) { m.put("cropName", "大蒜"); m.put("area", 1500); m.put("areaUnit", "株"); } // 赵家合作社's 大蒜 is in 亩
         }
         AnalysisSteps.sell("401", "现金全款", 0, "301", 2, 9);
         AnalysisSteps.sell("402", "现金全款", 0, "303", 1, 38);
@@ -60,9 +61,10 @@ public class MemberAnalysisJobTest {
         assertEquals("active this month", "2", text(members, R.id.activeMember));
         assertEquals("VIP", "2", text(members, R.id.vipSumText));
         BarChart bars = (BarChart) members.findViewById(R.id.piechart);
-        assertEquals("one bar a crop", 3, bars.getData().getEntryCount());
+        assertEquals("one bar a crop and unit", 4, bars.getData().getEntryCount());
         WorkTestEnv.tapText(members, "详情");
         CommonListActivity crops = WorkTestEnv.openNext(members, CommonListActivity.class).get();
+        WorkBSteps.awaitText(crops, "1500株"); // 孙大姐's 大蒜 in 株, a row apart from the 亩 of 大蒜
         WorkBSteps.awaitText(crops, "120亩"); // 大蒜's row: its area and unit in the right-hand column
 
         WorkTestEnv.tapText(members, "可能流失会员");
