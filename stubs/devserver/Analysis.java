@@ -37,7 +37,7 @@ final class Analysis {
 
     static void register(Store s) {
         Map<String, Store.Handler> h = s.handlers;
-        h.put("server_storeanalysemain", (st, r, in, ctx, srv) -> board(st, sales(st, own(st, in, ctx)), of(st, "return", "storeId", own(st, in, ctx))));
+        h.put("server_storeanalysemain", (st, r, in, ctx, srv) -> board(st, sales(st, own(st, in, ctx, srv)), of(st, "return", "storeId", own(st, in, ctx, srv))));
         h.put("server_wholesalebusinessanalyse", (st, r, in, ctx, srv) ->
                 board(st, of(st, "purchase", "wholesaleId", Store.norm(in.get("wholesaleId"))), new ArrayList<>()));
         // --- the day's reconciliation
@@ -459,10 +459,12 @@ final class Analysis {
         return s.isEmpty() ? Store.norm(ctx.get("storeId")) : s;
     }
 
-    /** The store asked, else (none, or 0) the signed-in user's own: the first of his store list (server_queryStoresByUser). */
-    private static String own(Store st, Map<String, Object> in, Map<String, Object> ctx) {
+    /** The store asked, else (none, or 0) the signed-in user's own: the store his requests last named (the one his phone
+     *  picks again), else the first of his store list (server_queryStoresByUser). */
+    private static String own(Store st, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
         List<Map<String, Object>> l = Store.filter(st.table("store"), obj("userId", ctx.get("userId")), true);
-        return !shop(in, ctx).matches("0?") || l.isEmpty() ? shop(in, ctx) : Store.norm(l.get(0).get("storeId"));
+        String last = srv.lastStore.get(Store.norm(ctx.get("userId")));
+        return !shop(in, ctx).matches("0?") || l.isEmpty() ? shop(in, ctx) : last != null ? last : Store.norm(l.get(0).get("storeId"));
     }
 
     private static String today() {

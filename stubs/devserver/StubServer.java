@@ -36,6 +36,8 @@ public final class StubServer {
     final Store store;
     /** token -> id of the user it was issued to */
     final Map<String, Object> tokens = new ConcurrentHashMap<>();
+    /** user id -> the store his requests last named (STOREID): the one his phone shows him again after a sign-in */
+    final Map<String, String> lastStore = new ConcurrentHashMap<>();
     /** stored uploads: path -> bytes */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -163,6 +165,7 @@ public final class StubServer {
         ctx.put("userId", user);
         ctx.put("storeId", ex.getRequestHeaders().getFirst("STOREID"));
         ctx.put("dataFrom", ex.getRequestHeaders().getFirst("Data-From"));
+        if (user != null && !Store.norm(ctx.get("storeId")).matches("0?")) lastStore.put(Store.norm(user), Store.norm(ctx.get("storeId")));
         ctx.put("input", input);
         Object r;
         try {

@@ -79,6 +79,15 @@ public class HomeTest extends ScreensTestBase {
         MainActivity2 again = launch(nextStarted("main"));
         waitText(again, R.id.tv_title, "丰收农资店");
         waitText(again, R.id.tv_daily_sale, "¥180");
+        // 丰收农资二店 chosen last: signed in again, the Work tab shows it (this phone remembers it) and its figures
+        chooseStore(again, "丰收农资二店");
+        tab(again, 3);
+        reg = openEntry(openEntry(openEntry(again, "设置"), "退出登录"), "登录/注册");
+        type(reg, "请输入验证码", smsCode(reg, "13800138000"));
+        tap(reg, "注册");
+        MainActivity2 third = launch(nextStarted("main"));
+        waitText(third, R.id.tv_title, "丰收农资二店");
+        waitText(third, R.id.tv_daily_sale, "¥60");
     }
 
     /** J73: dictionaries, goods categories, crop varieties and the user's push alias are loaded once the main screen is up. */
