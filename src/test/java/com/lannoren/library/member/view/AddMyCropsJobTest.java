@@ -74,8 +74,8 @@ public class AddMyCropsJobTest {
         MineTestEnv.await("his crops", () -> MineTestEnv.find(unchanged.findViewById(R.id.categoryContainer), "春玉米") != null);
         MineTestEnv.tap(unchanged, "确定");
         MineTestEnv.await("crops saved unchanged", unchanged::isFinishing);
-        String vips = env.call("server_getMemberListBySearch", "{\"storeId\":101,\"pageNo\":1,\"searchType\":\"Customer\",\"condition\":\"王大叔\"}");
-        assertTrue(vips, vips.contains("\"cropName\":\"冬小麦\""));
+        Activity vips = env.open("VIP服务", com.lannoren.android.module.work.vipservice.activity.VipServiceActivity.class).get(); // from the Work tab
+        MineTestEnv.await("his crop on the VIP list", () -> MineTestEnv.find(vips.getWindow().getDecorView(), "冬小麦") != null);
         // the crops removed (each row's 删除) and saved: he grows nothing, and the members-by-crop analysis no longer counts his 小麦
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         MineTestEnv.tap(detail, "种植作物");
