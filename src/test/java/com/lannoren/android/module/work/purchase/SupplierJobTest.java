@@ -49,7 +49,7 @@ public class SupplierJobTest {
         ShownSteps.type(add, "供应商", name);
         ShownSteps.type(add, "联系人", contact);
         ShownSteps.type(add, "手机号", phone);
-        ShownSteps.touch(add, "请选择村");
+        ShownSteps.touchInRow(add, "村", "城关镇"); // the store's own town (its area), shown in the 村 field until a village is picked
         Dialog village = WorkBSteps.dialog();
         ShownSteps.type(village.getWindow().getDecorView(), "请输入", "张庄村");
         ShownSteps.touch(village.getWindow().getDecorView(), "确定");
