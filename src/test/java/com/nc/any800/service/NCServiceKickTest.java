@@ -8,6 +8,7 @@ import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.login.GuideActivity;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.repository.GlobalPreference;
 import com.nc.any800.ChatTestEnv;
 import com.nc.any800.utils.M;
 
@@ -77,7 +78,8 @@ public class NCServiceKickTest {
         assertTrue(next.getBooleanExtra("kick", false));
         // the guide the kick opens may resume before the kick's sign-out on the chat thread has cleared the token and
         // the profile (a new owner's, with no name yet): both stored again as they were then. No profile is offered.
-        ChatTestEnv.await("signed out of the app", () -> UserProfileService.getUserProfile() == null);
+        // The stored copy is watched: getUserProfile() would read it back into memory while the clear is under way.
+        ChatTestEnv.await("signed out of the app", () -> GlobalPreference.getInstance().getObject("userProfile") == null);
         UserProfileService.newOrUpdateUserToken(token);
         UserProfileService.newOrUpdateUserProfile(profile);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
