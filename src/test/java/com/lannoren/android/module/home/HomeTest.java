@@ -70,24 +70,23 @@ public class HomeTest extends ScreensTestBase {
         theirSale.put("storeId", 900);
         theirSale.put("finalAmount", 25.0);
         rows("retail").add(theirSale);
-        tab(main, 3);
-        com.lannoren.android.module.mine.SettingsActivity settings = openEntry(main, "设置");
-        com.lannoren.android.module.login.GuideActivity guide = openEntry(settings, "退出登录");
-        com.lannoren.android.module.login.RegisterActivity reg = openEntry(guide, "登录/注册");
-        type(reg, "请输入验证码", smsCode(reg, "13800138000"));
-        tap(reg, "注册");
-        MainActivity2 again = launch(nextStarted("main"));
+        MainActivity2 again = signInAgain(main);
         waitText(again, R.id.tv_title, "丰收农资店");
         waitText(again, R.id.tv_daily_sale, "¥180");
         // 丰收农资二店 chosen last: signed in again, the Work tab shows it (this phone remembers it) and its figures
         chooseStore(again, "丰收农资二店");
-        tab(again, 3);
-        reg = openEntry(openEntry(openEntry(again, "设置"), "退出登录"), "登录/注册");
-        type(reg, "请输入验证码", smsCode(reg, "13800138000"));
-        tap(reg, "注册");
-        MainActivity2 third = launch(nextStarted("main"));
+        MainActivity2 third = signInAgain(again);
         waitText(third, R.id.tv_title, "丰收农资二店");
         waitText(third, R.id.tv_daily_sale, "¥60");
+    }
+
+    /** 我的 → 设置 → 退出登录, then 登录/注册 as the owner again with the SMS code: the main screen that opens. */
+    private MainActivity2 signInAgain(MainActivity2 main) throws Exception {
+        tab(main, 3);
+        com.lannoren.android.module.login.RegisterActivity reg = openEntry(openEntry(openEntry(main, "设置"), "退出登录"), "登录/注册");
+        type(reg, "请输入验证码", smsCode(reg, "13800138000"));
+        tap(reg, "注册");
+        return launch(nextStarted("main"));
     }
 
     /** J73: dictionaries, goods categories, crop varieties and the user's push alias are loaded once the main screen is up. */
