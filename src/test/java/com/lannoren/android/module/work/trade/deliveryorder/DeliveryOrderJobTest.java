@@ -67,6 +67,7 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.awaitText(region.get(), "柳溪镇"); // the towns of the picked district
         tapText(region.get(), "柳溪镇");
         WorkTestEnv.returnResult(add.get(), region.get());
+        WorkTestEnv.awaitText(add.get(), "青禾省  禾田市  东湖区 柳溪镇"); // the area row filled once the town's villages are asked
         ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇"); // the first touch focuses the field, the second opens the picker
         ShownSteps.touchInRow(add.get(), "乡镇/村", "请选择乡镇");
         android.view.View villages = ((DialogFragment) add.get().getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog().getWindow().getDecorView();
