@@ -101,25 +101,49 @@ public class TestApp extends App {
             }
             im.set(null, null);
             // requests still in flight would answer into the next App
-            Field queue = BaseClientApi.class.getDeclaredField("mRequestQueue");
-            queue.setAccessible(true);
-            for (Class<?> api : new Class<?>[]{RestApi.class, PrePaymentRestApi.class, CommonRestApi.class, AuthorizationApi.class,
-                    VipServiceRestApi.class, IntegrationApi.class, PrepaymentRulesApi.class, MemberApi.class, GoodsApi.class,
-                    ReconciliationApi.class, TradeApi.class, AnalysisApi.class}) {
-                Field instance = api.getDeclaredField("instance");
-                instance.setAccessible(true);
-                if (instance.get(null) != null) {
-                    ((RequestQueue) queue.get(instance.get(null))).cancelAll(new RequestQueue.RequestFilter() {
-                        @Override
-                        public boolean apply(Request<?> request) {
-                            return true;
-                        }
-                    });
-                }
+            for (RequestQueue queue : queues()) {
+                queue.cancelAll(new RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(Request<?> request) {
+                        return true;
+                    }
+                });
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The request queues of the app's rest clients made so far. */
+    private static List<RequestQueue> queues() throws ReflectiveOperationException {
+        List<RequestQueue> queues = new ArrayList<>();
+        Field queue = BaseClientApi.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        for (Class<?> api : new Class<?>[]{RestApi.class, PrePaymentRestApi.class, CommonRestApi.class, AuthorizationApi.class,
+                VipServiceRestApi.class, IntegrationApi.class, PrepaymentRulesApi.class, MemberApi.class, GoodsApi.class,
+                ReconciliationApi.class, TradeApi.class, AnalysisApi.class}) {
+            Field instance = api.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                queues.add((RequestQueue) queue.get(instance.get(null)));
+            }
+        }
+        return queues;
+    }
+
+    /** Whether every request the app sent has been answered (its answer handed to the screen that asked). */
+    public static boolean answered() throws ReflectiveOperationException {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        for (RequestQueue queue : queues()) {
+            java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
+            synchronized (requests) {
+                if (!requests.isEmpty()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Waits for a thread of this App to end (a slow, shared machine may take long). */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.lannoren.android.TestApp;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.manager.CropVarietyManager;
 import com.lannoren.android.manager.DictionayManager;
@@ -74,6 +75,7 @@ public class HomeTest extends ScreensTestBase {
         waitText(again, R.id.tv_title, "丰收农资店");
         waitText(again, R.id.tv_daily_sale, "¥180");
         // 丰收农资二店 chosen last: signed in again, the Work tab shows it (this phone remembers it) and its figures
+        waitFor("the Work tab's answers", TestApp::answered); // 丰收农资店's, so that none comes after the choice
         chooseStore(again, "丰收农资二店");
         MainActivity2 third = signInAgain(again);
         waitText(third, R.id.tv_title, "丰收农资二店");
@@ -82,6 +84,7 @@ public class HomeTest extends ScreensTestBase {
 
     /** 我的 → 设置 → 退出登录, then 登录/注册 as the owner again with the SMS code: the main screen that opens. */
     private MainActivity2 signInAgain(MainActivity2 main) throws Exception {
+        waitFor("the Work tab's answers", TestApp::answered); // before the sign-out clears what they are stored for
         tab(main, 3);
         com.lannoren.android.module.login.RegisterActivity reg = openEntry(openEntry(openEntry(main, "设置"), "退出登录"), "登录/注册");
         type(reg, "请输入验证码", smsCode(reg, "13800138000"));

@@ -94,14 +94,26 @@ public abstract class ScreensTestBase {
         return content;
     }
 
-    /** On the sign-in screen: the mobile typed, 获取验证码 tapped, the code read from the SMS the user gets. */
+    /** How many SMS the stand-in was asked to send to mobile. */
+    private static int smsCountTo(String mobile) throws Exception {
+        int n = 0;
+        for (java.util.Map<String, Object> sms : rows("sms")) {
+            if (mobile.equals(sms.get("mobile"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** On the sign-in screen: the mobile typed, 获取验证码 tapped, the code read from the SMS the user gets (a new one, not an earlier sign-in's). */
     protected static String smsCode(Activity reg, final String mobile) throws Exception {
+        final int before = smsCountTo(mobile);
         type(reg, "请输入手机号", mobile);
         tap(reg, "获取验证码");
         waitFor("sms", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return lastSmsTo(mobile) != null;
+                return smsCountTo(mobile) > before;
             }
         });
         java.util.regex.Matcher code = java.util.regex.Pattern.compile("(\\d{6})").matcher(lastSmsTo(mobile));
