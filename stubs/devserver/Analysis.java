@@ -37,7 +37,10 @@ final class Analysis {
 
     static void register(Store s) {
         Map<String, Store.Handler> h = s.handlers;
-        h.put("server_storeanalysemain", (st, r, in, ctx, srv) -> board(st, sales(st, own(st, in, ctx, srv)), of(st, "return", "storeId", own(st, in, ctx, srv))));
+        h.put("server_storeanalysemain", (st, r, in, ctx, srv) -> {
+            String shop = own(st, in, ctx, srv);
+            return board(st, sales(st, shop), of(st, "return", "storeId", shop));
+        });
         h.put("server_wholesalebusinessanalyse", (st, r, in, ctx, srv) ->
                 board(st, of(st, "purchase", "wholesaleId", Store.norm(in.get("wholesaleId"))), new ArrayList<>()));
         // --- the day's reconciliation
@@ -223,9 +226,9 @@ final class Analysis {
         for (Map<String, Object> m : ms) {
             Set<String> seen = new LinkedHashSet<>();
             for (Map<String, Object> c : cropsOf(st, m)) {
-                String n = Store.norm(c.get("cropName")), u = Store.norm(c.get("areaUnit"));
-                Object[] e = g.computeIfAbsent(n + "\t" + u, k -> new Object[]{0, 0.0, u, n});
-                if (seen.add(n + "\t" + u)) e[0] = (Integer) e[0] + 1;
+                String n = Store.norm(c.get("cropName")), u = Store.norm(c.get("areaUnit")), key = n + "\t" + u;
+                Object[] e = g.computeIfAbsent(key, k -> new Object[]{0, 0.0, u, n});
+                if (seen.add(key)) e[0] = (Integer) e[0] + 1;
                 e[1] = (Double) e[1] + Store.num(c.get("area"));
             }
         }
@@ -462,9 +465,10 @@ final class Analysis {
     /** The store asked, else (none, or 0) the signed-in user's own: the store his requests last named (the one his phone
      *  picks again), else the first of his store list (server_queryStoresByUser). */
     private static String own(Store st, Map<String, Object> in, Map<String, Object> ctx, StubServer srv) {
+        String asked = shop(in, ctx), last = srv.lastStore.get(Store.norm(ctx.get("userId")));
+        if (!asked.matches("0?")) return asked;
         List<Map<String, Object>> l = Store.filter(st.table("store"), obj("userId", ctx.get("userId")), true);
-        String last = srv.lastStore.get(Store.norm(ctx.get("userId")));
-        return !shop(in, ctx).matches("0?") || l.isEmpty() ? shop(in, ctx) : last != null ? last : Store.norm(l.get(0).get("storeId"));
+        return l.isEmpty() ? asked : last != null ? last : Store.norm(l.get(0).get("storeId"));
     }
 
     private static String today() {

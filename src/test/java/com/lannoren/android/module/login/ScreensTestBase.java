@@ -83,40 +83,30 @@ public abstract class ScreensTestBase {
         return found[0];
     }
 
-    /** Content of the last SMS the stand-in was asked to send to mobile (what the user reads on the phone). */
-    protected static String lastSmsTo(String mobile) throws Exception {
-        String content = null;
+    /** Contents of the SMS the stand-in was asked to send to mobile, oldest first (what the user reads on the phone). */
+    private static java.util.List<String> smsTo(String mobile) throws Exception {
+        java.util.List<String> contents = new java.util.ArrayList<>();
         for (java.util.Map<String, Object> sms : rows("sms")) {
             if (mobile.equals(sms.get("mobile"))) {
-                content = (String) sms.get("content");
+                contents.add((String) sms.get("content"));
             }
         }
-        return content;
-    }
-
-    /** How many SMS the stand-in was asked to send to mobile. */
-    private static int smsCountTo(String mobile) throws Exception {
-        int n = 0;
-        for (java.util.Map<String, Object> sms : rows("sms")) {
-            if (mobile.equals(sms.get("mobile"))) {
-                n++;
-            }
-        }
-        return n;
+        return contents;
     }
 
     /** On the sign-in screen: the mobile typed, 获取验证码 tapped, the code read from the SMS the user gets (a new one, not an earlier sign-in's). */
     protected static String smsCode(Activity reg, final String mobile) throws Exception {
-        final int before = smsCountTo(mobile);
+        final int before = smsTo(mobile).size();
         type(reg, "请输入手机号", mobile);
         tap(reg, "获取验证码");
         waitFor("sms", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return smsCountTo(mobile) > before;
+                return smsTo(mobile).size() > before;
             }
         });
-        java.util.regex.Matcher code = java.util.regex.Pattern.compile("(\\d{6})").matcher(lastSmsTo(mobile));
+        java.util.List<String> sent = smsTo(mobile);
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("(\\d{6})").matcher(sent.get(sent.size() - 1));
         code.find();
         return code.group(1);
     }
