@@ -83,8 +83,17 @@ public class TestApp extends App {
         try {
             join(getWorkHandler().getLooper().getThread());
             // the chat sign-in's threads (NCService, IMHistoryService), then the chat connections
+            java.lang.reflect.Method all = org.robolectric.shadows.ShadowPausedLooper.class.getDeclaredMethod("getLoopers");
+            all.setAccessible(true);
+            java.util.Collection<?> loopers = (java.util.Collection<?>) all.invoke(null);
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (t.getName().equals("loginThread") || t.getName().equals("rejoinRooms")) {
+                    // MainActivity2.onLogin, posted on the chat sign-in's thread, loops there: its loop ends with the App
+                    for (Object looper : loopers) {
+                        if (((android.os.Looper) looper).getThread() == t) {
+                            ((android.os.Looper) looper).quit();
+                        }
+                    }
                     join(t);
                 }
             }
