@@ -92,6 +92,21 @@ public class DeliveryOrderJobTest {
         // the member's address edited: the editor opens with its area, village and detail; the detail changed, the list shows the address so
         ShownSteps.touchInRow(addresses.get(), "河南省郑州市中牟县城关镇王庄村", "编辑");
         ActivityController<CreateMemberDeliveryActivity> edit = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        // its area's wheels open at its province, city and district (the items between the lines); an unchanged 确定 keeps them
+        ShownSteps.touchInRow(edit.get(), "所在地区", "河南省 郑州市 中牟县");
+        ActivityController<SelectRegionActivity> area = openNext(edit.get(), SelectRegionActivity.class);
+        tapText(area.get(), "河南省 郑州市 中牟县");
+        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String wheels = "";
+        for (int id : new int[]{R.id.id_province, R.id.id_city, R.id.id_area}) {
+            android.view.ViewGroup wheel = picker.findViewById(id);
+            wheels += ((android.widget.TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText() + " ";
+        }
+        assertEquals("河南省 郑州市 中牟县 ", wheels);
+        ShownSteps.touch(picker, "确定");
+        WorkTestEnv.awaitText(area.get(), "河南省  郑州市  中牟县");
+        area.get().onBackPressed();
+        WorkTestEnv.returnResult(edit.get(), area.get());
         ShownSteps.type(edit.get(), "详细地址", "东头3号");
         tapText(edit.get(), "保存");
         WorkTestEnv.await("edited", () -> edit.get().isFinishing());
