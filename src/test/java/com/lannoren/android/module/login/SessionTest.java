@@ -1,9 +1,17 @@
 package com.lannoren.android.module.login;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.work.ShownSteps;
+import com.lannoren.library.region.SelectRegionActivity;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
 import com.nc.any800.utils.PhoneTools;
@@ -13,17 +21,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import kankan.wheel.widget.WheelView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends ScreensTestBase {
 
-    /** J03: a new user without a name is offered to complete the profile on the guide screen; the name is saved. */
+    /**
+     * J03: a new user without a name is offered to complete the profile on the guide screen; the name and the area
+     * picked are saved. The area edited again opens the region wheels at it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp") // the area picker's 确定 below its three wheels shows
     public void completeProfile() throws Exception {
         final String mobile = "13900139111";
         final boolean[] registered = new boolean[1];
@@ -49,6 +66,34 @@ public class SessionTest extends ScreensTestBase {
         final UserInfoActivity info = openEntry(guide, "完善个人资料");
         assertEquals("确定 refused while the name is empty", false, viewWithText(info, "确定").isEnabled());
         type(info, "请输入用户名", "周店主");
+        // the area: the wheels turned from 青禾省 to 丰源省 (源川市 北塘县 follow), one of its towns picked
+        ShownSteps.touch(info, "请选择区域");
+        SelectRegionActivity region = launch(nextStarted("region screen"));
+        ShownSteps.touch(region, "请选择区域");
+        View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View shown = ShownSteps.find(wheels, "青禾省"); // a finger drags the province wheel up by one item
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -shown.getHeight()}, {MotionEvent.ACTION_UP, -shown.getHeight()}}) {
+            wheels.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
+        }
+        ShownSteps.touch(wheels, "确定");
+        awaitShown(region, "麦香镇");
+        ShownSteps.touch(region, "麦香镇");
+        ShownSteps.returnResult(info, region);
+        // the area edited again: the wheels open at the saved province, city and district, and an unchanged 确定 keeps them
+        ShownSteps.touch(info, "丰源省  源川市  北塘县 麦香镇");
+        region = launch(nextStarted("region screen again"));
+        awaitShown(region, "麦香镇");
+        ShownSteps.touch(region, "丰源省 源川市 北塘县");
+        wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("district, city, province wheels (top to bottom)", "北塘县 源川市 丰源省", wheelItems(wheels).trim());
+        ShownSteps.touch(wheels, "确定");
+        awaitShown(region, "丰源省  源川市  北塘县");
+        ShownSteps.touch(region, "麦香镇");
+        ShownSteps.returnResult(info, region);
+        assertTrue("the area kept", viewWithText(info, "丰源省  源川市  北塘县 麦香镇") != null);
         type(info, "请输入地址", "新村1号");
         tap(info, "确定");
         waitFor("profile saved", new Callable<Boolean>() {
@@ -59,9 +104,31 @@ public class SessionTest extends ScreensTestBase {
         });
         boolean stored = false;
         for (Map<String, Object> u : rows("user")) {
-            stored |= mobile.equals(u.get("mobile")) && "周店主".equals(u.get("userName"));
+            stored |= mobile.equals(u.get("mobile")) && "周店主".equals(u.get("userName")) && "98010101".equals(String.valueOf(u.get("areaId")));
         }
         assertEquals(true, stored);
+    }
+
+    /** Waits until the screen shows text. */
+    private static void awaitShown(final Activity a, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(a, text) != null;
+            }
+        });
+    }
+
+    /** The items the wheels of a picker show between their lines, in the order they stand. */
+    private static String wheelItems(View v) {
+        if (v instanceof WheelView) {
+            return ((TextView) ((WheelView) v).getChildAt(((WheelView) v).getChildCount() / 2)).getText() + " ";
+        }
+        String items = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            items += wheelItems(((ViewGroup) v).getChildAt(i));
+        }
+        return items;
     }
 
     /** J08: the server rejects the session's token -> the user is signed out to the guide screen. */
