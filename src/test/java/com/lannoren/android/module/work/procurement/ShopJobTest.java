@@ -1,5 +1,7 @@
 package com.lannoren.android.module.work.procurement;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannoren.android.core.profile.SupplierCacheService;
@@ -12,6 +14,7 @@ import com.lannoren.android.module.work.purchase.MallOrderDetailActivity;
 import com.lannoren.android.module.work.purchase.OrderManagementActivity;
 import com.lannoren.android.module.work.purchase.PurchaseManagementActivity;
 import com.lannoren.android.widget.web.JsCallObject;
+import com.lannoren.library.region.SelectRegionActivity;
 import com.lannoren.android.module.work.procurement.shopcart.ShopCartActivity;
 import com.lannoren.android.module.work.procurement.supplierorder.ConfirmSupplierOrderActivity;
 import com.lannoren.android.module.work.procurement.web.ShopWebViewActivity;
@@ -67,11 +70,30 @@ public class ShopJobTest {
         WorkBSteps.awaitText(addresses, "收货人： 张店长 13800138000");
         WorkTestEnv.tapText(addresses, "编辑");
         DetailStoreDeliverAddressActivity edit = WorkTestEnv.openNext(addresses, DetailStoreDeliverAddressActivity.class).get();
+        // the villages of the saved town (城关镇) are offered
+        ShownSteps.touch(edit, "城关社区");
+        View villages = WorkBSteps.dialog().getWindow().getDecorView();
+        WorkTestEnv.await("城关镇's villages", () -> WorkTestEnv.findText(villages, "刘集村") != null);
+        assertTrue(WorkTestEnv.findText(villages, "王庄村") != null);
+        ShownSteps.touch(villages, "刘集村");
+        // the area's wheels open at the saved province, city and district, and an unchanged 确定 keeps them
+        ShownSteps.touch(edit, "河南省郑州市中牟县城关镇");
+        SelectRegionActivity area = WorkTestEnv.openNext(edit, SelectRegionActivity.class).get();
+        WorkBSteps.awaitText(area, "城关镇");
+        ShownSteps.touch(area, "河南省 郑州市 中牟县");
+        View picker = WorkBSteps.dialog().getWindow().getDecorView();
+        assertEquals("中牟县 郑州市 河南省 ", wheels(picker));
+        ShownSteps.touch(picker, "确定");
+        WorkBSteps.awaitText(area, "河南省  郑州市  中牟县");
+        WorkBSteps.awaitText(area, "城关镇");
+        area.onBackPressed();
+        WorkBSteps.handBack(edit, area);
         ShownSteps.type(edit, "收货人", "李四");
         WorkTestEnv.tapText(edit, "更新");
         WorkTestEnv.await("the address saved", () -> edit.isFinishing());
         WorkBSteps.handBack(addresses, edit);
         WorkBSteps.awaitText(addresses, "收货人： 李四 13800138000");
+        WorkBSteps.awaitText(addresses, "河南省郑州市中牟县城关镇 刘集村 农资街8号");
         ShownSteps.touch(addresses, "选用此地址");
         WorkBSteps.handBack(confirm, addresses);
         WorkBSteps.awaitText(confirm, "李四");
@@ -97,5 +119,18 @@ public class ShopJobTest {
         ConfirmSupplierOrderActivity now = WorkTestEnv.openNext(shop, ConfirmSupplierOrderActivity.class).get();
         WorkBSteps.awaitText(now, "￥90");
         assertTrue(WorkTestEnv.findText(now.getWindow().getDecorView(), "郑单958玉米种") != null);
+    }
+
+    /** What the area picker's wheels show between their lines (each one's middle row), top to bottom. */
+    private static String wheels(View v) {
+        if (v instanceof kankan.wheel.widget.WheelView) {
+            View middle = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() / 2);
+            return (middle instanceof TextView ? ((TextView) middle).getText() : "") + " ";
+        }
+        String shown = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown += wheels(((ViewGroup) v).getChildAt(i));
+        }
+        return shown;
     }
 }
