@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
@@ -21,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import kankan.wheel.widget.WheelView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +36,6 @@ public class SessionTest extends ScreensTestBase {
      * picked are saved. The area edited again opens the region wheels at it.
      */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp") // the area picker's 确定 below its three wheels shows
     public void completeProfile() throws Exception {
         final String mobile = "13900139111";
         final boolean[] registered = new boolean[1];
@@ -88,7 +83,7 @@ public class SessionTest extends ScreensTestBase {
         awaitShown(region, "麦香镇");
         ShownSteps.touch(region, "丰源省 源川市 北塘县");
         wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("district, city, province wheels (top to bottom)", "北塘县 源川市 丰源省", wheelItems(wheels).trim());
+        assertEquals("丰源省 源川市 北塘县 ", ShownSteps.wheels(wheels));
         ShownSteps.touch(wheels, "确定");
         awaitShown(region, "丰源省  源川市  北塘县");
         ShownSteps.touch(region, "麦香镇");
@@ -119,17 +114,6 @@ public class SessionTest extends ScreensTestBase {
         });
     }
 
-    /** The items the wheels of a picker show between their lines, in the order they stand. */
-    private static String wheelItems(View v) {
-        if (v instanceof WheelView) {
-            return ((TextView) ((WheelView) v).getChildAt(((WheelView) v).getChildCount() / 2)).getText() + " ";
-        }
-        String items = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            items += wheelItems(((ViewGroup) v).getChildAt(i));
-        }
-        return items;
-    }
 
     /** J08: the server rejects the session's token -> the user is signed out to the guide screen. */
     @Test

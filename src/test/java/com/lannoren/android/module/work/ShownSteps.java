@@ -110,6 +110,18 @@ public final class ShownSteps {
         return null;
     }
 
+    /** What the area picker's wheels show between their lines (each one's middle item), in the order they stand. */
+    public static String wheels(View v) {
+        if (v instanceof kankan.wheel.widget.WheelView) {
+            return ((TextView) ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() / 2)).getText() + " ";
+        }
+        String shown = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shown += wheels(((ViewGroup) v).getChildAt(i));
+        }
+        return shown;
+    }
+
     /** The records the stand-in holds in a table (to add a record a test starts from, or read what a job stored). */
     @SuppressWarnings("unchecked")
     public static java.util.List<java.util.Map<String, Object>> rows(String table) throws Exception {

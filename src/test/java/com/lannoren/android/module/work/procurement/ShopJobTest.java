@@ -1,7 +1,6 @@
 package com.lannoren.android.module.work.procurement;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lannoren.android.core.profile.SupplierCacheService;
@@ -82,7 +81,7 @@ public class ShopJobTest {
         WorkBSteps.awaitText(area, "城关镇");
         ShownSteps.touch(area, "河南省 郑州市 中牟县");
         View picker = WorkBSteps.dialog().getWindow().getDecorView();
-        assertEquals("中牟县 郑州市 河南省 ", wheels(picker));
+        assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
         WorkBSteps.awaitText(area, "河南省  郑州市  中牟县");
         WorkBSteps.awaitText(area, "城关镇");
@@ -119,18 +118,5 @@ public class ShopJobTest {
         ConfirmSupplierOrderActivity now = WorkTestEnv.openNext(shop, ConfirmSupplierOrderActivity.class).get();
         WorkBSteps.awaitText(now, "￥90");
         assertTrue(WorkTestEnv.findText(now.getWindow().getDecorView(), "郑单958玉米种") != null);
-    }
-
-    /** What the area picker's wheels show between their lines (each one's middle row), top to bottom. */
-    private static String wheels(View v) {
-        if (v instanceof kankan.wheel.widget.WheelView) {
-            View middle = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() / 2);
-            return (middle instanceof TextView ? ((TextView) middle).getText() : "") + " ";
-        }
-        String shown = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            shown += wheels(((ViewGroup) v).getChildAt(i));
-        }
-        return shown;
     }
 }

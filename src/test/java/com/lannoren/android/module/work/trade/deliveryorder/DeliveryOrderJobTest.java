@@ -7,7 +7,6 @@ import com.lannoren.android.module.work.trade.commonorder.CommonOrderListActivit
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity;
 import com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport;
 import com.lannoren.android.module.work.trade.trademanage.TransactionManagementActivity;
-import com.lannoren.ndb.android.R;
 import com.lannoren.library.member.view.CreateMemberDeliveryActivity;
 import com.lannoren.library.member.view.SelectMemberAddressActivity;
 import com.lannoren.library.region.SelectRegionActivity;
@@ -97,12 +96,7 @@ public class DeliveryOrderJobTest {
         ActivityController<SelectRegionActivity> area = openNext(edit.get(), SelectRegionActivity.class);
         tapText(area.get(), "河南省 郑州市 中牟县");
         android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String wheels = "";
-        for (int id : new int[]{R.id.id_province, R.id.id_city, R.id.id_area}) {
-            android.view.ViewGroup wheel = picker.findViewById(id);
-            wheels += ((android.widget.TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText() + " ";
-        }
-        assertEquals("河南省 郑州市 中牟县 ", wheels);
+        assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
         WorkTestEnv.awaitText(area.get(), "河南省  郑州市  中牟县");
         area.get().onBackPressed();
