@@ -658,8 +658,8 @@ final class Analysis {
         return a;
     }
 
-    /** {town, village} of a member: a place of the region table named in its village or address (a village's parent is its
-     *  town), else the 镇/乡 and 村 its address names. */
+    /** {town, village} of a member: a place of the region table named in its village or address (a town's row names its
+     *  district, a village's parent is its town), else the 镇/乡 and 村 its address names. */
     private static String[] places(Store st, Map<String, Object> m) {
         String text = Store.norm(m.get("village")) + " " + Store.norm(m.get("fullAddress")) + " " + Store.norm(m.get("address"));
         String town = "", village = "";
@@ -667,10 +667,10 @@ final class Analysis {
             String n = Store.norm(r.get("name"));
             if (n.isEmpty() || !text.contains(n)) continue;
             Map<String, Object> parent = one(st, "region", r.get("areaId"));
-            if (parent != null && village.isEmpty()) {
+            if (parent != null && parent.get("district") != null && village.isEmpty()) {
                 village = n;
                 town = Store.norm(parent.get("name"));
-            } else if (parent == null && town.isEmpty()) town = n;
+            } else if (r.get("district") != null && town.isEmpty()) town = n;
         }
         Matcher t = TOWN.matcher(text), v = VILLAGE.matcher(text);
         if (town.isEmpty() && t.find()) town = t.group(1);

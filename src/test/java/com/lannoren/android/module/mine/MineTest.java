@@ -296,6 +296,38 @@ public class MineTest extends ScreensTestBase {
                 }
             });
             org.junit.Assert.assertTrue(qrText(farmerQr, R.id.mQRImage).endsWith("storeId=" + id));
+            // the area wheels open at the store's province, city and district: an unchanged 确定 keeps them
+            drainStarted();
+            tap(edit, "所在区域");
+            final android.app.Activity area = launch(nextStarted("region of the store"));
+            waitFor("towns of the store's district", () -> viewWithText(area, "城关镇") != null);
+            com.lannoren.android.module.work.ShownSteps.touch(area, "河南省 郑州市 中牟县");
+            com.lannoren.android.module.work.ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+            assertEquals("河南省  郑州市  中牟县", ((TextView) area.findViewById(com.lannoren.library.prepayment.R.id.region)).getText().toString());
+            waitFor("the district's towns again", com.lannoren.android.TestApp::answered); // so that they come before the located ones
+            // moved to a town without villages (清水镇 keeps its district's area): the store opens at its city, listing its districts
+            here = new com.baidu.location.BDLocation();
+            here.setAddr(new com.baidu.location.Address("青禾省", "谷丰市", "南坪区", "南坪区新街"));
+            com.baidu.location.LocationClient.setFixedLocation(here);
+            tap(area, "定位");
+            waitFor("towns where the phone is", () -> viewWithText(area, "清水镇") != null);
+            com.lannoren.android.module.work.WorkTestEnv.tapText(area, "清水镇");
+            com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, area);
+            final AddOutletActivity moved = edit;
+            waitFor("the town as the village", () -> viewWithText(moved, "清水镇") != null);
+            drainStarted();
+            tap(edit, "保存");
+            final OutletActivity last = launch(nextStarted("my stores after moving"));
+            waitFor("store listed after moving", () -> viewWithText(last, "丰收农资三店") != null);
+            edit = openEntry(last, "丰收农资三店");
+            drainStarted();
+            tap(edit, "所在区域");
+            final android.app.Activity city = launch(nextStarted("region of the moved store"));
+            waitFor("districts of the city", () -> viewWithText(city, "南坪区") != null);
+            assertTrue(viewWithText(city, "青禾省 谷丰市") != null);
+            com.lannoren.android.module.work.WorkTestEnv.tapText(city, "南坪区");
+            com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, city);
+            assertEquals("青禾省 谷丰市 南坪区", ((TextView) edit.findViewById(R.id.tv_address)).getText().toString());
         } finally {
             com.baidu.location.LocationClient.setFixedLocation(null);
             java.util.Iterator<java.util.Map<String, Object>> it = rows("store").iterator();
