@@ -1,11 +1,22 @@
 package com.lannoren.android.module.work.purchase;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lannoren.android.TestApp;
 import com.lannoren.android.module.work.ShownSteps;
 import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.library.region.SelectRegionActivity;
 import com.nc.any800.activity.NewAddproviderActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: manage suppliers from the Work tab: 进货管理 → 供应商 → 新增供应商, fill the form, save, and find it in the list, also by its contact. */
+/** J41: manage suppliers from the Work tab: 进货管理 → 供应商 → 新增供应商, fill the form (the store's own area kept through the area picker), save, and find it in the list, also by its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierJobTest {
     private WorkTestEnv env;
@@ -49,6 +60,18 @@ public class SupplierJobTest {
         ShownSteps.type(add, "供应商", name);
         ShownSteps.type(add, "联系人", contact);
         ShownSteps.type(add, "手机号", phone);
+        // the store's own area, shown in the 乡镇 field: its towns are listed, and the area picker's wheels open on it, so an unchanged 确定 keeps it
+        ShownSteps.touchInRow(add, "乡镇", "河南省 郑州市 中牟县");
+        ActivityController<SelectRegionActivity> region = WorkTestEnv.openNext(add, SelectRegionActivity.class);
+        WorkTestEnv.awaitText(region.get(), "城关镇");
+        ShownSteps.touch(region.get(), "河南省 郑州市 中牟县");
+        View picker = WorkBSteps.dialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("中牟县", "郑州市", "河南省"), wheelItems(picker, new ArrayList<>())); // the wheels top to bottom
+        ShownSteps.touch(picker, "确定");
+        WorkTestEnv.await("the towns", TestApp::answered);
+        ShownSteps.touch(region.get(), "城关镇");
+        WorkTestEnv.returnResult(add, region.get());
+        WorkTestEnv.awaitText(add, "河南省  郑州市  中牟县 城关镇");
         ShownSteps.touchInRow(add, "村", "城关镇"); // the store's own town (its area), shown in the 村 field until a village is picked
         Dialog village = WorkBSteps.dialog();
         ShownSteps.type(village.getWindow().getDecorView(), "请输入", "张庄村");
@@ -58,5 +81,18 @@ public class SupplierJobTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();
         return list;
+    }
+
+    /** The current item of each wheel shown, the one in the middle between its lines. */
+    private static List<String> wheelItems(View v, List<String> items) {
+        if (v instanceof WheelView) {
+            ViewGroup wheel = (ViewGroup) v;
+            items.add(((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheelItems(((ViewGroup) v).getChildAt(i), items);
+            }
+        }
+        return items;
     }
 }
