@@ -2,8 +2,6 @@ package com.lannoren.android.module.work.purchase;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lannoren.android.TestApp;
 import com.lannoren.android.module.work.ShownSteps;
@@ -11,12 +9,6 @@ import com.lannoren.android.module.work.WorkBSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.library.region.SelectRegionActivity;
 import com.nc.any800.activity.NewAddproviderActivity;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +58,7 @@ public class SupplierJobTest {
         WorkTestEnv.awaitText(region.get(), "城关镇");
         ShownSteps.touch(region.get(), "河南省 郑州市 中牟县");
         View picker = WorkBSteps.dialog().getWindow().getDecorView();
-        assertEquals(Arrays.asList("中牟县", "郑州市", "河南省"), wheelItems(picker, new ArrayList<>())); // the wheels top to bottom
+        assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
         WorkTestEnv.await("the towns", TestApp::answered);
         ShownSteps.touch(region.get(), "城关镇");
@@ -81,18 +73,5 @@ public class SupplierJobTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();
         return list;
-    }
-
-    /** The current item of each wheel shown, the one in the middle between its lines. */
-    private static List<String> wheelItems(View v, List<String> items) {
-        if (v instanceof WheelView) {
-            ViewGroup wheel = (ViewGroup) v;
-            items.add(((TextView) wheel.getChildAt(wheel.getChildCount() / 2)).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheelItems(((ViewGroup) v).getChildAt(i), items);
-            }
-        }
-        return items;
     }
 }
