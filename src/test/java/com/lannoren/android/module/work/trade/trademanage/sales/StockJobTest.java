@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.ScreensTestBase;
+import com.lannoren.android.module.work.ShownSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,21 +66,14 @@ public class StockJobTest extends ScreensTestBase {
         // 筛选 from today (the date dialog opens on today): no purchase is that recent
         tap(purchases, "筛选");
         View filter = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        filter.findViewById(com.lannoren.ndb.android.R.id.tv_time_from).performClick(); // the field hinted 开始日期
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        tap(laidOut(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()), "确定");
-        tap(laidOut(filter), "确定");
+        ShownSteps.touch(filter, "开始日期");
+        ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ShownSteps.touch(filter, "确定");
         waitFor("none since today", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return viewWithText(purchases, "JH202612120001") == null && viewWithText(purchases, "¥0") != null;
             }
         });
-    }
-
-    private static View laidOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-        return v;
     }
 }
