@@ -368,7 +368,7 @@ public class AddOutletActivity extends BasicActivity implements View.OnClickList
                             // adding, id is still 0.
                             if (storeInfo != null && (id == storeInfo.getId())) {
                                 storeInfo.setAddress(address);
-                                storeInfo.setAreaId(mAreaId);
+                                storeInfo.setAreaId((String) map.get("areaId"));
                                 storeInfo.setVillage(mTvVillage.getText().toString());
                                 storeInfo.setStoreName(storeName);
                                 UserProfileService.newOrUpdateStoreInfo(storeInfo);

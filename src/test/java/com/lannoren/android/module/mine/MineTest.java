@@ -354,7 +354,7 @@ public class MineTest extends ScreensTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J11: my stores; a store is renamed and saved by the server. */
+    /** J11: my stores; a store is renamed and moved to another area, saved by the server; the app keeps its new area. */
     @Test
     public void renameStore() throws Exception {
         MainActivity2 main = home();
@@ -366,8 +366,33 @@ public class MineTest extends ScreensTestBase {
                 return viewWithText(outlets, "丰收农资店") != null && viewWithText(outlets, "丰收农资二店") != null;
             }
         });
+        java.util.Map<String, Object> seeded = null;
+        for (java.util.Map<String, Object> store : rows("store")) {
+            if ("丰收农资店".equals(store.get("storeName"))) {
+                seeded = new java.util.LinkedHashMap<>(store);
+            }
+        }
         AddOutletActivity edit = openEntry(outlets, "丰收农资店");
         type(edit, "请输入门店名称", "丰收农资总店");
+        // moved to 麦香镇 (丰源省 源川市 北塘县, no villages), the wheels turned from 河南省 to 丰源省; saved, the chosen store's area is the new one (below)
+        drainStarted();
+        tap(edit, "所在区域");
+        final android.app.Activity region = launch(nextStarted("region of the store"));
+        waitFor("towns of the store's district", () -> viewWithText(region, "城关镇") != null);
+        com.lannoren.android.module.work.ShownSteps.touch(region, "河南省 郑州市 中牟县");
+        android.view.View wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View shown = com.lannoren.android.module.work.ShownSteps.find(wheels, "河南省"); // a finger drags the province wheel down by one item
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, shown.getHeight()}, {android.view.MotionEvent.ACTION_UP, shown.getHeight()}}) {
+            wheels.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
+        }
+        com.lannoren.android.module.work.ShownSteps.touch(wheels, "确定");
+        waitFor("towns of 北塘县", () -> viewWithText(region, "麦香镇") != null);
+        com.lannoren.android.module.work.WorkTestEnv.tapText(region, "麦香镇");
+        com.lannoren.android.module.work.WorkTestEnv.returnResult(edit, region);
+        waitFor("the town as the village", () -> viewWithText(edit, "麦香镇") != null);
         // the village / street is picked from the area's list
         tap(edit, "所在村镇");
         final android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
@@ -397,9 +422,16 @@ public class MineTest extends ScreensTestBase {
         });
         for (java.util.Map<String, Object> store : rows("store")) {
             if ("丰收农资总店".equals(store.get("storeName"))) {
-                store.put("storeName", "丰收农资店");
+                store.clear();
+                store.putAll(seeded);
             }
         }
+        // 新增供应商 (Work tab) offers the store's area, the new one, on a phone with no location kept (an earlier 定位 keeps one)
+        nextStarted("my stores after saving");
+        com.lannoren.android.repository.GlobalPreference.getInstance().saveObject("ndblocation", null);
+        tab(main, 0);
+        android.app.Activity supplier = openEntry(openEntry(openEntry(main, "进货管理"), "供应商"), "新增供应商");
+        assertTrue("the store's new area offered", viewWithText(supplier, "丰源省 源川市 北塘县") != null);
     }
 
 }
