@@ -1,14 +1,12 @@
 package com.lannoren.android.module.login;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.work.ShownSteps;
+import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.library.region.SelectRegionActivity;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,26 +63,20 @@ public class SessionTest extends ScreensTestBase {
         SelectRegionActivity region = launch(nextStarted("region screen"));
         ShownSteps.touch(region, "请选择区域");
         View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View shown = ShownSteps.find(wheels, "青禾省"); // a finger drags the province wheel up by one item
-        int[] at = new int[2];
-        shown.getLocationOnScreen(at);
-        long t = SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -shown.getHeight()}, {MotionEvent.ACTION_UP, -shown.getHeight()}}) {
-            wheels.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
-        }
+        ShownSteps.turn(wheels, "青禾省", 1); // a finger drags the province wheel up by one item
         ShownSteps.touch(wheels, "确定");
-        awaitShown(region, "麦香镇");
+        WorkTestEnv.awaitText(region, "麦香镇");
         ShownSteps.touch(region, "麦香镇");
         ShownSteps.returnResult(info, region);
         // the area edited again: the wheels open at the saved province, city and district, and an unchanged 确定 keeps them
         ShownSteps.touch(info, "丰源省  源川市  北塘县 麦香镇");
         region = launch(nextStarted("region screen again"));
-        awaitShown(region, "麦香镇");
+        WorkTestEnv.awaitText(region, "麦香镇");
         ShownSteps.touch(region, "丰源省 源川市 北塘县");
         wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("丰源省 源川市 北塘县 ", ShownSteps.wheels(wheels));
         ShownSteps.touch(wheels, "确定");
-        awaitShown(region, "丰源省  源川市  北塘县");
+        WorkTestEnv.awaitText(region, "丰源省  源川市  北塘县");
         ShownSteps.touch(region, "麦香镇");
         ShownSteps.returnResult(info, region);
         assertTrue("the area kept", viewWithText(info, "丰源省  源川市  北塘县 麦香镇") != null);
@@ -104,15 +95,6 @@ public class SessionTest extends ScreensTestBase {
         assertEquals(true, stored);
     }
 
-    /** Waits until the screen shows text. */
-    private static void awaitShown(final Activity a, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return viewWithText(a, text) != null;
-            }
-        });
-    }
 
 
     /** J08: the server rejects the session's token -> the user is signed out to the guide screen. */

@@ -381,13 +381,7 @@ public class MineTest extends ScreensTestBase {
         waitFor("towns of the store's district", () -> viewWithText(region, "城关镇") != null);
         com.lannoren.android.module.work.ShownSteps.touch(region, "河南省 郑州市 中牟县");
         android.view.View wheels = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        android.view.View shown = com.lannoren.android.module.work.ShownSteps.find(wheels, "河南省"); // a finger drags the province wheel down by one item
-        int[] at = new int[2];
-        shown.getLocationOnScreen(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, shown.getHeight()}, {android.view.MotionEvent.ACTION_UP, shown.getHeight()}}) {
-            wheels.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
-        }
+        com.lannoren.android.module.work.ShownSteps.turn(wheels, "河南省", -1); // a finger drags the province wheel down by one item
         com.lannoren.android.module.work.ShownSteps.touch(wheels, "确定");
         waitFor("towns of 北塘县", () -> viewWithText(region, "麦香镇") != null);
         com.lannoren.android.module.work.WorkTestEnv.tapText(region, "麦香镇");

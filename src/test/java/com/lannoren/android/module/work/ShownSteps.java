@@ -122,6 +122,18 @@ public final class ShownSteps {
         return shown;
     }
 
+    /** A finger drags the wheel that shows this item by so many items (up when positive), in this window. */
+    public static void turn(View window, String item, int items) {
+        View shown = find(window, item);
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        int by = -items * shown.getHeight();
+        for (int[] move : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, by}, {android.view.MotionEvent.ACTION_UP, by}}) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
+        }
+    }
+
     /** The records the stand-in holds in a table (to add a record a test starts from, or read what a job stored). */
     @SuppressWarnings("unchecked")
     public static java.util.List<java.util.Map<String, Object>> rows(String table) throws Exception {
