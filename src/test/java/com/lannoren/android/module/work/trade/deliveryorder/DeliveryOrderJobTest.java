@@ -12,6 +12,7 @@ import com.lannoren.library.member.view.SelectMemberAddressActivity;
 import com.lannoren.library.region.SelectRegionActivity;
 
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +89,34 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.await("changed", () -> change.get().isFinishing());
         WorkTestEnv.returnResult(addresses.get(), change.get());
         WorkTestEnv.awaitText(addresses.get(), "青禾省 禾田市 东湖区 李庄村 5号");
+        // moved by the wheels to 西岭县's 石桥乡 (a town without villages, so it stands as the village), it opens again at its new area
+        ShownSteps.touchInRow(addresses.get(), "青禾省 禾田市 东湖区 李庄村 5号", "编辑");
+        ActivityController<CreateMemberDeliveryActivity> moved = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        ShownSteps.touchInRow(moved.get(), "所在地区", "青禾省 禾田市 东湖区");
+        ActivityController<SelectRegionActivity> towns = openNext(moved.get(), SelectRegionActivity.class);
+        tapText(towns.get(), "青禾省 禾田市 东湖区");
+        android.view.View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View shown = ShownSteps.find(wheels, "东湖区"); // a finger drags the district wheel up by one item
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -shown.getHeight()}, {MotionEvent.ACTION_UP, -shown.getHeight()}}) {
+            wheels.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
+        }
+        ShownSteps.touch(wheels, "确定");
+        WorkTestEnv.awaitText(towns.get(), "石桥乡");
+        tapText(towns.get(), "石桥乡");
+        WorkTestEnv.returnResult(moved.get(), towns.get());
+        WorkTestEnv.awaitText(moved.get(), "青禾省  禾田市  西岭县");
+        tapText(moved.get(), "保存");
+        WorkTestEnv.await("moved", () -> moved.get().isFinishing());
+        WorkTestEnv.returnResult(addresses.get(), moved.get());
+        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  西岭县 石桥乡 5号");
+        ShownSteps.touchInRow(addresses.get(), "青禾省  禾田市  西岭县 石桥乡 5号", "编辑");
+        ActivityController<CreateMemberDeliveryActivity> reopened = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
+        WorkTestEnv.awaitText(reopened.get(), "青禾省 禾田市 西岭县");
+        reopened.get().onBackPressed();
+        WorkTestEnv.returnResult(addresses.get(), reopened.get());
         // the member's address edited: the editor opens with its area, village and detail; the detail changed, the list shows the address so
         ShownSteps.touchInRow(addresses.get(), "河南省郑州市中牟县城关镇王庄村", "编辑");
         ActivityController<CreateMemberDeliveryActivity> edit = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
