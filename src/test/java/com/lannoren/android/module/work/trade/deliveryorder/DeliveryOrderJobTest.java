@@ -12,7 +12,6 @@ import com.lannoren.library.member.view.SelectMemberAddressActivity;
 import com.lannoren.library.region.SelectRegionActivity;
 
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,13 +95,7 @@ public class DeliveryOrderJobTest {
         ActivityController<SelectRegionActivity> towns = openNext(moved.get(), SelectRegionActivity.class);
         tapText(towns.get(), "青禾省 禾田市 东湖区");
         android.view.View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        android.view.View shown = ShownSteps.find(wheels, "东湖区"); // a finger drags the district wheel up by one item
-        int[] at = new int[2];
-        shown.getLocationOnScreen(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -shown.getHeight()}, {MotionEvent.ACTION_UP, -shown.getHeight()}}) {
-            wheels.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], at[0] + 1, at[1] + shown.getHeight() / 2 + move[1], 0));
-        }
+        ShownSteps.turn(wheels, "东湖区", 1); // a finger drags the district wheel up by one item
         ShownSteps.touch(wheels, "确定");
         WorkTestEnv.awaitText(towns.get(), "石桥乡");
         tapText(towns.get(), "石桥乡");
