@@ -140,15 +140,21 @@ public class TestApp extends App {
         return queues;
     }
 
-    /** Whether every request the app sent has been answered (its answer handed to the screen that asked). */
+    /**
+     * Whether every request the app sent has been answered (its answer handed to the screen that asked). A cancelled
+     * one has none to wait for: an earlier App's, cancelled at its end, may never leave the queue (its answer, posted
+     * to the main looper as that test ended, is dropped with the looper's queue).
+     */
     public static boolean answered() throws ReflectiveOperationException {
         Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
         current.setAccessible(true);
         for (RequestQueue queue : queues()) {
             java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
             synchronized (requests) {
-                if (!requests.isEmpty()) {
-                    return false;
+                for (Object request : requests) {
+                    if (!((Request<?>) request).isCanceled()) {
+                        return false;
+                    }
                 }
             }
         }
