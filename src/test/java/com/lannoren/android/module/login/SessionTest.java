@@ -77,6 +77,7 @@ public class SessionTest extends ScreensTestBase {
         assertEquals("丰源省 源川市 北塘县 ", ShownSteps.wheels(wheels));
         ShownSteps.touch(wheels, "确定");
         WorkTestEnv.awaitText(region, "丰源省  源川市  北塘县");
+        waitFor("the towns again", com.lannoren.android.TestApp::answered);
         ShownSteps.touch(region, "麦香镇");
         ShownSteps.returnResult(info, region);
         assertTrue("the area kept", viewWithText(info, "丰源省  源川市  北塘县 麦香镇") != null);

@@ -84,6 +84,7 @@ public class ShopJobTest {
         assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
         WorkBSteps.awaitText(area, "河南省  郑州市  中牟县");
+        WorkTestEnv.await("the towns again", com.lannoren.android.TestApp::answered);
         WorkBSteps.awaitText(area, "城关镇");
         area.onBackPressed();
         WorkBSteps.handBack(edit, area);
