@@ -93,6 +93,7 @@ public class DeliveryOrderJobTest {
         ActivityController<CreateMemberDeliveryActivity> moved = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
         ShownSteps.touchInRow(moved.get(), "所在地区", "青禾省 禾田市 东湖区");
         ActivityController<SelectRegionActivity> towns = openNext(moved.get(), SelectRegionActivity.class);
+        WorkTestEnv.awaitText(towns.get(), "柳溪镇"); // its district's towns, asked as it opens, come before those of the district picked
         tapText(towns.get(), "青禾省 禾田市 东湖区");
         android.view.View wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShownSteps.turn(wheels, "东湖区", 1); // a finger drags the district wheel up by one item
