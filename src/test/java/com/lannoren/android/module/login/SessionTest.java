@@ -102,6 +102,7 @@ public class SessionTest extends ScreensTestBase {
     @Test
     public void invalidTokenSignsOut() throws Exception {
         MainActivity2 main = home();
+        waitFor("the main screen's answers", com.lannoren.android.TestApp::answered); // the token expires later, while the app is used
         UserProfileService.newOrUpdateUserToken(new com.google.gson.Gson().fromJson("{\"token\":\"expired\"}",
                 com.lannoren.android.bean.ext.DTOUserLoginToken.class));
         drainStarted();
