@@ -73,10 +73,7 @@ public class DeliveryOrderJobTest {
         ShownSteps.type(villages, "请输入", "李庄村");
         ShownSteps.touch(villages, "确定");
         ShownSteps.type(add.get(), "请输入详细地址", "3号");
-        tapText(add.get(), "保存");
-        WorkTestEnv.await("saved", () -> add.get().isFinishing());
-        WorkTestEnv.returnResult(addresses.get(), add.get());
-        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  东湖区 柳溪镇 李庄村 3号");
+        save(addresses, add, "青禾省  禾田市  东湖区 柳溪镇 李庄村 3号");
         // the new address edited: the editor opens with the picked area, village and detail; the detail changed, the list shows it so
         ShownSteps.touchInRow(addresses.get(), "青禾省  禾田市  东湖区 柳溪镇 李庄村 3号", "编辑");
         ActivityController<CreateMemberDeliveryActivity> change = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
@@ -84,10 +81,7 @@ public class DeliveryOrderJobTest {
         WorkTestEnv.awaitText(change.get(), "李庄村");
         WorkTestEnv.awaitText(change.get(), "3号");
         ShownSteps.type(change.get(), "详细地址", "5号");
-        tapText(change.get(), "保存");
-        WorkTestEnv.await("changed", () -> change.get().isFinishing());
-        WorkTestEnv.returnResult(addresses.get(), change.get());
-        WorkTestEnv.awaitText(addresses.get(), "青禾省 禾田市 东湖区 李庄村 5号");
+        save(addresses, change, "青禾省 禾田市 东湖区 李庄村 5号");
         // moved by the wheels to 西岭县's 石桥乡 (a town without villages, so it stands as the village), it opens again at its new area
         ShownSteps.touchInRow(addresses.get(), "青禾省 禾田市 东湖区 李庄村 5号", "编辑");
         ActivityController<CreateMemberDeliveryActivity> moved = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
@@ -102,10 +96,7 @@ public class DeliveryOrderJobTest {
         tapText(towns.get(), "石桥乡");
         WorkTestEnv.returnResult(moved.get(), towns.get());
         WorkTestEnv.awaitText(moved.get(), "青禾省  禾田市  西岭县");
-        tapText(moved.get(), "保存");
-        WorkTestEnv.await("moved", () -> moved.get().isFinishing());
-        WorkTestEnv.returnResult(addresses.get(), moved.get());
-        WorkTestEnv.awaitText(addresses.get(), "青禾省  禾田市  西岭县 石桥乡 5号");
+        save(addresses, moved, "青禾省  禾田市  西岭县 石桥乡 5号");
         ShownSteps.touchInRow(addresses.get(), "青禾省  禾田市  西岭县 石桥乡 5号", "编辑");
         ActivityController<CreateMemberDeliveryActivity> reopened = openNext(addresses.get(), CreateMemberDeliveryActivity.class);
         WorkTestEnv.awaitText(reopened.get(), "青禾省 禾田市 西岭县");
@@ -125,10 +116,7 @@ public class DeliveryOrderJobTest {
         area.get().onBackPressed();
         WorkTestEnv.returnResult(edit.get(), area.get());
         ShownSteps.type(edit.get(), "详细地址", "东头3号");
-        tapText(edit.get(), "保存");
-        WorkTestEnv.await("edited", () -> edit.get().isFinishing());
-        WorkTestEnv.returnResult(addresses.get(), edit.get());
-        WorkTestEnv.awaitText(addresses.get(), "河南省 郑州市 中牟县 王庄村 东头3号");
+        save(addresses, edit, "河南省 郑州市 中牟县 王庄村 东头3号");
         tapText(addresses.get(), "河南省 郑州市 中牟县 王庄村 东头3号");
         WorkTestEnv.returnResult(bill.get(), addresses.get());
         // the submit button takes one tap in 2 s
@@ -154,6 +142,15 @@ public class DeliveryOrderJobTest {
         tapText(detail, "确认收货");
         WorkTestEnv.await("received", () -> "操作成功".equals(WorkTestEnv.toast()));
         assertTrue(call("server_queryStoreRetailMap", "{\"status\":3}").contains(no.group(1)));
+    }
+
+    /** The address editor's 保存: the editor closes, and the address list shows the address so. */
+    private static void save(ActivityController<SelectMemberAddressActivity> addresses, ActivityController<CreateMemberDeliveryActivity> editor,
+                             String listed) throws Exception {
+        tapText(editor.get(), "保存");
+        WorkTestEnv.await("the address saved", () -> editor.get().isFinishing());
+        WorkTestEnv.returnResult(addresses.get(), editor.get());
+        WorkTestEnv.awaitText(addresses.get(), listed);
     }
 
     /** The delivery bills the stand-in holds. */
