@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,6 +30,8 @@ public class RxBus {
 
     private final PublishSubject<Object> mBusSubject = PublishSubject.create();
 
+    private final Subject<Object> mSerializedBusSubject = mBusSubject.toSerialized();
+
     public static RxBus getInstance() {
         if (sInstance == null)
             sInstance = new RxBus();
@@ -42,7 +45,7 @@ public class RxBus {
      * PublishSubject keeps no past events, so only subscribers already present receive this one.
      */
     public void post(Object event) {
-        mBusSubject.onNext(event);
+        mSerializedBusSubject.onNext(event);
     }
 
     /**
