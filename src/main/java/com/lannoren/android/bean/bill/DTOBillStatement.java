@@ -20,7 +20,7 @@ public class DTOBillStatement extends DTOBaseObject {
 		return amount;
 	}
 
-	public void setAmount(long amount) {
+	public void setAmount(double amount) {
 		this.amount = amount;
 	}
 
