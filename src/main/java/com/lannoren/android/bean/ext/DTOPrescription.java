@@ -337,7 +337,7 @@ public class DTOPrescription extends DTOBaseObject {
 				}
 			}
 		}
-		return true;
+		return false;
 	}
 
 	@Override
