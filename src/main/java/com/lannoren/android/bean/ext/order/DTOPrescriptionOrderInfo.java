@@ -114,6 +114,7 @@ public class DTOPrescriptionOrderInfo extends DTOBaseObject {
 	public List<DTOPrescritionOrderGoodsCopy> getGoodInfo() {
 		goodsCount = 0;
 		goodsAmount = 0D;
+		totalGoodsCount = 0;
 		List<DTOPrescritionOrderGoodsCopy> copyVo = new ArrayList<DTOPrescritionOrderGoodsCopy>();
 		if (prescriptionRetailDetail != null && prescriptionRetailDetail.size() > 0) {
 			for (int i = 0; i < prescriptionRetailDetail.size(); i++) {
