@@ -220,7 +220,7 @@ public class DTOPrescritionOrderGoodsCopy {
 	public double getGoodsTotalAmount() {
 		double returnTotalAmount = 0d;
 		if (isPrescription) {
-			for (int i = 0; i < preScription.size(); i++) {
+			for (int i = 0; preScription != null && i < preScription.size(); i++) {
 
 				DTOPrescriptionOrderGoodsInfo dto = preScription.get(i);
 				returnTotalAmount += dto.getRetailPrice() * dto.getReturnNum();
@@ -240,7 +240,7 @@ public class DTOPrescritionOrderGoodsCopy {
 	public double getGoodsTotalCount() {
 		double returnTotalCount = 0d;
 		if (isPrescription) {
-			for (int i = 0; i < preScription.size(); i++) {
+			for (int i = 0; preScription != null && i < preScription.size(); i++) {
 
 				DTOPrescriptionOrderGoodsInfo dto = preScription.get(i);
 				returnTotalCount += dto.getActRetailNum();
