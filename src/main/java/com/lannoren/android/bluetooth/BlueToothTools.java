@@ -305,10 +305,10 @@ public class BlueToothTools {
                 }
 
                 // Rows are 40 dots apart: the header sits at 300 and item i at 330 + i*40, so this
-                // bar lands 10 dots under the last item's top. With 3 items, rows are at 330, 370
-                // and 410, this bar is at 420, and the lines below follow at 450, 480, 510, a bar
+                // bar lands 30 dots under the last item's top. With 3 items, rows are at 330, 370
+                // and 410, this bar is at 440, and the lines below follow at 450, 480, 510, a bar
                 // at 550, then 580 and 610.
-                tsc.addBar(20, 300 + goodSize * 40, 300, 1);
+                tsc.addBar(20, 320 + goodSize * 40, 300, 1);
                 // On the label, the count is the number of detail lines, not the sum of their
                 // deliver numbers as on the receipt. Prescription items are never printed on a
                 // label.
@@ -418,9 +418,11 @@ public class BlueToothTools {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                T.showShort(context, "连接失败");
+                return;
             }
 
-            // rel is still 0 here when openPort threw a RemoteException.
+            // A RemoteException from openPort has already returned above.
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
 
             if (r != GpCom.ERROR_CODE.SUCCESS) {
