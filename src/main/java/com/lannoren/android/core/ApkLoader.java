@@ -3,6 +3,7 @@ package com.lannoren.android.core;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class ApkLoader {
     // 保存到本地的路径
     String filePath = "";
 
-    private boolean interceptFlag = false;// 停用标识
+    private volatile boolean interceptFlag = false;// 停用标识
 
     public String getFilePath() {
         return filePath;
@@ -38,12 +39,15 @@ public class ApkLoader {
      */
     public void loadApk(String path, final ProgressListener listener) {
         Log.d("loadApk", path);
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             filePath = SDCard + File.separator + fileName + System.currentTimeMillis() + ".apk";
             File file = new File(filePath);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             int size = conn.getContentLength();
             int loadSize = 0;
             String dir = SDCard + File.separator;
@@ -55,7 +59,7 @@ public class ApkLoader {
                 d.mkdir();
                 file.createNewFile();
             }
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             int numread = 0;
             byte buf[] = new byte[1024];
             int pro = 0;
@@ -91,6 +95,23 @@ public class ApkLoader {
             e.printStackTrace();
 
 
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
