@@ -81,6 +81,7 @@ public class AppConfigService {
         String userId = UserProfileService.getUserId();
         if (TextUtils.isEmpty(userId)) {
             Toast.makeText(mContext, "用户ID为空!", Toast.LENGTH_LONG).show();
+            return;
         }
 
         RestApi.get().updateAPPConfig(userId, Integer.toString(modifyPrice), new RequestCallback<String>() {
