@@ -83,7 +83,7 @@ public class AppVesionChecker {
                     int originaldayofYear = GlobalPreference.getInstance().getInt(KEY_UPDATE_TIMESTAMP, 0);
                     Trace.i(TAG, "dayofYear = " + dayofYear + ", originalDayofYear = " + originaldayofYear);
                     // need update one time once per day
-                    if (dayofYear -  originaldayofYear >= 1) {
+                    if (dayofYear != originaldayofYear) {
                         GlobalPreference.getInstance().saveInt(KEY_UPDATE_TIMESTAMP, dayofYear);
                         loadUrl = appVersion.getUri();
                         desc = appVersion.getUpdateMessage();
@@ -94,7 +94,11 @@ public class AppVesionChecker {
                         }else {
                             if (isforceCheck)
                                 showUpdateDialog(needForceUpdate,vCallback);
+                            else
+                                vCallback.onVesionCheck(true, version);
                         }
+                    } else {
+                        vCallback.onVesionCheck(true, appVersion.getVersionName());
                     }
                 } else {
                     vCallback.onVesionCheck(false,"");
@@ -191,7 +195,10 @@ public class AppVesionChecker {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface v) {
-                        //对话框关闭时结束应用
+                        //对话框关闭时结束应用（非强制升级取消下载时除外）
+                        if (!_needForceUpdate && task != null && task.isCancelled()) {
+                            return;
+                        }
                         LifeCycleActivity.popSpecificActivity(getmContext().getClass());
                         android.os.Process.killProcess(android.os.Process.myPid());
 

@@ -169,13 +169,17 @@ public class MineTest extends ScreensTestBase {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** J07: a newer release on the server (a versionCode above the app's) -> the main screen offers the update. */
+    /**
+     * J07: a newer release on the server (a versionCode above the app's) -> the main screen offers the update;
+     * a download the user cancels (not forced) leaves the app open.
+     */
     @Test
     public void newReleaseOffered() throws Exception {
         java.util.Map<String, Object> release = rows("release").get(0);
         release.put("versionCode", "38");
         release.put("versionName", "3.8.0");
         release.put("updateMessage", "新版本");
+        release.put("uri", "http://127.0.0.1:" + server.port() + "/ndb-3.8.0.apk");
         try {
             home();
             waitFor("update dialog", new java.util.concurrent.Callable<Boolean>() {
@@ -189,8 +193,18 @@ public class MineTest extends ScreensTestBase {
                     return version != null && "更新到:3.8.0".contentEquals(version.getText());
                 }
             });
+            // the download stays in progress (its task is held) until the user cancels it
+            org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+                @Override
+                public void execute(Runnable command) {
+                }
+            });
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新");
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+            assertTrue("app still running", !org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         } finally {
             release.put("versionCode", "1");
+            release.put("uri", "");
         }
     }
 
