@@ -81,6 +81,9 @@ public class LifeCycleActivity extends AppCompatActivity implements LoadingAble 
     public static void launchScreenInNewTask(
                                               Context packageContext, Class<? extends Activity> target, Bundle... bd) {
         Intent it = new Intent(packageContext, target);
+        if (bd != null && bd.length > 0) {
+            it.putExtras(bd[0]);
+        }
         // CLEAR_TASK with NEW_TASK finishes every activity in the task, leaving target as its
         // root.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
