@@ -99,8 +99,10 @@ public abstract class NDBApplication extends Application {
 	public final void disableNetworkChangeListening() {
 		// The receiver is registered only when a listener was set, so unregister only in that
 		// case.
-		if (mNetworkStateReceiver.getNetWorkChangeListener() != null)
+		if (mNetworkStateReceiver.getNetWorkChangeListener() != null) {
 			unregisterReceiver(mNetworkStateReceiver);
+			mNetworkStateReceiver.setNetWorkChangeListener(null);
+		}
 	}
 
 	/**
