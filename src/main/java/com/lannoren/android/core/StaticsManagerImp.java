@@ -108,7 +108,7 @@ public class StaticsManagerImp implements StaticsManager {
 	public void onEventEnd(String eventID, String label, String others) {
 		// Takes the newest start row with the same id, label and other value. Repeated starts are
 		// therefore closed newest first.
-		String sql = "select startTime from DBAnalysisEventModel where eventId = ? and eventLabel = ? and other = ? order by startTime desc limit 1";
+		String sql = "select startTime from DBAnalysisEventModel where eventId = ? and eventLabel = ? and other = ? and (endTime is null or endTime = 0) order by startTime desc limit 1";
 		// String.valueOf turns a null argument into the text "null". That then matches only rows
 		// holding that text.
 		String[] args = new String[] { String.valueOf(eventID), String.valueOf(label), String.valueOf(others) };
@@ -133,7 +133,7 @@ public class StaticsManagerImp implements StaticsManager {
 
 	@Override
 	public void onEventEnd(String eventID, String label) {
-		String sql = "select startTime from DBAnalysisEventModel where eventId = ? and eventLabel = ? order by startTime desc limit 1";
+		String sql = "select startTime from DBAnalysisEventModel where eventId = ? and eventLabel = ? and (endTime is null or endTime = 0) order by startTime desc limit 1";
 		long beginTime = 0;
 		try {
 			Cursor cursor = DBController.getDB().getWritableDatabase().rawQuery(sql,
@@ -144,8 +144,8 @@ public class StaticsManagerImp implements StaticsManager {
 				}
 				cursor.close();
 			}
-			sql = "update DBAnalysisEventModel set endTime = "+System.currentTimeMillis()+" where startTime = "+beginTime;
-			DBController.getDB().getWritableDatabase().execSQL(sql);
+			sql = "update DBAnalysisEventModel set endTime = "+System.currentTimeMillis()+" where eventId = ? and eventLabel = ? and startTime = "+beginTime;
+			DBController.getDB().getWritableDatabase().execSQL(sql, new String[] { String.valueOf(eventID), String.valueOf(label) });
 		} catch (DBNotInitializeException e) {
 			e.printStackTrace();
 		}
@@ -162,8 +162,9 @@ public class StaticsManagerImp implements StaticsManager {
 	 * 检查当前调用栈上是否存在指定名称的方法
 	 */
 	private static boolean isActivityCallback(Class<?> targetClass, String methodName) {
-		// A frame counts when its method name matches and Class.forName can load its class. Frames
-		// whose class fails to load are skipped. The scan starts at index 2.
+		// A frame counts when its method name matches and Class.forName can load its class, which
+		// must extend the target class. Frames whose class fails to load are skipped. The scan
+		// starts at index 2.
 		StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
 		boolean result = false;
 		for (int i = 2; i < stackTraceElements.length; i++) {
@@ -175,7 +176,9 @@ public class StaticsManagerImp implements StaticsManager {
 					while (target.getSuperclass() != null && target.getSuperclass() != targetClass) {
 						target = target.getSuperclass();
 					}
-					result = true;
+					if (target.getSuperclass() == targetClass) {
+						result = true;
+					}
 				} catch (Exception e) {
 
 				}
