@@ -35,8 +35,7 @@ public class UserService {
         // screen.
         mContext = NDBApplication.getApplication();
 
-        // Becomes true only after bizLogin succeeds. Nothing in this class sets it back, including
-        // logout.
+        // Becomes true only after bizLogin succeeds. logout sets it back to false.
         mLogined = false;
     }
 
@@ -110,6 +109,7 @@ public class UserService {
         // DESC:清除全部缓存
         UserProfileService.clearCache();
         com.lannoren.android.module.home.work.HnStoreService.getInstance().getUserStores().clear();
+        mLogined = false;
     }
 
 }
