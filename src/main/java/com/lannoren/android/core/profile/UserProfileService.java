@@ -214,6 +214,6 @@ public class UserProfileService {
 	//(判断用户是否有可用门店(判断是否注册成功))
 	public static boolean hasAvailableStoreCreated(){
 		// 判断是否登录
-		return isTokenAvailable() && TextUtil.isValidate(getStoreId());
+		return isTokenAvailable() && isStoreAvailiable();
 	}
 }
