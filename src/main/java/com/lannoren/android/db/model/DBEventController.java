@@ -82,8 +82,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
-				orderCursor.close();
 			}
+			orderCursor.close();
 			// When no earlier day has data, days is empty and the result is an empty list, not
 			// null. null is returned only when the database is not initialized.
 			startTimeList = getStartTime(days);
@@ -108,6 +108,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			appRunStateList = getAppRunStateModelList(days);
@@ -132,6 +134,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			posRunStateList = getPOSRunStateModelList(days);
@@ -159,6 +163,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			appAccessList = getAppAccessModelList(days);
@@ -183,6 +189,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			posAccessList = getPosAccessModelList(days);
@@ -208,6 +216,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			createGoodsModelList = getCreateGoodsModelList(days);
@@ -233,6 +243,8 @@ public class DBEventController {
 						days.add(orderCursor.getString(0));
 					}
 				}
+			}
+			if (orderCursor != null) {
 				orderCursor.close();
 			}
 			createMemberList = getCreateMemberModelList(days);
@@ -266,10 +278,14 @@ public class DBEventController {
 							days.add(orderCursor.getString(0));
 						}
 					}
+				}
+				if (orderCursor != null) {
 					orderCursor.close();
 				}
-				quickCursor.close();
 				orderQuickList = getOrderQuickModelList(days);
+			}
+			if (quickCursor != null) {
+				quickCursor.close();
 			}
 		} catch (DBNotInitializeException e) {
 			e.printStackTrace();
@@ -304,8 +320,10 @@ public class DBEventController {
 					}
 					orderCursor.close();
 				}
-				standardCursor.close();
 				orderStandardList = getOrderStandardModelList(days);
+			}
+			if (standardCursor != null) {
+				standardCursor.close();
 			}
 		} catch (DBNotInitializeException e) {
 			e.printStackTrace();
@@ -374,8 +392,8 @@ public class DBEventController {
 					// contributes a two-digit hour string such as "09".
 					hourList.add(cursor.getString(0).substring(11,13));
 				}
-				cursor.close();
 			}
+			cursor.close();
 			model.setStartTimeList(hourList);
 			startTimeList.add(model);
 			// On POS, a day's entry is kept only when both storeId and posId were found. On the
