@@ -29,17 +29,29 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
     private Class<T> mClass;
 
     public Repository(Class<T> clz) {
-        // If the database is not open, the exception is only printed and both fields stay null.
+        // If the database is not open, the exception is only printed and the helper is fetched
+        // again on first use.
+        mClass = clz;
         try {
             mDatabaseHelper = DBController.getDB();
-            mClass = clz;
         } catch (DBNotInitializeException e) {
             e.printStackTrace();
         }
     }
 
+    private DatabaseHelper getHelper() throws SQLException {
+        if (mDatabaseHelper == null) {
+            try {
+                mDatabaseHelper = DBController.getDB();
+            } catch (DBNotInitializeException e) {
+                throw new SQLException(e);
+            }
+        }
+        return mDatabaseHelper;
+    }
+
     public Dao<T, String> getDao() throws SQLException {
-        return mDatabaseHelper.getDao(mClass);
+        return getHelper().getDao(mClass);
     }
 
     @Override
@@ -69,7 +81,7 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
         }
         // One transaction for the whole list: an exception on any element rolls back all earlier
         // writes.
-        TransactionManager.callInTransaction(mDatabaseHelper.getConnectionSource(), new Callable<Void>() {
+        TransactionManager.callInTransaction(getHelper().getConnectionSource(), new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 for (int i = 0; i < list.size(); i++) {
