@@ -242,6 +242,6 @@ public class DTOCoupon extends DTOBaseObj implements Comparable<DTOCoupon> {
     @Override
 	public int compareTo(@NonNull DTOCoupon o) {
 		// Higher retDiscountAmount sorts first, so the -1 and -2 sentinels sort last.
-		return getRetDiscountAmount()-o.getRetDiscountAmount() > 0 ?-1:1;
+		return Double.compare(o.getRetDiscountAmount(), getRetDiscountAmount());
 	}
 }
