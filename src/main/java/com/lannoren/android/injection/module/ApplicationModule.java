@@ -28,6 +28,7 @@ public class ApplicationModule {
 	}
 
 	@Provides
+	@ApplicationContext
 	Context provideContext() {
 		// Hands out the Application itself, so no holder of this Context keeps an Activity alive.
 		return application;

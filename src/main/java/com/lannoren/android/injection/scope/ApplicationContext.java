@@ -4,12 +4,12 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import javax.inject.Scope;
+import javax.inject.Qualifier;
 
 /*
  * 此注解用于标注注入Application的Context对象引用.
  */
-@Scope
+@Qualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ApplicationContext {
