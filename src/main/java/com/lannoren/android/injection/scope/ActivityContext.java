@@ -4,7 +4,7 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import javax.inject.Scope;
+import javax.inject.Qualifier;
 
 /**
  * 此注解用于标注注入Activity的Context对象引用.
@@ -12,7 +12,7 @@ import javax.inject.Scope;
  * @see PerActivity
  * 
  */
-@Scope
+@Qualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ActivityContext {
