@@ -79,13 +79,13 @@ public class DictionayManager {
 	 */
 	private void initAllDictionayParams(DTODictionay dto) {
 		if(dto!=null) {
-			isActiveList.clear();
-			goodsMassunitList.clear();
-			integralRulesList.clear();
-			clerkRoleList.clear();
-			clerkbRoleList.clear();
-			goodsPackageunitList.clear();
-			userRoleList.clear();
+			isActiveList = emptied(isActiveList);
+			goodsMassunitList = emptied(goodsMassunitList);
+			integralRulesList = emptied(integralRulesList);
+			clerkRoleList = emptied(clerkRoleList);
+			clerkbRoleList = emptied(clerkbRoleList);
+			goodsPackageunitList = emptied(goodsPackageunitList);
+			userRoleList = emptied(userRoleList);
 			isActiveList.addAll(dto.getIsActive());
 			goodsMassunitList.addAll(dto.getGoods_massunit());
 			integralRulesList.addAll(dto.getIntegral_rules());
@@ -94,6 +94,14 @@ public class DictionayManager {
 			goodsPackageunitList.addAll(dto.getGoods_packageunit());
 			userRoleList.addAll(dto.getGoods_packageunit());
 		}
+	}
+
+	private static List<String> emptied(List<String> list) {
+		if (list == null) {
+			return new ArrayList<String>();
+		}
+		list.clear();
+		return list;
 	}
 
 	/**
