@@ -381,7 +381,7 @@ public class AddLinkmenActivity extends BaseActivity implements View.OnClickList
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(responseString);
-                    if (jsonObject.optString("successCode") != null) {
+                    if (!TextUtils.isEmpty(jsonObject.optString("successCode"))) {
                         Toast.makeText(AddLinkmenActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
