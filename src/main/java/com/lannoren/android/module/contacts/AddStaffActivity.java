@@ -190,6 +190,7 @@ public class AddStaffActivity extends LifeCycleActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(AddStaffActivity.this, "添加员工失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -228,10 +229,12 @@ public class AddStaffActivity extends LifeCycleActivity implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The checkmarks are swapped directly on the row views. setChecked then records the choice
         // so the adapter draws the same state when rows are rebuilt.
-        View preView = mListView.getChildAt(preposition);
-        ImageView preImageView = (ImageView) preView.findViewById(R.id.img_check);
+        View preView = mListView.getChildAt(preposition - mListView.getFirstVisiblePosition());
         ImageView imageView = (ImageView) view.findViewById(R.id.img_check);
-        preImageView.setImageResource(R.drawable.checkbox_normal);
+        if (preView != null) {
+            ImageView preImageView = (ImageView) preView.findViewById(R.id.img_check);
+            preImageView.setImageResource(R.drawable.checkbox_normal);
+        }
         imageView.setImageResource(com.lannoren.android.R.drawable.checkbox_selected);
         preposition = position;
         adapter.setChecked(position);
