@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -371,10 +370,17 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
         // being recreated.
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         for (int i = 0, size = fragmentList.size(); i < size; i++) {
-            Fragment fragment = (Fragment) fragmentList.get(i);
-            fragmentTransaction.add(R.id.mainContentFrame, fragment);
+            Fragment fragment = fm.findFragmentByTag(String.valueOf(i));
+            if (fragment != null) {
+                fragmentList.set(i, fragment);
+            } else {
+                fragment = (Fragment) fragmentList.get(i);
+                fragmentTransaction.add(R.id.mainContentFrame, fragment, String.valueOf(i));
+            }
             if (i != 0) {
                 fragmentTransaction.hide(fragment);
+            } else {
+                fragmentTransaction.show(fragment);
             }
         }
         // commitAllowingStateLoss avoids the exception a plain commit throws after state has been
@@ -636,7 +642,9 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
             } else if (event.getType() == NetEvent.NetEventType.NET_TRYCONNECTION) {
                 mTextViewNetErr.setText("系统正在尝试自动登录!");
                 mTextViewNetErr.setVisibility(View.VISIBLE);
-                mNcService.autoRelogin();
+                if (null != mNcService) {
+                    mNcService.autoRelogin();
+                }
             }
         }
     }
@@ -648,13 +656,11 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
 
     @Subscribe
     public void onLogin(LoginEvent event) {
-        Looper.prepare();
         if (event.getEventType() == LoginEvent.LoginEventType.LOGIN_SUCCESS) {
             handler.sendEmptyMessage(LOGIN_SUCCESS);
         } else {
             handler.sendEmptyMessage(LOGIN_FAILED);
         }
-        Looper.loop();
     }
 
 
