@@ -64,7 +64,11 @@ public class IntegralRuleActivity extends BasicActivity implements IntegralRuleV
         // ACTION_CALL places the call directly instead of opening the dialer, so the app needs the
         // CALL_PHONE permission. The number comes from SystemConfigManager.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + SystemConfigManager.getInstance().getPhoneNumber()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+        }
     }
 
     @Override

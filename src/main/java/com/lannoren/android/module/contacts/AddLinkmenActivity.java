@@ -276,9 +276,13 @@ public class AddLinkmenActivity extends BaseActivity implements View.OnClickList
                 Intent intentCall = new Intent(Intent.ACTION_CALL);
                 // ACTION_CALL dials without confirmation. It needs the CALL_PHONE permission,
                 // which must be granted at runtime from Android 6.0 on, or startActivity throws
-                // SecurityException.
+                // SecurityException and the dialer opens instead.
                 intentCall.setData(Uri.parse("tel:" + model.getPhoneNum()));
-                startActivity(intentCall);
+                try {
+                    startActivity(intentCall);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intentCall.getData()));
+                }
 
                 break;
             case R.id.btn_sms:

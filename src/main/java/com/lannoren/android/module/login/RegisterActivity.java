@@ -380,7 +380,11 @@ public class RegisterActivity extends BasicActivity implements View.OnClickListe
 			intent = new Intent().setAction(Intent.ACTION_CALL);
 			Uri data = Uri.parse("tel:4000000000");
 			intent.setData(data);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, data));
+			}
 		}
 
 		@Override

@@ -281,7 +281,11 @@ public class MemberMainDetailActivity extends BasicActivity {
             // permission.
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + mClientInfo.getCustomer().getCustomerPhone()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (SecurityException e) {
+                startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+            }
         }
     }
 

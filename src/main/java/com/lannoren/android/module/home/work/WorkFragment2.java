@@ -512,11 +512,15 @@ public class WorkFragment2 extends BaseHnFragment implements WorkMenuAdapter2.On
             public void onClick() {
                 dialog.dismiss();
                 // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it,
-                // startActivity throws SecurityException.
+                // startActivity throws SecurityException and the dialer opens instead.
                 Intent intent = new Intent().setAction("android.intent.action.CALL");
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, data));
+                }
             }
         });
         dialog.setNegativeButton("取消", new OnClickListener() {

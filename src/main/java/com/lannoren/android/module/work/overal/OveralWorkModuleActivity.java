@@ -356,7 +356,11 @@ public class OveralWorkModuleActivity extends BaseHnActivity<OveralWorkModuleCon
                 Intent intent = new Intent().setAction(Intent.ACTION_CALL);
                 Uri data = Uri.parse("tel:4000000000");
                 intent.setData(data);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, data));
+                }
             }
         });
         gg.setNegativeButton("取消", new OnClickListener() {
