@@ -5,10 +5,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -122,13 +122,11 @@ public class LoginAnyActivity extends BaseActivity {
 	}
 	@Subscribe
 	public void onLogin(LoginEvent event) {
-		Looper.prepare();
 		if(event.getEventType() == LoginEvent.LoginEventType.LOGIN_SUCCESS) {
 			handler.sendEmptyMessage(LOGIN_SUCCESS);
 		} else {
 			handler.sendEmptyMessage(LOGIN_FAILED);
 		}
-		Looper.loop();
 	}
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -268,9 +266,9 @@ public class LoginAnyActivity extends BaseActivity {
 		String loginURL = "http://"
 				+ ApplicationConfigImpl.JTALKSERVERURL
 				+ "/JtalkManager/resteasy/Agent/SignIn/1?c="
-				+ company
+				+ Uri.encode(company)
 				+ "&u="
-				+ username
+				+ Uri.encode(username)
 				+ "&p="
 				+ MD5.encode(password)
 				+ "&rs=android&status=login&uuid="
