@@ -182,6 +182,7 @@ public class UserInfoActivity extends BasicActivity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
