@@ -233,6 +233,7 @@ public class AccountActivity extends BasicActivity implements View.OnClickListen
 					mListView.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					dismissLoadingProgress();
 				}
 			}
 		});
