@@ -454,8 +454,8 @@ public class AddOutletActivity extends BasicActivity implements View.OnClickList
     /**
      * Asks for the towns under areaId. With none, the picked region is itself used as the village:
      * the prefix goes in the address, the name in the village, and the id keeps its first six
-     * characters ("12345678" becomes "123456"). Otherwise the full id is kept. On error nothing
-     * changes, so the full id set earlier stays.
+     * characters ("12345678" becomes "123456"). Otherwise the full id is kept. On error the full
+     * address is shown, so it matches the full id set earlier.
      */
     private void searchDetailArea(final Region region, String areaId) {
         PrePaymentRestApi.get().queryTowns(areaId, new RequestCallback<Region[]>() {
@@ -473,6 +473,7 @@ public class AddOutletActivity extends BasicActivity implements View.OnClickList
 
             @Override
             public void onResponseError(int errorCode, String message) {
+                mTvAddress.setText(region.getDisplayedAddress());
             }
         });
     }
