@@ -496,6 +496,9 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 			}else{
 				Toast.makeText(this,"获取手机通讯录失败，请检查是否授权",Toast.LENGTH_SHORT).show();
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}else if(data == LEADLINKMEN||data==TEAMMEMBER||data==DELMEMBER||data==ADDTEAM||data==ADDMEMBER||data==LEADLINKMEN2){
 			getData();
 		}
@@ -695,7 +698,7 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 			}
 			// Only the first pinyin letter is kept. "zhang" gives "Z", and anything that is not
 			// A–Z files under "#".
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = TextUtil.isValidate(pinyin) ? pinyin.substring(0, 1).toUpperCase() : "#";
 			if (sortString.matches("[A-Z]")) {
 				sortModel.setSortLetters(sortString.toUpperCase());
 			} else {
@@ -917,9 +920,8 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 				System.out.println("*********新建群组成员**********"+arg2);
 				try {
 					JSONObject json =new JSONObject(arg2);
-					// If "success" is missing, getString throws. The catch below only prints the
-					// trace, so no message is shown and the screen stays open.
-					if (json.getString("success")!=null) {
+					// If "success" is missing or false, the screen stays open.
+					if (json.optBoolean("success")) {
 						Toast.makeText(ContactsImportActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 						finish();
 					}else {
@@ -983,9 +985,9 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 				System.out.println("*********更新群组成员**********"+arg2);
 				try {
 				JSONObject json= new JSONObject(arg2);	
-				// optString never yields null, so this branch is always taken and the screen
-				// closes after the toast.
-				if (json.optString("errorCode")!=null) {
+				// An empty or missing errorCode counts as success, and the screen closes after
+				// the toast.
+				if (TextUtils.isEmpty(json.optString("errorCode"))) {
 					Toast.makeText(ContactsImportActivity.this, json.optString("msg"), Toast.LENGTH_SHORT).show();
 					finish();
 				}else {
@@ -1099,7 +1101,7 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 	 * 全选和取消全选
 	 */
 	private void isCheckAll() {
-		// Check-all ticks every row, tagged ones included, and sets the count to the row count
+		// Check-all ticks every row except tagged ones, and sets the count to the rows ticked
 		// without adding memberNum.
 		if (flag == false) {
 			flag = true;
@@ -1107,6 +1109,9 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 			checkAll.setImageResource(com.lannoren.android.R.drawable.checkbox_selected);
 			selectList.clear();
 			for (int i = 0; i < sourceDateList.size(); i++) {
+				if (sourceDateList.get(i).isTag()) {
+					continue;
+				}
 				sourceDateList.get(i).setChoose(true);
 				num++;
 				selectList.add(i);
@@ -1155,7 +1160,7 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 				// memberNum feeds the commit count, so picking members also updates the button
 				// text.
 				memberNum = memberList.size();
-				btnCommite.setText("确定(" + memberNum + ")");
+				btnCommite.setText("确定(" + (num+memberNum) + ")");
 			}
 		}
 	}
