@@ -17,7 +17,7 @@ public class OperatingStatisticsPresenter extends BaseHnPresenter<OperatingStati
         RestApi.get().getOperatingStatistics(month, new RequestCallback<DTOOperatingStatistics>() {
             @Override
             public void onResponseError(int errorCode, String message) {
-
+                mView.showError(message);
             }
 
             @Override
