@@ -53,9 +53,9 @@ public class WeChatQRCodeActivity extends BasicActivity {
     private void initdata() {
         // The title is set here rather than in onConfigNavigationMenu, which is left empty.
         super.configNavigationMenu("微信二维码");
-        // intentData is joined into the format pattern itself, so it must contain no '%'. If the
-        // extra is missing, the text "null" is appended.
-        String qrCodeUrl = String.format("http://%s" + intentData, ApplicationConfigImpl.SERVERPATH);
+        // intentData is passed as a format argument, so any '%' in it is kept as is. If the
+        // extra is missing, nothing is appended.
+        String qrCodeUrl = String.format("http://%s%s", ApplicationConfigImpl.SERVERPATH, intentData == null ? "" : intentData);
         Trace.e("final qrCodeUrl = " + qrCodeUrl);
         //加载二维码
         GlideService.with().load(qrCode, qrCodeUrl);
