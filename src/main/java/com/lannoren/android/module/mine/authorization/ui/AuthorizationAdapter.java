@@ -24,7 +24,7 @@ import java.util.List;
 public class AuthorizationAdapter extends BaseAdapter {
     Context mContext;
     //用于保存从服务器返回并传递过来的一组对象
-    private static List<DTOAuthorizationAssistant> mList;
+    private List<DTOAuthorizationAssistant> mList;
 
     public AuthorizationAdapter(Context context) {
         this.mContext = context;
@@ -32,8 +32,7 @@ public class AuthorizationAdapter extends BaseAdapter {
 
     //进行数据传递的方法
     public void setData(List<DTOAuthorizationAssistant> details) {
-        // mList is static, so this replaces the list seen by every adapter instance, not only this
-        // one.
+        // mList belongs to this adapter instance, so this replaces only this adapter's list.
         mList = details;
         notifyDataSetChanged();
     }
