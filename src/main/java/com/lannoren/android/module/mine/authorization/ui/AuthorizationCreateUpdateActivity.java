@@ -302,7 +302,7 @@ public class AuthorizationCreateUpdateActivity extends BasicActivity implements 
                 public void onDismiss() {
                     WindowManager.LayoutParams mlp = getWindow().getAttributes();
                     mlp.alpha = 1f;
-                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     getWindow().setAttributes(mlp);
                 }
             });
