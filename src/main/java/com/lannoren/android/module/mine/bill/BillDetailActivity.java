@@ -1,5 +1,6 @@
 package com.lannoren.android.module.mine.bill;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,7 +112,7 @@ public class BillDetailActivity extends BasicActivity {
 	 * Sends two independent requests, the month total and the bill list; their callbacks may
 	 * arrive in either order, and each touches only its own view.
 	 */
-	private void fetchRemoteData(long storeId, String date) {
+	private void fetchRemoteData(long storeId, final String date) {
 
 		LogUtils.v(TAG, "[fetchRemoteData] storeId = " + storeId + ", month = " + date);
 
@@ -120,6 +121,9 @@ public class BillDetailActivity extends BasicActivity {
 			@Override
 			public void onSuccess(Object tag, DTOMonthBill result) {
 				LogUtils.v(TAG, "[fetchRemoteData] queryMonthBillDetail onSuccess");
+				if (!TextUtils.equals(date, mCurrentDate)) {
+					return;
+				}
 				// A null result leaves the previously shown amount in place.
 				if (null != result) {
 					mMonthlyBill.setText(TextUtil.getDoubleFormat(Double.valueOf(result.getAmountMonth())));
@@ -129,6 +133,9 @@ public class BillDetailActivity extends BasicActivity {
 			@Override
 			public void onResponseError(int errorCode, String errorMessage) {
 				LogUtils.e(TAG, "[fetchRemoteData] queryMonthBillDetail onResponseError, errorCode = " + errorCode + ", message =" + errorMessage);
+				if (!TextUtils.equals(date, mCurrentDate)) {
+					return;
+				}
 				HnToast.makeText(BillDetailActivity.this, "获取接口数据出错").show();
 				// On failure the total shows "0" rather than the previous month's figure.
 				mMonthlyBill.setText("0");
@@ -140,6 +147,9 @@ public class BillDetailActivity extends BasicActivity {
 			@Override
 			public void onSuccess(Object tag, DTOBillDetailList result) {
 				LogUtils.v(TAG, "[fetchRemoteData] queryBillDetails onSuccess");
+				if (!TextUtils.equals(date, mCurrentDate)) {
+					return;
+				}
 				// A null result, a null list and an empty list all end with an empty list shown.
 				if (null != result && result.getResultList() != null && result.getResultList().size() != 0) {
 					mBillList.clear();
@@ -154,6 +164,9 @@ public class BillDetailActivity extends BasicActivity {
 			@Override
 			public void onResponseError(int errorCode, String errorMessage) {
 				LogUtils.e(TAG, "[fetchRemoteData] queryBillDetails onResponseError, errorCode = " + errorCode + ", message =" + errorMessage);
+				if (!TextUtils.equals(date, mCurrentDate)) {
+					return;
+				}
 				HnToast.makeText(BillDetailActivity.this, "获取接口数据出错").show();
 				mBillList.clear();
 				mBillListAdapter.notifyDataSetChanged();

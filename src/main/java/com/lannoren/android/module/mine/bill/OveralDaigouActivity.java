@@ -1,5 +1,6 @@
 package com.lannoren.android.module.mine.bill;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
             @Override
             public void onSuccess(Object tag, DTOMonthBill monthBill) {
                 LogUtils.v(TAG, "[fetchRemoteData] queryDaigouMonthBill onSuccess");
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 // A null body leaves the previous amounts on screen. Only an error resets them to
                 // "0".
                 if (null != monthBill) {
@@ -120,6 +124,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
             public void onResponseError(int resultCode, String message) {
                 LogUtils.e(TAG, "[fetchRemoteData] queryDaigouMonthBill onResponseError, " +
                         "errorCode = " + resultCode + ", message =" + message);
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 HnToast.makeText(OveralDaigouActivity.this, "获取接口数据出错").show();
                 mOveralAmount.setText("0");
                 mMonthlyBill.setText("0");
@@ -132,6 +139,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
             @Override
             public void onSuccess(Object tag, DTOBillDetailList total) {
                 LogUtils.v(TAG, "[fetchRemoteData] queryBillDetails onSuccess");
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 // A null or empty result also clears the list, so rows from the previously shown
                 // month never linger.
                 if (null != total && null != total.getResultList() && total.getResultList().size() != 0) {
@@ -148,6 +158,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
             public void onResponseError(int resultCode, String message) {
                 LogUtils.e(TAG, "[fetchRemoteData] queryBillDetails onResponseError, " +
                         "errorCode = " + resultCode + ", message =" + message);
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 HnToast.makeText(OveralDaigouActivity.this, "获取接口数据出错").show();
                 mBillList.clear();
                 mBillListAdapter.notifyDataSetChanged();

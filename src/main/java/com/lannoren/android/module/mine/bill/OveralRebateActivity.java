@@ -1,5 +1,6 @@
 package com.lannoren.android.module.mine.bill;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,6 +116,9 @@ public class OveralRebateActivity extends BasicActivity {
             @Override
             public void onSuccess(Object tag, DTOMonthBill monthBill) {
                 LogUtils.v(TAG, "[fetchRemoteData] queryRebateMonthBill onSuccess");
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 // On a null body the old amounts stay visible. Only onResponseError writes "0".
                 if (null != monthBill) {
                     // 更新其它UI
@@ -127,6 +131,9 @@ public class OveralRebateActivity extends BasicActivity {
             public void onResponseError(int resultCode, String message) {
                 LogUtils.e(TAG, "[fetchRemoteData] queryRebateMonthBill onResponseError, " +
                         "errorCode = " + resultCode + ", message =" + message);
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 HnToast.makeText(OveralRebateActivity.this, "获取接口数据出错").show();
                 mOveralAmount.setText("0");
                 mMonthlyBill.setText("0");
@@ -139,6 +146,9 @@ public class OveralRebateActivity extends BasicActivity {
             @Override
             public void onSuccess(Object tag, DTOBillDetailList total) {
                 LogUtils.v(TAG, "[fetchRemoteData] queryBillDetails onSuccess");
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 // Every outcome, including null or empty results, replaces the previous month's
                 // rows.
                 if (null != total && null != total.getResultList() && total.getResultList().size() != 0) {
@@ -155,6 +165,9 @@ public class OveralRebateActivity extends BasicActivity {
             public void onResponseError(int resultCode, String message) {
                 LogUtils.e(TAG, "[fetchRemoteData] queryBillDetails onResponseError, " +
                         "errorCode = " + resultCode + ", message =" + message);
+                if (!TextUtils.equals(month, mCurrentDate)) {
+                    return;
+                }
                 HnToast.makeText(OveralRebateActivity.this, "获取接口数据出错").show();
                 mBillList.clear();
                 mBillListAdapter.notifyDataSetChanged();
