@@ -60,7 +60,7 @@ public class BillDetailActivity extends BasicActivity {
 	 */
 	private String mCurrentDate, mCurrentFormattedDate;
 	/**
-	 * Fallback store id, kept when the user profile returns no store id.
+	 * Store id taken from the user profile; no bill data is requested when the profile returns none.
 	 */
 	private int mStoreId = 6;
 
@@ -114,6 +114,9 @@ public class BillDetailActivity extends BasicActivity {
 	 */
 	private void fetchRemoteData(long storeId, final String date) {
 
+		if (null == UserProfileService.getStoreId()) {
+			return;
+		}
 		LogUtils.v(TAG, "[fetchRemoteData] storeId = " + storeId + ", month = " + date);
 
 		RestApi.get().queryMonthBillDetail(storeId, date, new RequestCallback<DTOMonthBill>() {

@@ -47,7 +47,7 @@ public class OveralBillActivity extends BasicActivity {
 	 */
 	private List<DTOBillStatement> mBillList = new ArrayList<DTOBillStatement>();
 	/**
-	 * Fallback store id, kept when the user profile returns no store id.
+	 * Store id taken from the user profile; no bill data is requested when the profile returns none.
 	 */
 	private int mStoreId = 6;
 
@@ -85,20 +85,25 @@ public class OveralBillActivity extends BasicActivity {
 			// Integer.valueOf throws NumberFormatException if the profile id is not a decimal
 			// integer.
 			mStoreId = Integer.valueOf(storeId);
-			// Load-more is wired only when the profile supplies a store id; without one, only the
-			// first page is ever requested.
+			// Load-more is wired only when the profile supplies a store id; without one, nothing is
+			// requested.
 			mOrderListView.setOnRefreshCallback(new NDBListView.OnRefreshCallback() {
 				@Override
 				public void onShouldRefreshData(final NDBListView view, int pageno, int pagesize) {
 					queryAccountState(mStoreId, pageno, pagesize);
 				}
 			});
+		} else {
+			mOrderListView.setPullLoadEnalbed(false);
 		}
 	}
 
 	@Override
 	protected void performDataRequest() {
 
+		if (null == UserProfileService.getStoreId()) {
+			return;
+		}
 		// 查询账单金额
 		RestApi.get().queryBudgetBill(mStoreId, new RequestCallback<DTOBudgetBill>() {
 

@@ -66,7 +66,7 @@ public class OveralRebateActivity extends BasicActivity {
     private List<DTOBillDetail> mBillList = new ArrayList<>();
 
     /**
-     * Fallback store id, used when UserProfileService returns null.
+     * Store id taken from UserProfileService; no bill data is requested when it returns null.
      */
     private int mStoreId = 6;
 
@@ -111,6 +111,9 @@ public class OveralRebateActivity extends BasicActivity {
      * views, so one can show data while the other shows an error.
      */
     private void fetchRemoteData(long storeId, String month) {
+        if (null == UserProfileService.getStoreId()) {
+            return;
+        }
         LogUtils.v(TAG, "[fetchRemoteData] storeId = " + storeId + ", month = " + month);
         RestApi.get().queryRebateMonthBill(storeId, month, new RequestCallback<DTOMonthBill>() {
             @Override
