@@ -67,9 +67,10 @@ public class OveralDaigouActivity extends BaseHnActivity {
     private List<DTOBillDetail> mBillList = new ArrayList<>();
 
     /**
-     * Used as the store id whenever UserProfileService returns null.
+     * Store id from UserProfileService, valid only when mHasStoreId is true.
      */
-    private int mStoreId = 6;
+    private int mStoreId;
+    private boolean mHasStoreId = false;
 
     @Override
     protected void onViewCreated() {
@@ -89,6 +90,7 @@ public class OveralDaigouActivity extends BaseHnActivity {
         String storeId = UserProfileService.getStoreId();
         if (null != storeId) {
             mStoreId = Integer.valueOf(storeId);
+            mHasStoreId = true;
         }
     }
 
@@ -103,6 +105,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
      * fail while the other succeeds, and each callback touches only its own views.
      */
     private void fetchRemoteData(long storeId, String month) {
+        if (!mHasStoreId) {
+            return;
+        }
         LogUtils.v(TAG, "[fetchRemoteData] storeId = " + storeId + ", month = " + month);
         RestApi.get().queryDaigouMonthBill(storeId, month, new RequestCallback<DTOMonthBill>() {
             @Override
