@@ -42,8 +42,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int dividerCount(RecyclerView parent) {
-        int count = parent.getChildCount();
-        return mHideLastDivider ? count - 1 : count;
+        return parent.getChildCount();
     }
 
     @Override
@@ -54,6 +53,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int count = dividerCount(parent);
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            if (mHideLastDivider && parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (mOrientation == VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;
