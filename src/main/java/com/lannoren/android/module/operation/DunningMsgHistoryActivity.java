@@ -80,7 +80,7 @@ public class DunningMsgHistoryActivity extends BaseHnActivity {
         }
     }
 
-    private void queryCreditSMSHistory(int storeId, int pageno, int pagesize) {
+    private void queryCreditSMSHistory(int storeId, final int pageno, int pagesize) {
         RestApi.get().queryCreditSMSHistory(storeId, pageno, pagesize, new RequestCallback<DTODummingSMS>() {
 
             @Override
@@ -105,9 +105,11 @@ public class DunningMsgHistoryActivity extends BaseHnActivity {
                 LogUtils.e(TAG, "[fetchRemoteData] queryAccountStatement onResponseError, errorCode = " + errorCode + ", message =" + message);
                 mSMSListView.notifyErrorOccurred(0);
                 HnToast.makeText(DunningMsgHistoryActivity.this, "获取接口数据出错").show();
-                // On error all loaded pages are dropped, not just the failed one.
-                mSMSList.clear();
-                mMessageAdapter.notifyDataSetChanged();
+                // On a first-page error the list is cleared; pages loaded earlier are kept otherwise.
+                if (pageno == 1) {
+                    mSMSList.clear();
+                    mMessageAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
