@@ -319,7 +319,8 @@ public class HotGoodsEditingActivity extends BasicActivity {
             hotGoodsEdit.setOutputSaleHid(mIsHidePrice);
             hotGoodsEdit.setUseIntro(mDescription.getText().toString());
             // Joins the uploaded URLs with commas, no trailing comma: ["a","b"] gives "a,b". The
-            // join runs only while mImagesStr is still empty.
+            // string is rebuilt from the current list on every submit.
+            mImagesStr = "";
             if (mImagesStr.length() == 0 && mImagesList != null){
                 for (int i=0; i<mImagesList.size(); i++){
                     if (i < mImagesList.size() - 1){
@@ -343,7 +344,7 @@ public class HotGoodsEditingActivity extends BasicActivity {
                 @Override
                 public void onSuccess(int i, Header[] headers, String s) {
                     // Success is recognised only by this text appearing in the response body; any
-                    // other reply and any failure show nothing.
+                    // other reply shows nothing.
                     if (s.contains("成功")){
                         AlertDialog.Builder builder = new AlertDialog.Builder(HotGoodsEditingActivity.this);
                         builder.setMessage("新增或修改热卖商品信息成功");
@@ -367,7 +368,9 @@ public class HotGoodsEditingActivity extends BasicActivity {
                     }
                 }
                 @Override
-                public void onFailure(int i, Header[] headers, String s, Throwable throwable) { }
+                public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                    Toast.makeText(HotGoodsEditingActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             });
         }
 
@@ -378,9 +381,9 @@ public class HotGoodsEditingActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE_IMAGE && resultCode == RESULT_OK){
             mSelected = data.getData();
-            sendPicByUri(mSelected);
-            // The dialog stays up until the upload callback dismisses it.
+            // The dialog stays up until the upload callback, or a not-found path, dismisses it.
             mProgressDialog.show();
+            sendPicByUri(mSelected);
         }else if (requestCode == REQUEST_CODE_CHOOSE_GOODS && resultCode == RESULT_OK){
             mGoodsInfo = (GoodsInfo) data.getExtras().getSerializable("data");
             if (mGoodsInfo != null) {
@@ -563,12 +566,19 @@ public class HotGoodsEditingActivity extends BasicActivity {
                 null);
         String notFoundMsg = "找不到图片";
         if (cursor != null) {
-            cursor.moveToFirst();
             // Reads the file path from the DATA column; a missing path or the text "null" counts
             // as not found.
-            int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             if (picturePath != null && !picturePath.equals("null")) {
 
                 compressPicture(picturePath);
@@ -577,6 +587,7 @@ public class HotGoodsEditingActivity extends BasicActivity {
                         Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
+                mProgressDialog.dismiss();
                 return;
             }
         } else {
@@ -587,6 +598,7 @@ public class HotGoodsEditingActivity extends BasicActivity {
                         Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
+                mProgressDialog.dismiss();
                 return;
             } else {
 
@@ -619,6 +631,10 @@ public class HotGoodsEditingActivity extends BasicActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                        Toast.makeText(HotGoodsEditingActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }

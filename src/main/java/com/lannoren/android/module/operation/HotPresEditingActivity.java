@@ -295,8 +295,7 @@ public class HotPresEditingActivity extends BasicActivity {
                         public void onSuccess(int statusCode, Header[] headers,
                                               String responseString) {
                             // Success is detected only by this message appearing in the response
-                            // body. Any other body, like onFailure, leaves the screen unchanged
-                            // with no message.
+                            // body. Any other body leaves the screen unchanged with no message.
                             if (responseString
                                     .contains("新增或修改热卖配方信息成功")) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -337,7 +336,7 @@ public class HotPresEditingActivity extends BasicActivity {
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                               String responseString, Throwable throwable) {
-
+                            Toast.makeText(HotPresEditingActivity.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
