@@ -89,8 +89,11 @@ public class HotGoodsListFragment extends BaseFragment {
                     }.getType();
                     // Each load replaces the whole list; there is no paging.
                     mData.clear();
-                    List<HotGoods> data = gson.fromJson(jsonObject.optJSONObject("result").optString("resultList"), listType);
-                    mData.addAll(data);
+                    JSONObject result = jsonObject.optJSONObject("result");
+                    List<HotGoods> data = result == null ? null : gson.fromJson(result.optString("resultList"), listType);
+                    if (data != null) {
+                        mData.addAll(data);
+                    }
 
                     // The adapter is built on the first successful load only. It holds mData
                     // itself, so later loads just refill that same list and notify.
@@ -114,14 +117,15 @@ public class HotGoodsListFragment extends BaseFragment {
 
                             @Override
                             public void onDeleteClick(View view, final int position) {
+                                final HotGoods item = mData.get(position);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setMessage("您确定要下架热卖商品?");
                                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // position was fixed when the dialog opened; the list may
+                                        // item was taken when the dialog opened; the list may
                                         // have been reloaded before the user confirms.
-                                        deleteHotGoods(mData.get(position).getId());
+                                        deleteHotGoods(item.getId());
                                     }
                                 });
                                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -159,6 +163,9 @@ public class HotGoodsListFragment extends BaseFragment {
         callServerHttp.serverPostMapText("server_cancelHotGoods", map, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "下架成功", Toast.LENGTH_SHORT).show();
                 // Reloads so the removed item leaves the list.
                 getData();
@@ -166,6 +173,9 @@ public class HotGoodsListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "下架失败", Toast.LENGTH_SHORT).show();
             }
         });

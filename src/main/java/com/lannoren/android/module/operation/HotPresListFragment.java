@@ -98,12 +98,13 @@ public class HotPresListFragment extends BaseFragment {
 
                   @Override public void onDeleteClick(View view, final int position) {
 
+                    final HotGoods item = mData.get(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("您确定要下架热卖配方?");
 
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                       @Override public void onClick(DialogInterface dialog, int which) {
-                        deleteHotPres(mData.get(position).getId());
+                        deleteHotPres(item.getId());
                       }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -138,6 +139,9 @@ public class HotPresListFragment extends BaseFragment {
     callServerHttp.serverPostMapText("server_cancelHotPrescription", map,
         new TextHttpResponseHandler() {
           @Override public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            if (getContext() == null) {
+              return;
+            }
             Toast.makeText(getContext(), "下架成功", Toast.LENGTH_SHORT).show();
             getData();
           }
@@ -145,6 +149,9 @@ public class HotPresListFragment extends BaseFragment {
           @Override
           public void onFailure(int statusCode, Header[] headers, String responseString,
               Throwable throwable) {
+            if (getContext() == null) {
+              return;
+            }
             Toast.makeText(getContext(), "下架失败", Toast.LENGTH_SHORT).show();
           }
         });
