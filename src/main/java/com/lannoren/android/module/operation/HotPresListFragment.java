@@ -75,10 +75,12 @@ public class HotPresListFragment extends BaseFragment {
               Type listType = new TypeToken<List<HotGoods>>() {
               }.getType();
               mData.clear();
-              List<HotGoods> data =
-                  gson.fromJson(jsonObject.optJSONObject("result").optString("resultList"),
-                      listType);
-              mData.addAll(data);
+              JSONObject result = jsonObject.optJSONObject("result");
+              List<HotGoods> data = result == null ? null
+                  : gson.<List<HotGoods>>fromJson(result.optString("resultList"), listType);
+              if (data != null) {
+                mData.addAll(data);
+              }
 
               if (hotGoodsAdapter == null) {
                 hotGoodsAdapter = new HotGoodsAdapter(getActivity(), mData, true);
