@@ -101,6 +101,10 @@ public class LoanListFragment extends BaseFragment implements LoanListContract.V
       if (getUserVisibleHint() && pageNo == 1) {
         ToastUtil.showToast("暂无数据");
       }
+      if (pageNo == 1) {
+        mData.clear();
+        adapter.notifyDataSetChanged();
+      }
       listView.notifyDataFetched(pageNo, null);
     } else {
       if (pageNo == 1) {

@@ -264,12 +264,20 @@ public class OperationTest extends ScreensTestBase {
         });
         // the decision is read back: the loan is listed as approved and its detail says so
         tap(loans, "审批通过");
-        // 待审批's list, beside it, still shows the loan: it is looked for in 审批通过's list
+        // it is looked for in 审批通过's list, not in 待审批's beside it
         final View approvedList = ((com.lannoren.android.module.operation.adapter.LoanManageAdapter) loans.viewPager.getAdapter()).getItem(1).getView();
         waitFor("approved loans", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return viewWithText(loans, "贷款申请 1401") != null && ShownSteps.find(approvedList, "贷款申请 1401") != null;
+            }
+        });
+        // 待审批's list, reloaded empty, no longer shows the loan
+        final View pendingList = ((com.lannoren.android.module.operation.adapter.LoanManageAdapter) loans.viewPager.getAdapter()).getItem(0).getView();
+        waitFor("pending loans reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pendingList.getWidth() > 0 && ShownSteps.find(pendingList, "贷款申请 1401") == null;
             }
         });
         drainStarted();
