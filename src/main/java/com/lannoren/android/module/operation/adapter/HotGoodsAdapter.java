@@ -91,9 +91,9 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.MyView
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so onItemClick can also
+                    // Returning true consumes the long press, so onItemClick does not also
                     // fire when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
             // 删除点击事件
