@@ -42,7 +42,7 @@ public class CreditMemberPresenter extends BaseHnPresenter<CreditMemberContract.
 
                     @Override
                     public void onResponseError(int errorCode, String message) {
-
+                        HnToast.makeText((Context) mView, message).show();
                     }
                 });
     }
