@@ -14,6 +14,7 @@ import com.lannoren.android.utilities.TextUtil;
 public class UserPreference extends BasePrefAccessor {
 
     private static UserPreference preference;
+    private static String preferenceUserId;
 
     private UserPreference(String fileName) {
         super(fileName);
@@ -32,8 +33,9 @@ public class UserPreference extends BasePrefAccessor {
             throw new UserIdRequiredException("The user id must be specified for GlobalConext#uniqueUserId.");
         }
 
-        if (preference == null) {
+        if (preference == null || !userId.equals(preferenceUserId)) {
             preference = (new UserPreference(userId));
+            preferenceUserId = userId;
         }
 
         return preference;
