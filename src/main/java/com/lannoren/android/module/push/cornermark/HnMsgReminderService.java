@@ -68,6 +68,7 @@ public class HnMsgReminderService {
         } else {
             ShortcutBadger.removeCount(NDBApplication.getApplication());
         }
+        mReminderCount = num;
         syncReminderCount(num);
     }
 
@@ -86,6 +87,7 @@ public class HnMsgReminderService {
     public void processPushNotificationEvent() {
         incReminderCount();
         ShortcutBadger.applyCount(NDBApplication.getApplication(), mReminderCount);
+        syncReminderCount(mReminderCount);
     }
 
     /**
