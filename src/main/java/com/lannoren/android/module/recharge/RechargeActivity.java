@@ -200,6 +200,9 @@ public class RechargeActivity extends BaseHnActivity<RechargeContract.Presenter>
             new Handler().postDelayed(new Runnable() { //500毫秒后执行Runnable中的run方法
                 @Override
                 public void run() {
+                    if (mAdapter.getDatas().isEmpty()) {
+                        return;
+                    }
                     mAdapter.setmSelectedPos(mPosition);
                     selectRule = (RechargeRuleInterface) mAdapter.getDatas().get(mPosition);
                 }
@@ -269,6 +272,12 @@ public class RechargeActivity extends BaseHnActivity<RechargeContract.Presenter>
     public void walletBalance(double balance) {
         dismissLoadingProgress();
         this.balance = balance;
+        if (mPosition >= mAdapter.getDatas().size()) {
+            mPosition = 0;
+        }
+        if (mAdapter.getDatas().isEmpty()) {
+            return;
+        }
         mAdapter.setmSelectedPos(mPosition);
         selectRule = (RechargeRuleInterface) mAdapter.getDatas().get(mPosition);
         isBalance();
