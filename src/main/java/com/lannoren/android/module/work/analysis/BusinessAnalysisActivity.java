@@ -204,7 +204,7 @@ public class BusinessAnalysisActivity extends BasicActivity {
                 dismissLoadingProgress();
                 try {
                     JSONObject obj = new JSONObject(s);
-                    JSONObject info = obj.optJSONObject("result");
+                    JSONObject info = obj.getJSONObject("result");
                     String todayamount = info.optString("todayamount");
                     String todayCreditAmount = info.optString("todayCreditAmount");
                     String currMonthFinalAmount = info.optString("currMonthFinalAmount");
