@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -133,9 +134,14 @@ public class GoodsAnalysisActivity extends BasicActivity {
             public void onSelected(String selectedDate) {
                 currentDate = selectedDate;
                 resetCrrentDate();
-                // Picking a month refetches only the summary. The expiring list and its page
-                // counter are left as they are.
+                // Picking a month refetches the summary and restarts the expiring list from its
+                // first page.
                 goodsPresenter.fetchGoods(UserProfileService.getStoreId(), selectedDate);
+                mExpiredGoodsList.clear();
+                mExpiredGoodsAdapter.notifyDataSetChanged();
+                mPageNO = 1;
+                isLoadMore = false;
+                requestExpiredGoods();
             }
         });
     }
@@ -264,6 +270,11 @@ public class GoodsAnalysisActivity extends BasicActivity {
      * non-empty page arrives, so an empty reply leaves it unchanged.
      */
     private void requestExpiredGoods() {
+        if (isLoadMore) {
+            return;
+        }
+        isLoadMore = true;
+        final String queryDate = currentDate;
         HashMap<String, Object> map = new HashMap<>();
         map.put("storeId", UserProfileService.getStoreId());
         map.put("queryDate", currentDate);
@@ -272,6 +283,10 @@ public class GoodsAnalysisActivity extends BasicActivity {
         GoodsApi.get().queryGoodsWillExpire(map, new RequestCallback<ExpiredGoodsResult>() {
             @Override
             public void onSuccess(Object tag, ExpiredGoodsResult dto) {
+                if (!queryDate.equals(currentDate)) {
+                    return;
+                }
+                isLoadMore = false;
 
                 if (dto.getResult() != null && dto.getResult().size() > 0) {
                     mPageNO++;
@@ -297,7 +312,11 @@ public class GoodsAnalysisActivity extends BasicActivity {
 
             @Override
             public void onResponseError(int errorCode, String message) {
-
+                if (!queryDate.equals(currentDate)) {
+                    return;
+                }
+                isLoadMore = false;
+                Toast.makeText(GoodsAnalysisActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
