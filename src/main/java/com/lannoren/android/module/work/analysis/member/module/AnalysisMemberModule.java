@@ -6,8 +6,8 @@ import com.lannoren.android.net.RequestCallback;
 
 public class AnalysisMemberModule {
     /**
-     * Forwards the member summary request. A null summary is dropped, so the callback gets neither
-     * onSuccess nor onResponseError for it.
+     * Forwards the member summary request. A null summary is still passed to onSuccess as null,
+     * so the callback always hears back.
      */
     public void memberAnalyseSumInfo(String storeId , String queryDate , final RequestCallback<MemberSummary> callback){
         MemberApi.get().memberAnalyseSumInfo(storeId, queryDate, new RequestCallback<MemberSummary>() {
@@ -15,6 +15,8 @@ public class AnalysisMemberModule {
             public void onSuccess(Object tag, MemberSummary dto) {
                 if(dto != null) {
                     callback.onSuccess(tag, dto);
+                } else {
+                    callback.onSuccess(tag, null);
                 }
 
             }

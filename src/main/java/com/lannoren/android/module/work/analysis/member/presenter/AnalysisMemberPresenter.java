@@ -26,14 +26,15 @@ public class AnalysisMemberPresenter {
      * 拉取会员分析概况
      */
     public void fetchAnalysisMemberInfo(String storeId, String queryDate) {
-        // Progress is dismissed in both callback branches. A null summary is dropped by the module
-        // and reaches neither branch.
+        // Progress is dismissed in both callback branches. A null summary binds nothing.
         activity.showLoadingProgress();
         analysisMemberModule.memberAnalyseSumInfo(storeId,queryDate, new RequestCallback<MemberSummary>() {
             @Override
             public void onSuccess(Object tag, MemberSummary dto) {
                 activity.dismissLoadingProgress();
-                activity.bindData(dto);
+                if (dto != null) {
+                    activity.bindData(dto);
+                }
             }
 
             @Override
