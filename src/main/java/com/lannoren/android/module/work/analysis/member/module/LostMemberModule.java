@@ -40,7 +40,7 @@ public class LostMemberModule {
 
             @Override
             public void onResponseError(int errorCode, String message) {
-
+                callback.onResponseError(errorCode, message);
             }
         });
     }

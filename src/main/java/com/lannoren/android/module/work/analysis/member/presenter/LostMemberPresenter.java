@@ -6,6 +6,7 @@ import com.lannoren.android.module.work.analysis.model.CommonBean;
 import com.lannoren.android.module.work.analysis.model.Lost2PotentialMember;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.utilities.TextUtil;
+import com.lannoren.android.utilities.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class LostMemberPresenter {
 
             @Override
             public void onResponseError(int errorCode, String message) {
-
+                ToastUtil.showToast(activity, message);
             }
         });
     }
