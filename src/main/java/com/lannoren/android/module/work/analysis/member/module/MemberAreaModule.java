@@ -25,7 +25,7 @@ public class MemberAreaModule {
         if (!isLoadMore) {
             mPageNum4Area = 1;
         }
-        MemberApi.get().memberAnalyseMemberArea(storeId, queryDate, 0, mPageSize, new RequestCallback<MemberAreaBean>() {
+        MemberApi.get().memberAnalyseMemberArea(storeId, queryDate, mPageNum4Area, mPageSize, new RequestCallback<MemberAreaBean>() {
             @Override
             public void onSuccess(Object tag, MemberAreaBean dto) {
                 // Null or empty results produce no callback, so the caller's current list stays as
