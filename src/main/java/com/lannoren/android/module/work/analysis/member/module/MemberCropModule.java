@@ -23,7 +23,7 @@ public class MemberCropModule {
         if (!isLoadMore) {
             mPageNum4Crop = 1;
         }
-        MemberApi.get().memberAnalyseMemberCrop(storeId, queryDate, 0, mPageSize, new RequestCallback<MemberCropBean>() {
+        MemberApi.get().memberAnalyseMemberCrop(storeId, queryDate, mPageNum4Crop, mPageSize, new RequestCallback<MemberCropBean>() {
             @Override
             public void onSuccess(Object tag, MemberCropBean dto) {
                 // Null or empty results produce no callback, so the caller's current list stays as
