@@ -336,6 +336,9 @@ public class AnalysisMemberActivity extends BasicActivity {
     private void requestMemberAreaData() {
 
         if(dto!=null) {
+            if (dto.getMemberArea() == null) {
+                return;
+            }
             final List<MemberArea> dataList = dto.getMemberArea().getResult();
 
             BarChartComponent.showBarChartView(piechart, dataList,"人",
