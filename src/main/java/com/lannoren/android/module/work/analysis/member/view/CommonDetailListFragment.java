@@ -136,6 +136,10 @@ public class CommonDetailListFragment extends BaseSimpleListFragment {
                 } else {
                     List<DTOMemberDetail> li = dto.getResult();
                     if (!CollectionUtil.isValidate(li)) {
+                        if (isRefresh) {
+                            mList.clear();
+                            showDataList(mList);
+                        }
                         loadFinish();
                     } else {
                         showData(li);
@@ -152,6 +156,12 @@ public class CommonDetailListFragment extends BaseSimpleListFragment {
             public void onResponseError(int errorCode, String message) {
                 // 关闭水滴加载进度
                 dismissLoadingProgress();
+                if (isRefresh) {
+                    swipeToLoadLayout.setRefreshing(false);
+                } else {
+                    pageNo--;
+                    swipeToLoadLayout.setLoadingMore(false);
+                }
                 ToastUtil.showToast(message);
             }
         });
