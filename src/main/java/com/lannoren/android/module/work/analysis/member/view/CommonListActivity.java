@@ -144,7 +144,7 @@ public class CommonListActivity extends BasicActivity implements AdapterView.OnI
                 Log.e("MemberDebug", "dto " + (dto != null ? dto.getMemberScale() : null));
                 if (mu) {
                     // 判断亩对应的集合
-                    if (dto != null && dto.getMemberScale().size() != 0) {
+                    if (dto != null && dto.getMemberScale() != null) {
                         // Page 1 is a refresh, so old rows are dropped before adding. Later pages
                         // append.
                         if (pageNumber == 1) {
@@ -158,7 +158,7 @@ public class CommonListActivity extends BasicActivity implements AdapterView.OnI
                         fromView.notifyDataFetched(pageNumber, pageData);
                     }
                 } else {
-                    if (dto != null && dto.getMemberScalePlant().size() != 0) {
+                    if (dto != null && dto.getMemberScalePlant() != null) {
                         if (pageNumber == 1) {
                             mDTODataList.clear();
                         }
