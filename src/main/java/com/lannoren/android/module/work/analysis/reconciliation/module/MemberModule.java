@@ -58,7 +58,7 @@ public class MemberModule {
 
                             @Override
                             public void onResponseError(int errorCode, String message) {
-
+                                callback.onResponseError(errorCode, message);
                             }
                         });
     }
