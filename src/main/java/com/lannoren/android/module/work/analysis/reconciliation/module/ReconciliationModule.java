@@ -21,6 +21,7 @@ public class ReconciliationModule {
 
             @Override
             public void onResponseError(int errorCode, String message) {
+                callback.onResponseError(errorCode, message);
             }
         });
     }
