@@ -7,6 +7,8 @@ import com.lannoren.android.module.work.analysis.reconciliation.rest.Reconciliat
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.utilities.CollectionUtil;
 
+import java.util.Collections;
+
 public class DeliverPresenter implements DeliverContract.Presenter {
     /**
      * pageNo and pageSize never change, so each call asks for page 1 with up to 2000 bills in a
@@ -32,10 +34,12 @@ public class DeliverPresenter implements DeliverContract.Presenter {
                         new RequestCallback<DeliverResultBean>() {
                             @Override
                             public void onSuccess(Object tag, DeliverResultBean dto) {
-                                // A null or empty result does not call bindData, so the view keeps
+                                // A null or empty result binds an empty list, so the view clears
                                 // what it showed before.
                                 if (dto != null && CollectionUtil.isValidate(dto.getResult())) {
                                     view.bindData(dto.getResult());
+                                } else {
+                                    view.bindData(Collections.emptyList());
                                 }
                             }
 
