@@ -27,15 +27,18 @@ public class SalesPresenter {
 
 
     public void fetchSales(final boolean isLoadMore, String storeId, String queryDate) {
+        if (!isLoadMore) {
+            amoList.clear();
+            activity.amoAdapter.setAmoList(amoList);
+        }
         salesModule.getSalesData(isLoadMore, storeId, queryDate, new RequestCallback<List<AmountInfo>>() {
             @Override
             public void onSuccess(Object tag, List<AmountInfo> dto) {
-                // SalesModule calls onSuccess only with a non-empty list. A refresh that finds no
-                // rows leaves the previous ones showing.
+                // SalesModule calls onSuccess only with a non-empty list. A refresh clears the
+                // previous rows before the request is sent.
                 if (CollectionUtil.isValidate(dto)) {
                     if (!isLoadMore) {
-                        // Cleared only after the new page arrives, so old rows stay on screen
-                        // while the request runs.
+                        // Cleared again when the new page arrives.
                         amoList.clear();
                     }
                     for (int i = 0; i < dto.size(); i++) {
@@ -53,12 +56,17 @@ public class SalesPresenter {
 
 
     public void fetchSalesReturns(final boolean isLoadMore, String storeId, String date) {
+        if (!isLoadMore) {
+            reList.clear();
+            activity.retAdapter.setType(0);
+            activity.retAdapter.setReList(reList);
+        }
         salesModule.getReturnData(isLoadMore, storeId, date, new RequestCallback<List<ReturnInfo>>() {
             @Override
             public void onSuccess(Object tag, List<ReturnInfo> dto) {
                 if (CollectionUtil.isValidate(dto)) {
-                    // As with sales, the return list is cleared only once a non-empty first page
-                    // has come back.
+                    // As with sales, the return list is cleared before the request and again
+                    // once a non-empty first page has come back.
                     if (!isLoadMore) {
                         reList.clear();
                     }
