@@ -81,6 +81,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverContract
 
     @Override
     public void bindData(List<DeliverBean> deliverBeans) {
+        commonRefreshLayout.setRefreshing(false);
         deliveryAdapter.setNotDeliveryList(deliverBeans);
         // The adapter is set again on every result, which resets the list's scroll position.
         order_list.setAdapter(deliveryAdapter);
@@ -89,6 +90,7 @@ public class DeliverListFragment extends BaseFragment implements DeliverContract
 
     @Override
     public void onError(String error) {
+        commonRefreshLayout.setRefreshing(false);
         ToastUtil.showToast(getActivity(), error);
     }
 
