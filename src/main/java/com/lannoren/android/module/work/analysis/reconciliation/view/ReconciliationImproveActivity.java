@@ -239,7 +239,9 @@ public class ReconciliationImproveActivity extends BasicActivity implements Simp
         // the activity's state has been saved.
         picker.dismissAllowingStateLoss();
         curryDate = date;
-        date_content.setText("今天\t" + date.getYear() + "年" + date.getMonth() + "月" + date.getDay() + "日");
+        CustomDate today = new CustomDate();
+        boolean isToday = date.getYear() == today.getYear() && date.getMonth() == today.getMonth() && date.getDay() == today.getDay();
+        date_content.setText((isToday ? "今天\t" : "") + date.getYear() + "年" + date.getMonth() + "月" + date.getDay() + "日");
         // The item views keep showing the old figures until the new result reaches bindData.
         reconciliationPresenter.fetchBaseInfo(UserProfileService.getStoreId(), getDateString());
     }
