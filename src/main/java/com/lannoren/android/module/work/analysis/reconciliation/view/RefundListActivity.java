@@ -1,5 +1,7 @@
 package com.lannoren.android.module.work.analysis.reconciliation.view;
 
+import java.util.Collections;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
@@ -75,10 +77,11 @@ public class RefundListActivity extends BasicActivity implements RepayContract.V
     public void bindData(RepayResultBean bean) {
         detail_num.setText(DoubleUtils.getDoubleStr(bean.getTodayRepaymentAmount()));
         total.setText("" + bean.getToadyRepayment().getTotal());
-        // If the list is empty or invalid, the adapter keeps its previous rows and only the header
-        // changes.
+        // If the list is empty or invalid, the adapter is cleared so the rows match the header.
         if (CollectionUtil.isValidate(bean.getToadyRepayment().getResult())) {
             commonListAdapter.setCommonBeanList(bean.getToadyRepayment().getResult());
+        } else {
+            commonListAdapter.setCommonBeanList(Collections.emptyList());
         }
     }
 
