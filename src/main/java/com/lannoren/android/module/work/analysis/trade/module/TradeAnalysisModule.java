@@ -13,10 +13,12 @@ public class TradeAnalysisModule {
         TradeApi.get().tradeAnalyseSumInfo(storeId, queryDate, new RequestCallback<TradeAnalysisBean>() {
             @Override
             public void onSuccess(Object tag, TradeAnalysisBean dto) {
-                // A null body reaches neither onSuccess nor onResponseError of the caller. The
-                // caller only ever gets a non-null bean.
+                // A null body is reported through onResponseError of the caller. The
+                // caller only ever gets a non-null bean in onSuccess.
                 if (dto != null) {
                     callback.onSuccess(tag, dto);
+                } else {
+                    callback.onResponseError(-1, "暂无数据");
                 }
             }
 

@@ -38,7 +38,7 @@ public class TradeAnalysisPresenter {
             @Override
             public void onSuccess(Object tag, TradeAnalysisBean dto) {
                 activity.dismissLoadingProgress();
-                // dto is non-null here because TradeAnalysisModule drops null bodies.
+                // dto is non-null here because TradeAnalysisModule reports null bodies as errors.
                 activity.bindData(dto);
             }
 
