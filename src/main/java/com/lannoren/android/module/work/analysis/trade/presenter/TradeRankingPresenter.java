@@ -33,7 +33,7 @@ public class TradeRankingPresenter implements TradeRankingContract.IPresenter{
 
     @Override
     public void loadMore(int isVip,String queryDate) {
-    	// The page number is advanced before the request and kept even if the request fails.
+    	// The page number is advanced before the request and stepped back if the request fails.
     	mPageNum++;
         isRefresh = false;
         getDataFromService(isVip, queryDate);
@@ -61,6 +61,9 @@ public class TradeRankingPresenter implements TradeRankingContract.IPresenter{
 
             @Override
             public void onResponseError( int errorCode, String message ) {
+                if (!isRefresh && mPageNum > 1) {
+                    mPageNum--;
+                }
                 view.error();
             }
         });
