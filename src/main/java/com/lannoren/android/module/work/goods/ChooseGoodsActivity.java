@@ -308,7 +308,7 @@ public class ChooseGoodsActivity extends BaseHnActivity<ChooseGoodsContract.Pres
 
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
-		mPopupWindow.showAtLocation(v, Gravity.TOP, 0, v.getHeight());
+		mPopupWindow.showAtLocation(v, Gravity.TOP, 0, location[1] - mPopupWindow.getHeight());
 	}
 
 	/**
@@ -363,7 +363,11 @@ public class ChooseGoodsActivity extends BaseHnActivity<ChooseGoodsContract.Pres
 	 */
 	private void backgroundAlpha(float bgAlpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+		if (bgAlpha < 1.0f) {
+			lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+		} else {
+			lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+		}
 		lp.alpha = bgAlpha; //0.0-1.0
 		getWindow().setAttributes(lp);
 	}
