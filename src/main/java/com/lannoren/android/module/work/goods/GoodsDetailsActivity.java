@@ -168,10 +168,12 @@ public class GoodsDetailsActivity extends BasicActivity {
 
     @Override
     protected void onStart() {
-        // Binding and receiver registration run on every start. onDestroy releases them.
+        // Binding and receiver registration run on the first start only. onDestroy releases them.
         super.onStart();
-        connection();
-        registerBroadcast();
+        if (conn == null) {
+            connection();
+            registerBroadcast();
+        }
     }
 
     //链接打印机
@@ -207,9 +209,13 @@ public class GoodsDetailsActivity extends BasicActivity {
             CrashReport.postCatchedException(ex);
         }
 
-        // Unbinds only once the service has connected.
-        if (conn != null && mGpService != null) {
-            unbindService(conn);
+        // Unbinds the connection made on the first start, whether or not it is still connected.
+        if (conn != null) {
+            try {
+                unbindService(conn);
+            } catch (Exception ex) {
+                CrashReport.postCatchedException(ex);
+            }
         }
     }
 
@@ -273,9 +279,10 @@ public class GoodsDetailsActivity extends BasicActivity {
                 public void onSuccess(Object tag, CbdGoods dto) {
                     try {
                         setGoodsInfo(dto);
-                        dismissLoadingProgress();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        dismissLoadingProgress();
                     }
                 }
 
@@ -475,7 +482,7 @@ public class GoodsDetailsActivity extends BasicActivity {
      */
     public void checkPrint() {
         try {
-            if (App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState()) {
+            if (App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState() && mGpService != null) {
                 // 打印机须处于标签指令模式
                 if (mGpService.getPrinterCommandType(mPrinterIndex) == 1) {
                     //判断是否单片机处于正常工作状态,不缺纸，不开盖，打印机没有处于错误状态
