@@ -151,7 +151,7 @@ public class GoodsPrintActivity extends BasicActivity implements IView, GoodsPri
         try {
             // The checks run in this order: port open state from the shared App params, then
             // printer command type, then printer status. The label is sent only if all three pass.
-            if (App.getAppInstance().getPortParams() == null || !App.getAppInstance().getPortParams().getPortOpenState()) {
+            if (mGpService == null || App.getAppInstance().getPortParams() == null || !App.getAppInstance().getPortParams().getPortOpenState()) {
                 ToastUtil.showToast("请先连接打印机");
             } else if (mGpService.getPrinterCommandType(mPrinterIndex) != 1) {
                 ToastUtil.showToast("请调整打印机模式为标签模式!");
@@ -214,8 +214,10 @@ public class GoodsPrintActivity extends BasicActivity implements IView, GoodsPri
     @Override
     protected void onStart() {
         super.onStart();
-        // Binds on every start. mGpService stays null until onServiceConnected runs.
-        connection();
+        // Binds on the first start only. mGpService stays null until onServiceConnected runs.
+        if (conn == null) {
+            connection();
+        }
     }
 
     private void connection() {
@@ -249,9 +251,13 @@ public class GoodsPrintActivity extends BasicActivity implements IView, GoodsPri
             CrashReport.postCatchedException(e);
         }
 
-        // Unbinds only after the service has connected.
-        if (conn != null && mGpService != null) {
-            unbindService(conn);
+        // Unbinds whenever a binding was attempted, even if the service has since dropped.
+        if (conn != null) {
+            try {
+                unbindService(conn);
+            } catch (Exception e) {
+                CrashReport.postCatchedException(e);
+            }
         }
     }
 
@@ -289,7 +295,7 @@ public class GoodsPrintActivity extends BasicActivity implements IView, GoodsPri
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // Cleared when the service drops, so onDestroy then skips unbinding.
+            // Cleared when the service drops; the binding itself is still released in onDestroy.
             mGpService = null;
         }
 
