@@ -87,6 +87,7 @@ public class PrintBaseActivity extends BasicActivity
 
     @Override
     protected void onViewInitialized() {
+        registerBroadcast();
         printBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -146,6 +147,7 @@ public class PrintBaseActivity extends BasicActivity
     public void checkPrint(GoodsInfo goodsInfo) {
         try {
             if (App.getAppInstance().getPortParams() != null
+                    && mGpService != null
                     && App.getAppInstance().getPortParams().getPortOpenState()) {
                 // 1 = 标签模式
                 if (mGpService.getPrinterCommandType(mPrinterIndex) == 1) {
@@ -215,9 +217,10 @@ public class PrintBaseActivity extends BasicActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Binding and the receiver are set up on every start. onDestroy undoes them.
-        connection();
-        registerBroadcast();
+        // Binding only happens once; the receiver is set up in onViewInitialized. onDestroy undoes them.
+        if (conn == null) {
+            connection();
+        }
     }
 
     /**
@@ -241,6 +244,7 @@ public class PrintBaseActivity extends BasicActivity
                 bindService(intent, conn, Context.BIND_AUTO_CREATE); // 绑定服务
             }
         } catch (Exception e) {
+            conn = null;
             e.printStackTrace();
         }
     }
@@ -249,8 +253,8 @@ public class PrintBaseActivity extends BasicActivity
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(PrinterStatusBroadcastReceiver);
-        // Unbinds only while a service is connected. mGpService is cleared on disconnect.
-        if (conn != null && mGpService != null) {
+        // Unbinds whenever a binding was requested, connected or not.
+        if (conn != null) {
             unbindService(conn);
         }
     }
