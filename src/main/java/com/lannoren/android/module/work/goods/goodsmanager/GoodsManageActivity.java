@@ -504,9 +504,12 @@ public class GoodsManageActivity extends BasicActivity implements GoodsManageCon
         unregisterReceiver(PrinterStatusBroadcastReceiver);
         BlueToothTools.disconnectBt(mGpService);
         if (conn != null) {
-            // unbindService runs only once onServiceConnected has set mGpService.
-            if (mGpService != null)
+            // The binding is released whether or not the service is currently connected.
+            try {
                 unbindService(conn);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         NDBAnalysis.onEventEnd("goods_module", "app_access_module");
