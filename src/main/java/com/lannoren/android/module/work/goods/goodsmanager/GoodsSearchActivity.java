@@ -139,9 +139,13 @@ public class GoodsSearchActivity extends BaseHnActivity<GoodsSearchContract.Pres
                 mEmptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            // An empty or missing result leaves the current data as it is. Only a first page shows
+            // An empty or missing first page clears earlier results. Only a first page shows
             // the "not found" toast.
+            mListView.notifyDataFetched(pageNumber, new ArrayList<CategoryItem>());
             if (pageNumber == 1) {
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+                mEmptyView.setVisibility(View.VISIBLE);
                 ToastUtil.showToast("暂未找到匹配商品");
             }
         }
