@@ -52,6 +52,6 @@ public class GoodsSearchAdapter extends BaseAdapter {
         if (start >= 0) {
             title.setSpan(new ForegroundColorSpan(0xffe65050), start, start + mSearchText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return SimpleRowHolder.of(convertView, parent).bind(title, item.getCompany(), item.getSn()).itemView;
+        return SimpleRowHolder.of(convertView, parent).bind(title, item.getSn(), item.getCompany()).itemView;
     }
 }
