@@ -47,7 +47,7 @@ public class IntegrationPresenter implements IntegrationContract.Presenter {
 
                     @Override
                     public void onResponseError(int errorCode, String message) {
-
+                        mView.onGetSummaryFailed();
                     }
                 });
     }
@@ -60,6 +60,9 @@ public class IntegrationPresenter implements IntegrationContract.Presenter {
                 .parseInt(UserProfileService.getStoreId()), new RequestCallback<DTOStoreMenuPermission>() {
             @Override
             public void onSuccess(Object tag, DTOStoreMenuPermission dto) {
+                if (dto == null) {
+                    return;
+                }
                 // Stores the returned permissions in the user profile before the balance is shown.
                 UserProfileService.newOrUpdateStoreMenuPermission(dto);
                 mView.setIntegrationAmount(dto.getStoreRecharge());
