@@ -18,6 +18,7 @@ import com.lannoren.swipetoloadlayout.OnLoadMoreListener;
 import com.lannoren.swipetoloadlayout.OnRefreshListener;
 import com.lannoren.swipetoloadlayout.SwipeToLoadLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,13 +47,16 @@ public class IntegrationStatusFragment extends BaseFragment implements AdapterVi
     private boolean isAlreadyCreateView = false;
 
     /**
-     * The status is kept in a plain field. It picks which list the presenter fetches and how a
+     * The status is kept in a plain field and in the arguments. It picks which list the presenter fetches and how a
      * returned detail is applied to the rows.
      */
     public static IntegrationStatusFragment getInstance(String status) {
 
         IntegrationStatusFragment fragment = new IntegrationStatusFragment();
         fragment.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,6 +67,9 @@ public class IntegrationStatusFragment extends BaseFragment implements AdapterVi
 
     @Override
     protected void onInitializeView() {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+        }
         mPresenter = new IntegrationStatusPresenter();
         mPresenter.attachView(this);
         swipeToLoadLayout.setRefreshEnabled(true);
@@ -125,10 +132,13 @@ public class IntegrationStatusFragment extends BaseFragment implements AdapterVi
     @Override
     public void showEmptyView() {
         swipeToLoadLayout.setRefreshing(false);
+        mDetailList = new ArrayList<>();
+        mAdapter.setData(mDetailList);
     }
 
     @Override
     public void showError() {
+        swipeToLoadLayout.setRefreshing(false);
         ToastUtil.showToast("数据获取失败，请检查网络");
     }
 
