@@ -244,8 +244,8 @@ public class MemberActivity extends BasicActivity implements AdapterView.OnItemC
                         for (int i = 0; i < dataList.size(); i++) {
                             String contactPhone = dataList.get(i).getCustomerPhone();
                             // Contacts whose phone equals the logged-in user's mobile, ignoring
-                            // case, are left out. A null phone throws and ends the loop.
-                            if (!contactPhone
+                            // case, are left out. A contact with a null phone is kept.
+                            if (contactPhone == null || !contactPhone
                                     .equalsIgnoreCase(UserProfileService.getUserProfile().getMobile())) {
                                 SortModel model = new SortModel();
                                 model.setId(String.valueOf(dataList.get(i).getId()));
@@ -253,7 +253,7 @@ public class MemberActivity extends BasicActivity implements AdapterView.OnItemC
                                 model.setPhoneNum(dataList.get(i).getCustomerPhone());
                                 model.setContactName(dataList.get(i).getCustomerNme());
                                 model.setUserId(String.valueOf(dataList.get(i).getId()));
-                                model.setFarmer(dataList.get(i).getDatafrom().equals("farmer"));
+                                model.setFarmer("farmer".equals(dataList.get(i).getDatafrom()));
                                 model.setIsCooper(dataList.get(i).getIsCooper() == 1 ? true : false);
                                 if (dataList.get(i).getDtoArea() != null) {
                                     model.setArea(dataList.get(i).getDtoArea());
