@@ -75,6 +75,8 @@ public class ClassificationActivity extends LifeCycleActivity implements View.On
         // The list is shared with mAdapter, so it is cleared before the request. Each reload then
         // replaces the rows instead of appending duplicates.
         list.clear();
+        mTypeCount.setText("" + list.size());
+        mAdapter.notifyDataSetChanged();
         http.serverPostMapText("server_knowl_listType", null, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, String response) {
@@ -102,6 +104,8 @@ public class ClassificationActivity extends LifeCycleActivity implements View.On
                 } catch (JSONException e) {
                     // If the response cannot be parsed, the list keeps whatever was added before
                     // the failing element and the empty view is attached.
+                    mTypeCount.setText("" + list.size());
+                    mAdapter.notifyDataSetChanged();
                     mListview.setEmptyView(mEmptyView);
                     e.printStackTrace();
                 }
