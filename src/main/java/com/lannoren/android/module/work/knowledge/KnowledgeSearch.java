@@ -201,14 +201,21 @@ public class KnowledgeSearch extends BaseActivity implements View.OnClickListene
             param.put("orderType", "");
         // Empty text sends nothing, so the previous results stay on screen.
         if (!TextUtils.isEmpty(search.getText().toString())){
-            param.put("quStr", search.getText().toString());
+            final String query = search.getText().toString();
+            param.put("quStr", query);
             http.serverPostMapText("server_knowl_listAll", param, new TextHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                    if (!query.equals(search.getText().toString())) {
+                        return;
+                    }
                     try {
-                        analysis(arg2, list);
-                        // The list was refilled in place by analysis, so only a notify is needed.
+                        List<CbdKnowledges> parsed = new ArrayList<>();
+                        analysis(arg2, parsed);
+                        list.clear();
+                        list.addAll(parsed);
+                        // The list was refilled in place, so only a notify is needed.
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         // Only a parse failure attaches the empty view; a network failure just
