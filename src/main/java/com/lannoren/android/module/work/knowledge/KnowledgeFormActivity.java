@@ -716,9 +716,12 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    // getString throws when the reply lacks "success", so addActivity and the
-                    // reload run only when that key is present. Its value is not checked.
-                    obj.getString("success");
+                    // addActivity and the reload run only when the reply has "success"; else its
+                    // errorMsg is shown. Its value is not checked.
+                    if (!obj.has("success")) {
+                        T.show(KnowledgeFormActivity.this, obj.optString("errorMsg"), Toast.LENGTH_LONG);
+                        return;
+                    }
                     // addActivity reads the contacts field, which still holds the picker result
                     // that started this forward.
                     addActivity(knowledges);

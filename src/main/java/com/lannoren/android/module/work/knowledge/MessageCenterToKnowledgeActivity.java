@@ -264,6 +264,10 @@ public class MessageCenterToKnowledgeActivity extends BaseActivity implements
 					public void onSuccess(int arg0, Header[] arg1, String arg2) {
 						try {
 							obj = new JSONObject(arg2);
+							if (!TextUtils.isEmpty(obj.optString("errorMsg"))) {
+								T.show(MessageCenterToKnowledgeActivity.this, obj.optString("errorMsg"), Toast.LENGTH_LONG);
+								return;
+							}
 							Toast.makeText(MessageCenterToKnowledgeActivity.this,"收藏成功",Toast.LENGTH_LONG).show();
 							// A successful favourite reloads the whole list so the counts are
 							// refreshed from the server.
@@ -315,6 +319,10 @@ public class MessageCenterToKnowledgeActivity extends BaseActivity implements
 					public void onSuccess(int arg0, Header[] arg1, String arg2) {
 						try {
 							JSONObject obj = new JSONObject(arg2);
+							if (!obj.has("success")) {
+								T.show(MessageCenterToKnowledgeActivity.this, obj.optString("errorMsg"), Toast.LENGTH_LONG);
+								return;
+							}
 							String success=obj.getString("success");
 							// The notification goes out only after the response parses and carries
 							// a success key, and before the list reloads.
