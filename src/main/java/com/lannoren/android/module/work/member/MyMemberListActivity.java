@@ -65,6 +65,7 @@ public class MyMemberListActivity extends LifeCycleActivity implements
 	private MyAdapter adapter;
 	private boolean isAllSelect;
 	private ArrayList<CbdCustomerPhoneOpenId> list;
+	private int requestSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,7 @@ public class MyMemberListActivity extends LifeCycleActivity implements
 	 */
 	private void getHttpData(String serverName,String search) {
 		CallServerHttp http=new CallServerHttp();
+		final int seq = ++requestSeq;
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("storeId", UserProfileService.getStoreId());
 		if(!TextUtils.isEmpty(search)){//接口查询参数，如果会员名为空则不需要加到参数里
@@ -116,8 +118,11 @@ public class MyMemberListActivity extends LifeCycleActivity implements
 		http.serverPostMapText(serverName,param,new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
-				// Each response replaces data entirely. Check marks from the previous response are
-				// lost, and only members in list are re-checked, matched by phone.
+				// The latest request's response replaces data entirely. Check marks from the previous
+				// response are lost, and only members in list are re-checked, matched by phone.
+				if (seq != requestSeq) {
+					return;
+				}
 				data.clear();
 				data.addAll(JSONArray.parseArray(arg2,CbdCustomerPhoneOpenId.class));
 				if (list!=null) {
