@@ -124,7 +124,7 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 			public void afterTextChanged(Editable text) {
 
 				if (CollectionUtil.isValidate(list)) {
-					if (list.contains(text.toString())) {
+					if (containsName(text.toString())) {
 						Toast.makeText(getApplicationContext(), "列表中存在此农作物",
 								Toast.LENGTH_SHORT).show();
 						additem1.setText("");
@@ -138,7 +138,7 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 			@Override
 			public void afterTextChanged(Editable text) {
 			if(CollectionUtil.isValidate(list)){
-				if (list.contains(text.toString())) {
+				if (containsName(text.toString())) {
 					Toast.makeText(getApplicationContext(), "列表中存在此农作物",
 							Toast.LENGTH_SHORT).show();
 					additem2.setText("");
@@ -146,6 +146,19 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 			}
 			}
 		});
+	}
+
+	private boolean containsName(String name) {
+		for (Specie sp : list) {
+			if (name.equals(sp.getItemName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String tagPart(String s) {
+		return s == null ? "" : s;
 	}
 
 	// 初始化数据
@@ -196,19 +209,20 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 					if(intentList!=null&&intentList.size()>0){//请求网路后将数据赋值到母models数据中然后给输入框赋值
 						if (intentList.size()==1){
 							additem1.setText(intentList.get(0).getItemName());
-							additem1.setTag(intentList.get(0).getArea()+"#"+intentList.get(0).getUnit());
+							additem1.setTag(tagPart(intentList.get(0).getArea())+"#"+tagPart(intentList.get(0).getUnit()));
 						}else if (intentList.size()==2){
 							additem1.setText(intentList.get(0).getItemName());
 							additem2.setText(intentList.get(1).getItemName());
 
-							additem1.setTag(intentList.get(0).getArea()+"#"+intentList.get(0).getUnit());
-							additem2.setTag(intentList.get(1).getArea()+"#"+intentList.get(1).getUnit());
+							additem1.setTag(tagPart(intentList.get(0).getArea())+"#"+tagPart(intentList.get(0).getUnit()));
+							additem2.setTag(tagPart(intentList.get(1).getArea())+"#"+tagPart(intentList.get(1).getUnit()));
 						}
 					}
 
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(getApplication(), "作物数据加载失败");
 				}
 
 
@@ -232,9 +246,11 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 	 * 选择完农作物，回退到上个界面
 	 */
 	public void selectedAndBack() {
-		// newList is created only once and is then appended to on every call.
+		// newList is created only once and is emptied at the start of every call.
 		if(newList==null){
 			newList = new ArrayList<>();
+		}else {
+			newList.clear();
 		}
 		String item1 = additem1.getText().toString().trim();
 		String item2 = additem2.getText().toString().trim();
@@ -246,8 +262,8 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 			String item1Area = (String) additem1.getTag();
 			// The tag is split back on "#". For "3#mu", area becomes "3" and unit becomes "mu".
 			if (item1Area!=null&&item1Area.contains("#")){
-				specie.setArea(item1Area.split("#")[0]);
-				specie.setUnit(item1Area.split("#")[1]);
+				specie.setArea(item1Area.split("#", -1)[0]);
+				specie.setUnit(item1Area.split("#", -1)[1]);
 			}
 			newList.add(specie);
 		}
@@ -256,8 +272,8 @@ public class SwitchSpeciesActivity extends BasicActivity implements View.OnClick
 			specie.setItemName(item2);
 			String item2Area = (String) additem2.getTag();
 			if (item2Area!=null&&item2Area.contains("#")){
-				specie.setArea(item2Area.split("#")[0]);
-				specie.setUnit(item2Area.split("#")[1]);
+				specie.setArea(item2Area.split("#", -1)[0]);
+				specie.setUnit(item2Area.split("#", -1)[1]);
 			}
 			newList.add(specie);
 
