@@ -83,10 +83,11 @@ public class TeamActivity extends LifeCycleActivity implements
 	}
 	private void initData() {
 		loadingDialog = CustomLoadingDialog.createLoadingDialog(this);
-		loadingDialog.show();
+		final Dialog dialog = loadingDialog;
+		dialog.show();
 		// A fresh list on each call keeps repeated resumes from appending duplicate rows. The
 		// adapter keeps the previous list until onSuccess replaces it.
-		mList = new ArrayList<TeamModel>();
+		final List<TeamModel> list = new ArrayList<TeamModel>();
 		CallServerHttp callServerHttp = new CallServerHttp();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("ownId", UserProfileService.getUserId());
@@ -111,14 +112,15 @@ public class TeamActivity extends LifeCycleActivity implements
 						// Integer.parseInt.
 						teamModel.setNumber(ob.getString("countP"));
 						teamModel.setType(ob.getString("groupType"));
-						mList.add(teamModel);
+						list.add(teamModel);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				// This runs whether or not parsing succeeded, so the loading dialog always closes
 				// on a response.
-				loadingDialog.dismiss();
+				dialog.dismiss();
+				mList = list;
 				adapter.setmList(mList);
 				mListView.setAdapter(adapter);
 				View emptyView=findViewById(R.id.include_empty);
@@ -130,7 +132,7 @@ public class TeamActivity extends LifeCycleActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				ToastUtil.showToast(getApplication(), responseString);
-				loadingDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
