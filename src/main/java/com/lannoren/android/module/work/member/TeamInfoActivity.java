@@ -171,7 +171,7 @@ public class TeamInfoActivity extends LifeCycleActivity implements
 		case R.id.img_deletemember:
 			Intent intent3 = new Intent(this, ContactsImportActivity.class);
 			intent3.putExtra("groupId", teamModel.getId());
-			intent3.putExtra("groupName", teamModel.getName());
+			intent3.putExtra("groupName", tvTeamName.getText().toString());
 			intent3.putExtra("data", 3);
 			startActivity(intent3);
 			finish();
@@ -179,7 +179,7 @@ public class TeamInfoActivity extends LifeCycleActivity implements
 		case R.id.img_addmember:
 			Intent intent2 = new Intent(this, ContactsImportActivity.class);
 				intent2.putExtra("groupId", teamModel.getId());
-				intent2.putExtra("groupName", teamModel.getName());
+				intent2.putExtra("groupName", tvTeamName.getText().toString());
 			intent2.putExtra("data", 2);
 			startActivity(intent2);
 			finish();
@@ -222,7 +222,7 @@ public class TeamInfoActivity extends LifeCycleActivity implements
 				System.out.println("*********删除群组********"+responseString);
 				try {
 					JSONObject json = new JSONObject(responseString);
-					if (json.getString("success") != null) {
+					if (json.optBoolean("success")) {
 						Toast.makeText(TeamInfoActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 						// Returns to the group list, which drops the deleted group on its reload.
 						finish();
@@ -266,7 +266,7 @@ public class TeamInfoActivity extends LifeCycleActivity implements
 				System.out.println("*****修改群名称*******"+responseString);
 				try {
 					JSONObject json = new JSONObject(responseString);
-					if (json.getString("success") != null) {
+					if (json.optBoolean("success")) {
 						Toast.makeText(TeamInfoActivity.this, json.getString("msg"), Toast.LENGTH_SHORT).show();
 						// Only the label is updated. teamModel keeps the name it arrived with.
 						tvTeamName.setText(name);
