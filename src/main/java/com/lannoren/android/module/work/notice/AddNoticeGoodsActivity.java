@@ -165,6 +165,7 @@ public class AddNoticeGoodsActivity extends BasicActivity implements AddNoticeGo
                         mSelectedList.add(detail);
                         imageView.setImageResource(R.drawable.common_icon_radio40_selected);
                     }
+                    mConfirmSelectedAdapter.notifyDataSetChanged();
                     //刷新选中的数据
                     if (mCategoryId.equals(detail.getGoodsCategory())) {
                         mDetailAdapter.notifyDataSetChanged();
