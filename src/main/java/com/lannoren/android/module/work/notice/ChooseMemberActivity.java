@@ -380,6 +380,7 @@ public class ChooseMemberActivity extends BasicActivity implements ChooseMemberC
         mChooseMemberAdapter.setList(mData);
         mChooseMemberAdapter.notifyDataSetChanged();
         setCount(mData.size());
+        changeNum(getSelectedMember().size());
     }
 
     @Override
