@@ -210,13 +210,13 @@ public class NoticeChooseContacksActivity extends BaseActivity implements
 	}
 
 	private void setSelectData() {
-		// Re-marks contacts picked on an earlier visit by matching getPk(). listSelected refers to
+		// Re-marks contacts picked on an earlier visit by matching getUsername(). listSelected refers to
 		// the same list as the static field.
 		listSelected = App.contacksSearchedList;
 		if (listSelected != null && listSelected.size() > 0) {
 			for (ContacksModel model : contacksList) {
 				for (ContacksModel securityModel : listSelected) {
-					if (model.getPk().equals(securityModel.getPk())){
+					if (model.getUsername().equals(securityModel.getUsername())){
 						model.setHasSelected("1");
 					}
 				}
