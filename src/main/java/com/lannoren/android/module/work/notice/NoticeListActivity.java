@@ -124,6 +124,7 @@ public class NoticeListActivity extends BasicActivity implements NoticeListContr
         // appended results from duplicating rows.
         if (requestCode == REQUEST_CODE_PUBLISH_NOTICE && resultCode == RESULT_OK) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.getNoticeList(UserProfileService.getUserId(), notice);
         }
     }
