@@ -523,10 +523,15 @@ public abstract class BaseGoodsActivity extends BasicActivity implements View.On
         // With no cursor, the URI path itself is tried as a file path. A missing column value or
         // the text "null" counts as not found.
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
             if (picturePath != null && !picturePath.equals("null")) {
                 compressPicture(picturePath);
             } else {

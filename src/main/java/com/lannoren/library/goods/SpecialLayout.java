@@ -259,10 +259,15 @@ public class SpecialLayout extends BaseFrameLayout implements View.OnClickListen
         Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
         String notFoundMessage = "找不到图片";
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
             // The literal text "null" is treated the same as a missing path.
             if (picturePath == null || picturePath.equals("null")) {
                 ToastUtil.showToast(notFoundMessage);

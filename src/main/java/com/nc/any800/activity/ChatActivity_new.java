@@ -678,11 +678,15 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 		String st1 = "找不到图片";
 		if (cursor != null) {
-			// This assumes the cursor has at least one row.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 			// The provider can return a null path or the literal text "null". Both are treated as
 			// not found.
 			if (picturePath == null || picturePath.equals("null")) {

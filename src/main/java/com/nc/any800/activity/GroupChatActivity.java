@@ -1570,12 +1570,17 @@ import java.util.UUID;
 				null, null);
 		String st8 = "找不到图片";
 		if (cursor != null) {
-			cursor.moveToFirst();
 			// Gallery results are resolved to a file path through the DATA column, and a null or
 			// "null" path means the image cannot be sent.
-			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 			if (picturePath == null || picturePath.equals("null")) {
 				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

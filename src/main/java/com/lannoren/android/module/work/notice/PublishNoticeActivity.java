@@ -369,11 +369,17 @@ public class PublishNoticeActivity extends BasicActivity implements PublishNotic
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         String noImageMessage = getString(R.string.can_not_find_image);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
-
-            cursor.close();
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             // The path can come back as the literal text "null" as well as a real null; both count
             // as no image.
@@ -430,7 +436,7 @@ public class PublishNoticeActivity extends BasicActivity implements PublishNotic
                     public void onSuccess(Object tag, List<String> urlList) {
                         // insert before the trailing "add" placeholder
                         mImageList.add(mImageList.size() - 1, urlList.get(0));
-                        mNoticeImgAdapter.notifyItemInserted(mImageList.size() - 1);
+                        mNoticeImgAdapter.notifyItemInserted(mImageList.size() - 2);
                     }
 
                     @Override
