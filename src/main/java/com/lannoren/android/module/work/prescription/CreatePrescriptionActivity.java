@@ -219,12 +219,7 @@ public class CreatePrescriptionActivity extends BasicActivity {
                 R.style.text_14_333333,
                 R.style.text_17_fc6a21));
 
-        // if restore from edit prescription
-        if (mDtoPrescription != null) {
-            mSalePrice.setText(TextUtil.getDoubleFormat(mDtoPrescription.getSalePrice()));
-        } else {
-            mSalePrice.setText(TextUtil.getDoubleFormat(actualPrice));
-        }
+        mSalePrice.setText(TextUtil.getDoubleFormat(actualPrice));
 
     }
 
@@ -374,6 +369,9 @@ public class CreatePrescriptionActivity extends BasicActivity {
         }
 
         renderGoodsDataOnUI(prescription.getDetail());
+
+        // if restore from edit prescription
+        mSalePrice.setText(TextUtil.getDoubleFormat(prescription.getSalePrice()));
     }
 
     @Override
@@ -420,6 +418,7 @@ public class CreatePrescriptionActivity extends BasicActivity {
 
                 @Override
                 public void onResponseError(int code, String message) {
+                    ToastUtil.showToast(getApplicationContext(), message);
                     dismissLoadingProgress();
                 }
             });
@@ -476,6 +475,7 @@ public class CreatePrescriptionActivity extends BasicActivity {
         picker.setOnEditTextPickerListener(new EditTextPicker.OnEditTextPickerListener() {
             @Override
             public void onValuePicked(String value) {
+                mPrescriptionSpec.setTag(null);
                 mPrescriptionSpec.setText(value);
             }
         });
