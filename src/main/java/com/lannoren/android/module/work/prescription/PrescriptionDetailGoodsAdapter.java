@@ -15,7 +15,10 @@ import com.lannoren.android.bean.ext.DTOPrescription;
 import com.lannoren.android.utilities.TextUtil;
 import com.lannoren.ndb.android.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds each prescription goods entry to one row. The list passed in is kept as given, not copied,
@@ -23,6 +26,8 @@ import java.util.List;
  */
 public class PrescriptionDetailGoodsAdapter extends RecyclerView.Adapter<PrescriptionDetailGoodsAdapter.ViewHolder> {
     private List<DTOPrescription.DTOPrescriptionGoods> mData;
+    private final Set<DTOPrescription.DTOPrescriptionGoods> mExpanded = Collections.newSetFromMap(
+            new IdentityHashMap<DTOPrescription.DTOPrescriptionGoods, Boolean>());
 
     public PrescriptionDetailGoodsAdapter(List<DTOPrescription.DTOPrescriptionGoods> objects) {
         this.mData = objects;
@@ -37,7 +42,7 @@ public class PrescriptionDetailGoodsAdapter extends RecyclerView.Adapter<Prescri
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // position must be inside mData, and a null list fails both here and in getItemCount.
-        DTOPrescription.DTOPrescriptionGoods item = mData.get(position);
+        final DTOPrescription.DTOPrescriptionGoods item = mData.get(position);
         holder.goods_name.setText(item.getGoodsName());
         holder.goods_brand.setText(item.getGoodsBrand());
         holder.goods_price.setText("¥" + TextUtil.getDoubleFormat(item.getGoodsOutputSale()));
@@ -70,6 +75,10 @@ public class PrescriptionDetailGoodsAdapter extends RecyclerView.Adapter<Prescri
         } else {
             holder.use_explain.setText("无");
         }
+        holder.toggle.setOnCheckedChangeListener(null);
+        boolean expanded = mExpanded.contains(item);
+        holder.toggle.setChecked(expanded);
+        holder.use_explain.setVisibility(expanded ? View.VISIBLE : View.GONE);
         // Both listeners are set again on every bind, so a recycled holder acts on its current
         // row. Tapping the row flips the toggle, and the toggle's listener then changes
         // visibility.
@@ -79,14 +88,16 @@ public class PrescriptionDetailGoodsAdapter extends RecyclerView.Adapter<Prescri
                 holder.toggle.setChecked(!holder.toggle.isChecked());
             }
         });
-        // This is the only place that changes use_explain visibility: checked shows it and
-        // unchecked removes it from layout.
+        // After binding, this is the only place that changes use_explain visibility: checked
+        // shows it and unchecked removes it from layout. The state is remembered per item.
         holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    mExpanded.add(item);
                     holder.use_explain.setVisibility(View.VISIBLE);
                 } else {
+                    mExpanded.remove(item);
                     holder.use_explain.setVisibility(View.GONE);
                 }
             }
