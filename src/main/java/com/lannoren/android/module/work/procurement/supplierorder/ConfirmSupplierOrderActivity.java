@@ -87,8 +87,7 @@ public class ConfirmSupplierOrderActivity extends BaseHnActivity<ConfirmSupplier
     TextView mReceiverPhone;
 
     /**
-     * Set by populateView. The click handlers and onActivityResult read and write it directly, so
-     * they depend on the order info having arrived first.
+     * Set by populateView. Until the order info has arrived, the click handlers do nothing.
      */
     private SupplierOrderBean mSupplierOrderBean;
 
@@ -192,6 +191,9 @@ public class ConfirmSupplierOrderActivity extends BaseHnActivity<ConfirmSupplier
      */
     @OnClick(R.id.receiveerinfo_root)
     public void clickReceiverInfo() {
+        if (mSupplierOrderBean == null) {
+            return;
+        }
         // Passes the current address id, or null when there is none, to the picker.
         SupplierOrderBean.ReceiverInfo receiverInfo = mSupplierOrderBean.getReceiverInfo();
         launchScreenForResult(ListStoreDeliverAddressActivity.class, REQUEST_CODE_PICK_ADDRESS,
@@ -205,6 +207,10 @@ public class ConfirmSupplierOrderActivity extends BaseHnActivity<ConfirmSupplier
      */
     @OnClick(R.id.switch_invoice)
     public void clickToggleInvoice(ToggleButton view) {
+        if (mSupplierOrderBean == null) {
+            view.setChecked(!view.isChecked());
+            return;
+        }
         // The bean's invoice flag follows the toggle. Field text is kept when collapsed, but
         // submit drops it while the flag is off.
         mSupplierOrderBean.setNeedInvoice(view.isChecked());
@@ -220,6 +226,9 @@ public class ConfirmSupplierOrderActivity extends BaseHnActivity<ConfirmSupplier
      */
     @OnClick({R.id.payment_wallet, R.id.payment_aliPay, R.id.payment_offline})
     public void clickPayment(View view) {
+        if (mSupplierOrderBean == null) {
+            return;
+        }
         // All three marks are reset first, so exactly one radio shows as selected.
         mWalletCheck.setImageResource(R.drawable.common_icon_radio40);
         mAliPayCheck.setImageResource(R.drawable.common_icon_radio40);
@@ -253,6 +262,9 @@ public class ConfirmSupplierOrderActivity extends BaseHnActivity<ConfirmSupplier
      */
     @OnClick(R.id.order_submit)
     public void clickSubmitOrder() {
+        if (mSupplierOrderBean == null) {
+            return;
+        }
 
         // Store id and name are read from the profile at submit time, not at load time.
         mSupplierOrderBean.setStoreId(UserProfileService.getStoreIdLong());
