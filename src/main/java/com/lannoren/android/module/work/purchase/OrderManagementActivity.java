@@ -32,7 +32,7 @@ public class OrderManagementActivity extends BaseHnActivity implements OnTabSele
     private List<Fragment> mFragmentList = new ArrayList<>();
     private FragmentManager mFragmentManager;
     /**
-     * -1 means no tab has been selected yet, so onTabSelect has nothing to hide.
+     * -1 until initFragment shows the first fragment; then the position of the shown fragment.
      */
     private int currentFragmentPos = -1;
     private int defaultMallOrderIndex;
@@ -94,6 +94,7 @@ public class OrderManagementActivity extends BaseHnActivity implements OnTabSele
         // Does not throw if the activity state is already saved; the change can then be lost on
         // restore.
         transaction.commitAllowingStateLoss();
+        currentFragmentPos = 0;
     }
 
     @Override

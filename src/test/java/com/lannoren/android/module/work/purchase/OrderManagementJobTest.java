@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J42: track purchase orders from the Work tab: 进货管理 → 订单管理, the mall order to confirm and its detail, then the self-run
@@ -44,6 +45,8 @@ public class OrderManagementJobTest {
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "单价¥120"));
 
         WorkTestEnv.tapText(orders, "自营订单");
+        // the first switch hides the mall orders
+        assertTrue(orders.getSupportFragmentManager().getFragments().get(0).isHidden());
         final Fragment self = orders.getSupportFragmentManager().getFragments().get(1);
         String own = "单号: JH202612120001  2026-12-12";
         WorkTestEnv.await("the self-run orders", () -> WorkTestEnv.findText(self.getView(), own) != null);
