@@ -109,6 +109,7 @@ public class PurchaseOrderSearchActivity extends BaseHnActivity implements Purch
             mHandler.sendMessageDelayed(message, 500);
         } else {
             // Text that TextUtil.isValidate rejects clears the shown results without querying.
+            mHandler.removeMessages(MSG_DIALOGUE_SEARCH);
             mData.clear();
             mAdapter.notifyDataSetChanged();
         }
@@ -154,7 +155,8 @@ public class PurchaseOrderSearchActivity extends BaseHnActivity implements Purch
 
     @Override
     public void showResponseError(String message, int page) {
-
+        ToastUtil.showToast(message);
+        mRVResult.notifyErrorOccurred(page);
     }
 
     @Override
