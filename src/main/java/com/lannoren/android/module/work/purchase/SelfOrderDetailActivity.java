@@ -154,7 +154,7 @@ public class SelfOrderDetailActivity extends BasicActivity implements SelfOrderD
             // Return details come from getWholesaleRetrun, not getPurchase, and the number comes
             // from getReturnNo.
             final DTOSelfOrderDetailPurchase order = info.getWholesaleRetrun();
-            mOrderDate.setText(supplier.getInsertTime());
+            mOrderDate.setText(order.getInsertTime());
             mOrderNumber.setText(order.getReturnNo());
             mOrderStatus.setText("已退货"); // 默认
 
