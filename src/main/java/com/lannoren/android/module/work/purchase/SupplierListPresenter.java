@@ -3,6 +3,7 @@ package com.lannoren.android.module.work.purchase;
 import com.lannoren.android.base.BaseHnPresenter;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
+import com.lannoren.android.utilities.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,8 @@ public class SupplierListPresenter extends BaseHnPresenter<SupplierListContract.
 
             @Override
             public void onResponseError(int errCode, String reason) {
-
+                ToastUtil.showToast(reason);
+                mView.disposeData(new ArrayList<DTOSupplierListItem>());
             }
         });
     }
