@@ -81,6 +81,7 @@ public class BenefitRechargeActivity extends BasicActivity {
         // Children alternate between a row and a divider. Rows are walked last to first, and each
         // new handle is linked in front of the previous head. So the chain runs from the top row
         // down, and the bottom row's handle finishes the save.
+        _handle = null;
         int size = addContentLinear.getChildCount();
 
         if (size > 0) {
@@ -127,6 +128,8 @@ public class BenefitRechargeActivity extends BasicActivity {
                                 setResult(992, null);
 
                                 BenefitRechargeActivity.this.finish();
+                            } else {
+                                saveBtn.setEnabled(true);
                             }
                         }
 
@@ -144,6 +147,7 @@ public class BenefitRechargeActivity extends BasicActivity {
         //开始执行寄存器 方法链子
         if (_handle != null) {
             // Starts at the top row. Nothing runs when there are no item rows.
+            saveBtn.setEnabled(false);
             _handle.hand();
 
         }
@@ -239,9 +243,8 @@ public class BenefitRechargeActivity extends BasicActivity {
             @Override
             public void onSuccess(Object o, DTOPrepayRule[] dtoPrepayRules) {
 
-                // Expects a non-null array, because Arrays.asList on a null array throws
-                // NullPointerException. The resulting list has a fixed size.
-                prepayBenefitRules = Arrays.asList(dtoPrepayRules);
+                // A null array is treated as no saved rules. The resulting list has a fixed size.
+                prepayBenefitRules = dtoPrepayRules == null ? Collections.<DTOPrepayRule>emptyList() : Arrays.asList(dtoPrepayRules);
                 if (prepayBenefitRules.size() == 0) {
                     // With no saved rules, or after an error, three blank rows are offered.
                     addemptyView();
