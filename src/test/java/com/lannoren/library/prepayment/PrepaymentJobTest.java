@@ -1,12 +1,18 @@
 package com.lannoren.library.prepayment;
 
 import com.lannoren.android.module.work.ShownSteps;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.mine.AddOutletActivity;
 import com.lannoren.android.module.mine.MineTestEnv;
+import com.lannoren.android.module.work.rules.view.BenefitRechargeActivity;
+import com.lannoren.android.module.work.rules.view.MembershipLevelDiscountActivity;
 import com.lannoren.android.module.work.rules.view.PrePaymentRulesActivity;
+import com.lannoren.android.module.work.rules.view.PreSelectStoreActivity;
 import com.lannoren.android.core.PrePaymentPrintInterface;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.library.prepayment.prepayment.view.PrepaymentDetailActivity;
@@ -21,12 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
  * and a sale paid from it, the total and the store's 预存款 at what the store's members hold, apart from the cash topped
- * up (充值总额), "规则" opens the store's prepayment rules, and the store's row (its name) its prepayment details, the
- * sale among them as a settlement (结算).
+ * up (充值总额), "规则" opens the store's prepayment rules (for a store without any, a deposit rule and a member level set
+ * in a blank row and saved show there), and the store's row (its name) its prepayment details, the sale among them as a
+ * settlement (结算).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaymentJobTest {
@@ -77,6 +86,35 @@ public class PrepaymentJobTest {
         // the store's rules as saved: deposit ¥1000, get ¥50 (¥1050 in all); level L1 from ¥5000
         MineTestEnv.await("the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥1050") != null
                 && MineTestEnv.find(rules.getWindow().getDecorView(), "¥5000") != null);
+        // the second store has no rules: "优惠" gives three blank rows; deposit ¥2000 get ¥100 in the first, the others
+        // left blank, saved (the blank rows skipped), then "等级折扣" likewise L1 from ¥3000; both read back on the rules
+        MineTestEnv.tap(rules, "查看");
+        PreSelectStoreActivity pick = MineTestEnv.openNext(rules, PreSelectStoreActivity.class).get();
+        MineTestEnv.await("stores", () -> MineTestEnv.find(pick.getWindow().getDecorView(), "丰收农资二店") != null);
+        MineTestEnv.tap(pick, "丰收农资二店");
+        back(rules, pick);
+        MineTestEnv.tap(rules, "优惠");
+        BenefitRechargeActivity benefit = MineTestEnv.openNext(rules, BenefitRechargeActivity.class).get();
+        MineTestEnv.await("blank rows", () -> field(benefit.getWindow().getDecorView(), "请输入金额") != null);
+        field(benefit.getWindow().getDecorView(), "请输入金额").setText("2000");
+        field(benefit.getWindow().getDecorView(), "请输入赠送金额").setText("100");
+        MineTestEnv.tap(benefit, "保存");
+        MineTestEnv.await("deposit rule saved", benefit::isFinishing);
+        assertEquals("保存完成", MineTestEnv.toast());
+        back(rules, benefit);
+        MineTestEnv.await("¥2100 on the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥2100") != null);
+        MineTestEnv.tap(rules, "等级折扣");
+        MembershipLevelDiscountActivity level = MineTestEnv.openNext(rules, MembershipLevelDiscountActivity.class).get();
+        MineTestEnv.await("blank levels", () -> MineTestEnv.find(level.getWindow().getDecorView(), "L3") != null);
+        field(level.getWindow().getDecorView(), "请输入折扣").setText("3000");
+        MineTestEnv.tap(level, "保存");
+        MineTestEnv.await("level rule saved", level::isFinishing);
+        back(rules, level);
+        MineTestEnv.await("L1 from ¥3000 on the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥3000") != null);
+        assertNotNull(MineTestEnv.find(rules.getWindow().getDecorView(), "L1"));
+        // the stand-in holds just these two rules for the store: the blank rows saved nothing
+        assertTrue(env.call("server_queryStoreRechargeRules", "{\"storeId\":102}").matches(".*\\[\\{\"id\":\\d+,\"fromValue\":\"2000\",\"presentMoney\":\"100\"}].*"));
+        assertTrue(env.call("server_queryStoreFarmerLevelRules", "{\"storeId\":102}").matches(".*\\[\\{\"id\":\\d+,\"fromValue\":\"3000\",\"level\":\"1\"}].*"));
         MineTestEnv.tap(a.findViewById(R.id.layout_prepayment_list), UserProfileService.getStoreName());
         PrepaymentDetailActivity detail = MineTestEnv.openNext(a, PrepaymentDetailActivity.class).get();
         MineTestEnv.await("store prepayments", () -> "¥1000".equals(MineTestEnv.text(detail, R.id.amount_total)));
@@ -84,5 +122,25 @@ public class PrepaymentJobTest {
         View row = (View) MineTestEnv.find(detail.getWindow().getDecorView(), no).getParent().getParent();
         assertNotNull("结算 in the row", MineTestEnv.find(row, "结算"));
         assertNotNull("¥ 73 in the row", MineTestEnv.find(row, "¥ 73"));
+    }
+
+    /** Back on the screen that started {@code done} for a result, with what it set. */
+    private static void back(Activity to, Activity done) {
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        MineTestEnv.idle();
+    }
+
+    /** The first shown field with this hint. */
+    private static EditText field(View root, String hint) {
+        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint())) && root.getWidth() > 0) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

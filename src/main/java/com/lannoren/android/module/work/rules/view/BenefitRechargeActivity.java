@@ -108,17 +108,21 @@ public class BenefitRechargeActivity extends BasicActivity {
                                     handle.onCompleted("保存完成");
                                 }
 
-                                // An error reply also advances the chain, carrying the server
-                                // message. onFailure is not called here, so later rows still run.
+                                // A row failing its own check (code 0, no message) is skipped. A
+                                // server error ends the chain through onFailure.
                                 @Override
                                 public void onResponseError(int i, String s) {
-                                    handle.onCompleted(s);
+                                    if (i == 0 && "".equals(s)) {
+                                        handle.onCompleted(s);
+                                    } else {
+                                        handle.onFailure(s);
+                                    }
                                 }
                             });
 
                         }
 
-                        // Reached from the last handle only, always with true.
+                        // True from the last handle; false with the server message on an error.
                         @Override
                         public void finish(boolean is_ok, String msg) {
                             if (is_ok) {
@@ -129,6 +133,7 @@ public class BenefitRechargeActivity extends BasicActivity {
 
                                 BenefitRechargeActivity.this.finish();
                             } else {
+                                ToastUtil.showToast(BenefitRechargeActivity.this, msg);
                                 saveBtn.setEnabled(true);
                             }
                         }

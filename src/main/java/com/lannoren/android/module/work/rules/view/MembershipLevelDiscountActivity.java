@@ -65,6 +65,7 @@ public class MembershipLevelDiscountActivity extends BasicActivity {
 	 * Hn do
 	 */
 	private void process() {
+		_handle = null;
 
 		// Same chain build as the recharge screen. Handles are linked bottom-up, so rows commit
 		// top to bottom and the bottom row's handle finishes.
@@ -91,10 +92,16 @@ public class MembershipLevelDiscountActivity extends BasicActivity {
 
 								}
 
-								// Errors advance the chain too, passing the server message on.
+								// A row failing its own check (code 0, no message) is skipped. A server
+								// error stops the chain, shows its message and allows saving again.
 								@Override
 								public void onResponseError(int i, String s) {
-									handle.onCompleted(s);
+									if (i == 0 && "".equals(s)) {
+										handle.onCompleted(s);
+										return;
+									}
+									ToastUtil.showToast(MembershipLevelDiscountActivity.this, s);
+									saveBtn.setEnabled(true);
 
 								}
 							});
@@ -126,6 +133,7 @@ public class MembershipLevelDiscountActivity extends BasicActivity {
 
 		//开始执行寄存器 方法链子
 		if (_handle != null) {
+			saveBtn.setEnabled(false);
 			_handle.hand();
 
 		}
