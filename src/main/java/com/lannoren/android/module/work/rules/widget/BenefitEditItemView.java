@@ -161,10 +161,18 @@ public class BenefitEditItemView extends BaseFrameLayout {
         getBenefitAmount();
 
         // 预存金额不能为零或空，赠送金额可以是0
-        checker.add(TextUtil.isValidate(saveAmount) && !"0".equals(saveAmount),
+        checker.add(TextUtil.isValidate(saveAmount) && !isZeroAmount(saveAmount),
                 "预存金额不能为零或空");
 
         return checker.check();
+    }
+
+    private static boolean isZeroAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
