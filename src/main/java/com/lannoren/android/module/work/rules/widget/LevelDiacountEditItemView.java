@@ -143,7 +143,7 @@ public class LevelDiacountEditItemView extends BaseFrameLayout {
         checker.setNeedToast(false);
         String saveAmount = getDisCountSaveAmount();
         String disCount = getLevelDiscount();
-        checker.add(TextUtil.isValidate(saveAmount) && !"0".equals(saveAmount),
+        checker.add(TextUtil.isValidate(saveAmount) && !saveAmount.matches("0*(\\.0*)?"),
                 "预存金额不能为零或空");
         // Both the amount and the level must be non-empty and not "0".
         checker.add(TextUtil.isValidate(disCount) && !"0".equals(disCount), "会员等级不能为零或空");
