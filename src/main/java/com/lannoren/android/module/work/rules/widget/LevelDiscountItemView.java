@@ -72,11 +72,11 @@ public class LevelDiscountItemView extends BaseFrameLayout {
      * @return
      */
     public String getLevelDiscount() {
-        // Returns the text as shown, including the "L" prefix or, on a header, its label. Unlike
-        // the edit row, the prefix is not stripped.
+        // Returns the text as shown with its first character, the "L" prefix, removed. Like
+        // the edit row, the prefix is stripped.
         String level = "0";
         try {
-            level = discountLevelText.getText().toString().trim();
+            level = discountLevelText.getText().toString().trim().substring(1);
         } catch (StringIndexOutOfBoundsException e) {
         }
 
