@@ -124,6 +124,7 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
         initView();
         initEvent();
         initData();
+        registerBroadcast();
     }
 
     @Override
@@ -131,8 +132,9 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
         super.onStart();
         // Binding is asynchronous: mGpService is set only later, in onServiceConnected, not when
         // bindService returns.
-        connection();
-        registerBroadcast();
+        if (conn == null) {
+            connection();
+        }
     }
 
 
@@ -242,12 +244,13 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
                         List<PrintOrderInfo> mPrintOrderInfos = JSON.parseArray(arg2, PrintOrderInfo.class);
                         if (mPrintOrderInfos != null && mPrintOrderInfos.size() > 0) {
                             // printSubmit runs only after a non-empty receipt list has been handed
-                            // to the printer. A parse error skips both calls and is only logged.
+                            // to the printer. A parse error skips both calls and shows a toast.
                             BlueToothTools.sendReceipt(getApplicationContext(), mGpService, mPrinterIndex, mPrintOrderInfos);
                             printSubmit();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T.showShort(getApplicationContext(), "打印失败，请重试");
                     }
                 }
 
@@ -272,10 +275,10 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof DTODeliveryGoodsOrder) {
                     if (((DTODeliveryGoodsOrder) list.get(i)).isPrintStatus()) {
-                        sb.append(((DTODeliveryGoodsOrder) list.get(i)).getId());
-                        if (list.size() > 2 && i < list.size()) {
+                        if (sb.length() > 0) {
                             sb.append(",");
                         }
+                        sb.append(((DTODeliveryGoodsOrder) list.get(i)).getId());
                     }
                 }
             }
@@ -293,7 +296,7 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
     public void checkPrint() {
         // 检查打印
         try {
-            if (App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState()) {
+            if (mGpService != null && App.getAppInstance().getPortParams() != null && App.getAppInstance().getPortParams().getPortOpenState()) {
                 // 查询打印机指令类型
                 int type = mGpService.getPrinterCommandType(mPrinterIndex);
                 if (type == 0) {
@@ -312,6 +315,7 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            T.showShort(getApplicationContext(), "请检查打印机或重试！");
         }
 
     }
@@ -403,6 +407,7 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
                 @Override
                 public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
                     Log.e("success", arg2);
+                    T.showShort(getApplicationContext(), "提交打印记录失败");
                 }
             });
         }
@@ -449,6 +454,7 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            conn = null;
         }
     }
 
@@ -457,8 +463,8 @@ public class PrinterManagerActivity extends LifeCycleActivity implements View.On
         super.onDestroy();
         // Unregister the broadcast receiver.
         unregisterReceiver(PrinterStatusBroadcastReceiver);
-        // Unbinds only while a binder is held.
-        if (conn != null && mGpService != null)
+        // Unbinds whenever a binding was made.
+        if (conn != null)
             unbindService(conn);
 
 
