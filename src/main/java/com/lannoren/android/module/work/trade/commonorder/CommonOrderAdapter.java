@@ -108,6 +108,7 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<CommonOrderAdapter.
         // report isReturn true.
         if ("B_APP".equals(mData.get(position).getDatafrom()) && mData.get(position).getStatus() == 3) {
             if ("1".equals(mData.get(position).getReturnStatus())) {
+                holder.returnButton.setOnClickListener(null);
                 holder.returnButton.setVisibility(View.VISIBLE);
                 holder.returnButton.setBackgroundDrawable(null);
                 holder.returnButton.setText("已退完");
@@ -141,6 +142,7 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<CommonOrderAdapter.
             // Same handling as the B_APP branch, for orders where canBeReturned and isClientOrder
             // both hold.
             if ("1".equals(mData.get(position).getReturnStatus())) {
+                holder.returnButton.setOnClickListener(null);
                 holder.returnButton.setVisibility(View.VISIBLE);
                 holder.returnButton.setBackgroundDrawable(null);
                 holder.returnButton.setText("已退完");
