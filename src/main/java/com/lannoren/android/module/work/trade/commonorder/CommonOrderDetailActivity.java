@@ -136,6 +136,7 @@ public class CommonOrderDetailActivity extends BasicActivity {
         RestApi.get().queryStoreRetailDetail(orderId, mIsReturnOrder, new RequestCallback<DTOOrderDetail>() {
             @Override
             public void onSuccess(Object tag, DTOOrderDetail dto) {
+                dismissLoadingProgress();
                 // Nothing is rendered when the body or its details list is null.
                 if (dto == null || dto.getDetails() == null)
                     return;
@@ -143,12 +144,12 @@ public class CommonOrderDetailActivity extends BasicActivity {
                 // mRetailInfo.
                 mRetailInfo = dto.getRetail();
                 showOrderDetailInfo(dto);
-                dismissLoadingProgress();
             }
 
             @Override
             public void onResponseError(int errorCode, String message) {
                 dismissLoadingProgress();
+                ToastUtil.showToast(CommonOrderDetailActivity.this, message);
             }
         });
 
