@@ -75,6 +75,8 @@ public class CommonOrderListActivity extends BasicActivity {
 	private boolean mPrintable;
 	// 农商客id.
 	private int mFarmerCustomer;
+	// 最近一次列表请求的序号.
+	private int mRequestSeq;
 
 	@Override
 	protected int inflateContentView() {
@@ -107,7 +109,7 @@ public class CommonOrderListActivity extends BasicActivity {
 		}
 		// 可打印的列表: 标题栏右侧显示打印入口 (onNavigationRightClicked)
 		if (mPrintable || mOrderStatus.equals(OrderStatus.DELIVER)) {
-			configNavigationMenu(mOrderStatus.getName(), 0, "打印");
+			configNavigationMenu(mFarmerCustomer != 0 ? "交易记录" : mOrderStatus.getName(), 0, "打印");
 		}
 
 	}
@@ -258,13 +260,17 @@ public class CommonOrderListActivity extends BasicActivity {
 			}
 		}
 		// 获取订单列表
+		final int seq = ++mRequestSeq;
 		RestApi.get().queryCommonOrder(mOrderStatus, map,
 				new RequestCallback<DTOCommonOrderList[]>() {
 
 					@Override
 					public void onSuccess(Object tag,
 							DTOCommonOrderList[] result) {
-						// Each response replaces the whole list. The server's groups are flattened
+						if (seq != mRequestSeq) {
+							return;
+						}
+						// The newest response replaces the whole list. The server's groups are flattened
 						// in order.
 						mOrderListData.clear();
 						mDecoList.clear();
