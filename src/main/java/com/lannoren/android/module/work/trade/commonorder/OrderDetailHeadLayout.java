@@ -67,8 +67,7 @@ public class OrderDetailHeadLayout extends BaseFrameLayout {
     if (orderDetail == null) {
       ToastUtil.showToast("服务器内部错误");
     } else {
-      // The partner row is shown only when the co-client id is positive. Nothing here hides it
-      // again, so a reused view keeps it visible from an earlier call.
+      // The partner row is shown only when the co-client id is positive, and hidden otherwise.
       if (!_orderStatus.equals(OrderStatus.RETURN) && orderDetail.getRetail().getCoClientId() > 0) {
         layout_partner.setVisibility(VISIBLE);
         name_partner.setText("合伙人：" + orderDetail.getCustomer().getCustomerNme());
@@ -77,6 +76,8 @@ public class OrderDetailHeadLayout extends BaseFrameLayout {
         layout_partner.setVisibility(VISIBLE);
         name_partner.setText("合伙人：" + orderDetail.getCustomer().getCustomerNme());
         name_customer.setText("会员：" + orderDetail.getClientCustomer().getCustomerNme());
+      } else {
+        layout_partner.setVisibility(GONE);
       }
       if (_orderStatus.equals(OrderStatus.RETURN)) {
         // A positive co-client id together with whoSend 0 takes the consignee from the client
