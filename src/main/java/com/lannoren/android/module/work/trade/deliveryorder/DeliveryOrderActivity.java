@@ -91,6 +91,9 @@ public class DeliveryOrderActivity extends BaseHnActivity<DeliveryOrderContract.
 
     @OnClick(R.id.layout_address)
     protected void selectAddress() {
+        if (mDTONoticeService == null) {
+            return;
+        }
         Intent intent = new Intent(this, SelectMemberAddressActivity.class);
         intent.putExtra("mCustomerId", mDTONoticeService.getId());
         startActivityForResult(intent, REQUEST_ADDRESS);
