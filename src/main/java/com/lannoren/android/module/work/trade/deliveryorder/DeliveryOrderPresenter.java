@@ -57,7 +57,7 @@ public class DeliveryOrderPresenter extends BaseHnPresenter<DeliveryOrderContrac
             @Override
             public void onResponseError(int erroType, String responseTip) {
                 //TODO  撤销错误
-                mView.showCancelOK("订单撤销");
+                ToastUtil.showToast(responseTip);
             }
         });
     }
