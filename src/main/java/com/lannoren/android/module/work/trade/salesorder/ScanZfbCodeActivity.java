@@ -1,6 +1,5 @@
 package com.lannoren.android.module.work.trade.salesorder;
 
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,8 +60,16 @@ public class ScanZfbCodeActivity extends BaseAutoActivity {
         }
         if (mScanAnimator == null) {
             // 扫描线在取景框内上下往复
-            mScanAnimator = ObjectAnimator.ofFloat(mScanLine, "translationY", 0f, Math.max(0, mScanCropView.getMeasuredHeight() - 25))
+            mScanAnimator = ValueAnimator.ofFloat(0f, 1f)
                     .setDuration(3000);
+            mScanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    // 每帧按取景框当前高度计算位置, 首次 resume 时尚未测量也能正常移动
+                    mScanLine.setTranslationY((Float) animation.getAnimatedValue()
+                            * Math.max(0, mScanCropView.getMeasuredHeight() - 25));
+                }
+            });
             mScanAnimator.setInterpolator(new LinearInterpolator());
             mScanAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mScanAnimator.setRepeatMode(ValueAnimator.REVERSE);
