@@ -198,6 +198,7 @@ public class StockActivity extends LifeCycleActivity implements View.OnClickList
                     mListview.setAdapter(adapter);
                     View emptyView = findViewById(R.id.include_empty);
                     mListview.setEmptyView(emptyView);
+                    return;
                 }
                 try {
                     double amount = 0;
@@ -272,6 +273,8 @@ public class StockActivity extends LifeCycleActivity implements View.OnClickList
                         mList.clear();
 
                     }
+                    adapter.setmList(mList);
+                    adapter.notifyDataSetChanged();
                     loadingDialog.dismiss();
                 }
             }
