@@ -185,6 +185,9 @@ public class AddServiceRecordActivity extends BasicActivity {
             }
 
             @Override public void onUploadFailed(int errorCode, String message) {
+              if (pd.isShowing()) {
+                pd.dismiss();
+              }
               ToastUtil.showToast(AddServiceRecordActivity.this, message);
             }
           });
@@ -227,13 +230,18 @@ public class AddServiceRecordActivity extends BasicActivity {
               }
               uploadFile(urls);
             }
+          }, new Consumer<Throwable>() {
+            @Override public void accept(@NonNull Throwable throwable) throws Exception {
+              Log.e("AddServiceRecord", "image compress failed", throwable);
+              ToastUtil.showToast(AddServiceRecordActivity.this, "图片处理失败");
+            }
           });
     }
   }
 
   /**
    * Sends the record with the store id and the id extra. On success it closes the dialog, sets
-   * RESULT_SAVE and finishes; on error it only shows the server message.
+   * RESULT_SAVE and finishes; on error it closes the dialog and shows the server message.
    */
   protected void saveEvent() {
     VipServiceRestApi.get()
@@ -250,6 +258,9 @@ public class AddServiceRecordActivity extends BasicActivity {
               }
 
               @Override public void onResponseError(int errorCode, String message) {
+                if (pd.isShowing()) {
+                  pd.dismiss();
+                }
                 ToastUtil.showToast(AddServiceRecordActivity.this, message);
               }
             });
