@@ -210,6 +210,9 @@ public class AddVipActivity extends BasicActivity {
 	}
 
 	protected void setAllMemberSelected(boolean selected) {
+		if (mDtoVipServiceWrappers == null || mDtoVipServiceWrappers.getResultList() == null) {
+			return;
+		}
 		int size = mDtoVipServiceWrappers.getResultList().size();
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
@@ -253,6 +256,9 @@ public class AddVipActivity extends BasicActivity {
 	 */
 	protected String getSelectedMember() {
 		String ids = "";
+		if (mDtoVipServiceWrappers == null || mDtoVipServiceWrappers.getResultList() == null) {
+			return ids;
+		}
 		List<DTOVipService> dServices = mDtoVipServiceWrappers.getResultList();
 		for (int i = 0; i < dServices.size(); i++) {
 			if (dServices.get(i).isSelect()) {
@@ -286,7 +292,8 @@ public class AddVipActivity extends BasicActivity {
 						// The whole wrapper is replaced, so adapter positions now refer to this
 						// result.
 						mDtoVipServiceWrappers = wrapper;
-						mSearchViewAdapter.setList(mDtoVipServiceWrappers.getResultList());
+						mSearchViewAdapter.setList(mDtoVipServiceWrappers == null
+								? new ArrayList<DTOVipService>() : mDtoVipServiceWrappers.getResultList());
 						mSearchViewAdapter.notifyDataSetChanged();
 						// A null wrapper or list counts as 0.
 						int i = (mDtoVipServiceWrappers == null
