@@ -210,6 +210,9 @@ public class ServiceRecordDetailActivity extends BasicActivity {
     }
 
     private void setEditMode(){
+        if (mServiceRecordItem == null) {
+            return;
+        }
         mServiceRecordItem.setEditable(true);
         ((EditableServiceRecordItem)mServiceRecordItem).setChooseGoodsNavigatorEnable(0);
         mEditView.setText("完成");
