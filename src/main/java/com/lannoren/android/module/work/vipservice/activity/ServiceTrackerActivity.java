@@ -110,6 +110,9 @@ public class ServiceTrackerActivity extends BasicActivity {
     public void onNavigationRightClicked() {
         // dtoTrackerDetail stays null until the first request succeeds, so this handler needs the
         // detail to be loaded. The calendar gets the customer id under "id".
+        if (dtoTrackerDetail == null) {
+            return;
+        }
         Bundle params = new Bundle();
         params.putString("id",String.valueOf(dtoTrackerDetail.getCustomerId()));
         Navigator.getInstance().intent(this, ServiceCallendarActivity.class, params);
