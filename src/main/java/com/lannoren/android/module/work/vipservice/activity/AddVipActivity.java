@@ -300,6 +300,7 @@ public class AddVipActivity extends BasicActivity {
 								|| mDtoVipServiceWrappers.getResultList() == null) ? 0 : mDtoVipServiceWrappers
 								.getResultList().size();
 						setCount(i);
+						changeNum(0);
 					}
 
 					@Override

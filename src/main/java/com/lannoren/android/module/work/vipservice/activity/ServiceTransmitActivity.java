@@ -247,6 +247,8 @@ public class ServiceTransmitActivity extends BasicActivity  {
      * count stays 0.
      */
     protected void setAllMemberSelected(boolean selected) {
+        if (mDtoVipServiceWrappers == null)
+            return;
         int size = mDtoVipServiceWrappers.getResultList().size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
@@ -268,6 +270,8 @@ public class ServiceTransmitActivity extends BasicActivity  {
      */
     protected String getSelectedMember(){
         String ids = "";
+        if (mDtoVipServiceWrappers == null)
+            return ids;
         List<DTOVipService> dServices =  mDtoVipServiceWrappers.getResultList();
         for(int i=0;i<dServices.size();i++){
             if (dServices.get(i).isSelect())
@@ -307,6 +311,7 @@ public class ServiceTransmitActivity extends BasicActivity  {
                 int i = (mDtoVipServiceWrappers != null && mDtoVipServiceWrappers.getResultList() != null) ? mDtoVipServiceWrappers.getResultList().size() : 0;
                 // The total shows how many members this response returned.
                 setCount(i);
+                changeNum(0);
   }
 
             @Override
