@@ -24,13 +24,14 @@ public class VipSearchActivity extends BaseSearchActivity {
 
     private VipSearchViewAdapter mSearchViewAdapter;
     private List<DTOVipService> mVipServices;
+    private String mSearchTypeKey;
     public static final String FROM_VIPSEVICE_SEARCH = "fromVipServiceSearch";
     public static final String FROM_ADDVIP_SEARCH = "fromAddVipSearch";
     public static final String FROM_VIPTRANSMIT_SEARCH = "fromVipTransmitSearch";
     /**
      * This static is both the extra key callers write under and the mode read back. getIntentDate
-     * reads with its current value as key and then overwrites it, so a caller's put and this read
-     * must see the same value.
+     * reads with its value at the first search as key and then overwrites it, so a caller's put and
+     * that first read must see the same value.
      */
     public static String SEARCH_TYPE = FROM_VIPSEVICE_SEARCH;
 
@@ -158,7 +159,10 @@ public class VipSearchActivity extends BaseSearchActivity {
      */
     private void getIntentDate() {
         Bundle bundle = getIntent().getExtras();
-        SEARCH_TYPE = bundle.getString(SEARCH_TYPE, FROM_VIPSEVICE_SEARCH);
+        if (mSearchTypeKey == null) {
+            mSearchTypeKey = SEARCH_TYPE;
+        }
+        SEARCH_TYPE = bundle.getString(mSearchTypeKey, FROM_VIPSEVICE_SEARCH);
     }
 
     @Override
