@@ -116,6 +116,7 @@ public class FileUploadProcessor {
                             callback.onUploadSuccess(url, imageDesPath);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onUploadFailed(arg0, e.getMessage());
                         }
                         Log.e("callback", response);
 
