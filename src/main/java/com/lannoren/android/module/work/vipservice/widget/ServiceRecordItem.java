@@ -157,18 +157,22 @@ public class ServiceRecordItem extends BaseFrameLayout {
      * click listener fires even when the tap lands on the text.
      */
     private void setTextModeDefaultClick() {
-        mTitleService.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                performClick();
-            }
-        });
-        mContentService.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                performClick();
-            }
-        });
+        if (null != mTitleService) {
+            mTitleService.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    performClick();
+                }
+            });
+        }
+        if (null != mContentService) {
+            mContentService.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    performClick();
+                }
+            });
+        }
     }
 
     /**
