@@ -166,7 +166,7 @@ public class GsonRequest<T> extends Request<T> {
                     if (hasErrorCode) {
                         if(status ==0){
                             //如果result不是合法的json(如目标类型为String)，gson无法解析，直接返回原字符串
-                            if(isGoodJson(result)) {
+                            if(mClass != String.class && isGoodJson(result)) {
                                 resultResponse = Response.success(mGson.fromJson(result, mClass),
                                         HttpHeaderParser.parseCacheHeaders(response));
                             }else {
