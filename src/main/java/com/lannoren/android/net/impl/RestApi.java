@@ -589,6 +589,7 @@ public class RestApi extends BaseClientApi {
         params.put("wholesaleCustomerId", wholesaleCustomerId);
         params.put("opType", opType);
         params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         params.put("storeId", storeId);
         GsonRequest<DTOPurchaseLoanAmountDetail> mRequest = obtainDefaultRequest("server_queryStorePurchaseCreditInfo", params, DTOPurchaseLoanAmountDetail.class);
         mRequest.setRequestCallback(callback);
@@ -774,7 +775,7 @@ public class RestApi extends BaseClientApi {
     public void getGoodsManageListByCondition(int categoryId, String goodsName, RequestCallback<DTOGoodsManageItem[]> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", UserProfileService.getStoreId());
-        params.put("goodsName", "");
+        params.put("goodsName", goodsName);
         params.put("goodsCategory", categoryId);
         GsonRequest<DTOGoodsManageItem[]> mRequest = obtainDefaultRequest("server_findGoodsByCondition", params, DTOGoodsManageItem[].class);
         mRequest.setRequestCallback(callback);
