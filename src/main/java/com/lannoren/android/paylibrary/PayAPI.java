@@ -59,6 +59,7 @@ public class PayAPI {
                     @Override
                     public void onResponseError(int errorCode, String errorMessage) {
                         ToastUtil.showToast(activity, errorMessage);
+                        onPayListener.onPayFailure(errorMessage);
                     }
                 });
 
