@@ -236,7 +236,7 @@ public class NDBAreaPicker2 implements View.OnClickListener {
                 results.add(mCurrentProviceName);
                 results.add(mCurrentCityName);
                 results.add(mCurrentAreaName);
-                String fullAddress = mCurrentProviceName.getName() + "  " + mCurrentCityName.getName() + (mCurrentAreaName == null ? "" : "  " + mCurrentAreaName.getName());
+                String fullAddress = (mCurrentProviceName == null ? "" : mCurrentProviceName.getName()) + (mCurrentCityName == null ? "" : "  " + mCurrentCityName.getName()) + (mCurrentAreaName == null ? "" : "  " + mCurrentAreaName.getName());
                 onAreaPickerListener.onResultConfirmed(results, fullAddress);
             }
             dismiss();
@@ -322,6 +322,10 @@ public class NDBAreaPicker2 implements View.OnClickListener {
             }
             mCityWheel.setCurrentItem(secondLevelIndex);
             updateThirdWheel(holds.get(secondLevelIndex));
+        } else {
+            mCurrentCityName = null;
+            mCurrentAreaName = null;
+            mAreaWheel.setViewAdapter(new AreaAdapter2(context, new ArrayList<AreaModel>()));
         }
     }
 
@@ -361,7 +365,7 @@ public class NDBAreaPicker2 implements View.OnClickListener {
         List<AreaModel> holds = CityServiceImpl.queryByPid(String.valueOf(selectArea.getId()));
         mAreaWheel.setViewAdapter(new AreaAdapter2(context, holds));
 
-        // With an empty list, mCurrentAreaName is left as it was.
+        // With an empty list, mCurrentAreaName is cleared.
         if (CollectionUtil.isValidate(holds)) {
             for (int i = 0; i < holds.size(); i++) {
                 // With no match on thirdLevelId, thirdLevelIndex keeps its value, which is 0 at
@@ -373,6 +377,8 @@ public class NDBAreaPicker2 implements View.OnClickListener {
             }
             mAreaWheel.setCurrentItem(thirdLevelIndex);
             mCurrentAreaName = holds.get(thirdLevelIndex);
+        } else {
+            mCurrentAreaName = null;
         }
     }
 
