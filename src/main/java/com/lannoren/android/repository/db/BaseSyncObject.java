@@ -34,7 +34,7 @@ public abstract class BaseSyncObject implements Serializable {
 	 * not be stamped from several threads at once.
 	 */
 	@SuppressLint("SimpleDateFormat")
-	@Expose
+	@Expose(deserialize = false)
 	protected SimpleDateFormat format = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	/**
