@@ -51,11 +51,15 @@ public class DBController {
 			throw new DBNotInitializeException(
 					"User not logined in yet, you should not use database before login. please try to save it to disk or shared preference instead.");
 
-		initialDB(uniqueUserId);
+		DatabaseHelper db;
+		synchronized (DBController.class) {
+			initialDB(uniqueUserId);
+			db = mDatabase;
+		}
 
-		if (mDatabase == null)
+		if (db == null)
 			throw new DBNotInitializeException("DB not created.");
-		return mDatabase;
+		return db;
 	}
 
 	public static synchronized void closeDB() {
