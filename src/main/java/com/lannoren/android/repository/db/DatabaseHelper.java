@@ -1,6 +1,7 @@
 package com.lannoren.android.repository.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -78,6 +79,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             } catch (SQLException e) {
                 Trace.e("DatabaseHelper", "clear table " + clz.getSimpleName() + " failed: " + e);
             }
+        }
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite_%' AND name <> 'android_metadata'", null);
+        try {
+            while (cursor.moveToNext()) {
+                db.execSQL("DELETE FROM \"" + cursor.getString(0).replace("\"", "\"\"") + "\"");
+            }
+        } finally {
+            cursor.close();
         }
     }
 
