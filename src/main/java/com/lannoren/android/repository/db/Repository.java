@@ -37,13 +37,13 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
     }
 
     /**
-     * If DBController has no database yet, the exception is only printed and both fields stay
-     * null. The context argument is not used.
+     * If DBController has no database yet, the exception is only printed and the helper is looked
+     * up again on first use. The context argument is not used.
      */
     public Repository(Context context, Class<T> clz) {
+        this.mClass = clz;
         try {
             this.mDatabaseHelper = DBController.getDB();
-            this.mClass = clz;
         } catch (DBNotInitializeException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,18 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
     }
 
     public Dao<T, String> getDao() throws SQLException {
-        return mDatabaseHelper.getDao(mClass);
+        return getHelper().getDao(mClass);
+    }
+
+    private DatabaseHelper getHelper() throws SQLException {
+        if (mDatabaseHelper == null) {
+            try {
+                mDatabaseHelper = DBController.getDB();
+            } catch (DBNotInitializeException e) {
+                throw new SQLException(e);
+            }
+        }
+        return mDatabaseHelper;
     }
 
     /**
@@ -114,7 +125,7 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
         }
 
         //批量插入操作，使用事务操作
-        TransactionManager.callInTransaction(mDatabaseHelper.getConnectionSource(), new Callable<Void>() {
+        TransactionManager.callInTransaction(getHelper().getConnectionSource(), new Callable<Void>() {
 
             public Void call() throws Exception {
                 for (int i = 0; i < list.size(); i++) {
