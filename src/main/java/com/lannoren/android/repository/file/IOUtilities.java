@@ -49,7 +49,13 @@ public final class IOUtilities {
 	 */
 	public static void copyFile( String in, String to ) throws IOException{
 		FileInputStream input = new FileInputStream(new File(in));
-		FileOutputStream output = new FileOutputStream(new File(to));
+		FileOutputStream output;
+		try {
+			output = new FileOutputStream(new File(to));
+		} catch (IOException e) {
+			input.close();
+			throw e;
+		}
 
 		copy(input, output);
 	}
@@ -157,9 +163,12 @@ public final class IOUtilities {
 				file.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(data);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -202,8 +211,9 @@ public final class IOUtilities {
 		Serializable ret = null;
 		if (TextUtil.isValidate(diskPath)) {
 			ObjectInputStream objectInputStream = null;
+			FileInputStream streamIn = null;
 			try {
-				FileInputStream streamIn = new FileInputStream(diskPath);
+				streamIn = new FileInputStream(diskPath);
 				objectInputStream = new ObjectInputStream(streamIn);
 				ret = (Serializable) objectInputStream.readObject();
 
@@ -213,6 +223,12 @@ public final class IOUtilities {
 				if (objectInputStream != null) {
 					try {
 						objectInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				} else if (streamIn != null) {
+					try {
+						streamIn.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
