@@ -46,9 +46,9 @@ public class DataRateUtils {
         for (int i = 0; i < applications.size(); i++) {
             ApplicationInfo info = applications.get(i);
             int uid = info.uid;
-            // The uid is set only when this exact package name is found; otherwise packageUid
+            // The uid is set only when this app's package name is found; otherwise packageUid
             // keeps its default 0.
-            if (info.packageName.equals("com.lannoren.ndb.pos")) {
+            if (info.packageName.equals(mContext.getPackageName())) {
                 packageUid = uid;
             }
         }
