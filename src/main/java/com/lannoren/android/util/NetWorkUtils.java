@@ -94,7 +94,7 @@ public class NetWorkUtils {
             // Baseline traffic total at the start of this data session.
             mDataRateSize = DataRateUtils.getInstance(mContext).getData();
             model.setDataRateStart(mDataRateSize);
-            model.setDataRateStart(System.currentTimeMillis());
+            model.setDataRateInsertTime(System.currentTimeMillis());
             /**
              * 更新数据
              */
@@ -221,11 +221,14 @@ public class NetWorkUtils {
                             insertEventModel2DB(model);
                         } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             Log.d(TAG, "数据 连接可用");
+                            if (networkType == CURRENT_NETWORK_WIFI) {
+                                updateWifiConnectTime();
+                            }
                             networkType = CURRENT_NETWORK_DATA;
                             DBAnalysisNetWorkModel model = new DBAnalysisNetWorkModel();
                             mDataRateSize = DataRateUtils.getInstance(mContext).getData();
                             model.setDataRateStart(mDataRateSize);
-                            model.setDataRateStart(System.currentTimeMillis());
+                            model.setDataRateInsertTime(System.currentTimeMillis());
                             /**
                              *  更新数据
                              */
