@@ -28,6 +28,7 @@ public class PollingUtil {
     private Context mContext;
     private AlarmManager mManager;
     private PendingIntent mPendingIntent;
+    private boolean mRegistered;
 
     public static PollingUtil getInstance(Context context) {
         if (sInstance == null) {
@@ -39,6 +40,7 @@ public class PollingUtil {
     private PollingUtil(Context context) {
         mContext = context;
         mContext.registerReceiver(mReceiver, new IntentFilter(ACTION));
+        mRegistered = true;
         Intent intent = new Intent(ACTION);
         // The same action, request code 0 and FLAG_UPDATE_CURRENT yield one shared PendingIntent,
         // so cancel in stopPollingService matches the alarm set here.
@@ -71,6 +73,10 @@ public class PollingUtil {
      * 开始轮询
      */
     public void startPollingService() {
+        if (!mRegistered) {
+            mContext.registerReceiver(mReceiver, new IntentFilter(ACTION));
+            mRegistered = true;
+        }
         mManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Calendar calendar = Calendar.getInstance();
         // Today at 10:30:00.000 local time. If that moment has already passed, the alarm fires
@@ -95,8 +101,11 @@ public class PollingUtil {
     public void stopPollingService() {
         if(mManager == null) mManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         mManager.cancel(mPendingIntent);
-        // unregisterReceiver throws if the receiver is not registered, so stop can run only once
-        // per instance.
-        mContext.unregisterReceiver(mReceiver);
+        // unregisterReceiver throws if the receiver is not registered, so it is called only while
+        // registered.
+        if (mRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+            mRegistered = false;
+        }
     }
 }
