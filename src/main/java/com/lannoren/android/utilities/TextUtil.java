@@ -79,7 +79,7 @@ public class TextUtil {
      * 保留scale位小数（四舍五入）
      */
     public static String getDoubleFormat(double value, int scale) {
-        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /**
@@ -130,7 +130,7 @@ public class TextUtil {
     }
 
     public static double doubleRound(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static boolean isURL(String str) {
