@@ -54,8 +54,8 @@ public class BarChartComponent {
      * @param onclickListener 点击柱子的回调，可为空
      */
     public static void showBarChartView(BarChart mChart, List<? extends ILineChartModel> barChartDataModels, String unitTypes, final ChartOnClickListener onclickListener) {
-        // unitType is static, so the value formatter of every chart reads the unit passed by the
-        // latest call.
+        // unitType is static and holds the unit passed by the latest call; each chart's value
+        // formatter keeps its own copy.
         unitType = unitTypes;
         mChart.setNoDataText(ResourceUtil.trans(R.string.common_no_data));
 
@@ -93,6 +93,7 @@ public class BarChartComponent {
     private static void initBarChart(BarChart mChart, List<? extends ILineChartModel> barChartDataModels) {
         int mabarcolor = NDBApplication.getApplication().getResources().getColor(com.lannoren.android.R.color.x_blue);
 
+        final String unit = unitType;
         IValueFormatter valueFormatter = new IValueFormatter() {
 
             @Override
@@ -100,10 +101,10 @@ public class BarChartComponent {
                                             int dataSetIndex, ViewPortHandler viewPortHandler) {
                 // Member counts print as an integer before the unit, e.g. 12 gives "12人"; other
                 // units are prefixed to the value with 0 decimals, e.g. "¥35".
-                if (unitType.equals(UNIT_MEMBER)) {
-                    return String.format("%s%s", (int) value, unitType);
+                if (unit.equals(UNIT_MEMBER)) {
+                    return String.format("%s%s", (int) value, unit);
                 } else {
-                    return String.format("%s%s", unitType, TextUtil.getDoubleFormat(Double.valueOf(value), 0));
+                    return String.format("%s%s", unit, TextUtil.getDoubleFormat(Double.valueOf(value), 0));
                 }
             }
         };
