@@ -39,6 +39,7 @@ public abstract class BaseSimpleListFragment extends BaseFragment implements Ada
         // showDataList.
         mCommonAdapter = new CommonListAdapter(getActivity());
         mListView.setAdapter(mCommonAdapter);
+        mListView.setOnItemClickListener(this);
         performDataRequest();
     }
 
