@@ -60,7 +60,7 @@ public class BubbleTipsViewManager {
             // one.
             if (bubble != null && bubble.getVisibility() != View.VISIBLE) {
                 bubble.setVisibility(View.VISIBLE);
-            } else {
+            } else if (bubble == null) {
                 Context context = attachedTarget.getContext();
 
                 int[] outLocation = new int[2];
