@@ -38,6 +38,7 @@ public class CornerTabView extends TextView {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         setBackgroundResource(selected ? R.drawable.bg_btn_orange_corner : R.drawable.bg_btn_gray_corner);
         setTextColor(selected ? Color.WHITE : Color.parseColor("#FF666666"));
         // Setting a background resource can replace the padding with the drawable's own, so the
