@@ -96,7 +96,12 @@ public class EffectiveDatePicker extends BaseDialogFragment
                 // The comparison uses mCalendar's exact time of day, not the start of the day.
                 decorateSelect = day.getDate().after(mCalendar.getTime());
             } else {
-                decorateSelect = day.getDate().before(mCalendar.getTime());
+                Calendar startOfDay = (Calendar) mCalendar.clone();
+                startOfDay.set(Calendar.HOUR_OF_DAY, 0);
+                startOfDay.set(Calendar.MINUTE, 0);
+                startOfDay.set(Calendar.SECOND, 0);
+                startOfDay.set(Calendar.MILLISECOND, 0);
+                decorateSelect = day.getDate().before(startOfDay.getTime());
             }
             return decorateSelect;
         }
