@@ -74,31 +74,23 @@ public class HnDatePicker extends LinearLayout implements NumberPicker.OnValueCh
     }
 
     public void setMinDate(Calendar minDate) {
-        // If the current date already falls on the old minimum's day (same year and day-of-year),
-        // the call does nothing.
-        if (mCurrentDate.get(Calendar.YEAR) != mMinDate.get(Calendar.YEAR) ||
-                mCurrentDate.get(Calendar.DAY_OF_YEAR) != mMinDate.get(Calendar.DAY_OF_YEAR)) {
-            // The caller's Calendar is kept by reference, not copied.
-            mMinDate = minDate;
-            //确保当前时间落在了范围内 兼容机制
-            if (mCurrentDate.before(minDate)) {
-                // Moves the current date up to the new minimum so it stays within range.
-                CalendarUtil.copyDateTo(minDate, mCurrentDate);
-            }
-            updateSpinners();
+        // The caller's Calendar is kept by reference, not copied.
+        mMinDate = minDate;
+        //确保当前时间落在了范围内 兼容机制
+        if (mCurrentDate.before(minDate)) {
+            // Moves the current date up to the new minimum so it stays within range.
+            CalendarUtil.copyDateTo(minDate, mCurrentDate);
         }
+        updateSpinners();
     }
 
     public void setMaxDate(Calendar maxDate) {
-        // Same guard as setMinDate, checked against the old maximum.
-        if (mCurrentDate.get(Calendar.YEAR) != mMaxDate.get(Calendar.YEAR) ||
-                mCurrentDate.get(Calendar.DAY_OF_YEAR) != mMaxDate.get(Calendar.DAY_OF_YEAR)) {
-            mMaxDate = maxDate;
-            if (mCurrentDate.after(maxDate)) {
-                CalendarUtil.copyDateTo(maxDate, mCurrentDate);
-            }
-            updateSpinners();
+        // Same handling as setMinDate, against the maximum.
+        mMaxDate = maxDate;
+        if (mCurrentDate.after(maxDate)) {
+            CalendarUtil.copyDateTo(maxDate, mCurrentDate);
         }
+        updateSpinners();
     }
 
     /**
@@ -142,7 +134,7 @@ public class HnDatePicker extends LinearLayout implements NumberPicker.OnValueCh
             mDayPicker.setMaxValue(mMaxDate.get(Calendar.DAY_OF_MONTH));
             mDayPicker.setWrapSelectorWheel(false);
             mMonthPicker.setDisplayedValues(null);
-            mMonthPicker.setMinValue(mMinDate.get(Calendar.MONTH));
+            mMonthPicker.setMinValue(CalendarUtil.isSameYear(mCurrentDate, mMinDate) ? mMinDate.get(Calendar.MONTH) : 0);
             mMonthPicker.setMaxValue(mMaxDate.get(Calendar.MONTH));
             mMonthPicker.setWrapSelectorWheel(false);
         } else if (CalendarUtil.isSameYearMonth(mCurrentDate, mMinDate)) {
@@ -151,7 +143,7 @@ public class HnDatePicker extends LinearLayout implements NumberPicker.OnValueCh
             mDayPicker.setWrapSelectorWheel(false);
             mMonthPicker.setDisplayedValues(null);
             mMonthPicker.setMinValue(mMinDate.get(Calendar.MONTH));
-            mMonthPicker.setMaxValue(mMaxDate.get(Calendar.MONTH));
+            mMonthPicker.setMaxValue(CalendarUtil.isSameYear(mCurrentDate, mMaxDate) ? mMaxDate.get(Calendar.MONTH) : 11);
             mMonthPicker.setWrapSelectorWheel(false);
 
         } else if (!CalendarUtil.isSameYear(mCurrentDate, mMaxDate) && !CalendarUtil.isSameYear(mCurrentDate, mMinDate)) {
@@ -169,8 +161,8 @@ public class HnDatePicker extends LinearLayout implements NumberPicker.OnValueCh
             mDayPicker.setWrapSelectorWheel(false);
 
             mMonthPicker.setDisplayedValues(null);
-            mMonthPicker.setMinValue(mMinDate.get(Calendar.MONTH));
-            mMonthPicker.setMaxValue(mMaxDate.get(Calendar.MONTH));
+            mMonthPicker.setMinValue(CalendarUtil.isSameYear(mCurrentDate, mMinDate) ? mMinDate.get(Calendar.MONTH) : 0);
+            mMonthPicker.setMaxValue(CalendarUtil.isSameYear(mCurrentDate, mMaxDate) ? mMaxDate.get(Calendar.MONTH) : 11);
             mMonthPicker.setWrapSelectorWheel(false);
         }
         // Slices the labels to match the month range. For example, min 2 and max 11 give "3" to
@@ -195,7 +187,10 @@ public class HnDatePicker extends LinearLayout implements NumberPicker.OnValueCh
         if (picker == mDayPicker) {
             mCurrentDate.set(Calendar.DAY_OF_MONTH, newVal);
         } else if (picker == mMonthPicker) {
+            int day = mCurrentDate.get(Calendar.DAY_OF_MONTH);
+            mCurrentDate.set(Calendar.DAY_OF_MONTH, 1);
             mCurrentDate.set(Calendar.MONTH, newVal);
+            mCurrentDate.set(Calendar.DAY_OF_MONTH, Math.min(day, mCurrentDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
         } else if (picker == mYearPicker) {
             mCurrentDate.set(Calendar.YEAR, newVal);
         }
