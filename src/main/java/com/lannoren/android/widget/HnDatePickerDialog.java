@@ -48,9 +48,15 @@ public class HnDatePickerDialog extends BaseDialogFragment implements HnDatePick
         mHnDatePicker.setSelectedDate(mSelectedDate);
         if (mMinDate != null) {
             mHnDatePicker.setMinDate(mMinDate);
+            if (mSelectedDate.before(mMinDate.getTime())) {
+                mSelectedDate = mMinDate.getTime();
+            }
         }
         if (mMaxDate != null) {
             mHnDatePicker.setMaxDate(mMaxDate);
+            if (mSelectedDate.after(mMaxDate.getTime())) {
+                mSelectedDate = mMaxDate.getTime();
+            }
         }
     }
 
