@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class HnTextView extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.textColor};
+    private static final int[] ATTRS = {android.R.attr.textColor, android.R.attr.text};
 
     private final TextView mLeftText;
     private final TextView mCenterText;
@@ -42,8 +42,8 @@ public class HnTextView extends LinearLayout {
         mBottomDivider.setBackgroundColor(0xffe5e5e5);
         addView(mBottomDivider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        mLeftText.setText(a.getText(0));
-        int color = a.getColor(1, 0xff333333);
+        mLeftText.setText(a.getText(1));
+        int color = a.getColor(0, 0xff333333);
         a.recycle();
         mLeftText.setTextColor(color);
         mCenterText.setTextColor(color);
