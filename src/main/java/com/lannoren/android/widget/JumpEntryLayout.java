@@ -50,6 +50,7 @@ public class JumpEntryLayout extends LinearLayout {
         // The default 0 matches no case below, so the right image keeps the layout's own
         // visibility.
         visibility = typedArray.getInteger(R.styleable.jump_entry_layout_attrs_right_visibility, 0);
+        typedArray.recycle();
         initView();
         initData();
     }
