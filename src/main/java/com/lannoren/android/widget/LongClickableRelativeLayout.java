@@ -47,7 +47,8 @@ public class LongClickableRelativeLayout extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     timeStamp = System.currentTimeMillis();
-                    break;
+                    super.onTouchEvent(event);
+                    return true;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     long endTime = System.currentTimeMillis();
