@@ -23,7 +23,7 @@ public class MonthSpinnerComponent {
     private PopupWindow popupWindow;
 
     /**
-     * Each call toggles the popup. If one is held, it is dismissed and nothing is shown. A null
+     * Each call toggles the popup. If one is showing, it is dismissed and nothing is shown. A null
      * activity or anchor makes the call do nothing.
      */
     public void showMonthPicker(View v, Activity mContext, final OnSelectedListener listener) {
@@ -39,7 +39,7 @@ public class MonthSpinnerComponent {
         View view = mContext.getLayoutInflater().inflate(R.layout.popup_listview, null);
         final ListView list = (ListView) view.findViewById(R.id.list_popupwindow);
 
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
         } else {
@@ -47,6 +47,8 @@ public class MonthSpinnerComponent {
             popupWindow = new PopupWindow(view, DensityUtil.getScreenWidth() / 3, FrameLayout.LayoutParams.WRAP_CONTENT);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());// 要为popupWindow设置一个背景才有效
             popupWindow.setOutsideTouchable(true);// 设置可以点击
+            // Focusable, so a tap on the anchor only closes the list and does not reopen it.
+            popupWindow.setFocusable(true);
 
             ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(mContext, com.lannoren.ndb.android.R.layout.spinner_item, spinneArray);  //selected item will look like a spinner set from XML
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
