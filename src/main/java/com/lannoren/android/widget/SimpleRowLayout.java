@@ -32,12 +32,13 @@ public class SimpleRowLayout extends BaseFrameLayout {
 
     public SimpleRowLayout(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public SimpleRowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor reads attributes, so the one-argument constructor leaves every
-        // view field null. The lookups rely on the base constructor having inflated
+        // Only this constructor reads attributes; the one-argument constructor passes none and
+        // gets the defaults. The lookups rely on the base constructor having inflated
         // getInflatedLayout.
         initAttrs(context, attrs);
     }
