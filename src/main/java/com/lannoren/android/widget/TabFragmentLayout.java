@@ -72,10 +72,11 @@ public class TabFragmentLayout extends BaseFrameLayout {
         // Copies the array, so later changes to the caller's array do not change the pages.
         mList.addAll(Arrays.asList(mFragments));
         mFragment = mList;
+        mTabEntities.clear();
         // Titles decide both the tab count and the page count (getCount). mFragments needs at
         // least as many entries, or getItem throws on a missing index.
         for (int i = 0; i < mTitles.length; i++) {
-            // mTabEntities is never cleared, so each setData call adds its tabs after any from
+            // mTabEntities is cleared above, so each setData call replaces the tabs from
             // earlier calls. Icon ids of 0 mean the tabs have no icons.
             mTabEntities.add(new TabEntity(mTitles[i], 0, 0));
         }
