@@ -55,6 +55,7 @@ import com.lannoren.library.goods.dto.CategoryItem;
 import com.lannoren.library.goods.goodsclass.ClassSelectActivity;
 import com.lannoren.library.goods.presenter.GoodsPresenter;
 import com.lannoren.library.rest.FilesUploadTask;
+import com.nc.any800.utils.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -523,15 +524,7 @@ public abstract class BaseGoodsActivity extends BasicActivity implements View.On
         // With no cursor, the URI path itself is tried as a file path. A missing column value or
         // the text "null" counts as not found.
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
             if (picturePath != null && !picturePath.equals("null")) {
                 compressPicture(picturePath);
             } else {

@@ -3,7 +3,6 @@ package com.lannoren.library.goods;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -23,6 +22,7 @@ import com.lannoren.android.widget.HnTextView;
 import com.lannoren.android.widget.filter.CashierInputFilter;
 import com.lannoren.library.prepayment.R;
 import com.lannoren.library.rest.FilesUploadTask;
+import com.nc.any800.utils.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -259,15 +259,7 @@ public class SpecialLayout extends BaseFrameLayout implements View.OnClickListen
         Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
         String notFoundMessage = "找不到图片";
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
             // The literal text "null" is treated the same as a missing path.
             if (picturePath == null || picturePath.equals("null")) {
                 ToastUtil.showToast(notFoundMessage);

@@ -735,15 +735,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
         // the not-found toast.
         String st8 = "找不到图片";
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

@@ -678,15 +678,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 		String st1 = "找不到图片";
 		if (cursor != null) {
-			String picturePath = null;
-			try {
-				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				if (cursor.moveToFirst() && columnIndex >= 0) {
-					picturePath = cursor.getString(columnIndex);
-				}
-			} finally {
-				cursor.close();
-			}
+			String picturePath = FileUtils.dataPath(cursor);
 			// The provider can return a null path or the literal text "null". Both are treated as
 			// not found.
 			if (picturePath == null || picturePath.equals("null")) {

@@ -1572,15 +1572,7 @@ import java.util.UUID;
 		if (cursor != null) {
 			// Gallery results are resolved to a file path through the DATA column, and a null or
 			// "null" path means the image cannot be sent.
-			String picturePath = null;
-			try {
-				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				if (cursor.moveToFirst() && columnIndex >= 0) {
-					picturePath = cursor.getString(columnIndex);
-				}
-			} finally {
-				cursor.close();
-			}
+			String picturePath = FileUtils.dataPath(cursor);
 			if (picturePath == null || picturePath.equals("null")) {
 				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);

@@ -103,4 +103,14 @@ public class FileUtils {
         }
         return uri.getPath();
     }
+
+    /** 相册返回的游标中 DATA 列的路径：无记录或无此列时为 null；游标随即关闭 */
+    public static String dataPath(Cursor cursor) {
+        try {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+        } finally {
+            cursor.close();
+        }
+    }
 }

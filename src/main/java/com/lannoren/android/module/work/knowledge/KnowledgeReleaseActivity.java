@@ -228,15 +228,7 @@ public class KnowledgeReleaseActivity extends BaseActivity implements View.OnCli
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         String st8 = "找不到图片";
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst() && columnIndex >= 0) {
-                    picturePath = cursor.getString(columnIndex);
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
             // Both a null path and the literal string "null" count as not found.
             if (picturePath == null || picturePath.equals("null")) {
                 Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);

@@ -41,6 +41,7 @@ import com.lannoren.dialog.GeneralDialog;
 import com.lannoren.dialog.listener.OnClickListener;
 import com.lannoren.library.rest.FilesUploadTask;
 import com.lannoren.ndb.android.R;
+import com.nc.any800.utils.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -369,17 +370,7 @@ public class PublishNoticeActivity extends BasicActivity implements PublishNotic
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         String noImageMessage = getString(R.string.can_not_find_image);
         if (cursor != null) {
-            String picturePath = null;
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
 
             // The path can come back as the literal text "null" as well as a real null; both count
             // as no image.
