@@ -67,10 +67,9 @@ public class OveralDaigouActivity extends BaseHnActivity {
     private List<DTOBillDetail> mBillList = new ArrayList<>();
 
     /**
-     * Store id from UserProfileService, valid only when mHasStoreId is true.
+     * Store id taken from UserProfileService; no bill data is requested when it returns null.
      */
-    private int mStoreId;
-    private boolean mHasStoreId = false;
+    private int mStoreId = 6;
 
     @Override
     protected void onViewCreated() {
@@ -90,7 +89,6 @@ public class OveralDaigouActivity extends BaseHnActivity {
         String storeId = UserProfileService.getStoreId();
         if (null != storeId) {
             mStoreId = Integer.valueOf(storeId);
-            mHasStoreId = true;
         }
     }
 
@@ -105,7 +103,7 @@ public class OveralDaigouActivity extends BaseHnActivity {
      * fail while the other succeeds, and each callback touches only its own views.
      */
     private void fetchRemoteData(long storeId, String month) {
-        if (!mHasStoreId) {
+        if (null == UserProfileService.getStoreId()) {
             return;
         }
         LogUtils.v(TAG, "[fetchRemoteData] storeId = " + storeId + ", month = " + month);
