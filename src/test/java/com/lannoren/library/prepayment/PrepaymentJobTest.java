@@ -1,10 +1,7 @@
 package com.lannoren.library.prepayment;
 
 import com.lannoren.android.module.work.ShownSteps;
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.mine.AddOutletActivity;
@@ -28,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J50: the Mine tab's "预存款": with no prepayment a blank page that leads to adding a store; after a member's top-up
@@ -92,24 +88,24 @@ public class PrepaymentJobTest {
         PreSelectStoreActivity pick = MineTestEnv.openNext(rules, PreSelectStoreActivity.class).get();
         MineTestEnv.await("stores", () -> MineTestEnv.find(pick.getWindow().getDecorView(), "丰收农资二店") != null);
         MineTestEnv.tap(pick, "丰收农资二店");
-        back(rules, pick);
+        ShownSteps.returnResult(rules, pick);
         MineTestEnv.tap(rules, "优惠");
         BenefitRechargeActivity benefit = MineTestEnv.openNext(rules, BenefitRechargeActivity.class).get();
-        MineTestEnv.await("blank rows", () -> field(benefit.getWindow().getDecorView(), "请输入金额") != null);
-        field(benefit.getWindow().getDecorView(), "请输入金额").setText("2000");
-        field(benefit.getWindow().getDecorView(), "请输入赠送金额").setText("100");
+        MineTestEnv.await("blank rows", () -> ShownSteps.find(benefit.getWindow().getDecorView(), "请输入金额") != null);
+        ShownSteps.type(benefit, "请输入金额", "2000");
+        ShownSteps.type(benefit, "请输入赠送金额", "100");
         MineTestEnv.tap(benefit, "保存");
         MineTestEnv.await("deposit rule saved", benefit::isFinishing);
         assertEquals("保存完成", MineTestEnv.toast());
-        back(rules, benefit);
+        ShownSteps.returnResult(rules, benefit);
         MineTestEnv.await("¥2100 on the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥2100") != null);
         MineTestEnv.tap(rules, "等级折扣");
         MembershipLevelDiscountActivity level = MineTestEnv.openNext(rules, MembershipLevelDiscountActivity.class).get();
         MineTestEnv.await("blank levels", () -> MineTestEnv.find(level.getWindow().getDecorView(), "L3") != null);
-        field(level.getWindow().getDecorView(), "请输入折扣").setText("3000");
+        ShownSteps.type(level, "请输入折扣", "3000");
         MineTestEnv.tap(level, "保存");
         MineTestEnv.await("level rule saved", level::isFinishing);
-        back(rules, level);
+        ShownSteps.returnResult(rules, level);
         MineTestEnv.await("L1 from ¥3000 on the rules", () -> MineTestEnv.find(rules.getWindow().getDecorView(), "¥3000") != null);
         assertNotNull(MineTestEnv.find(rules.getWindow().getDecorView(), "L1"));
         // the stand-in holds just these two rules for the store: the blank rows saved nothing
@@ -122,25 +118,5 @@ public class PrepaymentJobTest {
         View row = (View) MineTestEnv.find(detail.getWindow().getDecorView(), no).getParent().getParent();
         assertNotNull("结算 in the row", MineTestEnv.find(row, "结算"));
         assertNotNull("¥ 73 in the row", MineTestEnv.find(row, "¥ 73"));
-    }
-
-    /** Back on the screen that started {@code done} for a result, with what it set. */
-    private static void back(Activity to, Activity done) {
-        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        MineTestEnv.idle();
-    }
-
-    /** The first shown field with this hint. */
-    private static EditText field(View root, String hint) {
-        if (root instanceof EditText && hint.equals(String.valueOf(((EditText) root).getHint())) && root.getWidth() > 0) {
-            return (EditText) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = field(((ViewGroup) root).getChildAt(i), hint);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
