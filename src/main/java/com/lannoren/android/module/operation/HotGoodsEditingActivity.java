@@ -44,6 +44,7 @@ import com.lannoren.ndb.android.R;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nc.any800.model.GoodsInfo;
 import com.nc.any800.utils.CallServerHttp;
+import com.nc.any800.utils.FileUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -568,17 +569,7 @@ public class HotGoodsEditingActivity extends BasicActivity {
         if (cursor != null) {
             // Reads the file path from the DATA column; a missing path or the text "null" counts
             // as not found.
-            String picturePath = null;
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                    if (columnIndex >= 0) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            String picturePath = FileUtils.dataPath(cursor);
             if (picturePath != null && !picturePath.equals("null")) {
 
                 compressPicture(picturePath);
