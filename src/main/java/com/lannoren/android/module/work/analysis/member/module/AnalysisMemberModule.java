@@ -13,11 +13,7 @@ public class AnalysisMemberModule {
         MemberApi.get().memberAnalyseSumInfo(storeId, queryDate, new RequestCallback<MemberSummary>() {
             @Override
             public void onSuccess(Object tag, MemberSummary dto) {
-                if(dto != null) {
-                    callback.onSuccess(tag, dto);
-                } else {
-                    callback.onSuccess(tag, null);
-                }
+                callback.onSuccess(tag, dto);
 
             }
 
