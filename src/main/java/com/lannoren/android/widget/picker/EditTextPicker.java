@@ -45,12 +45,14 @@ public class EditTextPicker extends BaseDialogFragment {
 	}
 
 	/**
-	 * The constructor keeps title and default value only in fields, and the Bundle attached here
-	 * is empty.
+	 * The constructor keeps title and default value in fields, and they are also stored in the
+	 * Bundle attached here so they are available after the fragment is recreated.
 	 */
 	public static EditTextPicker newInstance(String tilte, String defValue) {
 		EditTextPicker fragment = new EditTextPicker(tilte, defValue);
 		Bundle b = new Bundle();
+		b.putString("title", tilte);
+		b.putString("defValue", defValue);
 		fragment.setArguments(b);
 		return fragment;
 	}
@@ -75,6 +77,11 @@ public class EditTextPicker extends BaseDialogFragment {
 		// number types with extra flags keep the default listener.
 		if (mInputType == InputType.TYPE_CLASS_NUMBER) {
 			mEDEditText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+		}
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("defValue")) {
+			mTitle = args.getString("title");
+			mDefValue = args.getString("defValue");
 		}
 		mEDTitle.setText(mTitle);
 		mEDEditText.setText(mDefValue);
