@@ -82,9 +82,11 @@ public class PopSelectDialog {
 	 */
 	public void setListData(List<String> list) {
 		this.mLists = list;
-		this.mListAdapter.setList(this.mLists);
-		// Refreshes rows that are already shown with the new list.
-		this.mListAdapter.notifyDataSetChanged();
+		if (this.mListAdapter != null) {
+			this.mListAdapter.setList(this.mLists);
+			// Refreshes rows that are already shown with the new list.
+			this.mListAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
