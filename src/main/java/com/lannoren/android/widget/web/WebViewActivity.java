@@ -282,6 +282,8 @@ public class WebViewActivity extends BasicActivity implements NDBWebView.IProces
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
                 if (mNdbWebView.canGoBack()) {
+                    if (event.getAction() != KeyEvent.ACTION_UP)
+                        break;
                     if (isClose)
                         finishActivity();
                     else
