@@ -94,7 +94,7 @@ public class WebViewFragment extends BaseFragment implements NDBWebView.IProcess
     protected void loadUrl(String url) {
         mUrl = url;
         String fullUrl = WebViewUtils.jointHtml5Url(url);
-        Trace.e("fullUrl: " + fullUrl);
+        Trace.e("url: " + url);
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("token", NDBApplication.getApplication().getApplicationConfig().getUserToken());
         mNdbWebView.loadUrl(fullUrl, extraHeaders);
