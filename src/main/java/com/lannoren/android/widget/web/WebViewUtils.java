@@ -25,7 +25,7 @@ public class WebViewUtils {
                 getTime(),
                 NetWorkUtil.isWifi(NDBApplication.getApplication()));
         //相对路径（需要拼接）
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             // 如果URL以斜杠开头，截取掉
             if (url.startsWith("/", 0)) {
                 url = url.substring(1);
