@@ -14,6 +14,7 @@ import com.lannoren.android.R;
 import com.lannoren.android.utilities.Utils;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * Description:年月滚轮选择器
@@ -21,9 +22,16 @@ import java.util.Arrays;
 
 public class DateWheelPicker extends LinearLayout {
     private final String TAG = "MonthScrollPicker";
-    private static final String[] mYearEnums = {
-            "2014", "2015", "2016", "2017", "2018", "2019", "2020", "2021"
-    };
+    private static final String[] mYearEnums = buildYearEnums();
+
+    private static String[] buildYearEnums() {
+        int lastYear = Math.max(Calendar.getInstance().get(Calendar.YEAR), 2021);
+        String[] years = new String[lastYear - 2014 + 1];
+        for (int i = 0; i < years.length; i++) {
+            years[i] = String.valueOf(2014 + i);
+        }
+        return years;
+    }
 
     private Context mContext;
     private WheelView mYearPicker, mMonthPicker;
