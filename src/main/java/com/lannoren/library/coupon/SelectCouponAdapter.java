@@ -74,6 +74,8 @@ class SelectCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A negative return amount marks a coupon that cannot be used on this order.
             if(coupon.getRetDiscountAmount() < 0){
                 itemHolder.hint.setText("不满足使用条件");
+            }else {
+                itemHolder.hint.setText("");
             }
 
 
