@@ -148,26 +148,23 @@ public class GoodsPresenter {
         // Passes when at least one spec unit is non-empty. Both units are trimmed first, so both
         // must be non-null.
         if (!TextUtil.isAllEmpty(dto.getSpeciUnit1().trim(), dto.getSpeciUnit2().trim())) {
-            // When both dates are set, only their order is checked and the company and usage text
-            // checks below are skipped. Equal dates pass because before() is strict.
+            // When both dates are set, their order is checked before the company and usage text
+            // checks below. Equal dates pass because before() is strict.
             if (dto.getTmpManufactureDate() != null && dto.getTmpValidityDate() != null) {
-                if (!dto.getTmpValidityDate().before(dto.getTmpManufactureDate())) {
-                    result = true;
-                } else {
+                if (dto.getTmpValidityDate().before(dto.getTmpManufactureDate())) {
                     viewGoods.onError("生产日期不能大于有效日期");
                     return result;
                 }
-            } else {
-                if (TextUtil.isValidate(dto.getCompanyName()) && !InputUtil.startWithLegal(dto.getCompanyName())) {
-                    viewGoods.onError("生产企业不能以特殊符号开头");
-                    return result;
-                }
-                if (TextUtil.isValidate(dto.getUseIntro()) && !InputUtil.startWithLegal(dto.getUseIntro())) {
-                    viewGoods.onError("使用说明不能以特殊符号开头");
-                    return result;
-                }
-                result = true;
             }
+            if (TextUtil.isValidate(dto.getCompanyName()) && !InputUtil.startWithLegal(dto.getCompanyName())) {
+                viewGoods.onError("生产企业不能以特殊符号开头");
+                return result;
+            }
+            if (TextUtil.isValidate(dto.getUseIntro()) && !InputUtil.startWithLegal(dto.getUseIntro())) {
+                viewGoods.onError("使用说明不能以特殊符号开头");
+                return result;
+            }
+            result = true;
         } else {
             viewGoods.onError("规格单位必填");
         }
