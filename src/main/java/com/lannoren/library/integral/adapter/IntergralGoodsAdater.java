@@ -51,16 +51,15 @@ public class IntergralGoodsAdater extends RecyclerView.Adapter<RecyclerView.View
             goodsHolder.standardText.setText(item.getGoodsSpeci());
             String ruleStr = "";
             // With amount 10 and integration 1 the rule reads "10元=1积分".
-            if (item.getIntegrationType().equals("0")) {//按金额来算
+            if ("0".equals(item.getIntegrationType())) {//按金额来算
                 ruleStr = item.getAmount() + "元=" + item.getIntegration() + "积分";
             } else {//1 按数量算
                 // The unit is the part after the first "/" in the spec. For example, spec "500g/袋"
                 // with variety number 2 and integration 5 gives "2袋=5积分".
                 String goodsSpeci = item.getGoodsSpeci();
-                String[] split = goodsSpeci.split("/");
-                // A spec without "/" throws here; the catch below then leaves the rule and brand
-                // text unset for this row.
-                String s = split[1];
+                String[] split = goodsSpeci == null ? new String[0] : goodsSpeci.split("/");
+                // A missing spec or a spec without "/" gives an empty unit.
+                String s = split.length > 1 ? split[1] : "";
                 ruleStr = item.getGoodsVarietyNum() + "" + s + "=" + item.getIntegration() + "积分";
             }
             goodsHolder.ruleText.setText(ruleStr);
