@@ -88,6 +88,7 @@ public class MemberListPresenter implements MemberListContract.AppPresenter {
                     // An empty fresh load shows an empty list. An empty load-more shows the rows
                     // already loaded again.
                     if (!isLoadMore) {
+                        customers.clear();
                         view.bindMemberList(new ArrayList<DTOCustomer>());
                     }else {
                         view.bindMemberList(customers);
