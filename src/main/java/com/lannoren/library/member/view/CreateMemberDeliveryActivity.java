@@ -145,7 +145,9 @@ public class CreateMemberDeliveryActivity extends BasicActivity implements Selec
                     ad = ad + split1[i] + " ";
                 }
                 mAreaIdTown = mAreaId.substring(0, 6);
-                ad = ad.substring(0,ad.length() -1);
+                if (ad.length() > 0) {
+                    ad = ad.substring(0,ad.length() -1);
+                }
             }
             if (ad.length() > 0) {
                 mAreaCity.setSubTitle(ad);
@@ -409,6 +411,8 @@ public class CreateMemberDeliveryActivity extends BasicActivity implements Selec
                     @Override
                     public void onResponseError(int i, String s) {
 
+                        mAreaCity.setSubTitle(region.getDisplayedAddress());
+                        ToastUtil.showToast("服务器内部错误");
                     }
                 });
     }
