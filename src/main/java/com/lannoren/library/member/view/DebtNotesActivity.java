@@ -299,6 +299,7 @@ public class DebtNotesActivity extends BasicActivity
                         // 当第一个输入为 . 直接补成 0.
                         if (".".equals(amountStr)) {
                             filter_edit.setText("0" + ".");
+                            filter_edit.setSelection(2);
                             // 首位为0且第二位不是小数点时，只保留0
                         } else if (amountStr.startsWith("0") && amountStr.trim().length() > 1
                                 && !amountStr.substring(1, 2).equals(".")) {
@@ -316,7 +317,7 @@ public class DebtNotesActivity extends BasicActivity
                             }
                             double editInputDouble = Double.parseDouble(amountStr);
                             // 如果输入值大于存在的贷账
-                            if (editInputDouble > Double.parseDouble(debtAmount)) {
+                            if (debtAmount != null && editInputDouble > Double.parseDouble(debtAmount)) {
                                 Toast.makeText(DebtNotesActivity.this, "还款金额过大,请重新输入", Toast.LENGTH_SHORT)
                                     .show();
                                 filter_edit.setText(TextUtil.getDisplayedDouleOfString(debtAmount));
