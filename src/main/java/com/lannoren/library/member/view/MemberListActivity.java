@@ -50,7 +50,8 @@ public class MemberListActivity extends LifeCycleActivity implements MemberListC
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not just the first, so the list reloads when returning from the
-        // create, search or import screens. A fresh adapter and presenter are built each time.
+        // create, search or import screens. A fresh adapter is built each time; the presenter is
+        // kept so the chosen sort stays in effect.
         initData();
     }
 
@@ -70,7 +71,9 @@ public class MemberListActivity extends LifeCycleActivity implements MemberListC
     private void initData() {
         memeberListAdapter = new MemeberListAdapter(this);
         memberListView.setAdapter(memeberListAdapter);
-        presenter = new MemberListPresenter(this);
+        if (presenter == null) {
+            presenter = new MemberListPresenter(this);
+        }
         showLoadingProgress("加载中...");
         presenter.fetchMemberList(mStoreId, false);
     }
@@ -138,6 +141,9 @@ public class MemberListActivity extends LifeCycleActivity implements MemberListC
 
         @Override
         public void onSearchSelected() {
+            // The tab drops its sort arrows here, so the list goes back to the default sort too.
+            presenter.setmOrderBy(MemberListPresenter.ORDERBYAMOUNT);
+            presenter.setmOrderType(MemberListPresenter.ORDERTYPEDESC);
             Intent intent = new Intent(com.lannoren.library.member.view.MemberListActivity.this, MemberSearchActivity.class);
             startActivity(intent);
         }
