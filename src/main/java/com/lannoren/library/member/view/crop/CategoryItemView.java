@@ -159,6 +159,8 @@ public class CategoryItemView extends BaseFrameLayout {
         // A server value of "0" is shown as an empty field rather than as "0".
         area.setText("0".equals(cropcategory.getArea()) ? "" : cropcategory.getArea());
         age.setText("0".equals(cropcategory.getAge()) ? "" : cropcategory.getAge());
+        //"亩"一位小数，"株"整数
+        setAreaEditTextFormat("株".equals(cropcategory.getUnit()) ? 0 : 1);
     }
 
     public void bindCropDetail(AddCropDetailParams cropcategory) {
