@@ -13,6 +13,7 @@ public class CashPreference extends BasePrefAccessor {
 
 	// 单例
 	private static CashPreference preference;
+	private static String preferenceUserId;
 
 	private String USER_ID = "userId";
 	private String CUSTOMER_ID = "customerId";
@@ -32,7 +33,7 @@ public class CashPreference extends BasePrefAccessor {
 
 	/**
 	 * Fails with UserIdRequiredException when no valid user id is set. The file is named after the
-	 * user id seen on the first call, and that single instance is returned from then on.
+	 * current user id, and the instance is recreated whenever that user id changes.
 	 */
 	public static CashPreference getInstance() {
 		String userId = GlobalContext.getUniqueUserId();
@@ -40,8 +41,9 @@ public class CashPreference extends BasePrefAccessor {
 			throw new UserIdRequiredException(
 					"The user id must be specified for GlobalConext#uniqueUserId.");
 		}
-		if (preference == null) {
+		if (preference == null || !userId.equals(preferenceUserId)) {
 			preference = new CashPreference(userId);
+			preferenceUserId = userId;
 		}
 		return preference;
 	}
