@@ -60,7 +60,7 @@ public class CustomerPrepaymentInfoActivity extends BasicActivity {
     TextView mTotalAmountTitle;  //预收款总额tv
     @BindView(R2.id.prepayment_listview)
     StickyListHeadersListView mPrepaymentListView;  //预收款列表信息
-    @BindView(R.color.zxjt_split_line_bg)
+    @BindView(R2.id.save_btn)
     TextView mSaveBtn;  //直接充值
 
     /**
