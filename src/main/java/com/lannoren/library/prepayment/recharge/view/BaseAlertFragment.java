@@ -13,17 +13,18 @@ import butterknife.BindView;
 import com.lannoren.android.core.BaseDialogFragment;
 import com.lannoren.android.core.BaseFragment;
 import com.lannoren.library.prepayment.R;
+import com.lannoren.library.prepayment.R2;
 
 /**
  * 左右两按钮基础Dialog
  */
 public abstract class BaseAlertFragment extends BaseFragment {
 
-    @BindView(R.id.container)
+    @BindView(R2.id.container)
     LinearLayout mContainer;
-    @BindView(R.id.cancel_action)
+    @BindView(R2.id.cancel_action)
     protected TextView mCancelBtn;
-    @BindView(R.id.sure_action)
+    @BindView(R2.id.sure_action)
     protected TextView mSureBtn;
 
     @Override
