@@ -96,6 +96,7 @@ public class RechargeFragmentDialog extends BaseDialogFragment {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
     // Forwarded only when a listener has been set; without one, dismissal is silent.
     if (onDismissListener != null) {
       onDismissListener.onDismiss(dialog);
