@@ -173,9 +173,14 @@ public class SelectRegionDialogFragment extends DialogFragment {
                     mTownListTemp.add(mTownList.get(i));
                 }
             }
+            mTownList.clear();
+            for (int i = 0; i < mTownListTemp.size(); i++) {
+                mTownListTemp.get(i).setHide(false);
+                mTownList.add(mTownListTemp.get(i));
+            }
             for (int i = 0; i < mTownList.size(); i++) {
                 // Matching works both ways: a row named "ab" stays for keyword "a" and for "abc".
-                // Each keystroke narrows the current list, not the copy.
+                // Each keystroke filters a fresh list rebuilt from the copy.
                 if (!mTownList.get(i).getName().contains(keyword) && !keyword.contains(mTownList.get(i).getName())) {
                     mTownList.get(i).setHide(true);
                 }
