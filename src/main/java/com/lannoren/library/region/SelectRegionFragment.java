@@ -178,16 +178,16 @@ public class SelectRegionFragment extends BaseFragment {
                 if (dto != null && dto.length > 0) {
                     mTownList.addAll(Arrays.asList(dto));
                 } else {
-                    // The label is reset first, so a fallback row takes its name from the prompt
-                    // text.
-                    mRegionText.setText("请选择区域");
-                    // Without a valid mAreaId, the list stays empty.
+                    // Without a valid mAreaId, the list stays empty and the label is reset to the
+                    // prompt text.
                     if (TextUtil.isValidate(mAreaId)) {
                         Region region = new Region();
                         String[] strings = mRegionText.getText().toString().split(" ");
                         region.setName(strings[strings.length - 1]);
                         region.setId(Long.valueOf(mAreaId));
                         mTownList.add(region);
+                    } else {
+                        mRegionText.setText("请选择区域");
                     }
 
                 }
