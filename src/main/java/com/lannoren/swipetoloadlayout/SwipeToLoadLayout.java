@@ -223,7 +223,7 @@ public class SwipeToLoadLayout extends ViewGroup {
                     mFooterView.setText(mLoadMoreEnd ? "没有更多数据了"
                             : -offset >= mFooterView.getMeasuredHeight() ? "释放加载更多" : "上拉加载更多");
                     setOffset(offset);
-                } else {
+                } else if (!mRefreshing && !mLoadingMore) {
                     setOffset(0);
                 }
                 return true;
@@ -232,7 +232,9 @@ public class SwipeToLoadLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL: {
                 mDragging = false;
                 int offset = mOffset;
-                setOffset(0);
+                if (!mRefreshing && !mLoadingMore) {
+                    setOffset(0);
+                }
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (offset > 0 && offset >= mHeaderView.getMeasuredHeight()) {
                         setRefreshing(true);
