@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
     }
 
     private void setUpView() {
-        // The static instance is set on every create and is not cleared in onDestroy.
+        // The static instance is set on every create and cleared in onDestroy.
         mActivityInstance = this;
         mImageViewEmoticonsNormal.setOnClickListener(this);
         mImageViewChecked.setOnClickListener(this);
@@ -602,10 +602,12 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
     public void onSendACK(SendACKEvent event){
         Map<String,Integer> map = new HashMap<String, Integer>();
         map.put(event.getMessageId(), 0);
-        mapList.add(map);
+        synchronized (mapList) {
+            mapList.add(map);
 
-        if (timerAck == null) {
-            start_ack_timer();
+            if (timerAck == null) {
+                start_ack_timer();
+            }
         }
     }
 
@@ -1135,15 +1137,15 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     x = event.getY();
-                    mAnimationDrawable.start();
-                    start_timer(); // 开始录音计时
                     if (!CommonUtils.isExitsSdcard()) {
                         T.showShort(getApplicationContext(), "发送语音需要SD卡支持！");
                         return false;
                     }
+                    mAnimationDrawable.start();
+                    start_timer(); // 开始录音计时
                     try {
                         // The wake lock keeps the screen on while recording. It is released on
-                        // ACTION_UP, on timeout and in the catch below.
+                        // ACTION_UP, on a cancel, on timeout and in the catch below.
                         v.setPressed(true);
                         mWakeLock.acquire();
                         // Any voice that is playing is stopped before the recorder starts, so
@@ -1161,6 +1163,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                         if (voiceRecorder != null)
                             voiceRecorder.discardRecording();
                         recordingContainer.setVisibility(View.INVISIBLE);
+                        end_timer();
                         T.showLong(getApplicationContext(), "语音发送失败");
                         return false;
                     }
@@ -1199,9 +1202,8 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                 // Any other action, such as a cancelled gesture, hides the overlay and drops the
                 // recording without sending.
                 default:
-                    recordingContainer.setVisibility(View.INVISIBLE);
-                    if (voiceRecorder != null)
-                        voiceRecorder.discardRecording();
+                    end_timer();
+                    resultRecordVideo(v, -1); // as a release above the button
                     return false;
             }
 
@@ -1360,20 +1362,22 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
      */
     @Subscribe
     public void onACK(ACKEvent event) {
-        if (mapList != null && mapList.size() > 0) {
-            // The pending list is rebuilt from the maps whose key differs from the acknowledged id
-            // and then swapped in, rather than removing entries while iterating over mapList.
-            List<Map<String, Integer>> tempList = new ArrayList<Map<String, Integer>>();
-            for (Map<String, Integer> map : mapList) {
-                for (String key : map.keySet()) {
-                    if (!key.equals(event.getMessage().getMessageID())) {
-                        tempList.add(map);
+        synchronized (mapList) {
+            if (mapList != null && mapList.size() > 0) {
+                // The pending list is rebuilt from the maps whose key differs from the acknowledged id
+                // and then swapped in, rather than removing entries while iterating over mapList.
+                List<Map<String, Integer>> tempList = new ArrayList<Map<String, Integer>>();
+                for (Map<String, Integer> map : mapList) {
+                    for (String key : map.keySet()) {
+                        if (!key.equals(event.getMessage().getMessageID())) {
+                            tempList.add(map);
+                        }
                     }
                 }
-            }
 
-            mapList.clear();
-            mapList.addAll(tempList);
+                mapList.clear();
+                mapList.addAll(tempList);
+            }
         }
         for (NCMessage msg : mDatas) {
             if (msg.getMessageID().equals(event.getMessage().getMessageID())) {
@@ -1413,6 +1417,9 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
         unregisterReceiver(mPrestoreReceiver);
         mChatAdapter.stopMedia();
         mChatAdapter.mediaRelease();
+        if (mActivityInstance == this) {
+            mActivityInstance = null;
+        }
         Log.e("ChatActivity", "onDestroy");
         super.onDestroy();
     }
@@ -1437,8 +1444,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                     Log.e("bbbbbbbb", start_time_record + "");
                     micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
                 } else if (start_time_record >= 60) {
-                    timer.cancel();
-                    timer = null;
+                    end_timer();
                     isSubmit = true;
                     micImageHandler.sendEmptyMessage(TIME_OUT);
 
@@ -1448,9 +1454,11 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
         }, TIME_SHOW, TIME_SHOW); // 延时1秒执行，每秒执行一次
     }
 
-    private void end_timer() {
-        timer.cancel();
-        timer = null;
+    private synchronized void end_timer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void resultRecordVideo(View v, float y) {
@@ -1736,8 +1744,16 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                 } else {
                     // 获取本地视频的固定帧
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(file.getAbsolutePath());
-                    bm = mmr.getFrameAtTime();
+                    try {
+                        mmr.setDataSource(file.getAbsolutePath());
+                        bm = mmr.getFrameAtTime();
+                    } finally {
+                        try {
+                            mmr.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 if (bm == null) {
                     msg.what = DOWN_FAIL;
@@ -1929,55 +1945,57 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
         }
         timerAck.schedule(new TimerTask() {
             public void run() {
-                if (mapList != null && mapList.size() > 0) {
-                    boolean isUpdate = false;
-                    // The pending list is rebuilt into tempList rather than edited in place. Each
-                    // surviving id gets a fresh single-entry map with its count raised by one, and
-                    // ids that time out are left out.
-                    List<Map<String, Integer>> tempList = new ArrayList<Map<String, Integer>>();
-                    for (Map<String, Integer> map : mapList) {
-                        for (String key : map.keySet()) {
-                            int time = map.get(key);
-                            if (time < 10) {
-                                Log.e("----------多长时间", key + ":" + String.valueOf(map.get(key)));
-                                Map<String, Integer> mapNew = new HashMap<String, Integer>();
-                                mapNew.put(key, time + 1);
-                                tempList.add(mapNew);
-                            } else {
-                                // 超时未响应,修改状态
-                                NCMessage ncMessage = NCMessage.findByMessageID(key);
-                                if (ncMessage != null) {
-                                    Log.e("----------多长时间", key + ":" + ncMessage.getBody());
-                                    ncMessage.setIsACK("-1");
-                                    ncMessage.save();
-                                    isUpdate = true;
+                synchronized (mapList) {
+                    if (mapList != null && mapList.size() > 0) {
+                        boolean isUpdate = false;
+                        // The pending list is rebuilt into tempList rather than edited in place. Each
+                        // surviving id gets a fresh single-entry map with its count raised by one, and
+                        // ids that time out are left out.
+                        List<Map<String, Integer>> tempList = new ArrayList<Map<String, Integer>>();
+                        for (Map<String, Integer> map : mapList) {
+                            for (String key : map.keySet()) {
+                                int time = map.get(key);
+                                if (time < 10) {
+                                    Log.e("----------多长时间", key + ":" + String.valueOf(map.get(key)));
+                                    Map<String, Integer> mapNew = new HashMap<String, Integer>();
+                                    mapNew.put(key, time + 1);
+                                    tempList.add(mapNew);
+                                } else {
+                                    // 超时未响应,修改状态
+                                    NCMessage ncMessage = NCMessage.findByMessageID(key);
+                                    if (ncMessage != null) {
+                                        Log.e("----------多长时间", key + ":" + ncMessage.getBody());
+                                        ncMessage.setIsACK("-1");
+                                        ncMessage.save();
+                                        isUpdate = true;
 
-                                    for (NCMessage msg : mDatas) {
-                                        if (msg.getMessageID().equals(key)) {
-                                            msg.setIsACK("-1");
+                                        for (NCMessage msg : mDatas) {
+                                            if (msg.getMessageID().equals(key)) {
+                                                msg.setIsACK("-1");
+                                            }
                                         }
                                     }
                                 }
                             }
                         }
-                    }
-                    // An empty rebuilt list stops the timer, so a later onSendACK has to start a
-                    // new one. This is why onSendACK checks timerAck for null.
-                    mapList.clear();
-                    if (tempList != null && tempList.size() > 0) {
-                        mapList.addAll(tempList);
+                        // An empty rebuilt list stops the timer, so a later onSendACK has to start a
+                        // new one. This is why onSendACK checks timerAck for null.
+                        mapList.clear();
+                        if (tempList != null && tempList.size() > 0) {
+                            mapList.addAll(tempList);
+                        } else {
+                            end_ack_timer();
+                        }
+
+                        // This code runs on the Timer thread. The list refresh is posted to
+                        // micImageHandler so that notifyDataSetChanged runs on the main thread.
+                        if (isUpdate) {
+                            micImageHandler.sendEmptyMessage(REFRESH_DATA);
+                        }
+
                     } else {
                         end_ack_timer();
                     }
-
-                    // This code runs on the Timer thread. The list refresh is posted to
-                    // micImageHandler so that notifyDataSetChanged runs on the main thread.
-                    if (isUpdate) {
-                        micImageHandler.sendEmptyMessage(REFRESH_DATA);
-                    }
-
-                } else {
-                    end_ack_timer();
                 }
             }
 
@@ -2005,6 +2023,12 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
 
     @Override
     public void okReSendDialog(NCMessage message) {
+        // Without an authenticated session sendText only starts a relogin, so the message is
+        // kept for a later resend.
+        if (!mNcService.isAuthenticated()) {
+            sendText(message.getBody());
+            return;
+        }
         // Every list entry with this message id is removed and the row is deleted before
         // resending.
         List<NCMessage> tempDatas = new ArrayList<NCMessage>();
