@@ -141,7 +141,7 @@ public class ContactsActivity extends BasicActivity {
             public void onSuccess(Object tag, ContactsBean response) {
                 List<ContactBean> dataList = response.getResultList();
                 ArrayList<SortModel> sortList = new ArrayList<SortModel>();
-                // Any exception ends the loop early, for example a null getDatafrom(). Contacts
+                // Any exception ends the loop early. Contacts
                 // converted before it are still sorted and shown.
                 try {
                     for (int i = 0; i < dataList.size(); i++) {
@@ -157,10 +157,10 @@ public class ContactsActivity extends BasicActivity {
                             model.setPhoneNum(bean.getContactPhone());
                             model.setContactName(bean.getContactName());
                             model.setUserId(bean.getId());
-                            model.setFarmer(bean.getDatafrom().equals("farmer"));
+                            model.setFarmer("farmer".equals(bean.getDatafrom()));
                             model.setIsCooper(bean.getIsCooper() == 1);
                             // 存储默认区域为联系人标签的区域
-                            if (model.getArea() != null) {
+                            if (bean.getDtoArea() != null) {
                                 model.setArea(bean.getDtoArea());
                             }
                             if (TextUtil.isValidate(bean.getRemark())) {
@@ -203,6 +203,7 @@ public class ContactsActivity extends BasicActivity {
             sortModel.setContactName(bean.getContactName());
             sortModel.setUserId(bean.getUserId());
             sortModel.setAreaId(bean.getAreaId());
+            sortModel.setArea(bean.getArea());
             sortModel.setRemark(bean.getRemark());
             sortModel.setFarmer(bean.isFarmer());
             sortModel.setIsCooper(bean.isCooper());
