@@ -78,6 +78,7 @@ public class DialogueSearchActivity extends BaseHnActivity implements
 
             mHandler.sendMessageDelayed(message, 500);
         } else {
+            mHandler.removeMessages(MSG_DIALOGUE_SEARCH);
             dialogueItems.clear();
             adapterDialogue.notifyDataSetChanged();
         }
