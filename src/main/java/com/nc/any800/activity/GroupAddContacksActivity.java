@@ -237,9 +237,9 @@ public class GroupAddContacksActivity extends BaseActivity implements
 			for (ContacksModel model : contacksList) {
 				boolean isExist = false;
 				for (ContacksModel selectModel : list) {
-					// Current members are matched by pk here. The submit check matches them by
-					// username instead.
-					if(model.getPk().equals(selectModel.getPk())){
+					// Current members are matched by username ignoring case, as in the submit
+					// check.
+					if(model.getUsername().equalsIgnoreCase(selectModel.getUsername())){
 						
 						isExist = true;
 					}
