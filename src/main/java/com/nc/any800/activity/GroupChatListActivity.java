@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lannoren.android.core.App;
 import com.lannoren.android.core.BasicActivity;
@@ -136,7 +137,9 @@ public class GroupChatListActivity extends BasicActivity {
 
                     dialogue.save();
                     // 加入room
-                    mNcService.reJoinRoom(room);
+                    if (mNcService != null) {
+                        mNcService.reJoinRoom(room);
+                    }
                 }
                 // 等待500毫秒确保dialog以及加入room
                 try {
@@ -164,7 +167,11 @@ public class GroupChatListActivity extends BasicActivity {
         VolleyProxy.serverGet(url, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int arg0, Header[] arg1, String response) {
-                analyzeJson(response);
+                try {
+                    analyzeJson(response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 pd.dismiss();
             }
 
@@ -263,6 +270,9 @@ public class GroupChatListActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         unbindXMPPService();
         super.onDestroy();
     }
