@@ -201,6 +201,9 @@ public class GroupChatModifyActivity extends BaseActivity implements
 				if (App.openfireName.equals(ownerName)) {
 					setDialog(position_dismiss, hint_dismiss);
 				} else { // 如果该群只剩3个人，就只能解散这个群
+					if (contackList == null) {
+						return;
+					}
 					if (contackList.size() <= 3) {
 						setDialog(position_dismiss,hint_dismiss_other);
 					}else{
