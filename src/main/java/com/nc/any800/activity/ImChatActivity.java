@@ -190,7 +190,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
 
     //录音
     private int start_time_record = MAX_TIME_RECORD; //声音时间
-    private boolean isSubmit = false;
+    private boolean isSubmit = true;
 
     private View mMore;    //更多
     private boolean isText = true;
@@ -309,7 +309,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The dim wake lock keeps the screen on while recording. It is acquired on press and
-        // released in updateUiOnRecordEnd or when starting fails.
+        // released in updateUiOnRecordEnd, in cancelRecording or when starting fails.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "demo");
         //注册消息广播
         mNewMessageReceiver = new NewMessageBroadcastReceiver();
@@ -525,7 +525,8 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
      */
     public void selectPicFromCamera() {
         if (!getCameraGranted()) {
-            HnToast.makeText(this, "聊聊需要相机权限哦~");
+            HnToast.makeText(this, "聊聊需要相机权限哦~").show();
+            return;
         }
         if (!CommonUtils.isExitsSdcard()) {
             HnToast.makeText(this, "未发现存储卡").show();
@@ -738,7 +739,8 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                                 mListView.setSelection(hisArray.size());
 
                             } catch (Exception e) {
-
+                                refreshData();
+                                T.showShort(ImChatActivity.this, "数据解析失败！");
                             } finally {
                                 // This finally block is where a message held back by sendText or
                                 // uploadFile while the XMPP session was down is sent at last. It
@@ -810,7 +812,8 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                                 mListView.setSelection(hisArray.size());
 
                             } catch (Exception e) {
-
+                                refreshData();
+                                T.showShort(ImChatActivity.this, "数据解析失败！");
                             }
                         }
 
@@ -843,13 +846,11 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
         public boolean onTouch(View v, MotionEvent event) {
             boolean consumed = false;
             switch (event.getAction()) {
-                // A press starts the mic animation and the second counter, then the wake lock and
-                // the recorder. If starting fails, the wake lock is released and the partial
-                // recording discarded so nothing is left running.
+                // Without storage a press starts nothing. Otherwise it takes the wake lock and starts
+                // the recorder, then the mic animation and the second counter. If starting fails, the
+                // wake lock is released and the partial recording discarded so nothing is left running.
                 case MotionEvent.ACTION_DOWN:
                     x = event.getY();
-                    mAnimationDrawable.start();
-                    start_timer();
                     if (!CommonUtils.isExitsSdcard()) {// 判断是否有SD卡
                         T.showShort(getApplicationContext(), "发送语音需要SD卡支持！");
                         break;
@@ -863,6 +864,8 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                         recordingHint.setText("手指上滑取消发送");
                         recordingHint.setBackgroundColor(Color.TRANSPARENT);
                         voiceRecorder.startRecording(null, mVistorID, getApplicationContext());
+                        mAnimationDrawable.start();
+                        start_timer();
                         consumed = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -878,11 +881,22 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    // When the 60 second limit has already sent the recording, isSubmit is true
-                    // and lifting the finger only consumes the event.
-                    if (!isSubmit) {
-                        end_timer();
-                        onSendVoiceAction(voiceRecorder.getVoiceFilePath());
+                    // When no recording was started, or the 60 second limit has already sent it,
+                    // isSubmit is true and lifting the finger only consumes the event.
+                    boolean send;
+                    synchronized (ImChatActivity.this) {
+                        send = !isSubmit;
+                        if (send) {
+                            isSubmit = true;
+                            end_timer();
+                        }
+                    }
+                    if (send) {
+                        if (x - event.getY() > 150) {
+                            cancelRecording();
+                        } else {
+                            onSendVoiceAction(voiceRecorder.getVoiceFilePath());
+                        }
                     }
                     consumed = true;
                     break;
@@ -907,10 +921,13 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                 // Any other action, such as a cancel, hides the overlay, drops the recording and
                 // returns false.
                 default:
-                    recordingContainer.setVisibility(View.INVISIBLE);
-                    if (voiceRecorder != null) {
-                        voiceRecorder.discardRecording();
+                    synchronized (ImChatActivity.this) {
+                        isSubmit = true;
+                        if (timer != null) {
+                            end_timer();
+                        }
                     }
+                    cancelRecording();
                     consumed = false;
                     break;
             }
@@ -1172,14 +1189,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
      * even when stopRecoding throws.
      */
     private void updateUiOnRecordEnd() {
-        if (mAnimationDrawable.isRunning()) {
-            mAnimationDrawable.stop();
-        }
-        mButtonPressToSpeak.setPressed(false);
-        recordingContainer.setVisibility(View.INVISIBLE);
-        if (mWakeLock.isHeld()) {
-            mWakeLock.release();
-        }
+        endRecordingUi();
         try {
             int length = voiceRecorder.stopRecoding();
             if (length <= 0) {
@@ -1188,6 +1198,24 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
         } catch (Exception e) {
             LogUtils.e(TAG, "[resultRecordVideo] exception = " + e);
             Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void cancelRecording() {
+        endRecordingUi();
+        if (voiceRecorder != null) {
+            voiceRecorder.discardRecording();
+        }
+    }
+
+    private void endRecordingUi() {
+        if (mAnimationDrawable.isRunning()) {
+            mAnimationDrawable.stop();
+        }
+        mButtonPressToSpeak.setPressed(false);
+        recordingContainer.setVisibility(View.INVISIBLE);
+        if (mWakeLock.isHeld()) {
+            mWakeLock.release();
         }
     }
 
@@ -1465,17 +1493,22 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
             public void run() {
                 // This runs on the Timer's own thread, so all UI work is handed to micImageHandler
                 // rather than done here.
-                start_time_record++;
-                if (start_time_record < 60 && start_time_record > 50) {
-                    Log.e("bbbbbbbbbbbbbbbbb", start_time_record + "");
-                    micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
-                } else if (start_time_record >= 60) {
-                    timer.cancel();
-                    timer = null;
-                    // isSubmit is set before TIME_OUT is posted so that the later ACTION_UP does
-                    // not upload the same recording a second time.
-                    isSubmit = true;
-                    micImageHandler.sendEmptyMessage(TIME_OUT);
+                synchronized (ImChatActivity.this) {
+                    if (isSubmit) {
+                        return;
+                    }
+                    start_time_record++;
+                    if (start_time_record < 60 && start_time_record > 50) {
+                        Log.e("bbbbbbbbbbbbbbbbb", start_time_record + "");
+                        micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
+                    } else if (start_time_record >= 60) {
+                        timer.cancel();
+                        timer = null;
+                        // isSubmit is set before TIME_OUT is posted so that the later ACTION_UP does
+                        // not upload the same recording a second time.
+                        isSubmit = true;
+                        micImageHandler.sendEmptyMessage(TIME_OUT);
+                    }
                 }
             }
         }, 1000, 1000);
@@ -1912,12 +1945,12 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
             } else {
                 // Only messages of the open room are added and acknowledged. The adapter is still
                 // refreshed and the dialogue list notified for any room.
-                if (mRoom.equalsIgnoreCase(msg.ncDialogue.getRoom())) {
+                if (mRoom != null && mRoom.equalsIgnoreCase(msg.ncDialogue.getRoom())) {
                     boolean isAdd = false;
                     // Duplicate deliveries are dropped by database id, so a rebroadcast adds no
                     // second row and sends no second receipt.
                     for (NCMessage ncMessage : mDatas) {
-                        if (ncMessage.getId() == messageID) {
+                        if (Long.valueOf(messageID).equals(ncMessage.getId())) {
                             isAdd = true;
                             break;
                         }
