@@ -130,9 +130,9 @@ public class NewAddproviderActivity extends LifeCycleActivity implements
                     InputValidator.assertNotNull("手机号",
                             et_mobileNum.getText().toString().trim());
 
-                    // This checks the text shown in tv_townName, not the village field.
+                    // This checks the village field set by the village dialog, not the label text.
                     InputValidator.assertNotNull("村  ",
-                            tv_townName.getText().toString().trim());
+                            village == null ? "" : village.trim());
                 } catch (InputValidator.NDBInvalidInputException e) {
                     save_btn.setClickable(true);
                     ToastUtil.showToast(e.getMessage());
@@ -289,6 +289,10 @@ public class NewAddproviderActivity extends LifeCycleActivity implements
                             save_btn.setClickable(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),
+                                    e.getMessage(), Toast.LENGTH_SHORT)
+                                    .show();
+                            save_btn.setClickable(true);
                         }
 
                     }
@@ -322,6 +326,8 @@ public class NewAddproviderActivity extends LifeCycleActivity implements
                 areaId = String.valueOf(region.getId());
                 areaStr = region.getDisplayedAddress();
                 tv_region.setText(areaStr);
+                village = null;
+                LocationManage.bindTargetAreaTownView(areaId, null, tv_townName);
 
                 break;
 
