@@ -57,6 +57,7 @@ public class PlayVideoActivity extends LifeCycleActivity {
             T.showShort(this, "请传输有效的网络地址");
             // finish() does not end onCreate, so initView still runs after this and has to check
             // the path again.
+            mProgressDialog.dismiss();
             finish();
         }
     }
@@ -81,6 +82,7 @@ public class PlayVideoActivity extends LifeCycleActivity {
             // 下载
             if (!N.isNetConnected(this)) {
                 T.showShort(this, "当前无网络，请链接网络");
+                mProgressDialog.dismiss();
                 finish();
                 return;
             }
@@ -118,9 +120,10 @@ public class PlayVideoActivity extends LifeCycleActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 T.showShort(PlayVideoActivity.this, "视频被破坏，请通知管理员！");
+                mProgressDialog.dismiss();
                 vv_video.stopPlayback();
                 finish();
-                return false;
+                return true;
             }
         });
     }
