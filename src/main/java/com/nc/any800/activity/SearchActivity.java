@@ -178,7 +178,7 @@ public class SearchActivity extends LifeCycleActivity implements View.OnClickLis
 	}
 
 	// 客户搜索
-	private void getSearchData(String content) {
+	private void getSearchData(final String content) {
 		CallServerHttp callServerHttp = new CallServerHttp();
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Roles other than smallb and bigb send neither storeId nor userId. For them serverName is
@@ -194,6 +194,9 @@ public class SearchActivity extends LifeCycleActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				System.out.println("********客户列表*********" + responseString);
+				if (!content.equals(edtSearch.getText().toString())) {
+					return;
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(responseString);
 					// This error code shows the server message and returns early, so the list on
@@ -265,10 +268,11 @@ public class SearchActivity extends LifeCycleActivity implements View.OnClickLis
 	 * 
 	 * @param goodName
 	 */
-	private void initData(String goodName) {
+	private void initData(final String goodName) {
 		// The list is cleared in place rather than replaced because goodAdapter holds this same
 		// list reference; the response then appends into it.
 		goodsList.clear();
+		goodAdapter.notifyDataSetChanged();
 		CallServerHttp callServerHttp = new CallServerHttp();
 		Map<String, Object> map = new HashMap<String, Object>();
 		if ("smallb".equals(UserProfileService.getUserProfile().getUserRole())) { // 小b
@@ -280,12 +284,16 @@ public class SearchActivity extends LifeCycleActivity implements View.OnClickLis
 		callServerHttp.serverPostMapText("server_findGoodsByCondition", map, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				if (!goodName.equals(edtSearch.getText().toString())) {
+					return;
+				}
+				goodsList.clear();
 				try {
 					// The goods response body is a bare JSON array, unlike the customer search,
 					// which wraps its list in an object.
 					JSONArray jsonArray = new JSONArray(responseString);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						// 商品id
 						String Id = jsonObject.optString("id");
 						// 货品名称（搜索）
@@ -304,6 +312,7 @@ public class SearchActivity extends LifeCycleActivity implements View.OnClickLis
 					goodAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					goodAdapter.notifyDataSetChanged();
 				}
 			}
 
