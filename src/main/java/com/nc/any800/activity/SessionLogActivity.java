@@ -56,6 +56,7 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 	private final int REFRESH_SUCCESS = 1005;
 	private final int REFRESH_FAILED = 1006;
 	private final int REFRESH_LASTED = 1007;
+	private boolean destroyed = false;
 	private String visitorId;
 
 	@Override
@@ -135,6 +136,26 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+				onFailure(statusCode, headers, throwable, (JSONObject) null);
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+				handler.sendEmptyMessage(REFRESH_FAILED);
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
+				handler.sendEmptyMessage(REFRESH_FAILED);
+			}
+
+			@Override
 			public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
 				try {
 					JSONArray jsonHistoryList = response.getJSONArray("history");
@@ -143,9 +164,7 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 					if (jsonHistoryList != null && jsonHistoryList.length() > 0) {
 						// Old rows are dropped only when a refresh actually returns rows. A
 						// refresh that returns nothing keeps the current list.
-						if (isRefresh) {
-							listSessionLog.clear();
-						}
+						List<SessionLog_new> pageLogs = new ArrayList<SessionLog_new>();
 						for (int i = 0; i < jsonHistoryList.length(); i++) {
 							JSONObject json = (JSONObject) jsonHistoryList.get(i);
 							if (json != null && json.getJSONArray("c") != null && json.getJSONArray("c").length() > 0) {
@@ -162,14 +181,18 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 									sessionLog.setTime(sessionLogObj.getString("time"));
 									sessionLog.setRole(sessionLogObj.getString("role"));
 									sessionLog.setPk(sessionLogObj.getString("pk"));
-									listSessionLog.add(sessionLog);
+									pageLogs.add(sessionLog);
 								}
 							} else {// 数据集合没有数据
-								// The first entry with an empty "c" array ends the loop, and any
-								// later entries in the page are skipped.
-								break;
+								// An entry with an empty "c" array is skipped, and later
+								// entries in the page are still read.
+								continue;
 							}
 						}
+						if (isRefresh) {
+							listSessionLog.clear();
+						}
+						listSessionLog.addAll(pageLogs);
 						// pageSize is advanced only in the handler on success, so failed or empty
 						// pages are requested again.
 						handler.sendEmptyMessage(REFRESH_SUCCESS);
@@ -209,6 +232,9 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 					break;
 				// arg2 carries the tapped row and becomes the adapter's current item.
 				case PLAY_VIDEO:
+					if (destroyed) {
+						break;
+					}
 					String localPath = msg.getData().getString("filePath");
 					int position = msg.arg2;
 					adapter.playAudio(localPath);
@@ -348,6 +374,15 @@ public class SessionLogActivity extends BaseActivity implements SessionLogAdapte
 			adapter.setData(listSessionLog);
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (adapter != null) {
+			adapter.stopMedia();
+		}
+		super.onDestroy();
 	}
 
 	@Override
