@@ -64,6 +64,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
     private final int REFRESH_SUCCESS = 1005;
     private final int REFRESH_FAILED = 1006;
     private final int REFRESH_LASTED = 1007;
+    private boolean destroyed = false;
     /**
      * Created on the activity's thread, so the download thread posts here instead of touching
      * views directly. arg1 and arg2 carry list positions.
@@ -84,6 +85,9 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
                     }
                     break;
                 case PLAY_VIDEO: // 开始播放
+                    if (destroyed) {
+                        break;
+                    }
                     data = msg.getData();
                     filePath = data.getString("filePath");
                     position = msg.arg2;
@@ -189,6 +193,18 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
 
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 T.showShort(SessionLogActivity_listview.this, "请求获取数据失败");
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                onLoad();
+            }
+
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
+
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                onFailure(statusCode, headers, (Throwable) null, (JSONObject) null);
             }
 
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -206,16 +222,13 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
                         return;
                     }
 
-                    // The list is cleared only once a non-empty page has arrived, so a refresh
-                    // that returns nothing keeps the old rows.
-                    if (isRefresh) {
-                        listSessionLog.clear();
-                    }
+                    // The page is read into its own list first. Only once it has parsed are the
+                    // old rows cleared (on a refresh), so a refresh that returns nothing keeps them.
+                    List<SessionLog_new> pageLogs = new ArrayList<SessionLog_new>();
                     for (int i = 0; i < jsonHistoryList.length(); i++) {
                         JSONObject json = (JSONObject) jsonHistoryList.get(i);
-                        // The first history entry without a non-empty "c" array ends the loop, and
-                        // later entries are skipped. A missing key throws and ends up as
-                        // REFRESH_FAILED.
+                        // A history entry without a non-empty "c" array is skipped, and later
+                        // entries are still read. A missing key throws and ends up as REFRESH_FAILED.
                         if (json != null && json.getJSONArray("c") != null && json.getJSONArray("c").length() > 0) {
                             JSONArray jsonClist = json.getJSONArray("c");
                             for (int j = 0; j < jsonClist.length(); j++) {
@@ -237,12 +250,14 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
                                 sessionLog.setTime(sessionLogObj.getString("time"));
                                 sessionLog.setRole(sessionLogObj.getString("role"));
                                 sessionLog.setPk(sessionLogObj.getString("pk"));
-                                listSessionLog.add(sessionLog);
+                                pageLogs.add(sessionLog);
                             }
-                        } else {
-                            break;
                         }
                     }
+                    if (isRefresh) {
+                        listSessionLog.clear();
+                    }
+                    listSessionLog.addAll(pageLogs);
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
@@ -280,7 +295,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
         int lastPosition = listView.getLastVisiblePosition();
 
         if (mMediaPlayer != null && position == playingPosition && mMediaPlayer.isPlaying()) {
-            if (playingPosition >= firstPosition && playingPosition <= lastPosition) {
+            if (playingPosition >= firstPosition && playingPosition < lastPosition) {
                 // Children of XListView_log are read one slot further on than the visible
                 // position. The search screen's plain ListView uses no such shift. The visibility
                 // range check keeps getChildAt within the views that actually exist.
@@ -294,7 +309,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
             }
             mMediaPlayer.stop();
         } else {
-            if (playingPosition >= firstPosition && playingPosition <= lastPosition) {
+            if (playingPosition >= firstPosition && playingPosition < lastPosition) {
                 ImageView iv_audio_anim = (ImageView) listView.getChildAt((playingPosition - firstPosition) + 1)
                         .findViewById(R.id.iv_audio_anim);
                 animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -304,7 +319,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
                 }
             }
 
-            if (position >= firstPosition && position <= lastPosition) {
+            if (position >= firstPosition && position < lastPosition) {
                 ImageView iv_audio_anim = (ImageView) listView.getChildAt((position - firstPosition) + 1)
                         .findViewById(R.id.iv_audio_anim);
                 animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -368,7 +383,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
             return;
         int firstPosition = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
-        if (currentIndex >= firstPosition && currentIndex <= lastPosition) {
+        if (currentIndex >= firstPosition && currentIndex < lastPosition) {
             ImageView iv_audio_anim = (ImageView) listView.getChildAt((currentIndex - firstPosition) + 1)
                     .findViewById(R.id.iv_audio_anim);
             animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -416,6 +431,7 @@ public class SessionLogActivity_listview extends BaseActivity implements Session
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (adapter != null) {
             adapter.stopMedia();
         }
