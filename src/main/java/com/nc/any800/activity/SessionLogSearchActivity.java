@@ -47,6 +47,7 @@ public class SessionLogSearchActivity extends LifeCycleActivity implements Sessi
      */
     private final int DOWN_FAIL = 1003;// 下载失败
     private final int PLAY_VIDEO = 1004;
+    private boolean destroyed = false;
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             Bundle data = null;
@@ -61,6 +62,9 @@ public class SessionLogSearchActivity extends LifeCycleActivity implements Sessi
                     }
                     break;
                 case PLAY_VIDEO: // 开始播放
+                    if (destroyed) {
+                        break;
+                    }
                     data = msg.getData();
                     filePath = data.getString("filePath");
                     position = msg.arg2;
@@ -262,6 +266,8 @@ public class SessionLogSearchActivity extends LifeCycleActivity implements Sessi
     @Override
     protected void onDestroy() {
         // adapter is always set in initView, so no null check is needed here.
+        destroyed = true;
+        handler.removeMessages(PLAY_VIDEO);
         adapter.stopMedia();
         super.onDestroy();
     }
