@@ -120,7 +120,12 @@ public class SystemHelpActivity extends BasicActivity implements SystemHelperAda
 					// The list is replaced, not appended to, so repeated fetches never duplicate
 					// notices.
 					data.clear();
-					data.addAll(JSONArray.parseArray(arg2, CbdSystemNotice.class));
+					try {
+						List<CbdSystemNotice> notices = JSONArray.parseArray(arg2, CbdSystemNotice.class);
+						if (notices != null) data.addAll(notices);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
 					// Reversed so the first element returned ends up at the bottom, where
 					// setSelection then scrolls the list.
 					Collections.reverse(data);
@@ -141,6 +146,7 @@ public class SystemHelpActivity extends BasicActivity implements SystemHelperAda
 		// Dismissed before nulling so the window does not outlive the activity.
 		dialog.dismiss();
 		dialog = null;
+		if (comfirmDialog != null) comfirmDialog.dismiss();
 		super.onDestroy();
 	}
 
