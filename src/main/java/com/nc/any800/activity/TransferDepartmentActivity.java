@@ -139,6 +139,11 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
+		if(timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 		unbindXMPPService();
 	}
 
@@ -176,6 +181,9 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
 		message.addExtension(pe);
 		message.setBody(sBuffer.toString());
 		Log.e("message",message.toXML());
+		// The progress dialog and timer start before the message is sent, so an early answer is not missed.
+		transferPg.show();
+		start_timer();
 		mCoreService.sendMessage(message);
 		int num = -1;
 		// Substring match on roomName; only the last matching index is removed.
@@ -187,9 +195,6 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
 		if(num != -1) {
 			App.roomIdList.remove(num);
 		}
-		// The progress dialog and timer start only after the message is handed to the service.
-		transferPg.show();
-    start_timer();
 	}
 
 	private void initView() {
@@ -222,6 +227,16 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
 						pd.dismiss();
 						T.showShort(TransferDepartmentActivity.this, "获取网络数据失败");
 						super.onFailure(statusCode, headers, throwable, errorResponse);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, org.json.JSONObject errorResponse) {
+						onFailure(statusCode, headers, throwable, (JSONArray) null);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						onFailure(statusCode, headers, throwable, (JSONArray) null);
 					}
 
 					@Override
@@ -419,7 +434,7 @@ public class TransferDepartmentActivity extends BaseActivity implements Transfer
   @Subscribe
 	public void onAdviser(AdviserEvent event){
 	 // Only the first answer is acted on; getMsgId is set right away so any repeats are ignored.
-	 if("-1".equals(getMsgId)){
+	 if("-1".equals(getMsgId) && timer != null){
 	 	if(transferPg.isShowing()) {
 	 		transferPg.dismiss();
 	 	}
