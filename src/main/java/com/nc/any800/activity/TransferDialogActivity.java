@@ -139,6 +139,10 @@ public class TransferDialogActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			end_timer();
+		}
+		handler.removeCallbacksAndMessages(null);
 		unbindXMPPService();
 	}
 
@@ -187,6 +191,10 @@ public class TransferDialogActivity extends BaseActivity implements
 		message.setBody(sBuffer.toString());
 		Log.e("message", message.toXML());
 
+		// The result now comes either from onAdviser or from the timer reaching MAX_TIME; both start
+		// before the message is sent, so an early answer is not missed.
+		transferPg.show();
+		start_timer();
 		mCoreService.sendMessage(message);
 		// Only the last roomIdList entry containing roomName is removed, even if several match.
 		int num = -1;
@@ -198,9 +206,6 @@ public class TransferDialogActivity extends BaseActivity implements
 		if (num != -1) {
 			App.roomIdList.remove(num);
 		}
-		// The result now comes either from onAdviser or from the timer reaching MAX_TIME.
-		transferPg.show();
-		start_timer();
 	}
 
 	private void initView() {
@@ -231,6 +236,18 @@ public class TransferDialogActivity extends BaseActivity implements
 				pg.dismiss();
 				T.showShort(TransferDialogActivity.this, "获取网络数据失败");
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					Throwable throwable, org.json.JSONObject errorResponse) {
+				onFailure(statusCode, headers, throwable, (JSONArray) null);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String responseString, Throwable throwable) {
+				onFailure(statusCode, headers, throwable, (JSONArray) null);
 			}
 
 			@Override
@@ -446,11 +463,12 @@ public class TransferDialogActivity extends BaseActivity implements
 	@Subscribe
 	public void onAdviser(AdviserEvent event) {
 		// Only the first result after the transfer is handled; getMsgId stops later ones.
-		if ("-1".equals(getMsgId)) {// 只有转单时候才接受这个消息
+		if ("-1".equals(getMsgId) && timer != null) {// 只有转单时候才接受这个消息
 			if (transferPg.isShowing()) {
 				transferPg.dismiss();
 			}
 			getMsgId = event.getUid();
+			end_timer();
 			if ("true".equals(event.getStatus())) {
 				handler.sendEmptyMessage(TRANSFER_SUCCCESS);
 			} else {
@@ -491,7 +509,9 @@ public class TransferDialogActivity extends BaseActivity implements
 	private void end_timer() {
 		// A cancelled java.util.Timer cannot schedule again, so the field is nulled to make
 		// start_timer build a new one.
-		timer.cancel();
-		timer = null;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 }
