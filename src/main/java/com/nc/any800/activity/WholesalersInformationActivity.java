@@ -96,6 +96,7 @@ public class WholesalersInformationActivity extends LifeCycleActivity implements
 						}
 	    			} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(getApplication(),responseString);
 					}
 				
 			}
@@ -144,6 +145,7 @@ public class WholesalersInformationActivity extends LifeCycleActivity implements
 						}
 	    			} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.showToast(getApplication(),responseString);
 					}
 			}
 			@Override
