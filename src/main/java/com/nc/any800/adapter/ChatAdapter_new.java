@@ -326,6 +326,8 @@ public class ChatAdapter_new extends BaseAdapter
             if (message.getBody().contains(".gif"))
             {
                 Log.e("gif", message.getBody());
+                holder.ivChatcontent.setImageDrawable(null);
+                holder.ivChatcontent.setOnClickListener(null);
             }
             else
             {
@@ -396,6 +398,8 @@ public class ChatAdapter_new extends BaseAdapter
 
             if(TextUtils.isEmpty(PictureUtil.getImgUrl(message.getBody()))){
                 Log.e("holder.ivSendPicture",message.getBody());
+                holder.ivSendPicture.setImageDrawable(null);
+                holder.ivSendPicture.setOnClickListener(null);
             }else {
                 GlideService.with().load(holder.ivSendPicture, PictureUtil.getImgUrl(message.getBody()));
 
@@ -799,11 +803,14 @@ public class ChatAdapter_new extends BaseAdapter
 
         Uri uri = Uri.parse(path);
 
-        // The previous player is released here only while it is playing. A paused or finished
-        // player is replaced without this release.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying())
+        // The previous player is stopped if it is playing, and released in any case before it
+        // is replaced.
+        if (mMediaPlayer != null)
         {
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying())
+            {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
 
@@ -811,6 +818,10 @@ public class ChatAdapter_new extends BaseAdapter
         // opened. The stop() below moves it to the stopped state, which is why prepare() must run
         // again before start().
         mMediaPlayer = MediaPlayer.create(context, uri);
+        if (mMediaPlayer == null)
+        {
+            return;
+        }
 
         try
         {
