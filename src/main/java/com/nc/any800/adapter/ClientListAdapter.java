@@ -79,6 +79,7 @@ public class ClientListAdapter extends BaseAdapter {
         vh.textName.setText(clientInfo.getCustomerNme());
         vh.textPhone.setText(clientInfo.getCustomerPhone());
         // The store/planter label only appears for the "bigb" role: type "1" is 门店 and "2" is 种植户.
+        vh.textType.setVisibility(View.GONE);
         if("bigb".equals(UserProfileService.getUserProfile().getUserRole())) {
             if ("1".equals(clientInfo.getType())) {
                 vh.textType.setVisibility(View.VISIBLE);
