@@ -376,9 +376,11 @@ public class GroupChatAdapter extends BaseAdapter {
      */
     public void playAudio(String filePath) {
         Uri uri = Uri.parse(filePath);
-        // An earlier player is stopped and released here only while it is playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // An earlier player is stopped if it is playing, and always released here.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
         mMediaPlayer = MediaPlayer.create(context, uri);
