@@ -218,10 +218,12 @@ public class ImChatAdapter extends BaseAdapter {
 
         if (holder.ivChatcontent != null) {
 
-            // Bodies containing ".gif" are only logged; no image is loaded and no click handler is
-            // set.
+            // Bodies containing ".gif" are only logged; no image is loaded and the previous image
+            // and click handler are cleared.
             if (message.getBody().contains(".gif")) {
                 Log.e("gif", message.getBody());
+                holder.ivChatcontent.setImageDrawable(null);
+                holder.ivChatcontent.setOnClickListener(null);
 
             } else {
                 String imgUrl = PictureUtil.getImgUrl(message.getBody());
@@ -339,11 +341,12 @@ public class ImChatAdapter extends BaseAdapter {
 
             }
 
-            // An empty timeSpan hides the timestamp. Nothing in this method makes it visible
-            // again.
+            // An empty timeSpan hides the timestamp; otherwise it is shown.
             if (TextUtils.isEmpty(message.getTimeSpan())) {
                 holder.timestamp.setVisibility(View.GONE);
 
+            } else {
+                holder.timestamp.setVisibility(View.VISIBLE);
             }
             holder.rl_receive_audio.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -449,16 +452,21 @@ public class ImChatAdapter extends BaseAdapter {
     public void playAudio(String filePath) { // 播放语音
         // 读取本地文件
         Uri uri = Uri.parse(filePath);
-        // Only a player that is currently playing is stopped and released before a new one
-        // replaces it.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // A player that is currently playing is stopped, and any previous player is released
+        // before a new one replaces it.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
 
         }
         // create() returns an already prepared player. stop() moves it to the Stopped state, so
         // prepare() must run again before start().
         mMediaPlayer = MediaPlayer.create(context, uri);
+        if (mMediaPlayer == null) {
+            return;
+        }
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
