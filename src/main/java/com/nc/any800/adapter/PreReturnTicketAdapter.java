@@ -109,7 +109,7 @@ public class PreReturnTicketAdapter extends BaseAdapter{
                 // The return block shows the returned quantity as a negative number, for example
                 // "-2".
                 vh.returnNum.setText("-" + info.getReturnPreNum());
-                vh.returnPrice.setText("¥" + info.getPrePrice());
+                vh.returnPrice.setText("¥" + info.getReturnAmount());
             } else {
                 vh.returnView.setVisibility(View.GONE);
             }
