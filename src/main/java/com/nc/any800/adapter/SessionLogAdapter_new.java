@@ -422,8 +422,8 @@ public class SessionLogAdapter_new extends BaseAdapter {
 		}
 		String imgUrl = "";
 
-		// Yields an empty string when no extension matched or when it ends before "http".
-		if (endIndex > msgContent.indexOf("http")) {
+		// Yields an empty string when no extension matched, when there is no "http", or when it ends before "http".
+		if (msgContent.indexOf("http") >= 0 && endIndex > msgContent.indexOf("http")) {
 			imgUrl = msgContent.substring(msgContent.indexOf("http"), endIndex);
 		}
 
@@ -441,7 +441,7 @@ public class SessionLogAdapter_new extends BaseAdapter {
 		}
 		String imgUrl = "";
 
-		if (endIndex > msgContent.indexOf("http")) {
+		if (msgContent.indexOf("http") >= 0 && endIndex > msgContent.indexOf("http")) {
 			imgUrl = msgContent.substring(msgContent.indexOf("http"), endIndex);
 		}
 
@@ -481,7 +481,7 @@ public class SessionLogAdapter_new extends BaseAdapter {
 		}
 		String imgUrl = "";
 
-		if (endIndex > msgContent.indexOf("http")) {
+		if (msgContent.indexOf("http") >= 0 && endIndex > msgContent.indexOf("http")) {
 			imgUrl = msgContent.substring(msgContent.indexOf("http"), endIndex);
 		}
 
@@ -508,6 +508,9 @@ public class SessionLogAdapter_new extends BaseAdapter {
 		{
 			if (null!= mMediaPlayer && mMediaPlayer.isPlaying()) {
 				mMediaPlayer.stop();
+			}
+			if (null != mMediaPlayer) {
+				mMediaPlayer.release();
 			}
 			mMediaPlayer = MediaPlayer.create(context, uri);
 			mMediaPlayer.start();
