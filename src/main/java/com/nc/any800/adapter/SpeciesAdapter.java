@@ -118,7 +118,7 @@ public class SpeciesAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// With the default cap of 5 and num at 5, the click does nothing and the callback
 				// is not called. The callback fires only on add, never on remove.
-				if (num < maxSelectableNum) {
+				if (num < maxSelectableNum && !list.get(position).isSelected()) {
 					list.get(position).setSelected(true);
 					num++;
 					notifyDataSetChanged();
