@@ -64,8 +64,8 @@ public class DialogueCloseDialog extends Dialog implements View.OnClickListener{
 			text_hint.setText("确定删除与 XXX 的聊天吗？");
 		else if(chatType!=null && "groupchat".equals(chatType))
 			text_hint.setText("确定删除 XXX 群聊天吗？");
-		
-		text_hint.setText("确定关闭与 XXX 的对话吗？");
+		else
+			text_hint.setText("确定关闭与 XXX 的对话吗？");
 	}
 	
 	private void setSpanInfo(){
