@@ -239,8 +239,7 @@ public class NCDialogue extends Model implements Serializable {
 		.from(NCDialogue.class)
 		.where("chatType not in ('"+Constants.CHATTYPEIM+"','notice','groupchat')")
 		.and("openfireName = ?", String.valueOf(App.openfireName))
-		.orderBy("online asc")
-		.orderBy("date desc")
+		.orderBy("online asc,date desc")
 		.limit(20)
 		.execute();
 	}
@@ -255,8 +254,7 @@ public class NCDialogue extends Model implements Serializable {
 		.from(NCDialogue.class)
 		.where("openfireName = ?", String.valueOf(openfireName))
 		.and("chatType not in ('"+Constants.CHATTYPEIM+"','notice')")
-		.orderBy("online asc")
-		.orderBy("date desc")
+		.orderBy("online asc,date desc")
 		.limit(20)
 		.execute();
 	}
