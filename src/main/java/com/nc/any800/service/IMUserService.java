@@ -77,7 +77,9 @@ public class IMUserService {
 
     public void terminate() {
         EventBus.getDefault().unregister(this);
-        mContext.unbindService(mServiceConnection);
+        if (mServiceConnection != null) {
+            mContext.unbindService(mServiceConnection);
+        }
         mContext = null;
     }
 
