@@ -72,6 +72,7 @@ import de.greenrobot.event.Subscribe;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -241,6 +242,7 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
         cancelAlarm();
         unregisterReceiver(mAlarmReceiver);
         releaseWakeLock();
+        BaseActivity.mListeners.remove(this);
 
     }
 
@@ -267,7 +269,7 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
                             }
                         }
                     } catch (Exception e) {
-                        Log.e("登录报错", e.getMessage());
+                        Log.e("登录报错", String.valueOf(e.getMessage()));
                         e.printStackTrace();
                         EventBus.getDefault().post(new ReConnectionEvent(ReConnectionEvent.ReConnectionEventType.RE_LOGIN_FAILURE));
 
@@ -292,7 +294,7 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
         if (isFirst) {
             isFirst = false;
 
-            long firstime = 5000;
+            long firstime = System.currentTimeMillis() + 5000;
 
             if (android.os.Build.VERSION.SDK_INT >= 19) {
                 AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -329,6 +331,7 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
                     } catch (Exception e) {
                         L.e(e.getMessage());
                         e.printStackTrace();
+                        postLoginFailed("login failure");
                     }
                 }
             };
@@ -507,20 +510,23 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
     private void startAlarm(Boolean isSound, Boolean isVibration) {
         if (isSound) {
             MediaPlayer mMediaPlayer = MediaPlayer.create(this, getSystemDefultRingtoneUri());
-            mMediaPlayer.setLooping(false);
-            try {
-                mMediaPlayer.prepareAsync();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            }
-            mMediaPlayer.start();
-            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mediaPlayer) {
-                    mediaPlayer.stop();
-
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setLooping(false);
+                try {
+                    mMediaPlayer.prepareAsync();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
-            });
+                mMediaPlayer.start();
+                mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+
+                    }
+                });
+            }
         }
 
         if (isVibration) {
@@ -906,6 +912,7 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
                             msgAdd.date = formatter.parse(h.getSendTime());
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            msgAdd.date = new Date();
                         }
                         msgAdd.setMessageID(h.getId());
                         msgAdd.setTo(h.getToJID());
