@@ -326,7 +326,7 @@ public class SmackImpl implements Smack {
                 L.d(SmackImpl.class, "收到Presence消息!");
                 if (presence.getType() == Presence.Type.unavailable) {
                     MUCUser mucUser = (MUCUser) presence.getExtension("x", "http://jabber.org/protocol/muc#user");
-                    if (mucUser != null) {
+                    if (mucUser != null && mucUser.getDestroy() != null) {
                         L.d("presence" + mucUser.getDestroy());
                         String dialogueID = presence.getFrom().split("@")[0];
                         L.d("presence", "dialogueID:" + dialogueID);
@@ -800,6 +800,7 @@ public class SmackImpl implements Smack {
 
                             } else {
 
+                                if (ncDialogue == null) return;
                                 L.e(SmackImpl.class, "dialogueID is >>" + ncDialogue.getDialogueID());
                                 L.e(SmackImpl.class, "extension is >> " + message.getExtension("echat:ec:record"));
                                 Boolean isAgent = false;
@@ -1122,8 +1123,9 @@ public class SmackImpl implements Smack {
 
             multiUserChat.join(mXmppConnection.getUser());
             //回执给坐席后台转入坐席并创建会话成功
+            Thread transferSuccess = null;
             if (msg != null) {
-                new Thread() {
+                transferSuccess = new Thread() {
                     public void run() {
                         for (int i = 0; i < 2; i++) {
                             try {
@@ -1154,7 +1156,7 @@ public class SmackImpl implements Smack {
                             Log.e("transferBack", transferBack.toXML());
                         }
                     }
-                }.start();
+                };
             }
 
             L.e(SmackImpl.class, multiUserChat.getRoom());
@@ -1166,9 +1168,8 @@ public class SmackImpl implements Smack {
                 dialogue = new NCDialogue();
             } else {
                 dialogue = NCDialogue.findByDialogueID(dialogueID);
-                ncMsgList.clear();
                 if (dialogue.messages() != null) {
-                    ncMsgList = dialogue.messages();
+                    ncMsgList.addAll(dialogue.messages());
                 }
             }
             dialogue.setInviter("inviter");
@@ -1192,6 +1193,9 @@ public class SmackImpl implements Smack {
 
             dialogue.save();
             mNcService.newDialogue(dialogue, "dialogue_type_transfer");
+            if (transferSuccess != null) {
+                transferSuccess.start();
+            }
 
             multiUserChat.addMessageListener(new PacketListener() {
 
