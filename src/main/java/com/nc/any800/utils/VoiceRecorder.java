@@ -20,6 +20,9 @@ public class VoiceRecorder {
     }
 
     public void startRecording(String appKey, String user, Context context) {
+        if (!mRecording) {
+            mFile = null;
+        }
         discardRecording();
         if (PathUtil.getInstance().getVoicePath() == null) {
             PathUtil.getInstance().initDirs("nineclient", "any800", context);
