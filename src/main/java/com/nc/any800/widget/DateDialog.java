@@ -59,8 +59,8 @@ public abstract class DateDialog implements View.OnClickListener, OnWheelChanged
         this.mCurrentYear = mCurrentYear;
         mMonth.setViewAdapter(new ArrayWheelAdapter<String>(con, mMonthDatas));
         mMonth.setCurrentItem(Integer.parseInt(mCurrentMonth) - 1);
+        updateAreas();
         this.mCurrentMonth = mCurrentMonth;
-        mDay.setViewAdapter(new ArrayWheelAdapter<String>(con, mDayDatas));
         mDay.setCurrentItem(Integer.parseInt(mCurrentDay) - 1);
         this.mCurrentDay = mCurrentDay;
 
