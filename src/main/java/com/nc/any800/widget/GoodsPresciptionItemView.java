@@ -207,12 +207,14 @@ public class GoodsPresciptionItemView extends BaseFrameLayout {
     mGoodsPriceTextView.setText("¥" + TextUtil.getDoubleFormat(price, false));
     mGoodsCount.setText(String.format("%s种商品", prescription.getGoodsTypeNumber()));
     int clientCount = prescription.getClientCount();
-    // bindData only ever switches to the panel, never back. A zero count keeps whatever visibility
-    // the layout or an earlier bind left.
+    // A positive count shows the panel. A zero count switches back to the add button.
     if (clientCount > 0) {
       mGoodCount.setText(String.valueOf(clientCount));
       mCountPanel.setVisibility(VISIBLE);
       mCreateButton.setVisibility(GONE);
+    } else {
+      mCountPanel.setVisibility(GONE);
+      mCreateButton.setVisibility(VISIBLE);
     }
     // A disabled row shows a read-only count such as "x 3". The stepper buttons are made invisible
     // but keep their space.
