@@ -57,7 +57,6 @@ public class PopSelectDialog {
 
         ListViewAdapter viewAdapter = new ListViewAdapter(mContext, list);
         list_popupwindow.setAdapter(viewAdapter);
-        popupWindow.showAsDropDown(v);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         // The y offset subtracts the popup height from the anchor's top, so the popup's bottom
