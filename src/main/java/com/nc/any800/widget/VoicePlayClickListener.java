@@ -42,6 +42,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	public void playVoice(String filePath) {
 
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		currentPlayListener = this;
 	}
