@@ -223,8 +223,6 @@ public class WebViewActivity extends BasicActivity implements NDBWebView.IProces
         mNdbWebView.setProcessChange(this);
         mNdbWebView.setWebViewClient(new CustomWebViewClient());
 
-        Trace.d(url);
-
         mNdbWebView.addJavascriptInterface(new ActivityJsObject(this), "android");
     }
 
@@ -450,7 +448,6 @@ public class WebViewActivity extends BasicActivity implements NDBWebView.IProces
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogUtils.d(TAG, url);
             isNetWork();
         }
 
