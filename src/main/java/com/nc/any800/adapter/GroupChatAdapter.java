@@ -161,10 +161,13 @@ public class GroupChatAdapter extends BaseAdapter {
 
 
         if (holder.ivChatcontent != null) {
-            // Bodies containing ".gif" are only logged, and nothing is loaded into the image view.
+            // Bodies containing ".gif" are only logged; no image is loaded and the previous image
+            // and click handler are cleared.
             if (message.getBody().contains(".gif")) {
 
                 Log.e("gif",message.getBody());
+                holder.ivChatcontent.setImageDrawable(null);
+                holder.ivChatcontent.setOnClickListener(null);
 
             }else {
                 String imgUrl = PictureUtil.getImgUrl(message.getBody());
@@ -210,6 +213,8 @@ public class GroupChatAdapter extends BaseAdapter {
         if (holder.ivSendPicture != null) {
             if (TextUtils.isEmpty(PictureUtil.getImgUrl(message.getBody()))){
                 Log.e("holder.ivSendPicture",message.getBody());
+                holder.ivSendPicture.setImageDrawable(null);
+                holder.ivSendPicture.setOnClickListener(null);
             }else {
                 GlideService.with().load(holder.ivSendPicture,PictureUtil.getImgUrl(message.getBody()));
 
