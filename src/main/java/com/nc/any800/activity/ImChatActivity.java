@@ -1472,6 +1472,9 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
             mChatAdapter.stopMedia();
             mChatAdapter.mediaRelease();
         }
+        if (mActivityInstance == this) {
+            mActivityInstance = null;
+        }
         Log.e("ChatActivity", "onDestroy");
         super.onDestroy();
     }
@@ -1538,7 +1541,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
 
                 // Animations are touched only for rows on screen, because off-screen rows have no
                 // child view to reach.
-                if (currentIndex >= first_showId && currentIndex <= last_showId) {
+                if (currentIndex >= first_showId && currentIndex < last_showId) {
                     // getChildAt counts from the first visible row plus one extra leading child,
                     // so the row for adapter position p is child p - first + 1.
                     iv_audio_anim = (ImageView) mListView.getChildAt(currentIndex - first_showId + 1).findViewById(R.id.iv_audio_anim);
@@ -1550,7 +1553,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                 }
                 mMediaPlayer.stop();
             } else {
-                if (currentIndex >= first_showId && currentIndex <= last_showId) {
+                if (currentIndex >= first_showId && currentIndex < last_showId) {
                     iv_audio_anim = (ImageView) mListView.getChildAt(currentIndex - first_showId + 1).findViewById(R.id.iv_audio_anim);
                     animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
                     if (animationDrawable.isRunning()) {
@@ -1558,7 +1561,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                         animationDrawable.selectDrawable(0);
                     }
                 }
-                if (position >= first_showId && position <= last_showId) {
+                if (position >= first_showId && position < last_showId) {
                     View view = mListView.getChildAt(position - first_showId + 1);
                     ImageView iv_video= (ImageView) view.findViewById(R.id.iv_unread);
                     if(iv_video!=null) {
@@ -1629,7 +1632,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                 Log.e("mMediaPlayer", mMeidaPlayer.isPlaying() + "");
             }
             if (mMeidaPlayer != null && mMeidaPlayer.isPlaying() && position == nowPlayposition) {
-                if (nowPlayposition >= first_showId && nowPlayposition <= last_showId) {
+                if (nowPlayposition >= first_showId && nowPlayposition < last_showId) {
                     View view = mListView.getChildAt(nowPlayposition - first_showId + 1);
                     ImageView ivAudioAnim = (ImageView) view.findViewById(R.id.iv_audio_anim);
                     animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
@@ -1640,7 +1643,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                 }
                 mMeidaPlayer.stop();
             } else {
-                if (nowPlayposition >= first_showId && nowPlayposition <= last_showId) {
+                if (nowPlayposition >= first_showId && nowPlayposition < last_showId) {
                     View view = mListView.getChildAt(nowPlayposition - first_showId + 1);
                     ImageView ivAudioAnim = (ImageView) view.findViewById(R.id.iv_audio_anim);
                     animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
@@ -1649,7 +1652,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                         animationDrawable.selectDrawable(0);
                     }
                 }
-                if (position >= first_showId && position <= last_showId) {
+                if (position >= first_showId && position < last_showId) {
                     View view = mListView.getChildAt(position - first_showId + 1);
                     ImageView ivAudioAnim = (ImageView) view.findViewById(R.id.iv_audio_anim);
                     animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
@@ -1664,7 +1667,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
         if (mListView != null) {
             int first_showId = mListView.getFirstVisiblePosition();
             int last_showId = mListView.getLastVisiblePosition();
-            if (position >= first_showId && position <= last_showId) {
+            if (position >= first_showId && position < last_showId) {
                 View view = mListView.getChildAt(position - first_showId + 1);
                 ImageView ivAudioAnim = (ImageView) view.findViewById(R.id.iv_audio_anim);
                 animationDrawable = (AnimationDrawable) ivAudioAnim.getBackground();
