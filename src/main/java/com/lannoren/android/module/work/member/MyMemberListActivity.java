@@ -124,7 +124,12 @@ public class MyMemberListActivity extends LifeCycleActivity implements
 					return;
 				}
 				data.clear();
-				data.addAll(JSONArray.parseArray(arg2,CbdCustomerPhoneOpenId.class));
+				try {
+					List<CbdCustomerPhoneOpenId> members = JSONArray.parseArray(arg2,CbdCustomerPhoneOpenId.class);
+					if (members != null) data.addAll(members);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				if (list!=null) {
 					switchData(list,data);
 				}
