@@ -259,6 +259,7 @@ public class StockBillingActivity extends BasicActivity implements StockBillingC
             // text.
             if(".".equals(str)){
                 mCreditEdit.setText("0.");
+                mCreditEdit.setSelection(2);
             }else if (str.startsWith("0") && str.trim().length() > 1 && !str.substring(1,2).equals(".")){
                 mCreditEdit.setText(str.subSequence(0, 1));
                 mCreditEdit.setSelection(1);
