@@ -129,7 +129,9 @@ public class GroupChatSearchActivity extends LifeCycleActivity implements Adapte
 			dialogue.setGroupCount(dialogueItems.get(position).getMemeberNum());
 			dialogue.save();
 			// 重新进入到该房间群聊天。
-			mNcService.reJoinRoom(room);
+			if (mNcService != null) {
+				mNcService.reJoinRoom(room);
+			}
 		}
 
 		try {
