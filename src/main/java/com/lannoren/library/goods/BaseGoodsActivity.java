@@ -583,7 +583,7 @@ public abstract class BaseGoodsActivity extends BasicActivity implements View.On
                     // placeholder last. This callback never checks the limit, so the count check
                     // happens only before picking.
                     mImageUrls.add(mImageUrls.size() - 1, t.get(0));
-                    mAddGoodsImageAdapter.notifyItemInserted(mImageUrls.size() - 1);
+                    mAddGoodsImageAdapter.notifyItemInserted(mImageUrls.size() - 2);
                 }
 
                 @Override
@@ -1090,6 +1090,9 @@ public abstract class BaseGoodsActivity extends BasicActivity implements View.On
                                 mHuafeiExtraLayout.setVisibility(View.VISIBLE);
                             } else {
                                 mHuafeiExtraLayout.setVisibility(View.GONE);
+                                mNitrogenEt.setText(null);
+                                mPhosphorusEt.setText(null);
+                                mPotassiumEt.setText(null);
                             }
                         }
                     }
