@@ -317,7 +317,7 @@ public class SpecialLayout extends BaseFrameLayout implements View.OnClickListen
                     // Only the first returned URL is kept. Inserting at size - 1 keeps the
                     // placeholder last.
                     mImageUrls.add(mImageUrls.size() - 1, t.get(0));
-                    mAddGoodsImageAdapter.notifyItemInserted(mImageUrls.size() - 1);
+                    mAddGoodsImageAdapter.notifyItemInserted(mImageUrls.size() - 2);
                 }
 
                 @Override
