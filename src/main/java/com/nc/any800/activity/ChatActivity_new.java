@@ -818,9 +818,12 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		L.d("本地文件路径:" + filePath);
 		try {
 			// 缓存压缩到本地
-			boolean isOK = ImageCompressUtils.saveBitmap(ImageCompressUtils.getSmallBitmap(filePath), filePath);
+			File smallFile = new File(PathUtil.getInstance().getImagePath(), "small_" + System.currentTimeMillis() + ".jpg");
+			smallFile.getParentFile().mkdirs();
+			String smallPath = smallFile.getAbsolutePath();
+			boolean isOK = ImageCompressUtils.saveBitmap(ImageCompressUtils.getSmallBitmap(filePath), smallPath);
 			if(isOK){
-				uploadFile(filePath, URL_UPLOAD_PICTURE);
+				uploadFile(smallPath, URL_UPLOAD_PICTURE);
 			}
 			
 		} catch (Exception e) {
@@ -961,6 +964,9 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		unregisterReceiver(mNewMessageReceiver);
 		unregisterReceiver(mPrestoreReceiver);
 		mChatAdapter.stopMedia();
+		if (mActivityInstance == this) {
+			mActivityInstance = null;
+		}
 		Log.e("ChatActivity", "onDestroy");
 		super.onDestroy();
 	}
@@ -988,8 +994,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 					Log.e("bbbbbbbbbbb", "" + start_time_record);
 					micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
 				}else if (start_time_record >= MAX_TIME_RECORD) {
-					timer.cancel();
-					timer = null;
+					end_timer();
 					isSubmit = true;
 					micImageHandler.sendEmptyMessage(TIME_OUT);
 				}
@@ -1000,9 +1005,11 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 	}
 
 	//录制完成计时
-	private void end_timer() {
-		timer.cancel();
-		timer = null;
+	private synchronized void end_timer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	public void resultRecordVideo(View v, float y) {
@@ -1042,14 +1049,14 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				//启动Anim
-				mAnimationDrawable.start();
-				start_timer();
 				// some devices don't have SDCard (e.g. Xoom)
 				if (!CommonUtils.isExitsSdcard()) {
 					T.showShort(getApplicationContext(), "发送语音需要SD卡支持！");
 					return false;
 				} else {
+					//启动Anim
+					mAnimationDrawable.start();
+					start_timer();
 					try {
 						v.setPressed(true);
 						mWakeLock.acquire();
@@ -1069,6 +1076,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 						if (voiceRecorder != null)
 							voiceRecorder.discardRecording();
 						recordingContainer.setVisibility(View.INVISIBLE);
+						end_timer();
 						T.showLong(getApplicationContext(), "语音发送失败");
 						return false;
 					}
@@ -1090,8 +1098,8 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 			}
 			case MotionEvent.ACTION_UP:
 				// isSubmit is true once the timer has already ended the recording through
-				// TIME_OUT. Calling end_timer here would then hit a null timer, and the voice
-				// would be stopped and sent twice.
+				// TIME_OUT. The timer is then already gone, and stopping here again would send
+				// the voice twice.
 				if (!isSubmit){
 					end_timer();
 					resultRecordVideo(v, event.getY());
@@ -1099,9 +1107,8 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 				return true;
 			// Any other action, such as a cancel, discards the recording and hides the overlay.
 			default:
-				recordingContainer.setVisibility(View.INVISIBLE);
-				if (voiceRecorder != null)
-					voiceRecorder.discardRecording();
+				end_timer();
+				resultRecordVideo(v, -1); // as a release above the button
 				return false;
 			}
 		}
