@@ -45,6 +45,7 @@ import android.widget.Toast;
 import com.activeandroid.ActiveAndroid;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -241,7 +242,13 @@ import java.util.UUID;
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String response) {
 						pd.dismiss();
-						JSONArray jsonArray = JSON.parseArray(response);
+						JSONArray jsonArray;
+						try {
+							jsonArray = JSON.parseArray(response);
+						} catch (JSONException e) {
+							e.printStackTrace();
+							return;
+						}
 						Log.e("获取更多信息",response);
 						mDatas.clear();
 						if (jsonArray != null && jsonArray.size() > 0) {
@@ -272,6 +279,9 @@ import java.util.UUID;
 							if (jsonArray != null && jsonArray.size() > 0) {
 								ActiveAndroid.beginTransaction();
 								try {
+									for (NCMessage oldMessage : mNcDialogue.messages()) {
+										oldMessage.delete();
+									}
 									for (NCMessage ncMessage : mDatas) {
 										ncMessage.save();
 									}
@@ -325,7 +335,13 @@ import java.util.UUID;
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String response) {
 						pd.dismiss();
-						JSONArray jsonArray = JSON.parseArray(response);
+						JSONArray jsonArray;
+						try {
+							jsonArray = JSON.parseArray(response);
+						} catch (JSONException e) {
+							e.printStackTrace();
+							return;
+						}
 						Log.e("获取更多信息",response);
 						mDatas.clear();
 						if (jsonArray != null && jsonArray.size() > 0) {
@@ -354,6 +370,9 @@ import java.util.UUID;
 							if (jsonArray != null && jsonArray.size() > 0) {
 								ActiveAndroid.beginTransaction();
 								try {
+									for (NCMessage oldMessage : mNcDialogue.messages()) {
+										oldMessage.delete();
+									}
 									for (NCMessage ncMessage : mDatas) {
 										ncMessage.save();
 									}
@@ -855,8 +874,7 @@ import java.util.UUID;
 					// At 60 seconds the timer stops itself and sets isSubmit before posting the
 					// timeout, so the later finger release does not send the recording a second
 					// time.
-					timer.cancel();
-					timer = null;
+					end_timer();
 					isSubmit = true;
 					micImageHandler.sendEmptyMessage(1001);
 				}
@@ -867,9 +885,11 @@ import java.util.UUID;
 	/**
 	 * 计时器停止
 	 */
-	private void end_timer() {
-		timer.cancel();
-		timer = null;
+	private synchronized void end_timer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	/**
@@ -1095,7 +1115,7 @@ import java.util.UUID;
 
 	@SuppressWarnings("deprecation")
 	private void setUpView() {
-		// A static handle to the latest instance, which nothing here clears.
+		// A static handle to the latest instance, cleared again in onDestroy.
 		mActivityInstance = this;
 		mImageViewEmoticonsNormal.setOnClickListener(this);
 		mImageViewChecked.setOnClickListener(this);
@@ -1138,7 +1158,9 @@ import java.util.UUID;
 						mDatas.add(msg);
 				}
 				L.d(ChatActivity.class,NCMessage.load(NCMessage.class, messageID).ncDialogue.getRoom());
-				groupChatAdapter.notifyDataSetChanged();
+				if (groupChatAdapter != null) {
+					groupChatAdapter.notifyDataSetChanged();
+				}
 				listView.setSelection(listView.getCount() - 1);
 				EventBus.getDefault().post(new FinishDialogActivityAndRefreshDiaglogFragment());
 			}
@@ -1159,12 +1181,12 @@ import java.util.UUID;
 					// The down position is kept in x to measure the upward swipe in ACTION_MOVE. A
 					// rise of more than 150 pixels shows the cancel hint.
 					x = event.getY();
-					mAnimationDrawable.start();
-					start_timer();
 					if (!CommonUtils.isExitsSdcard()) {
 						T.showShort(getApplicationContext(), "发送语音需要SD卡支持！");
 						return false;
 					}
+					mAnimationDrawable.start();
+					start_timer();
 					try {
 						v.setPressed(true);
 						// Any voice message being played is stopped before recording starts.
@@ -1180,6 +1202,7 @@ import java.util.UUID;
 						if (voiceRecorder != null){ voiceRecorder.discardRecording(); }
 
 						recordingContainer.setVisibility(View.INVISIBLE);
+						end_timer();
 						T.showLong(getApplicationContext(), "语音发送失败");
 						return false;
 					}
@@ -1199,8 +1222,8 @@ import java.util.UUID;
 					return true;
 				case MotionEvent.ACTION_UP:
 					// isSubmit is true once the timer has reached 60 seconds, nulled itself and
-					// already sent the recording, so this release is ignored. Calling end_timer in
-					// that state would dereference a null timer.
+					// already sent the recording, so this release is ignored rather than sending
+					// it twice.
 					if(!isSubmit){
 						end_timer();
 						resultRecordVideo(v, event.getY());
@@ -1209,6 +1232,7 @@ import java.util.UUID;
 				// Any other action, such as a cancel, hides the recording panel and discards the
 				// recording.
 				default:
+					end_timer();
 					recordingContainer.setVisibility(View.INVISIBLE);
 					if (voiceRecorder != null){ voiceRecorder.discardRecording();}
 					return false;
@@ -1220,6 +1244,9 @@ import java.util.UUID;
 	@Override
 	protected void onDestroy() {
 		App.groupRoom=null;
+		if (mActivityInstance == this) {
+			mActivityInstance = null;
+		}
 		// On destroy, the leave time is reported and ChatEvent tells listeners which room was
 		// closed. After that, the service binding, receiver, bus registration and media player are
 		// released.
@@ -1291,11 +1318,12 @@ import java.util.UUID;
 				//点击的是同一个的时候
 				if(position == currentIndex){
 					//如果当前在界面上，关闭显示的动画的效果
-					if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+					if(currentIndex >= firstPosition && currentIndex < lastPosition){
 						// getChildAt counts only rows on screen, starting at the first visible
 						// one. The +1 steps past the header row the pull-to-refresh list places
-						// before the messages. The range check leaves rows off screen alone, since
-						// they have no child view.
+						// before the messages, so the message at lastPosition - 1 is the last on
+						// screen. The range check leaves rows off screen alone, since they have no
+						// child view.
 						View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 						ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 						animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1310,7 +1338,7 @@ import java.util.UUID;
 				}else{
 					//不是同一个语音，停止上一个语音，现在继续播这个语音
 					//先关闭前面的动画
-					if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+					if(currentIndex >= firstPosition && currentIndex < lastPosition){
 						View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 						ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 						animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1320,7 +1348,7 @@ import java.util.UUID;
 						}
 					}
 					//选中当前要播放的动画
-					if(position >= firstPosition && position <= lastPosition){
+					if(position >= firstPosition && position < lastPosition){
 						View playView = listView.getChildAt(position - firstPosition+1);
 						ImageView iv_video = (ImageView) playView.findViewById(R.id.iv_unread);
 						if(iv_video!=null){
@@ -1382,7 +1410,7 @@ import java.util.UUID;
 				}
 			}else{
 				//关闭上一个的动画
-				if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+				if(currentIndex >= firstPosition && currentIndex < lastPosition){
 					View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 					ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 					animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1391,7 +1419,7 @@ import java.util.UUID;
 						animationDrawable.selectDrawable(0);
 					}
 				}
-				if(position >= firstPosition && position <= lastPosition){
+				if(position >= firstPosition && position < lastPosition){
 					View playView = listView.getChildAt(position - firstPosition+1);
 					ImageView iv_video = (ImageView) playView.findViewById(R.id.iv_unread);
 					if(iv_video!=null){
@@ -1459,7 +1487,7 @@ import java.util.UUID;
 				//点击的是同一个的时候
 				if(position == currentIndex){
 					//如果当前在界面上，关闭显示的动画的效果
-					if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+					if(currentIndex >= firstPosition && currentIndex < lastPosition){
 						View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 						ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 						animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1472,7 +1500,7 @@ import java.util.UUID;
 				}else{
 					//不是同一个语音，停止上一个语音，现在继续播这个语音
 					//先关闭前面的动画
-					if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+					if(currentIndex >= firstPosition && currentIndex < lastPosition){
 						View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 						ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 						animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1482,7 +1510,7 @@ import java.util.UUID;
 						}
 					}
 					//选中当前要播放的动画
-					if(position >= firstPosition && position <= lastPosition){
+					if(position >= firstPosition && position < lastPosition){
 						View playView = listView.getChildAt(position - firstPosition+1);
 						ImageView iv_audio_anim =(ImageView) playView.findViewById(R.id.iv_audio_anim);
 						animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1492,7 +1520,7 @@ import java.util.UUID;
 			}else{
 
 				//关闭上一个的动画
-				if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+				if(currentIndex >= firstPosition && currentIndex < lastPosition){
 					View itemView = listView.getChildAt(currentIndex - firstPosition+1);
 					ImageView iv_audio_anim =(ImageView) itemView.findViewById(R.id.iv_audio_anim);
 					animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1501,7 +1529,7 @@ import java.util.UUID;
 						animationDrawable.selectDrawable(0);
 					}
 				}
-				if(position >= firstPosition && position <= lastPosition){
+				if(position >= firstPosition && position < lastPosition){
 					View playView = listView.getChildAt(position - firstPosition+1);
 					ImageView iv_audio_anim =(ImageView) playView.findViewById(R.id.iv_audio_anim);
 					animationDrawable = (AnimationDrawable) iv_audio_anim.getBackground();
@@ -1516,7 +1544,7 @@ import java.util.UUID;
 		if(mListView!=null){
 			int firstPosition = listView.getFirstVisiblePosition();
 			int lastPosition = listView.getLastVisiblePosition();
-			if(currentIndex >= firstPosition && currentIndex <= lastPosition){
+			if(currentIndex >= firstPosition && currentIndex < lastPosition){
 				// Same row lookup as in receiveAndPlayAudio. Only a visible row has its animation
 				// stopped and reset to frame 0.
 				View itemView = listView.getChildAt(currentIndex - firstPosition+1);
@@ -1700,7 +1728,13 @@ import java.util.UUID;
 			public void onSuccess(int statusCode, Header[] headers, String response) {
 				mListView.onRefreshComplete();
 				pd.dismiss();
-				JSONArray jsonArray = JSON.parseArray(response);
+				JSONArray jsonArray;
+				try {
+					jsonArray = JSON.parseArray(response);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					return;
+				}
 				Log.e("获取更多信息",response);
 				if (jsonArray != null && jsonArray.size() > 0) {
 					for (int i = 0; i < jsonArray.size(); i++) {
