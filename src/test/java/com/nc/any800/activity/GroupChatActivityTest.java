@@ -15,6 +15,7 @@ import com.nc.any800.extension.GroupChatExtension;
 import com.nc.any800.model.ContacksModel;
 import com.nc.any800.model.NCDialogue;
 import com.nc.any800.model.NCGroup;
+import com.nc.any800.model.NCMessage;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
@@ -34,6 +35,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,11 +155,12 @@ public class GroupChatActivityTest {
         ShownSteps.touch(info.get(), "添加群成员");
         GroupAddContacksActivity addMore = ChatTestEnv.openNext(info.get(), GroupAddContacksActivity.class).get();
         final ListView more = (ListView) addMore.findViewById(R.id.lv_contacks);
-        ChatTestEnv.await("contacts", () -> more.getAdapter() != null && more.getAdapter().getCount() >= 3);
+        ChatTestEnv.await("contacts", () -> more.getAdapter() != null && more.getAdapter().getCount() >= 1);
         ContacksModel third = null;
         for (int i = 0; i < more.getAdapter().getCount(); i++) {
             ContacksModel c = (ContacksModel) more.getAdapter().getItem(i);
-            if (phones.containsKey(c.getUsername()) && !invitedTo.containsKey(c.getUsername())) third = c;
+            assertFalse(c.getName() + " is in the group already", invitedTo.containsKey(c.getUsername()));
+            if (phones.containsKey(c.getUsername())) third = c;
         }
         ShownSteps.touch(addMore, third.getName());
         ShownSteps.touch(addMore, "添加");
@@ -182,6 +185,10 @@ public class GroupChatActivityTest {
         ChatTestEnv.await("renamed", edit::isFinishing);
         shadowOf(info.get()).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("丰收合作社群", NCDialogue.findByRoom(room).getVisitorName());
+        // the history reloaded after the reconnect is stored once, not beside the rows already there
+        List<String> stored = new ArrayList<>();
+        for (NCMessage s : NCDialogue.findByRoom(room).messages()) stored.add(s.getBody());
+        assertEquals(stored.toString(), 1, java.util.Collections.frequency(stored, "明天上午开会"));
         // closed, the chat hears no later test's reconnect
         chat.pause().stop().destroy();
         groups.pause().stop().destroy();

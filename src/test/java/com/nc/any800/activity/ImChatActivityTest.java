@@ -92,6 +92,21 @@ public class ImChatActivityTest {
         assertTrue("uploaded picture served", in.read() >= 0);
         in.close();
 
+        // held to talk, slid up past the cancel line ("松开取消发送") and released: nothing is sent, no row added
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShownSteps.touch(a, "语音");
+        android.view.View speak = ShownSteps.find(a.getWindow().getDecorView(), "按住说话"), window = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        speak.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        List<String> before = shown(a);
+        for (int[] move : new int[][]{{0, 0}, {2, -200}, {1, -200}}) { // down, move up, up
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], at[0] + 10, at[1] + 10 + move[1], 0));
+        }
+        ChatTestEnv.idle();
+        assertEquals(before, shown(a));
+        assertNull("nothing sent", inbox.nextResult(500));
+
         // reopened, the chat shows all of it again, oldest first
         chat.pause().stop().destroy();
         // once a picture goes, the app names the chat's row after the sender (savePicMsgToDB): the row shows [图片]

@@ -1,6 +1,7 @@
 package com.nc.any800.activity;
 
 import com.lannoren.android.core.App;
+import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.LoginAnyActivity;
 import com.lannoren.android.module.work.ShownSteps;
@@ -63,5 +64,21 @@ public class LoginAnyActivityTest {
         assertTrue(env.service.isAuthenticated());
         assertEquals(ChatTestEnv.COMPANY + "-" + env.mobile, App.openfireName);
         assertEquals(env.mobile, P.getPrefString(a, "username", ""));
+    }
+
+    @Test
+    public void loginTellsOfTheFailureWhenTheChatHostIsDown() throws Exception {
+        env.backOffice("resteasy/Agent/SignIn/1?c=hn&u=" + env.mobile + "&p=" + MD5.encode("123456") + "&rs=android");
+        ApplicationConfigImpl.OPENFIRESERVER_PORT = 1; // nothing listens there
+        try {
+            LoginAnyActivity a = Robolectric.buildActivity(LoginAnyActivity.class).setup().get();
+            ShownSteps.type(a, "请输入用户名", env.mobile);
+            ShownSteps.type(a, "请输入密码", "123456");
+            ShownSteps.type(a, "请输入公司名称", "hn");
+            ShownSteps.touch(a, "登录");
+            ChatTestEnv.await("failure told", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApplicationConfigImpl.OPENFIRESERVER_PORT = 5222;
+        }
     }
 }

@@ -37,6 +37,8 @@ public class MemberListJobTest {
         MineTestEnv.tap(list, "赊欠金额");
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.memberListView);
         MineTestEnv.await("most credit first", () -> rows.getChildCount() > 0 && MineTestEnv.find(rows.getChildAt(0), "赵家合作社") != null);
+        MineTestEnv.tap(list, "赊欠金额");
+        MineTestEnv.await("least credit first", () -> rows.getChildCount() > 0 && MineTestEnv.find(rows.getChildAt(0), "刘婶") != null);
 
         MineTestEnv.tap(list, "搜索");
         MemberSearchActivity search = MineTestEnv.openNext(list, MemberSearchActivity.class).get();

@@ -54,12 +54,21 @@ public class PrescriptionJobTest {
         WorkTestEnv.awaitText(list.get(), "1亩/套");
         WorkTestEnv.awaitText(list.get(), "吡虫啉可湿性粉剂");
         tapText(list.get(), "新建");
-        CreatePrescriptionActivity create = openNext(list.get(), CreatePrescriptionActivity.class).get();
+        ActivityController<CreatePrescriptionActivity> created = openNext(list.get(), CreatePrescriptionActivity.class);
+        CreatePrescriptionActivity create = created.get();
         ShownSteps.type(create, "请输入名称", "小麦赤霉病套餐");
         ShownSteps.touch(create, "请选择套餐规格");
         WorkTestEnv.await("specs", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShownSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义") != null); // the picker, not the loading dialog
         // a spec of the user's own: 自定义, then the offered 40斤水 confirmed
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义");
+        // the screen turned while the spec's input is open: shown again with its title and offered text; cancelled, then picked again
+        create = created.recreate().get();
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入套餐规格");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "40斤水");
+        ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        ShownSteps.touch(create, "请选择套餐规格");
+        WorkTestEnv.await("specs again", () -> ShownSteps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义") != null);
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义");
         ShownSteps.touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         WorkTestEnv.awaitText(create, "40斤水");
