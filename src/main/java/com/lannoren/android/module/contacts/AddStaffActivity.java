@@ -59,7 +59,7 @@ public class AddStaffActivity extends LifeCycleActivity implements View.OnClickL
      * its key array is read here. The default role is whichever key that map's iteration yields
      * first.
      */
-    private String staffRole = ((String[]) App.staffRole.keySet().toArray(new String[App.staffRole.size()]))[0];
+    private String staffRole = App.staffRole.keySet().toArray(new String[App.staffRole.size()])[0];
     /**
      * Row index last shown as checked. It starts at 0 so it agrees with setChecked(0) and the
      * default staffRole.
@@ -240,7 +240,7 @@ public class AddStaffActivity extends LifeCycleActivity implements View.OnClickL
         adapter.setChecked(position);
         // The position must index roles in the same key order the adapter lists them, or the wrong
         // roleId is sent.
-        staffRole = ((String[]) App.staffRole.keySet().toArray(new String[App.staffRole.size()]))[position];
+        staffRole = App.staffRole.keySet().toArray(new String[App.staffRole.size()])[position];
 
     }
 }

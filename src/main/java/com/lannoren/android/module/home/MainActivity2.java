@@ -374,7 +374,7 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
             if (fragment != null) {
                 fragmentList.set(i, fragment);
             } else {
-                fragment = (Fragment) fragmentList.get(i);
+                fragment = fragmentList.get(i);
                 fragmentTransaction.add(R.id.mainContentFrame, fragment, String.valueOf(i));
             }
             if (i != 0) {
@@ -394,14 +394,14 @@ public class MainActivity2 extends LifeCycleActivity implements BottomNavigation
         FragmentTransaction ft = fm.beginTransaction();
         // 先隐藏当前Fragment
         if (curFragmentPos != -1) {
-            Fragment curFragment = (Fragment) fragmentList.get(curFragmentPos);
+            Fragment curFragment = fragmentList.get(curFragmentPos);
             ft.hide(curFragment);
             // The visibility hint is set together with hide/show so a fragment can tell whether it
             // is the tab in front.
             curFragment.setUserVisibleHint(false);
         }
 
-        Fragment fragment = (Fragment) fragmentList.get(position);
+        Fragment fragment = fragmentList.get(position);
         ft.show(fragment);
         fragment.setUserVisibleHint(true);
         ft.commitAllowingStateLoss();

@@ -211,7 +211,7 @@ public class AccountActivity extends BasicActivity implements View.OnClickListen
 						for(int i = 0; i < array.length(); i++){
 							// Fields absent from an entry become empty strings through optString,
 							// not null.
-							JSONObject object = (JSONObject)array.getJSONObject(i);
+							JSONObject object = array.getJSONObject(i);
 							String clerkName = object.optString("clerkName");
 							String phone = object.optString("phone");
 							String roleId = object.optString("roleId");

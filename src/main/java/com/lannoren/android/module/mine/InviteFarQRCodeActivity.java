@@ -66,7 +66,7 @@ public class InviteFarQRCodeActivity extends BasicActivity {
                 dismissLoadingProgress();
                 // A 246dp square, turned into pixels so the code keeps its size across screen
                 // densities.
-                final int size = (int) DimenUtils.dip2px(246);
+                final int size = DimenUtils.dip2px(246);
                 Bitmap mBitmap = ZxingUtil.generateBarCodeBitmap(srcContent, BarcodeFormat.QR_CODE, size, size);
                 InviteFarQRCodeActivity.this.mQRImage.setImageBitmap(mBitmap);
             }

@@ -46,7 +46,7 @@ public class InviteMatesQRCodeActivity extends BasicActivity {
     protected void performDataRequest() {
         // The content is built locally, so no request or progress is needed.
         String srcContent = parserContent();
-        final int size = (int) DimenUtils.dip2px(246);
+        final int size = DimenUtils.dip2px(246);
         Bitmap mBitmap = ZxingUtil.generateBarCodeBitmap(srcContent, BarcodeFormat.QR_CODE, size, size);
         mStoreQRImage.setImageBitmap(mBitmap);
     }

@@ -113,7 +113,7 @@ public class RechargeActivity extends BaseHnActivity<RechargeContract.Presenter>
                 // same rule again after data reloads.
                 mPosition = position;
                 view.setSelected(true);
-                selectRule = (RechargeRuleInterface) mAdapter.getDatas().get(position);
+                selectRule = mAdapter.getDatas().get(position);
                 isBalance();
             }
         });
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseHnActivity<RechargeContract.Presenter>
                         return;
                     }
                     mAdapter.setmSelectedPos(mPosition);
-                    selectRule = (RechargeRuleInterface) mAdapter.getDatas().get(mPosition);
+                    selectRule = mAdapter.getDatas().get(mPosition);
                 }
             }, 500);
 
@@ -279,7 +279,7 @@ public class RechargeActivity extends BaseHnActivity<RechargeContract.Presenter>
             return;
         }
         mAdapter.setmSelectedPos(mPosition);
-        selectRule = (RechargeRuleInterface) mAdapter.getDatas().get(mPosition);
+        selectRule = mAdapter.getDatas().get(mPosition);
         isBalance();
     }
 

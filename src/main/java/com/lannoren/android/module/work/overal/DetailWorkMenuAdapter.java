@@ -74,7 +74,7 @@ public class DetailWorkMenuAdapter extends WorkMenuAdapter2 {
             }
         } else if (mAdapterMode == MODE_EDIT) {
             oHolder.mMenuIndexed.setVisibility(View.VISIBLE);
-            WorkMenu workMenu = (WorkMenu) mData.get(position);
+            WorkMenu workMenu = mData.get(position);
             // The tag records which action a tap on the icon performs, and clickEdit reads it
             // back. Set the drawable and the tag together.
             if (mIndexFarmerServiceList.contains(workMenu)) {
@@ -119,7 +119,7 @@ public class DetailWorkMenuAdapter extends WorkMenuAdapter2 {
         @OnClick(R.id.img_indexed)
         void clickEdit() {
             int pos = getLayoutPosition();
-            WorkMenu workMenu = (WorkMenu) mData.get(pos);
+            WorkMenu workMenu = mData.get(pos);
             // The icon is visible only in MODE_EDIT, where onBindViewHolder always sets the tag,
             // so the cast finds an Integer.
             if ((int) mMenuIndexed.getTag() == STATUS_ADD) {

@@ -31,7 +31,7 @@ public class MemberApi extends BaseClientApi implements IMemberApi {
      * Returns the shared instance, creating it on the first call.
      */
     public static MemberApi get() {
-        return (MemberApi) (null == instance ? instance = new MemberApi() : instance);
+        return null == instance ? instance = new MemberApi() : instance;
     }
 
     @Override

@@ -413,7 +413,7 @@ public class StockActivity extends LifeCycleActivity implements View.OnClickList
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Purchase purchase = (Purchase) mList.get(position);
+                Purchase purchase = mList.get(position);
                 if (purchase != null && TextUtil.isValidate(purchase.getId())) {
                     Intent intent = new Intent(StockActivity.this, StockInfoActivity.class);
                     // status is 1 for purchases and trade records and 2 for sales. The detail
