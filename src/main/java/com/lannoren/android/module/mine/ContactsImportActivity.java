@@ -193,7 +193,7 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 	private void getInteneData() {
 		Intent intent = getIntent();
 		// With no "data" extra the screen opens in plain contacts mode (1).
-		data = intent.getIntExtra("data", 1);
+		data = intent.getIntExtra("data", LINKMEN);
 		groupId = intent.getStringExtra("groupId");
 		groupName = intent.getStringExtra("groupName");
 	}
@@ -426,22 +426,22 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 		adapter = new ImportContactsAdapter(sourceDateList);
 		// Each mode passes its own number to the adapter. The phone pick mode (7) sets no flag.
 		if (data==LINKMEN) {
-			adapter.setFlag(1);
+			adapter.setFlag(LINKMEN);
 		}else if (data==TEAMMEMBER) {
-			adapter.setFlag(4);
+			adapter.setFlag(TEAMMEMBER);
 		}else if (data==ADDMEMBER) {
-			adapter.setFlag(2);
+			adapter.setFlag(ADDMEMBER);
 		}else if (data==ADDTEAM) {
-			adapter.setFlag(5);
+			adapter.setFlag(ADDTEAM);
 		}else if (data==DELMEMBER) {
-			adapter.setFlag(3);
+			adapter.setFlag(DELMEMBER);
 		}else if (data==LEADLINKMEN) {
-			adapter.setFlag(6);
+			adapter.setFlag(LEADLINKMEN);
 		}
 		else if (data==LEADLINKMEN2) {
-			adapter.setFlag(8);
+			adapter.setFlag(LEADLINKMEN2);
 		}else if (data==CLIENTIMPORT) {
-			adapter.setFlag(9);
+			adapter.setFlag(CLIENTIMPORT);
 		}
 		sortListView.setAdapter(adapter);
 		View emptyView = View.inflate(this, R.layout.empty_item, null);
@@ -880,7 +880,7 @@ public class ContactsImportActivity extends LifeCycleActivity implements
 				data=ADDMEMBER;
 				tvMemberNum.setVisibility(View.GONE);
 				tvAddTeam.setVisibility(View.GONE);
-				adapter.setFlag(2);
+				adapter.setFlag(ADDMEMBER);
 				tvTitle.setText("添加群组成员");
 				layoutBottom.setVisibility(View.VISIBLE);
 				btnCommite.setText("确定");

@@ -142,10 +142,10 @@ public class StockActivity extends LifeCycleActivity implements View.OnClickList
     }
 
     private void getData() {
-        if (flag == 1) {
+        if (flag == STOCK) {
             //获取进货列表
             getStockData();
-        } else if (flag == 2 || flag == 6) {//6--交易记录中进入
+        } else if (flag == SELL || flag == 6) {//6--交易记录中进入
             getSellData();
         }
     }
