@@ -179,7 +179,7 @@ public class GsonRequest<T> extends Request<T> {
                         } else {
                             VolleyError requestError = new NDBIlleglStatusError(errorCode,
                                     errorMessage);
-                            resultResponse = Response.error((VolleyError) requestError);
+                            resultResponse = Response.error(requestError);
                         }
                     } else if(erroeMsg!=null&&!"".equals(erroeMsg)){
                         // 此处单独处理异常eg
@@ -188,13 +188,13 @@ public class GsonRequest<T> extends Request<T> {
                         // }
                         VolleyError requestError = new NDBIlleglStatusError(errorCode,
                                 erroeMsg);
-                        resultResponse = Response.error((VolleyError) requestError);
+                        resultResponse = Response.error(requestError);
                     }else if(errorMsg!=null&&!"".equals(errorMsg)){
                         //eg:{"errorCode":20014,"errorMsg":"删除商品：商品不存在或者特殊明细余额不足!"}
                         // 此处单独处理异常
                         VolleyError requestError = new NDBIlleglStatusError(errorCode,
                                 errorMsg);
-                        resultResponse = Response.error((VolleyError) requestError);
+                        resultResponse = Response.error(requestError);
                     }else{
                         // 兼容旧的服务器
                         resultResponse = Response.success(mGson.fromJson(jsonString, mClass),

@@ -89,14 +89,14 @@ public class DbManager<T extends BaseSyncObject> extends Repository<T> {
 	@SuppressWarnings("unchecked")
 	public T queryForReturnNo() throws SQLException {
 		// Highest returnNo starting with "PH" by descending string order.
-		return (T) getDao().queryBuilder().orderBy("returnNo", false)
+		return getDao().queryBuilder().orderBy("returnNo", false)
 				.limit(1L).where().like("returnNo", "PH%").queryForFirst();
 	}
 
 	@Deprecated
 	@SuppressWarnings("unchecked")
 	public T queryForReturnUpdateTime() throws SQLException {
-		return (T) getDao().queryBuilder().orderBy("returnDate", false)
+		return getDao().queryBuilder().orderBy("returnDate", false)
 				.queryForFirst();
 
 	}

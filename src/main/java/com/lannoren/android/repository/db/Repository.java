@@ -165,7 +165,7 @@ public class Repository<T extends BaseSyncObject> implements IRepository<T> {
     public final T queryById(String id) {
         T result = null;
         try {
-            result = (T) getDao().queryForId(id);
+            result = getDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
