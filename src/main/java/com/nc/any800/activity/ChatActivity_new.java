@@ -310,7 +310,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 
 		// 播放语音动画
 		mMicImage = (ImageView) findViewById(R.id.mic_image);
-		recordingContainer = (View) findViewById(R.id.view_talk);
+		recordingContainer = findViewById(R.id.view_talk);
 		recordingHint = (TextView) findViewById(R.id.recording_hint);
 		mAnimationDrawable = (AnimationDrawable) mMicImage.getBackground();
 		mAnimationDrawable.setOneShot(false);

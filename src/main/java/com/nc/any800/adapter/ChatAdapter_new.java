@@ -124,7 +124,7 @@ public class ChatAdapter_new extends BaseAdapter
     public int getItemViewType(int position)
     {
 
-        NCMessage message = (NCMessage) datas.get(position);
+        NCMessage message = datas.get(position);
         int type = 0;
         // Operator messages use the sent layouts. An operator message that is neither a photo nor
         // audio keeps type 0, which is sent text.

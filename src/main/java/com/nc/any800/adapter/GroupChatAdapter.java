@@ -83,7 +83,7 @@ public class GroupChatAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // A sender equal to App.openfireName gives a sent row. A msgType of "photo" or "audio" in
         // any letter case gives an image or voice row, and any other type gives a text row.
-        NCMessage message = (NCMessage) datas.get(position);
+        NCMessage message = datas.get(position);
         String s = message.getForm();
         if (s != null && s.equals(App.openfireName)) {
             return message.getMsgType().equalsIgnoreCase("photo") ? MESSAGE_TYPE_SENT_IMAGE : message.getMsgType().equalsIgnoreCase("audio") ? MESSAGE_TYPE_SENT_VOICE : MESSAGE_TYPE_SENT_TXT;

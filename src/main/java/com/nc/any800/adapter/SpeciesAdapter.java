@@ -78,7 +78,7 @@ public class SpeciesAdapter extends BaseAdapter {
 		ViewHolder vh = null;
 		final Specie specie = (Specie) getItem(position);
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.special_item,
+			convertView = inflater.inflate(R.layout.special_item,
 					parent, false);
 			vh = new ViewHolder();
 			vh.item = (Button) convertView.findViewById(R.id.special_item);
