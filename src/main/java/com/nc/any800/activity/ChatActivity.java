@@ -1179,7 +1179,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                     } else {
                         // Same 51–59 second window as the timer. MAX_TIME_RECORD -
                         // start_time_record gives the seconds left, e.g. 60 - 57 = 3.
-                        if (start_time_record < 60 && start_time_record > 50) {
+                        if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
                             recordingHint.setText("还可以说" + (MAX_TIME_RECORD - start_time_record) + "秒");
                         } else
                             recordingHint.setText("向上滑动取消");
@@ -1440,10 +1440,10 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                 start_time_record++;
                 // From 51 to 59 seconds the hint shows the remaining time, e.g. at 55 seconds
                 // "还可以说5秒".
-                if (start_time_record < 60 && start_time_record > 50) {
+                if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
                     Log.e("bbbbbbbb", start_time_record + "");
                     micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
-                } else if (start_time_record >= 60) {
+                } else if (start_time_record >= MAX_TIME_RECORD) {
                     end_timer();
                     isSubmit = true;
                     micImageHandler.sendEmptyMessage(TIME_OUT);
@@ -1541,7 +1541,7 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
                     break;
                 case LEFT_TIME_SHOW:
                     Log.e("按下去的时候显示语音", "显示结果");
-                    recordingHint.setText("还可以说" + (60 - start_time_record) + "秒");
+                    recordingHint.setText("还可以说" + (MAX_TIME_RECORD - start_time_record) + "秒");
 
                     break;
                 case PLAY_VIDEO:

@@ -1001,7 +1001,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 
 
 			}
-		}, 1000, 1000);
+		}, TIME_SHOW, TIME_SHOW);
 	}
 
 	//录制完成计时

@@ -220,9 +220,9 @@ import java.util.UUID;
 					stopAnim(msg.arg1);
 				}
 				break;
-			case 1005:
+			case LEFT_TIME_SHOW:
 				Log.e("按下去的时候显示语音","显示结果");
-				recordingHint.setText("还可以说" + (60 - start_time_record) + "秒");
+				recordingHint.setText("还可以说" + (MAX_TIME_RECORD - start_time_record) + "秒");
 				break;
 			case PLAY_VIDEO :
 				String filePath = msg.getData().getString("filePath");
@@ -863,20 +863,18 @@ import java.util.UUID;
 			@Override
 			public void run() {
 				start_time_record++;
-				// 1005 and 1001 are the values of LEFT_TIME_SHOW and TIME_OUT, and the handler
-				// switch must keep matching them. The task runs once a second after a one-second
-				// delay, so the countdown hint shows for counts 51 to 59. For example, a count of
-				// 55 shows 5 seconds left.
+				// The task runs once a second after a one-second delay, so the countdown hint
+				// shows for counts 51 to 59. For example, a count of 55 shows 5 seconds left.
 				if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
 					Log.e("bbbbbbbbbbbbb",start_time_record+"");
-					micImageHandler.sendEmptyMessage(1005);
+					micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
 				} else if (start_time_record >= MAX_TIME_RECORD) {
 					// At 60 seconds the timer stops itself and sets isSubmit before posting the
 					// timeout, so the later finger release does not send the recording a second
 					// time.
 					end_timer();
 					isSubmit = true;
-					micImageHandler.sendEmptyMessage(1001);
+					micImageHandler.sendEmptyMessage(TIME_OUT);
 				}
 			}
 		}, 1000, 1000);
@@ -1213,7 +1211,7 @@ import java.util.UUID;
 						recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
 					}else{
 						if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
-							recordingHint.setText("还可以说" + (60 - start_time_record) + "秒");
+							recordingHint.setText("还可以说" + (MAX_TIME_RECORD - start_time_record) + "秒");
 						} else{
 							recordingHint.setText("向上滑动取消");
 						}

@@ -909,7 +909,7 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                         recordingHint.setText("松开取消发送");
                         recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
                     } else {
-                        if (start_time_record < 60 && start_time_record > 50) {
+                        if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
                             recordingHint.setText("还可以说" + (MAX_TIME_RECORD - start_time_record) + "秒");
                         } else
                             recordingHint.setText("向上滑动取消");
@@ -1501,10 +1501,10 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
                         return;
                     }
                     start_time_record++;
-                    if (start_time_record < 60 && start_time_record > 50) {
+                    if (start_time_record < MAX_TIME_RECORD && start_time_record > 50) {
                         Log.e("bbbbbbbbbbbbbbbbb", start_time_record + "");
                         micImageHandler.sendEmptyMessage(LEFT_TIME_SHOW);
-                    } else if (start_time_record >= 60) {
+                    } else if (start_time_record >= MAX_TIME_RECORD) {
                         timer.cancel();
                         timer = null;
                         // isSubmit is set before TIME_OUT is posted so that the later ACTION_UP does
