@@ -191,7 +191,7 @@ public class TransferDialogActivity extends BaseActivity implements
 		message.setBody(sBuffer.toString());
 		Log.e("message", message.toXML());
 
-		// The result now comes either from onAdviser or from the timer reaching MAX_TIME; both start
+		// The result comes either from onAdviser or from the timer reaching MAX_TIME; both start
 		// before the message is sent, so an early answer is not missed.
 		transferPg.show();
 		start_timer();
