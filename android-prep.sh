@@ -14,7 +14,7 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 MANIFEST=src/main/AndroidManifest.xml
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] ||
   { echo "android-prep.sh: needs aapt and $FRAMEWORK (apt-get install aapt android-framework-res)" >&2; exit 1; }
-x() { # unzip $1 into $2, both relative to the project (unzip is fast; else the JDK's jar)
+unpack() { # unzip $1 into $2, both relative to the project (unzip is fast; else the JDK's jar)
   if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"
   else (top=$PWD; cd "$2" && "${JAVA_HOME:+$JAVA_HOME/bin/}jar" xf "$top/$1"); fi
 }
@@ -26,9 +26,9 @@ explode() { # $1 = folder of .aar files, $2 = where their classes go
   for a in "$1"/*.aar; do
     [ -f "$a" ] || continue
     d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"
-    x "$a" "$d"
+    unpack "$a" "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then x "$j" "$2"; fi
+      if [ -f "$j" ]; then unpack "$j" "$2"; fi
     done
   done
   rm -f "$2/META-INF/MANIFEST.MF"
