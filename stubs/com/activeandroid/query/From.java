@@ -84,7 +84,7 @@ public final class From {
         if (where.length() > 0) sql.append(" WHERE ").append(where);
         if (groupBy != null) sql.append(" GROUP BY ").append(groupBy);
         if (orderBy.length() > 0) sql.append(" ORDER BY ").append(orderBy);
-        if (limit != null) sql.append(" LIMIT ").append((int) limit);
+        if (limit != null) sql.append(" LIMIT ").append(limit);
         return sql.toString();
     }
 
