@@ -139,7 +139,7 @@ public final class ChatTestEnv {
     /** Robolectric starts no service on bindService: the app's NCService is created here and handed to every binding. */
     public ChatTestEnv bindNcService() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
         // the owner has let the app use the microphone and camera: the chat screens ask for them when they open
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         service = com.lannoren.android.TestApp.bindChatService(app);

@@ -50,7 +50,7 @@ public final class MineTestEnv {
         env.server = StubServer.start(0);
         ApplicationConfigImpl.SERVERPATH = ApplicationConfigImpl.JTALKSERVERURL = "127.0.0.1:" + env.server.port();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
         com.lannoren.android.TestApp.bindChatService(app);
         final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
         RestApi.get().requestLoginToken("13800138000", com.lannoren.android.module.work.WorkTestEnv.DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {

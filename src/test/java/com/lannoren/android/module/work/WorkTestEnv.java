@@ -75,7 +75,7 @@ public final class WorkTestEnv {
     /** Signs the shop owner in as RegisterActivity leaves it, starts the app and opens the main screen on the Work tab. */
     public WorkTestEnv openWorkTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE);
         // Robolectric starts no service on bindService: the app's chat service is created here and handed to the main screen.
         TestApp.bindChatService(app);
         // The same for the printer service (stubs/com/gprinter), which records what the screens print.
