@@ -6,7 +6,7 @@ import com.lannoren.android.bean.ext.DTOUserLoginToken;
 import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.login.GuideActivity;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.repository.GlobalPreference;
 import com.nc.any800.ChatTestEnv;
@@ -83,7 +83,7 @@ public class NCServiceKickTest {
         UserProfileService.newOrUpdateUserToken(token);
         UserProfileService.newOrUpdateUserProfile(profile);
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        WorkBSteps.awaitText(guide, "登录/注册");
+        WorkSteps.awaitText(guide, "登录/注册");
         assertNull(WorkTestEnv.findText(guide.getWindow().getDecorView(), "完善个人资料"));
         backOffice.disconnect();
     }

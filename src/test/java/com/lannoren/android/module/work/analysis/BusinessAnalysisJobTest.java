@@ -1,6 +1,6 @@
 package com.lannoren.android.module.work.analysis;
 
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
 
@@ -33,7 +33,7 @@ public class BusinessAnalysisJobTest {
         AnalysisSteps.sellPackages("403", AnalysisSteps.newPackage(env.server, "吡虫啉两袋装", "25", 0, "301", 2), 3, 25);
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
-        WorkBSteps.awaitText(board, "¥131");
+        WorkSteps.awaitText(board, "¥131");
         assertEquals("today's credit", "20", ((android.widget.TextView) board.findViewById(R.id.credit_today)).getText().toString());
         assertEquals("this month's sales", "¥131", ((android.widget.TextView) board.findViewById(R.id.month_sale)).getText().toString());
         assertEquals("this month's profit: 131 less the goods' cost 13 + 30 + 39", "¥49", ((android.widget.TextView) board.findViewById(R.id.profit)).getText().toString());

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.goods.GoodsAnalysisActivity;
 import com.lannoren.ndb.android.R;
@@ -47,7 +47,7 @@ public class GoodsAnalysisJobTest {
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "商品分析");
         GoodsAnalysisActivity goods = WorkTestEnv.openNext(board, GoodsAnalysisActivity.class).get();
-        WorkBSteps.awaitText(goods, "新增商品：1");
+        WorkSteps.awaitText(goods, "新增商品：1");
         assertEquals("goods", "4", text(goods, R.id.goodsSumText));
         assertEquals("pesticides", "2", text(goods, R.id.pesticideSumText));
         assertEquals("fertilisers", "1", text(goods, R.id.fertilizerSumText));
@@ -55,7 +55,7 @@ public class GoodsAnalysisJobTest {
         PieChart pie = (PieChart) goods.findViewById(R.id.piechart);
         assertEquals("农药(1种)", slice(pie, 0).getLabel());
         assertEquals("half of the pesticides", 50f, slice(pie, 1).getY(), 0.01);
-        WorkBSteps.awaitText(goods, until + " 剩30天");
+        WorkSteps.awaitText(goods, until + " 剩30天");
         WorkTestEnv.tapText(goods, "其他");
         assertEquals("种子(1种)", slice(pie, 0).getLabel());
 
@@ -64,7 +64,7 @@ public class GoodsAnalysisJobTest {
         android.view.View month = WorkTestEnv.findText(months, last.format(DateTimeFormatter.ofPattern("yyyy年M月")));
         months.performItemClick(month, months.getPositionForView(month), 0);
         WorkTestEnv.idle();
-        WorkBSteps.awaitText(goods, "新增商品：3");
+        WorkSteps.awaitText(goods, "新增商品：3");
         assertEquals("goods by the end of last month", "3", text(goods, R.id.goodsSumText));
         assertEquals("the pie of the tab shown (其他)", "种子(1种)", slice(pie, 0).getLabel());
 
@@ -74,7 +74,7 @@ public class GoodsAnalysisJobTest {
         month = WorkTestEnv.findText(months, last.minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy年M月")));
         months.performItemClick(month, months.getPositionForView(month), 0);
         WorkTestEnv.idle();
-        WorkBSteps.awaitText(goods, "新增商品：0");
+        WorkSteps.awaitText(goods, "新增商品：0");
         assertNull(pie.getData());
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
 import com.lannoren.android.module.work.analysis.member.view.AnalysisMemberActivity;
@@ -55,7 +55,7 @@ public class MemberAnalysisJobTest {
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "会员分析");
         AnalysisMemberActivity members = WorkTestEnv.openNext(board, AnalysisMemberActivity.class).get();
-        WorkBSteps.awaitText(members, "2个镇3个村");
+        WorkSteps.awaitText(members, "2个镇3个村");
         assertEquals("members", "4", text(members, R.id.memberSumText));
         assertEquals("new this month", "新增会员： 1", text(members, R.id.mNewAddedMemberCount));
         assertEquals("active this month", "2", text(members, R.id.activeMember));
@@ -64,8 +64,8 @@ public class MemberAnalysisJobTest {
         assertEquals("one bar a crop and unit", 4, bars.getData().getEntryCount());
         WorkTestEnv.tapText(members, "详情");
         CommonListActivity crops = WorkTestEnv.openNext(members, CommonListActivity.class).get();
-        WorkBSteps.awaitText(crops, "1500株"); // 孙大姐's 大蒜 in 株, a row apart from the 亩 of 大蒜
-        WorkBSteps.awaitText(crops, "120亩"); // 大蒜's row: its area and unit in the right-hand column
+        WorkSteps.awaitText(crops, "1500株"); // 孙大姐's 大蒜 in 株, a row apart from the 亩 of 大蒜
+        WorkSteps.awaitText(crops, "120亩"); // 大蒜's row: its area and unit in the right-hand column
 
         WorkTestEnv.tapText(members, "可能流失会员");
         MayLostMemberListActivity lost = WorkTestEnv.openNext(members, MayLostMemberListActivity.class).get();

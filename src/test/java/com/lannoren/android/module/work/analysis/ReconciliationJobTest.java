@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.reconciliation.view.DeliverListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.PrepayListActivity;
@@ -53,38 +53,38 @@ public class ReconciliationJobTest {
         AnalysisSteps.revokeLastSale(env.server);
         WorkTestEnv.tapText(board, "日对账");
         ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
-        WorkBSteps.awaitText(day, "¥129");
+        WorkSteps.awaitText(day, "¥129");
         assertNotNull("today's credit", WorkTestEnv.findText(day.getWindow().getDecorView(), "¥20"));
         assertNotNull("today's repayments", WorkTestEnv.findText(day.getWindow().getDecorView(), "35"));
 
         day.findViewById(R.id.deliverItem).performClick();
         DeliverListActivity delivered = WorkTestEnv.openNext(day, DeliverListActivity.class).get();
         WorkTestEnv.tapText(delivered, "已送货订单");
-        WorkBSteps.awaitText(delivered, orderNo); // the delivered order's number
+        WorkSteps.awaitText(delivered, orderNo); // the delivered order's number
         assertEquals("已送货", "1", ((TextView) delivered.findViewById(R.id.deliverNumText)).getText().toString());
         assertNull(WorkTestEnv.findText(delivered.getWindow().getDecorView(), unpaid));
         assertNull(WorkTestEnv.findText(delivered.getWindow().getDecorView(), revoked));
 
         WorkTestEnv.tapText(day, "500");
         PrepayListActivity prepays = WorkTestEnv.openNext(day, PrepayListActivity.class).get();
-        WorkBSteps.awaitText(prepays, "刘婶");
+        WorkSteps.awaitText(prepays, "刘婶");
         WorkTestEnv.tapText(day, "35");
         RefundListActivity repays = WorkTestEnv.openNext(day, RefundListActivity.class).get();
-        WorkBSteps.awaitText(repays, "¥35");
+        WorkSteps.awaitText(repays, "¥35");
         WorkTestEnv.tapText(day, "¥129");
         SalesActivity sales = WorkTestEnv.openNext(day, SalesActivity.class).get();
-        WorkBSteps.awaitText(sales, "¥120");
+        WorkSteps.awaitText(sales, "¥120");
 
         // 1 December 2026, the day of the shop's first sale (¥290)
         WorkTestEnv.tapText(day, "选择日期");
-        Dialog picker = WorkBSteps.dialog();
+        Dialog picker = WorkSteps.dialog();
         View calendar = picker.getWindow().getDecorView();
         while (WorkTestEnv.findText(calendar, "2026年12月") == null) {
             WorkTestEnv.findText(calendar, "<").performClick();
         }
         WorkTestEnv.findText(calendar, "1").performClick();
         WorkTestEnv.idle();
-        WorkBSteps.awaitText(day, "¥290");
+        WorkSteps.awaitText(day, "¥290");
     }
 
     /** The last order delivered, its delivery bill sent as the delivery screen sends it; its number. */

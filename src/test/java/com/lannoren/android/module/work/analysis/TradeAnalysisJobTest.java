@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.lannoren.android.module.mine.MineTestEnv;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.adapter.CommonListAdapter;
 import com.lannoren.android.module.work.analysis.trade.view.TradeAnalysisActivity;
@@ -62,7 +62,7 @@ public class TradeAnalysisJobTest {
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "交易分析");
         TradeAnalysisActivity trade = WorkTestEnv.openNext(board, TradeAnalysisActivity.class).get();
-        WorkBSteps.awaitText(trade, "¥350");
+        WorkSteps.awaitText(trade, "¥350");
         BarChart bars = (BarChart) trade.findViewById(R.id.barChart);
         assertEquals("by scale: 10-50 亩, over 50 亩", Arrays.asList(270f, 80f), values(bars));
         LineChart line = (LineChart) trade.findViewById(R.id.lineChart);
@@ -89,10 +89,10 @@ public class TradeAnalysisJobTest {
         // ranked by count (消费次数排名), then the month before picked: ranked by amount again (王大叔 first), and the
         // button offers the count ranking again, which puts 刘婶 (twice) first
         WorkTestEnv.tapText(trade, "消费次数排名");
-        WorkBSteps.awaitText(trade, "1次"); // last month's count ranking drawn, so it can't land after the month before's
+        WorkSteps.awaitText(trade, "1次"); // last month's count ranking drawn, so it can't land after the month before's
         WorkTestEnv.tapText(trade, "日期");
         MineTestEnv.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), before.format(DateTimeFormatter.ofPattern("yyyy年M月")));
-        WorkBSteps.awaitText(trade, "¥70");
+        WorkSteps.awaitText(trade, "¥70");
         WorkTestEnv.await("the month before's ranking", () -> ranking.getCount() == 2);
         assertEquals("王大叔", ((CommonListAdapter.ISimpleModel) ranking.getItemAtPosition(0)).getName());
         WorkTestEnv.tapText(trade, "消费次数排名");

@@ -1,6 +1,6 @@
 package com.lannoren.android.module.work.integration;
 
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.integration.ui.IntegrationActivity;
 import com.lannoren.android.module.work.integration.ui.IntegrationDetailActivity;
@@ -38,27 +38,27 @@ public class IntegrationJobTest {
         OveralWorkModuleActivity all = env.openFromWork("更多", OveralWorkModuleActivity.class).get();
         WorkTestEnv.tapText(all, "积分商城");
         IntegrationActivity mall = WorkTestEnv.openNext(all, IntegrationActivity.class).get();
-        WorkBSteps.awaitText(mall, "有机肥兑换券");
+        WorkSteps.awaitText(mall, "有机肥兑换券");
         // the orders by status and back to all: the pager has dropped the first page's views meanwhile
         WorkTestEnv.tapText(mall, "配送中");
         WorkTestEnv.tapText(mall, "待提货");
         WorkTestEnv.tapText(mall, "全部订单");
-        WorkBSteps.awaitText(mall, "有机肥兑换券");
+        WorkSteps.awaitText(mall, "有机肥兑换券");
         assertNotNull("the points balance", WorkTestEnv.findText(mall.getWindow().getDecorView(), "200"));
         assertNotNull("the orders' total", WorkTestEnv.findText(mall.getWindow().getDecorView(), "20.00元"));
         WorkTestEnv.tapText(mall, "有机肥兑换券");
         IntegrationDetailActivity order = WorkTestEnv.openNext(mall, IntegrationDetailActivity.class).get();
-        WorkBSteps.awaitText(order, "配送中");
+        WorkSteps.awaitText(order, "配送中");
         WorkTestEnv.tapText(order, "确认收货");
-        WorkBSteps.awaitText(order, "待提货");
+        WorkSteps.awaitText(order, "待提货");
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
 
         WorkTestEnv.tapText(all, "积分商城");
         IntegrationActivity again = WorkTestEnv.openNext(all, IntegrationActivity.class).get();
-        WorkBSteps.awaitText(again, "有机肥兑换券");
+        WorkSteps.awaitText(again, "有机肥兑换券");
         WorkTestEnv.tapText(again, "有机肥兑换券");
         IntegrationDetailActivity stored = WorkTestEnv.openNext(again, IntegrationDetailActivity.class).get();
-        WorkBSteps.awaitText(stored, "待提货");
+        WorkSteps.awaitText(stored, "待提货");
         assertFalse(WorkTestEnv.call("server_getOrders", "{\"storeId\":101,\"statusCode\":\"STATUS_DISTRIBUTING\"}").contains("有机肥兑换券"));
         assertTrue(WorkTestEnv.call("server_getOrders", "{\"storeId\":101,\"statusCode\":\"STATUS_ARRIVED\"}").contains("有机肥兑换券"));
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.mine.ServiceCenterActivity;
 import com.lannoren.android.module.work.ShownSteps;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.ChatTestEnv;
@@ -58,7 +58,7 @@ public class KnowledgeJobTest {
         WorkTestEnv.tapText(product, "管理知识");
         org.robolectric.android.controller.ActivityController<KnowledgeFormActivity> form = WorkTestEnv.openNext(product, KnowledgeFormActivity.class);
         KnowledgeFormActivity knowledge = form.get();
-        WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
+        WorkSteps.awaitText(knowledge, "小麦条锈病识别");
         ShownSteps.touchInRow(knowledge, "小麦条锈病识别", "收藏");
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ListView list = (ListView) knowledge.findViewById(R.id.lv_view);
@@ -66,15 +66,15 @@ public class KnowledgeJobTest {
 
         WorkTestEnv.tapText(knowledge, "小麦条锈病识别");
         KnowledgeDetail detail = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
-        WorkBSteps.awaitText(detail, "病虫害");
+        WorkSteps.awaitText(detail, "病虫害");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "叶片出现鲜黄色条状孢子堆。"));
         // 收藏: my favourites list the entry favourited; 搜索: part of a title finds it
         WorkTestEnv.tapText(knowledge, "收藏");
-        WorkBSteps.awaitText(knowledge, "小麦条锈病识别");
+        WorkSteps.awaitText(knowledge, "小麦条锈病识别");
         WorkTestEnv.tapText(knowledge, "搜索");
         KnowledgeSearch search = WorkTestEnv.openNext(knowledge, KnowledgeSearch.class).get();
         ((android.widget.EditText) search.findViewById(com.lannoren.android.R.id.edt_search)).setText("条锈");
-        WorkBSteps.awaitText(search, "小麦条锈病识别");
+        WorkSteps.awaitText(search, "小麦条锈病识别");
 
         // forwarded to a contact of the shop, signed in to chat on his own phone: the back office sends him the
         // system notice his app shows (SmackImpl: echat:ec:push, {title, content})
@@ -106,7 +106,7 @@ public class KnowledgeJobTest {
         android.view.View addType = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShownSteps.type(addType, "请输入分类名称", "草害防治");
         ShownSteps.touch(addType, "确定");
-        WorkBSteps.awaitText(types, "草害防治");
+        WorkSteps.awaitText(types, "草害防治");
         ShownSteps.touch(types, "病虫害");
         ShownSteps.returnResult(release, types);
         WorkTestEnv.awaitText(release, "病虫害");
@@ -119,9 +119,9 @@ public class KnowledgeJobTest {
         // back on the list: 我的发布 shows it, and it reads back with its text
         form.pause().resume();
         WorkTestEnv.tapText(knowledge, "我的发布");
-        WorkBSteps.awaitText(knowledge, "玉米螟防治");
+        WorkSteps.awaitText(knowledge, "玉米螟防治");
         WorkTestEnv.tapText(knowledge, "玉米螟防治");
         KnowledgeDetail released = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
-        WorkBSteps.awaitText(released, "心叶末期撒施颗粒剂。");
+        WorkSteps.awaitText(released, "心叶末期撒施颗粒剂。");
     }
 }

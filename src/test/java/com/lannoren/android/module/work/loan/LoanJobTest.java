@@ -4,7 +4,7 @@ import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.mine.MineTestEnv;
 import com.lannoren.android.module.work.ShownSteps;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.loan.stock.MainTradeLoanActivity;
 import com.lannoren.android.module.work.loan.stock.PurchaseLoanAmountDetailActivity;
@@ -44,15 +44,15 @@ public class LoanJobTest {
                 page.getIntent().getStringExtra("url").split("\\?")[0]);
         WorkTestEnv.tapText(menu, "进货贷");
         MainTradeLoanActivity credit = WorkTestEnv.openNext(menu, MainTradeLoanActivity.class).get();
-        WorkBSteps.awaitText(credit, "中原农资批发部");
-        WorkBSteps.awaitText(credit, "绿源种业");
+        WorkSteps.awaitText(credit, "中原农资批发部");
+        WorkSteps.awaitText(credit, "绿源种业");
         // the supplier's books: a loan (借款, opType 1) and a repayment (还款, 2) on the store's purchase credit
         ShownSteps.rows("purchase").add(entry(1, "2026-12-02 10:00:00", 800.0));
         ShownSteps.rows("purchase").add(entry(2, "2026-12-09 16:00:00", 300.0));
         ShownSteps.touchInRow(credit, "中原农资批发部", "详情");
         PurchaseLoanAmountDetailActivity detail = WorkTestEnv.openNext(credit, PurchaseLoanAmountDetailActivity.class).get();
         // 全部, the filter shown first, lists both
-        WorkBSteps.awaitText(detail, "还款");
+        WorkSteps.awaitText(detail, "还款");
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "借款"));
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥800"));
         assertNotNull(WorkTestEnv.findText(detail.getWindow().getDecorView(), "¥300"));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lannoren.android.core.profile.SupplierCacheService;
 import com.lannoren.android.module.work.ShownSteps;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.deliveraddress.DetailStoreDeliverAddressActivity;
 import com.lannoren.android.module.work.deliveraddress.ListStoreDeliverAddressActivity;
@@ -55,48 +55,48 @@ public class ShopJobTest {
         WorkTestEnv.await("the cart count", () -> "1".equals(((TextView) shop.findViewById(R.id.shopping_cart_number)).getText().toString()));
         ShownSteps.touchIcon(shop, R.id.shopping_cart_icon); // the title bar's 购物车, with its count
         ShopCartActivity cart = WorkTestEnv.openNext(shop, ShopCartActivity.class).get();
-        WorkBSteps.awaitText(cart, "¥120 ×5");
+        WorkSteps.awaitText(cart, "¥120 ×5");
         WorkTestEnv.tapText(cart, "去结算(1)");
         WorkTestEnv.await("the cart saved", () -> org.robolectric.Shadows.shadowOf(cart).peekNextStartedActivity() != null);
         ConfirmSupplierOrderActivity confirm = WorkTestEnv.openNext(cart, ConfirmSupplierOrderActivity.class).get();
-        WorkBSteps.awaitText(confirm, "￥600");
-        WorkBSteps.awaitText(confirm, "收货地址: 河南省郑州市中牟县城关镇城关社区农资街8号");
+        WorkSteps.awaitText(confirm, "￥600");
+        WorkSteps.awaitText(confirm, "收货地址: 河南省郑州市中牟县城关镇城关社区农资街8号");
         WorkTestEnv.tapText(confirm, "提交");
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
         WorkTestEnv.tapText(confirm, "收货信息");
         ListStoreDeliverAddressActivity addresses = WorkTestEnv.openNext(confirm, ListStoreDeliverAddressActivity.class).get();
-        WorkBSteps.awaitText(addresses, "收货人： 张店长 13800138000");
+        WorkSteps.awaitText(addresses, "收货人： 张店长 13800138000");
         WorkTestEnv.tapText(addresses, "编辑");
         DetailStoreDeliverAddressActivity edit = WorkTestEnv.openNext(addresses, DetailStoreDeliverAddressActivity.class).get();
         // the villages of the saved town (城关镇) are offered
         ShownSteps.touch(edit, "城关社区");
-        View villages = WorkBSteps.dialog().getWindow().getDecorView();
+        View villages = WorkSteps.dialog().getWindow().getDecorView();
         WorkTestEnv.await("城关镇's villages", () -> WorkTestEnv.findText(villages, "刘集村") != null);
         assertTrue(WorkTestEnv.findText(villages, "王庄村") != null);
         ShownSteps.touch(villages, "刘集村");
         // the area's wheels open at the saved province, city and district, and an unchanged 确定 keeps them
         ShownSteps.touch(edit, "河南省郑州市中牟县城关镇");
         SelectRegionActivity area = WorkTestEnv.openNext(edit, SelectRegionActivity.class).get();
-        WorkBSteps.awaitText(area, "城关镇");
+        WorkSteps.awaitText(area, "城关镇");
         ShownSteps.touch(area, "河南省 郑州市 中牟县");
-        View picker = WorkBSteps.dialog().getWindow().getDecorView();
+        View picker = WorkSteps.dialog().getWindow().getDecorView();
         assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
-        WorkBSteps.awaitText(area, "河南省  郑州市  中牟县");
+        WorkSteps.awaitText(area, "河南省  郑州市  中牟县");
         WorkTestEnv.await("the towns again", com.lannoren.android.TestApp::answered);
-        WorkBSteps.awaitText(area, "城关镇");
+        WorkSteps.awaitText(area, "城关镇");
         area.onBackPressed();
-        WorkBSteps.handBack(edit, area);
+        WorkSteps.handBack(edit, area);
         ShownSteps.type(edit, "收货人", "李四");
         WorkTestEnv.tapText(edit, "更新");
         WorkTestEnv.await("the address saved", () -> edit.isFinishing());
-        WorkBSteps.handBack(addresses, edit);
-        WorkBSteps.awaitText(addresses, "收货人： 李四 13800138000");
-        WorkBSteps.awaitText(addresses, "河南省郑州市中牟县城关镇 刘集村 农资街8号");
+        WorkSteps.handBack(addresses, edit);
+        WorkSteps.awaitText(addresses, "收货人： 李四 13800138000");
+        WorkSteps.awaitText(addresses, "河南省郑州市中牟县城关镇 刘集村 农资街8号");
         ShownSteps.touch(addresses, "选用此地址");
-        WorkBSteps.handBack(confirm, addresses);
-        WorkBSteps.awaitText(confirm, "李四");
+        WorkSteps.handBack(confirm, addresses);
+        WorkSteps.awaitText(confirm, "李四");
 
         WorkTestEnv.tapText(confirm, "线下支付");
         WorkTestEnv.tapText(confirm, "提交");
@@ -106,18 +106,18 @@ public class ShopJobTest {
         PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
         WorkTestEnv.tapText(menu, "订单管理");
         OrderManagementActivity orders = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
-        WorkBSteps.awaitText(orders, "¥600");
+        WorkSteps.awaitText(orders, "¥600");
         java.util.List<java.util.Map<String, Object>> purchases = ShownSteps.rows("purchase");
         Object placedNo = purchases.get(purchases.size() - 1).get("retailNo");
         WorkTestEnv.tapText(orders, "单号: " + placedNo + "  " + java.time.LocalDate.now());
         MallOrderDetailActivity placed = WorkTestEnv.openNext(orders, MallOrderDetailActivity.class).get();
-        WorkBSteps.awaitText(placed, "待确认");
+        WorkSteps.awaitText(placed, "待确认");
         assertTrue("the goods with its brand", WorkTestEnv.findText(placed.getWindow().getDecorView(), "[金土地] 复合肥15-15-15  ") != null);
 
         // "buy now" on a goods page of the mall (the page calls the app's bridge): that goods alone, at its price
         new JsCallObject(shop).executeNativeMethods("jumpToConfirmOrder", "{\"goodsId\":\"303\",\"goodsWrapId\":\"3031\",\"count\":3}");
         ConfirmSupplierOrderActivity now = WorkTestEnv.openNext(shop, ConfirmSupplierOrderActivity.class).get();
-        WorkBSteps.awaitText(now, "￥90");
+        WorkSteps.awaitText(now, "￥90");
         assertTrue(WorkTestEnv.findText(now.getWindow().getDecorView(), "郑单958玉米种") != null);
     }
 }

@@ -2,7 +2,7 @@ package com.lannoren.android.module.work.purchase;
 
 import android.content.Intent;
 
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.recharge.PayFailureActivity;
 import com.lannoren.ndb.android.R;
@@ -38,13 +38,13 @@ public class PurchaseOrderPayJobTest {
         PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
         WorkTestEnv.tapText(menu, "订单管理");
         OrderManagementActivity orders = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
-        WorkBSteps.awaitText(orders, "单号: CG202611200001  2026-11-20");
+        WorkSteps.awaitText(orders, "单号: CG202611200001  2026-11-20");
         WorkTestEnv.tapText(orders, "待支付");
-        WorkBSteps.awaitText(orders, "¥600 去支付");
+        WorkSteps.awaitText(orders, "¥600 去支付");
         WorkTestEnv.tapText(orders, "¥600 去支付");
         PurchaseOrderPayActivity pay = WorkTestEnv.openNext(orders, PurchaseOrderPayActivity.class).get();
         // the wallet (500) does not cover the order: Alipay
-        WorkBSteps.awaitText(pay, "余额不足");
+        WorkSteps.awaitText(pay, "余额不足");
         WorkTestEnv.tapText(pay, "支付");
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
@@ -56,7 +56,7 @@ public class PurchaseOrderPayJobTest {
         assertEquals(PayFailureActivity.class.getName(), next.getComponent().getClassName());
 
         // an order the wallet (500) covers, to be paid from the wallet: paid once
-        WorkBSteps.awaitText(orders, "¥320 去支付");
+        WorkSteps.awaitText(orders, "¥320 去支付");
         WorkTestEnv.tapText(orders, "¥320 去支付");
         PurchaseOrderPayActivity byWallet = WorkTestEnv.openNext(orders, PurchaseOrderPayActivity.class).get();
         WorkTestEnv.await("the wallet chosen", () -> byWallet.findViewById(R.id.checkbox_wallet).isShown());
@@ -68,9 +68,9 @@ public class PurchaseOrderPayJobTest {
         // the order waits for the supplier now, no longer for payment
         WorkTestEnv.tapText(menu, "订单管理");
         OrderManagementActivity again = WorkTestEnv.openNext(menu, OrderManagementActivity.class).get();
-        WorkBSteps.awaitText(again, "单号: CG202612140004  2026-12-14");
+        WorkSteps.awaitText(again, "单号: CG202612140004  2026-12-14");
         WorkTestEnv.tapText(again, "待支付");
-        WorkBSteps.awaitText(again, "¥600 去支付");
+        WorkSteps.awaitText(again, "¥600 去支付");
         assertNull(WorkTestEnv.findText(again.getWindow().getDecorView(), "¥320 去支付"));
     }
 }

@@ -3,7 +3,7 @@ package com.lannoren.android.module.work.purchase;
 import android.app.Dialog;
 
 import com.lannoren.android.module.work.ShownSteps;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.goods.ChooseGoodsActivity;
 
@@ -49,11 +49,11 @@ public class StockBillingJobTest {
         WorkTestEnv.tapText(orders, "自营订单");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         String no = "JH" + today.replace("-", "") + "0001";
-        WorkBSteps.awaitText(orders, "单号: " + no + "  " + today);
+        WorkSteps.awaitText(orders, "单号: " + no + "  " + today);
         assertTrue(WorkTestEnv.findText(orders.getWindow().getDecorView(), "¥50") != null);
         WorkTestEnv.tapText(orders, "单号: " + no + "  " + today);
         SelfOrderDetailActivity detail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
-        WorkBSteps.awaitText(detail, "单价¥12.5");
+        WorkSteps.awaitText(detail, "单价¥12.5");
         for (String shown : new String[]{"中原农资批发部", "x4", no}) {
             assertTrue(shown, WorkTestEnv.findText(detail.getWindow().getDecorView(), shown) != null);
         }
@@ -67,23 +67,23 @@ public class StockBillingJobTest {
         WorkTestEnv.await("the return stored", () -> back.isFinishing());
         WorkTestEnv.tapText(orders, "退货单");
         String returnNo = "[退货] 单号: TH" + today.replace("-", "") + "0001  " + today;
-        WorkBSteps.awaitText(orders, returnNo);
+        WorkSteps.awaitText(orders, returnNo);
         // found by a part of its number (搜索 on the 退货单 tab), the return shows its number and amount, and its detail its goods
         ShownSteps.touch(orders, "搜索");
         PurchaseOrderSearchActivity search = WorkTestEnv.openNext(orders, PurchaseOrderSearchActivity.class).get();
-        WorkBSteps.type(search, com.lannoren.ndb.android.R.id.tv_search, "TH");
+        WorkSteps.type(search, com.lannoren.ndb.android.R.id.tv_search, "TH");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        WorkBSteps.awaitText(search, "单号: TH" + today.replace("-", "") + "0001  " + today);
+        WorkSteps.awaitText(search, "单号: TH" + today.replace("-", "") + "0001  " + today);
         assertTrue(WorkTestEnv.findText(search.getWindow().getDecorView(), "¥13") != null);
         WorkTestEnv.tapText(search, "单号: TH" + today.replace("-", "") + "0001  " + today);
         PurchaseOrderInfoActivity found = WorkTestEnv.openNext(search, PurchaseOrderInfoActivity.class).get();
-        WorkBSteps.awaitText(found, "TH" + today.replace("-", "") + "0001");
+        WorkSteps.awaitText(found, "TH" + today.replace("-", "") + "0001");
         for (String shown : new String[]{"x2", "合计: ¥13", "13600136001"}) {
             assertTrue(shown, WorkTestEnv.findText(found.getWindow().getDecorView(), shown) != null);
         }
         WorkTestEnv.tapText(orders, returnNo);
         SelfOrderDetailActivity returnDetail = WorkTestEnv.openNext(orders, SelfOrderDetailActivity.class).get();
-        WorkBSteps.awaitText(returnDetail, "抵扣赊账金额");
+        WorkSteps.awaitText(returnDetail, "抵扣赊账金额");
         assertTrue(WorkTestEnv.findText(returnDetail.getWindow().getDecorView(), "赊账") != null);
     }
 
@@ -91,20 +91,20 @@ public class StockBillingJobTest {
     private static void pick(StockBillingActivity bill, String... typed) throws Exception {
         WorkTestEnv.tapText(bill, "供应商  ");
         SupplierListActivity suppliers = WorkTestEnv.openNext(bill, SupplierListActivity.class).get();
-        WorkBSteps.awaitText(suppliers, "中原农资批发部");
+        WorkSteps.awaitText(suppliers, "中原农资批发部");
         WorkTestEnv.tapText(suppliers, "中原农资批发部");
-        WorkBSteps.handBack(bill, suppliers);
+        WorkSteps.handBack(bill, suppliers);
 
         WorkTestEnv.tapText(bill, "选择商品");
         ChooseGoodsActivity goods = WorkTestEnv.openNext(bill, ChooseGoodsActivity.class).get();
-        WorkBSteps.awaitText(goods, "吡虫啉可湿性粉剂");
+        WorkSteps.awaitText(goods, "吡虫啉可湿性粉剂");
         WorkTestEnv.tapText(goods, "吡虫啉可湿性粉剂");
-        Dialog picker = WorkBSteps.dialog();
+        Dialog picker = WorkSteps.dialog();
         for (int i = 0; i < typed.length; i += 2) {
             ShownSteps.type(picker.getWindow().getDecorView(), typed[i], typed[i + 1]);
         }
         ShownSteps.touch(picker.getWindow().getDecorView(), "确定");
         WorkTestEnv.tapText(goods, "确定");
-        WorkBSteps.handBack(bill, goods);
+        WorkSteps.handBack(bill, goods);
     }
 }

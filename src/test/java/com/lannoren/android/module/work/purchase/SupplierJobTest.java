@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lannoren.android.TestApp;
 import com.lannoren.android.module.work.ShownSteps;
-import com.lannoren.android.module.work.WorkBSteps;
+import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.library.region.SelectRegionActivity;
 import com.nc.any800.activity.NewAddproviderActivity;
@@ -34,10 +34,10 @@ public class SupplierJobTest {
     public void addsASupplierAndListsIt() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<SupplierListActivity> list = add(env, "丰禾农资", "李经理", "13900139000");
-        WorkBSteps.awaitText(list.get(), "丰禾农资");
+        WorkSteps.awaitText(list.get(), "丰禾农资");
         ShownSteps.type(list.get(), "请输入关键字", "李经理");
         WorkTestEnv.await("the search", () -> WorkTestEnv.findText(list.get().getWindow().getDecorView(), "中原农资批发部") == null);
-        WorkBSteps.awaitText(list.get(), "丰禾农资");
+        WorkSteps.awaitText(list.get(), "丰禾农资");
     }
 
     /** 进货管理 → 供应商 → 新增供应商: fills the form, saves, and gives the supplier list, shown again. */
@@ -45,7 +45,7 @@ public class SupplierJobTest {
         PurchaseManagementActivity menu = env.openFromWork("进货管理", PurchaseManagementActivity.class).get();
         WorkTestEnv.tapText(menu, "供应商");
         ActivityController<SupplierListActivity> list = WorkTestEnv.openNext(menu, SupplierListActivity.class);
-        WorkBSteps.awaitText(list.get(), "中原农资批发部");
+        WorkSteps.awaitText(list.get(), "中原农资批发部");
 
         WorkTestEnv.tapText(list.get(), "新增供应商");
         NewAddproviderActivity add = WorkTestEnv.openNext(list.get(), NewAddproviderActivity.class).get();
@@ -57,7 +57,7 @@ public class SupplierJobTest {
         ActivityController<SelectRegionActivity> region = WorkTestEnv.openNext(add, SelectRegionActivity.class);
         WorkTestEnv.awaitText(region.get(), "城关镇");
         ShownSteps.touch(region.get(), "河南省 郑州市 中牟县");
-        View picker = WorkBSteps.dialog().getWindow().getDecorView();
+        View picker = WorkSteps.dialog().getWindow().getDecorView();
         assertEquals("河南省 郑州市 中牟县 ", ShownSteps.wheels(picker));
         ShownSteps.touch(picker, "确定");
         WorkTestEnv.await("the towns", TestApp::answered);
@@ -65,7 +65,7 @@ public class SupplierJobTest {
         WorkTestEnv.returnResult(add, region.get());
         WorkTestEnv.awaitText(add, "河南省  郑州市  中牟县 城关镇");
         ShownSteps.touchInRow(add, "村", "城关镇"); // the store's own town (its area), shown in the 村 field until a village is picked
-        Dialog village = WorkBSteps.dialog();
+        Dialog village = WorkSteps.dialog();
         ShownSteps.type(village.getWindow().getDecorView(), "请输入", "张庄村");
         ShownSteps.touch(village.getWindow().getDecorView(), "确定");
         WorkTestEnv.tapText(add, "保存");

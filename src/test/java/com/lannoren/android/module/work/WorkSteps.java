@@ -19,9 +19,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the work-B jobs add to WorkTestEnv: a sale made today, a picked screen's result handed back, typing, waiting for a text, the dialog shown. */
-public final class WorkBSteps {
-    private WorkBSteps() {
+/** Steps the job tests share beside WorkTestEnv: a sale made today, a picked screen's result handed back, typing, waiting for a text, the dialog shown. */
+public final class WorkSteps {
+    private WorkSteps() {
     }
 
     /** A sale made today at the counter (the sales screen's own call, server_salesBilling) to member 王大叔 of shop 101. */
