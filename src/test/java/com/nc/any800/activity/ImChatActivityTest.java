@@ -100,7 +100,7 @@ public class ImChatActivityTest {
         speak.getLocationOnScreen(at);
         long t = android.os.SystemClock.uptimeMillis();
         List<String> before = shown(a);
-        for (int[] move : new int[][]{{0, 0}, {2, -200}, {1, -200}}) { // down, move up, up
+        for (int[] move : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, -200}, {android.view.MotionEvent.ACTION_UP, -200}}) { // down, move up, up
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], at[0] + 10, at[1] + 10 + move[1], 0));
         }
         ChatTestEnv.idle();

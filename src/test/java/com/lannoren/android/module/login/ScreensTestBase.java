@@ -130,8 +130,8 @@ public abstract class ScreensTestBase {
                                         com.lannoren.android.core.profile.UserProfileService.newOrUpdateUserProfile(p);
                                         // what the sign-in screen asks next: the user's stores, then push setup
                                         com.lannoren.android.core.App app = (com.lannoren.android.core.App) RuntimeEnvironment.getApplication();
-                                        app.getWorkHandler().sendOrder(10);
-                                        app.getWorkHandler().sendOrder(8);
+                                        app.getWorkHandler().sendOrder(com.lannoren.android.core.HnWorkHandler.MSG_INIT_DATA);
+                                        app.getWorkHandler().sendOrder(com.lannoren.android.core.HnWorkHandler.MSG_PUSH_INIT);
                                         done[0] = true;
                                     }
 

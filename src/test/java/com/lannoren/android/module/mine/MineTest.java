@@ -78,7 +78,7 @@ public class MineTest extends ScreensTestBase {
             }
         });
         prefs.saveObject("posChangePriceConfig", null);
-        ((com.lannoren.android.core.App) org.robolectric.RuntimeEnvironment.getApplication()).getWorkHandler().sendOrder(6);
+        ((com.lannoren.android.core.App) org.robolectric.RuntimeEnvironment.getApplication()).getWorkHandler().sendOrder(com.lannoren.android.core.HnWorkHandler.MSG_QUERY_APPCONFIG);
         waitFor("setting taken at start", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
