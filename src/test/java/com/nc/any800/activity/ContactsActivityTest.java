@@ -104,7 +104,7 @@ public class ContactsActivityTest {
         ChatTestEnv.await("renamed", card.get()::isFinishing);
         contacts.pause().stop().destroy();
         ShownSteps.touch(main, "通讯录");
-        ContactsActivity again2 = ChatTestEnv.openNext(main, ContactsActivity.class).get();
-        ChatTestEnv.await("the new name listed", () -> ShownSteps.find(again2.getWindow().getDecorView(), "王老汉") != null);
+        ContactsActivity reopened = ChatTestEnv.openNext(main, ContactsActivity.class).get();
+        ChatTestEnv.await("the new name listed", () -> ShownSteps.find(reopened.getWindow().getDecorView(), "王老汉") != null);
     }
 }

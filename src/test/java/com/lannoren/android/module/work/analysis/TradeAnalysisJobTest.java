@@ -57,7 +57,7 @@ public class TradeAnalysisJobTest {
         AnalysisSteps.sell("401", "现金全款", 0, "301", 5, 10);
         AnalysisSteps.sell("402", "现金全款", 0, "301", 1, 10);
         AnalysisSteps.sell("402", "现金全款", 0, "301", 1, 10);
-        for (Map<String, Object> x : sales.subList(sales.size() - 3, sales.size())) x.put("insertTime", before + "-10 09:00:00");
+        for (Map<String, Object> sale : sales.subList(sales.size() - 3, sales.size())) sale.put("insertTime", before + "-10 09:00:00");
         WorkTestEnv.tapText(env.main.get(), "今日销售额");
         BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
         WorkTestEnv.tapText(board, "交易分析");
