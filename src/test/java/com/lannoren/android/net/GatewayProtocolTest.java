@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The gateway protocol (BACKEND.md §2-3) under every job, through RestApi/GsonRequest: the form and
+ * The gateway protocol under every job, through RestApi/GsonRequest: the form and
  * headers a call sends, the envelope parsing, and the token-error broadcast of J08 (signed out when
  * the token is invalid).
  */

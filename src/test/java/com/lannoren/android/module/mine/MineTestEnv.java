@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Common start of the Mine-tab and member jobs (after the work helper's WorkTestEnv): the server stand-in in-process,
+ * Common start of the Mine-tab and member jobs (modelled on WorkTestEnv): the server stand-in in-process,
  * the seeded shop owner signed in, the app started from SplashActivity to MainActivity2, then taps as a user would.
  */
 public final class MineTestEnv {
