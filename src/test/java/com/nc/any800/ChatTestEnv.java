@@ -8,11 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.lannoren.android.bean.ext.DTOUserLoginToken;
-import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.core.UserService;
-import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.SplashActivity;
 import com.lannoren.android.module.work.ShownSteps;
@@ -104,24 +101,7 @@ public final class ChatTestEnv {
             }
         });
         await("registered", () -> userId[0] != null);
-        final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
-        RestApi.get().requestLoginToken(mobile, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
-            @Override
-            public void onSuccess(Object tag, DTOUserLoginToken t) {
-                token[0] = t;
-            }
-
-            @Override
-            public void onResponseError(int errorCode, String message) {
-                throw new AssertionError("server_login " + errorCode + " " + message);
-            }
-        });
-        await("login token", () -> token[0] != null);
-        UserProfileService.newOrUpdateUserToken(token[0]);
-        DTOUserProfile profile = new DTOUserProfile();
-        profile.setMobile(mobile);
-        profile.setDeviceId(DEVICE);
-        UserProfileService.newOrUpdateUserProfile(profile);
+        com.lannoren.android.module.work.WorkTestEnv.storeSession(mobile);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());

@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lannoren.android.bean.ext.DTOUserLoginToken;
-import com.lannoren.android.bean.ext.DTOUserProfile;
 import com.lannoren.android.core.App;
 import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.core.HnWorkHandler;
@@ -18,8 +16,6 @@ import com.lannoren.android.core.UserService;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.home.MainActivity2;
 import com.lannoren.android.module.login.SplashActivity;
-import com.lannoren.android.net.RequestCallback;
-import com.lannoren.android.net.impl.RestApi;
 import com.lannoren.ndb.android.R;
 
 import devserver.StubServer;
@@ -52,24 +48,7 @@ public final class MineTestEnv {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
         com.lannoren.android.TestApp.bindChatService(app);
-        final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
-        RestApi.get().requestLoginToken("13800138000", com.lannoren.android.module.work.WorkTestEnv.DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
-            @Override
-            public void onSuccess(Object tag, DTOUserLoginToken t) {
-                token[0] = t;
-            }
-
-            @Override
-            public void onResponseError(int errorCode, String message) {
-                throw new AssertionError("server_login " + errorCode + " " + message);
-            }
-        });
-        await("login token", () -> token[0] != null);
-        UserProfileService.newOrUpdateUserToken(token[0]);
-        DTOUserProfile profile = new DTOUserProfile();
-        profile.setMobile("13800138000");
-        profile.setDeviceId(com.lannoren.android.module.work.WorkTestEnv.DEVICE);
-        UserProfileService.newOrUpdateUserProfile(profile);
+        com.lannoren.android.module.work.WorkTestEnv.storeSession(com.lannoren.android.module.work.WorkTestEnv.MOBILE);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         await("business login", () -> UserService.getInstance().getUserLogined());
         ((App) app).getWorkHandler().sendOrder(HnWorkHandler.MSG_INIT_DATA);

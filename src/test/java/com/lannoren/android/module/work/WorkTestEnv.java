@@ -84,24 +84,7 @@ public final class WorkTestEnv {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.gprinter.aidl.GpPrintService").setComponent(printer), printer,
                 Robolectric.setupService(GpPrintService.class).onBind(new Intent()));
-        final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
-        RestApi.get().requestLoginToken(MOBILE, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
-            @Override
-            public void onSuccess(Object tag, DTOUserLoginToken t) {
-                token[0] = t;
-            }
-
-            @Override
-            public void onResponseError(int errorCode, String message) {
-                throw new AssertionError("server_login " + errorCode + " " + message);
-            }
-        });
-        await("login token", () -> token[0] != null);
-        UserProfileService.newOrUpdateUserToken(token[0]);
-        DTOUserProfile profile = new DTOUserProfile();
-        profile.setMobile(MOBILE);
-        profile.setDeviceId(DEVICE);
-        UserProfileService.newOrUpdateUserProfile(profile);
+        storeSession(MOBILE);
 
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         // the profile set above has no user id: the app's business login (UserService) fills it in
@@ -228,6 +211,28 @@ public final class WorkTestEnv {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Asks the server stand-in for this user's session on the test device and stores it with the profile, as the sign-in screen does. */
+    public static void storeSession(String mobile) throws Exception {
+        final DTOUserLoginToken[] token = new DTOUserLoginToken[1];
+        RestApi.get().requestLoginToken(mobile, DEVICE, "APP", new RequestCallback<DTOUserLoginToken>() {
+            @Override
+            public void onSuccess(Object tag, DTOUserLoginToken t) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onResponseError(int errorCode, String message) {
+                throw new AssertionError("server_login " + errorCode + " " + message);
+            }
+        });
+        await("login token", () -> token[0] != null);
+        UserProfileService.newOrUpdateUserToken(token[0]);
+        DTOUserProfile profile = new DTOUserProfile();
+        profile.setMobile(mobile);
+        profile.setDeviceId(DEVICE);
+        UserProfileService.newOrUpdateUserProfile(profile);
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on volley's threads). */
