@@ -28,9 +28,7 @@ import java.io.Serializable;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
-import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Map;
@@ -232,8 +230,8 @@ public abstract class BaseClientApi {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
 
-        // 返回一个新的TrustManager，忽略证书过期检查.
-        TrustManager[] wrappedTrustManagers = BaseClientApi.ignoreExpiredCertificate(tmf);
+        // 返回一个新的TrustManager，由原TrustManager校验证书（含有效期）.
+        TrustManager[] wrappedTrustManagers = BaseClientApi.wrapTrustManagers(tmf);
 
         // 使用TLSv1协议
         SSLContext context = SSLContext.getInstance("TLSv1");
@@ -251,9 +249,9 @@ public abstract class BaseClientApi {
     }
 
     /**
-     * 对于过期证书，使用新的TrustManager跳过验证.
+     * 包装原TrustManager，证书校验（含有效期）都交给原TrustManager.
      */
-    private static TrustManager[] ignoreExpiredCertificate(TrustManagerFactory tmf) {
+    private static TrustManager[] wrapTrustManagers(TrustManagerFactory tmf) {
 
         TrustManager[] trustManagers = tmf.getTrustManagers();
         final X509TrustManager origTrustmanager = (X509TrustManager) trustManagers[0];
@@ -272,27 +270,10 @@ public abstract class BaseClientApi {
 
             @Override
             public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                try {
-                    origTrustmanager.checkServerTrusted(certs, authType);
-                } catch (Exception e) {
-                    // 只忽略证书有效期相关的错误，其他校验失败仍然拒绝
-                    if (!isCertificateValidityError(e)) {
-                        throw e instanceof CertificateException ? (CertificateException) e
-                                : new CertificateException(e);
-                    }
-                }
+                origTrustmanager.checkServerTrusted(certs, authType);
             }
         } };
         return wrappedTrustManagers;
-    }
-
-    private static boolean isCertificateValidityError(Throwable e) {
-        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
-            if (cause instanceof CertificateExpiredException || cause instanceof CertificateNotYetValidException) {
-                return true;
-            }
-        }
-        return false;
     }
 
     protected String getBasicGatewayUrl() {
