@@ -436,13 +436,26 @@ public class WebViewActivity extends BasicActivity implements NDBWebView.IProces
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                } else {
+                } else if (isSameOrigin(url)) {
                     view.loadUrl(url);
+                } else {
+                    // 其他站点的页面不在带有js接口的webview中打开，交给外部浏览器
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             return true;
+        }
+
+        /**
+         * 与本页面打开时的网址同源（协议、主机、端口都相同）
+         */
+        private boolean isSameOrigin(String url) {
+            Uri target = Uri.parse(url);
+            Uri opened = Uri.parse(getIntent().getStringExtra(KEY_URL));
+            return TextUtils.equals(target.getScheme(), opened.getScheme())
+                    && TextUtils.equals(target.getHost(), opened.getHost()) && target.getPort() == opened.getPort();
         }
 
         @Override

@@ -189,6 +189,21 @@ public class HomeTest extends ScreensTestBase {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
     }
 
+    /** J72: a link on the expert page to another site opens outside the bridged web screen; one to its own server opens in it. */
+    @Test
+    public void linkToAnotherSiteOpensOutside() throws Exception {
+        WebViewActivity web = openEntry(openEntry(home(), "更多"), "专家预约");
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        String page = Shadows.shadowOf(view).getLastLoadedUrl();
+        drainStarted();
+        Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.other.example/index.html");
+        assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
+        assertEquals("http://www.other.example/index.html", nextStarted("browser").getDataString());
+        String help = page.substring(0, page.indexOf("/api/")) + "/api/pages/helpCenter/index.html";
+        Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, help);
+        assertEquals(help, Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
     /** J05: Work tab scan -> a PC login code -> confirm -> the server marks the login. */
     @Test
     public void qrLoginConfirm() throws Exception {
