@@ -52,7 +52,12 @@ public class PayAPI {
                     @Override
                     public void onSuccess(Object tag, String dto) {
 
-                        callAlipay(activity, onPayListener, dto);
+                        if (payType.equals(PayEnum.ALIPAY)) {
+                            callAlipay(activity, onPayListener, dto);
+                        } else {
+                            // 只接入了支付宝，其他支付类型在此无法支付
+                            onPayListener.onPayFailure(payType.getPayName());
+                        }
 
                     }
 
