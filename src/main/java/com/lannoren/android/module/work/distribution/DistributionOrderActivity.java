@@ -133,12 +133,12 @@ public class DistributionOrderActivity extends BasicActivity implements Distribu
     @Override
     public void onResponseError(String message, int pageNo) {
         // Only a failed first page clears the list. A failed later page keeps the rows already
-        // shown and only shows the message.
+        // shown; either way the recycler view is told the request ended.
         if (pageNo == 1) {
             mData.clear();
             mAdapter.notifyDataSetChanged();
-            mRecyclerView.notifyErrorOccurred(pageNo);
         }
+        mRecyclerView.notifyErrorOccurred(pageNo);
         ToastUtil.showToast(message);
     }
 

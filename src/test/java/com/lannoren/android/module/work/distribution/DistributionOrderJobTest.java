@@ -1,7 +1,9 @@
 package com.lannoren.android.module.work.distribution;
 
+import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.overal.OveralWorkModuleActivity;
+import com.lannoren.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +44,25 @@ public class DistributionOrderJobTest {
         WorkTestEnv.awaitText(detail.get(), "100g/袋");
         for (String shown : new String[]{"中原农资批发部", "13600136001", "货到付款", "王大叔"}) {
             assertNotNull(shown, WorkTestEnv.findText(detail.get().getWindow().getDecorView(), shown));
+        }
+    }
+
+    /** A later page that fails (no server reached) ends the list's loading, so the user can pull for it again. */
+    @Test
+    public void failedLaterPageEndsLoading() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<OveralWorkModuleActivity> all = env.openFromWork("更多", OveralWorkModuleActivity.class);
+        tapText(all.get(), "分销订单");
+        DistributionOrderActivity orders = openNext(all.get(), DistributionOrderActivity.class).get();
+        WorkTestEnv.awaitText(orders, "FX202612110001  2026-12-11 09:30:00");
+        SwipeToLoadLayout list = (SwipeToLoadLayout) orders.findViewById(com.lannoren.android.core.R.id.swipeToLoadLayout);
+        String server = ApplicationConfigImpl.SERVERPATH;
+        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:1";
+        try {
+            list.setLoadingMore(true); // as a pull past the last row does
+            WorkTestEnv.await("loading ended", () -> !list.isLoadingMore());
+        } finally {
+            ApplicationConfigImpl.SERVERPATH = server;
         }
     }
 }
