@@ -140,9 +140,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
     private int   sortFlag = 0;
 
     /**
-     * Shared row slot. onItemLongClick sets it, and delKnowledge and favCancelKnowl read it.
-     * getView also overwrites it on every row it binds, and sets it to null for a position outside
-     * the list.
+     * Row long-pressed last. onItemLongClick sets it, and delKnowledge and favCancelKnowl read it.
      */
     public CbdKnowledges knowledge;
     /**
@@ -195,6 +193,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
         // Cleared first so a reload never appends to old rows. Until the replies arrive, a tab
         // switch finds these caches empty.
         adapterList.clear();
+        adpater.notifyDataSetChanged();
         mAllKnowledges.clear();
         mMyFavKnowledges.clear();
         mMyRelKnowledges.clear();
@@ -889,7 +888,9 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
                 vh.tvline2.setVisibility(View.GONE);
             }
 
-            // Binds only a position inside the list; otherwise knowledge is set to null.
+            // Binds only a position inside the list; otherwise knowledge is set to null. It is the
+            // row bound here, not the activity's long-pressed row.
+            CbdKnowledges knowledge;
             if (list != null && list.size() > 0 && position < list.size()) {
                 knowledge = list.get(position);
                 // These listeners look up list.get(position) when tapped, not when bound.

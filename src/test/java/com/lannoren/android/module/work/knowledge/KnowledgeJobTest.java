@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.mine.ServiceCenterActivity;
 import com.lannoren.android.module.work.ShownSteps;
@@ -23,6 +24,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +33,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,15 +54,8 @@ public class KnowledgeJobTest {
     @Test
     public void browsesFavouritesAndPublishesKnowledge() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
-        WorkTestEnv.tapText(env.main.get(), "我的");
-        WorkTestEnv.tapText(env.main.get(), "服务中心");
-        ServiceCenterActivity service = WorkTestEnv.openNext(env.main.get(), ServiceCenterActivity.class).get();
-        WorkTestEnv.tapText(service, "产品体验");
-        ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
-        WorkTestEnv.tapText(product, "管理知识");
-        org.robolectric.android.controller.ActivityController<KnowledgeFormActivity> form = WorkTestEnv.openNext(product, KnowledgeFormActivity.class);
+        ActivityController<KnowledgeFormActivity> form = openKnowledge();
         KnowledgeFormActivity knowledge = form.get();
-        WorkSteps.awaitText(knowledge, "小麦条锈病识别");
         ShownSteps.touchInRow(knowledge, "小麦条锈病识别", "收藏");
         WorkTestEnv.await("favourited", () -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ListView list = (ListView) knowledge.findViewById(R.id.lv_view);
@@ -103,7 +100,7 @@ public class KnowledgeJobTest {
         WorkTestEnv.awaitText(types, "病虫害");
         // a category added is listed under its name
         WorkTestEnv.tapText(types, "添加分类");
-        android.view.View addType = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View addType = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShownSteps.type(addType, "请输入分类名称", "草害防治");
         ShownSteps.touch(addType, "确定");
         WorkSteps.awaitText(types, "草害防治");
@@ -123,5 +120,57 @@ public class KnowledgeJobTest {
         WorkTestEnv.tapText(knowledge, "玉米螟防治");
         KnowledgeDetail released = WorkTestEnv.openNext(knowledge, KnowledgeDetail.class).get();
         WorkSteps.awaitText(released, "心叶末期撒施颗粒剂。");
+    }
+
+    /** Back on the list without a network: the rows it cleared to read again go from the screen too (a long press on one would find no row). */
+    @Test
+    public void rowsClearedForReadingAgainLeaveTheScreen() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<KnowledgeFormActivity> form = openKnowledge();
+        String server = ApplicationConfigImpl.SERVERPATH;
+        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:1";
+        try {
+            form.pause().resume();
+            WorkTestEnv.await("lists not read", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApplicationConfigImpl.SERVERPATH = server;
+        }
+        assertNull(WorkTestEnv.findText(form.get().getWindow().getDecorView(), "小麦条锈病识别"));
+    }
+
+    /** A release long-pressed in my releases is the one deleted, though the list is drawn again before the user confirms. */
+    @Test
+    public void deletesTheReleaseLongPressed() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        for (String title : new String[]{"棉铃虫防治", "稻瘟病防治"}) {
+            WorkTestEnv.call("server_knowl_releaseKnowl", "{\"typeId\":\"1\",\"title\":\"" + title + "\",\"mainbody\":\"正文\",\"userid\":\""
+                    + com.lannoren.android.core.profile.UserProfileService.getUserId() + "\"}");
+        }
+        ActivityController<KnowledgeFormActivity> form = openKnowledge();
+        WorkTestEnv.tapText(form.get(), "我的发布");
+        WorkSteps.awaitText(form.get(), "稻瘟病防治");
+        ListView list = (ListView) form.get().findViewById(R.id.lv_view);
+        int shown = list.getAdapter().getCount(), stored = ShownSteps.rows("knowledge").size();
+        WorkTestEnv.findText(form.get().getWindow().getDecorView(), "棉铃虫防治").performLongClick();
+        android.view.View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        form.pause().resume(); // back on the screen: the lists are read and drawn again
+        WorkTestEnv.await("list drawn again", () -> list.getAdapter().getCount() == shown && !list.isLayoutRequested());
+        ShownSteps.touch(confirm, "提交");
+        WorkTestEnv.await("a release deleted", () -> ShownSteps.rows("knowledge").size() == stored - 1);
+        String left = ShownSteps.rows("knowledge").toString();
+        assertTrue(left, !left.contains("棉铃虫防治") && left.contains("稻瘟病防治"));
+    }
+
+    /** From the Mine tab: 服务中心 → 产品体验 → 管理知识, the knowledge list with its rows shown. */
+    private ActivityController<KnowledgeFormActivity> openKnowledge() throws Exception {
+        WorkTestEnv.tapText(env.main.get(), "我的");
+        WorkTestEnv.tapText(env.main.get(), "服务中心");
+        ServiceCenterActivity service = WorkTestEnv.openNext(env.main.get(), ServiceCenterActivity.class).get();
+        WorkTestEnv.tapText(service, "产品体验");
+        ProductExperienceActivity product = WorkTestEnv.openNext(service, ProductExperienceActivity.class).get();
+        WorkTestEnv.tapText(product, "管理知识");
+        ActivityController<KnowledgeFormActivity> form = WorkTestEnv.openNext(product, KnowledgeFormActivity.class);
+        WorkSteps.awaitText(form.get(), "小麦条锈病识别");
+        return form;
     }
 }
