@@ -17,9 +17,7 @@ public class DTOPrescriptionDelivery extends DTOBaseObject {
 		DTOPrescriptionDelivery deliver = new DTOPrescriptionDelivery();
 		deliver.setPrescriptionId(prescription.getPrescriptionId());
 		deliver.setPrescriptionRetailId(prescription.getPrescriptionRetailId());
-		// The delivery price is filled from getPrescriptionPrice, not from
-		// DTOPrescription.getDeliverPrice.
-		deliver.setDeliverPrice(prescription.getPrescriptionPrice());
+		deliver.setDeliverPrice(prescription.getDeliverPrice());
 		// The source holds this as a String; NumberUtils.parseInt converts it to the int kept
 		// here.
 		deliver.setGoodsTypeNumber(NumberUtils.parseInt(prescription.getGoodsTypeNumber()));
