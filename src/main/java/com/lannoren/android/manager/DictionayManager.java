@@ -92,7 +92,7 @@ public class DictionayManager {
 			clerkRoleList.addAll(dto.getClerkRole());
 			clerkbRoleList.addAll(dto.getClerkbRole());
 			goodsPackageunitList.addAll(dto.getGoods_packageunit());
-			userRoleList.addAll(dto.getGoods_packageunit());
+			userRoleList.addAll(dto.getUserRole());
 		}
 	}
 

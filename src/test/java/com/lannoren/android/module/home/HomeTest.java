@@ -126,6 +126,7 @@ public class HomeTest extends ScreensTestBase {
             }
         });
         assertEquals("the push service's alias on this first start", "13800138000", JPushInterface.getAlias());
+        assertEquals("the user roles", Arrays.asList("smallb", "bigb"), DictionayManager.getInstance().getUserRoleList());
     }
 
     /** J71: the start is reported to the server's app statistics. */
