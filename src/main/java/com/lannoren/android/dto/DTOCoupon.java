@@ -47,11 +47,11 @@ public class DTOCoupon extends DTOBaseObj implements Comparable<DTOCoupon> {
 	private String endValidDate;
 	//计算优惠卷抵扣
 	public void calculateDiscountAmount(){
-		   // Type 1 pays the fixed amount only once retailAmount reaches upperLimit, else -1.
-		   // Every other type, 2 included, takes the discount branch: retail 200, discount 90
-		   // gives 20, capped at maxDeductionAmount. -2 arises only when the computed deduction
-		   // exceeds the cap while retailAmount does not, i.e. discount below 0.
-		   if(type == 1){
+		   // Cash types 1 and 2 pay the fixed amount only once retailAmount reaches upperLimit, else
+		   // -1. Other types (3, discount) take the discount branch: retail 200, discount 90 gives
+		   // 20, capped at maxDeductionAmount. -2 arises only when the computed deduction exceeds
+		   // the cap while retailAmount does not, i.e. discount below 0.
+		   if(type == 1 || type == 2){
 			   if(retailAmount >= upperLimit){
 				   retDiscountAmount = amount;
 			   }else{

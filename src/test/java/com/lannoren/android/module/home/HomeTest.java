@@ -249,6 +249,18 @@ public class HomeTest extends ScreensTestBase {
         });
     }
 
+    /** J18: the member's coupon of 满10元 given as a new-user cash coupon (type 2) is, like any cash coupon, not usable on ¥9. */
+    @Test
+    public void newUserCouponScan() throws Exception {
+        java.util.Map<String, Object> coupon = rows("coupon").get(0);
+        coupon.put("type", 2);
+        try {
+            couponScan();
+        } finally {
+            coupon.put("type", 1);
+        }
+    }
+
     /** What the camera does when it decodes text: hands it to the scan screen's callback. */
     private static void scanned(QRCodeActivity scan, String text) throws Exception {
         for (java.lang.reflect.Field f : QRCodeActivity.class.getDeclaredFields()) {
