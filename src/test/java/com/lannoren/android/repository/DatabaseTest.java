@@ -52,4 +52,19 @@ public class DatabaseTest {
         assertEquals(1, c.getCount());
         c.close();
     }
+
+    @Test
+    public void analysisEventIsStoredAfterTheDatabaseIsReopened() throws Exception {
+        UserProfileService.newOrUpdateUserProfile(new com.google.gson.Gson().fromJson("{\"id\":\"1\"}", DTOUserProfile.class));
+        NDBAnalysis.initialize(RuntimeEnvironment.getApplication(), NDBAnalysis.PlatForm.B_APP, true, new AnalysisPath(), AnalysisApi.get());
+        NDBAnalysis.onEventStart("reopen", "label_reopen", null);
+        DBController.closeDB();
+        NDBAnalysis.onEventStart("reopen", "label_reopen", null);
+
+        Cursor c = DBController.getDB().getReadableDatabase()
+                .rawQuery("select count(*) from DBAnalysisEventModel where eventId = ?", new String[]{"reopen"});
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+        c.close();
+    }
 }

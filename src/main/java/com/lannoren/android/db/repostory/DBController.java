@@ -56,6 +56,7 @@ public class DBController {
             mDatabase.close();
             // Setting null lets the next getDB open a fresh helper.
             mDatabase = null;
+            DbManager.mCache.clear();
         }
     }
 

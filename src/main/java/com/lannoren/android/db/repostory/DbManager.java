@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class DbManager<T extends BaseSyncObject> extends Repository<T> {
 
-    private static Map<Class<?>, DbManager<?>> mCache = new HashMap<>();
+    static Map<Class<?>, DbManager<?>> mCache = new HashMap<>();
 
     public DbManager(Class<T> clz) {
         super(clz);
@@ -13,7 +13,7 @@ public class DbManager<T extends BaseSyncObject> extends Repository<T> {
 
     /**
      * Returns one shared manager per class, made on first request; each keeps the database helper
-     * it received when created.
+     * it received when created, so DBController.closeDB drops them with the helper.
      */
     public static <K extends BaseSyncObject> DbManager<K> getDbManager(Class<K> clz) {
         DbManager<K> manager = null;

@@ -66,6 +66,7 @@ public class DBController {
 		if (mDatabase != null) {
 			mDatabase.close();
 			mDatabase = null;
+			DbManager.mCache.clear();
 		}
 	}
 

@@ -12,9 +12,10 @@ import java.util.Map;
 
 public class DbManager<T extends BaseSyncObject> extends Repository<T> {
 	/**
-	 * One manager per entity class, built on first request. Entries are never removed here.
+	 * One manager per entity class, built on first request. DBController.closeDB empties it, as
+	 * each manager keeps the helper it closes.
 	 */
-	private static Map<Class<?>, DbManager<?>> mCache = new HashMap<Class<?>, DbManager<?>>();
+	static Map<Class<?>, DbManager<?>> mCache = new HashMap<Class<?>, DbManager<?>>();
 
 	/**
 	 * 
