@@ -273,13 +273,13 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
     /**
      * From API 33 the receiver is registered as not exported, so only broadcasts from this app
      * reach it. Apps targeting API 34 and up must state this flag for such receivers. Older
-     * versions use the plain overload.
+     * versions take only senders holding the app's signature permission.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, NCService.CHAT_BROADCAST_PERMISSION, null);
         }
     }
 

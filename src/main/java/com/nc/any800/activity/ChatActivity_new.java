@@ -279,13 +279,13 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 		intentFilter.addAction("any800.newMessage");
 		// For ordered broadcasts of this action, receivers with higher priority get them first.
 		intentFilter.setPriority(5);
-		registerReceiver(mNewMessageReceiver, intentFilter);
+		registerReceiver(mNewMessageReceiver, intentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
 
 		// 预存消息
 		mPrestoreReceiver = new PrestoreBroadcastReceiver();
 		IntentFilter prestoreIntentFilter = new IntentFilter();
 		prestoreIntentFilter.addAction("any800.prestore");
-		registerReceiver(mPrestoreReceiver, prestoreIntentFilter);
+		registerReceiver(mPrestoreReceiver, prestoreIntentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
 	}
 
 	private void initHistoryMessage() {

@@ -1128,7 +1128,7 @@ import java.util.UUID;
 		intentFilter.addAction("any800.group.newMessage");
 		// The priority only orders receivers of an ordered broadcast.
 		intentFilter.setPriority(5);
-		registerReceiver(mNewMessageReceiver, intentFilter);
+		registerReceiver(mNewMessageReceiver, intentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
 	}
 
 	// 接收消息

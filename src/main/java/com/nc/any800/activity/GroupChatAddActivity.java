@@ -25,6 +25,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nc.any800.model.ContacksModel;
 import com.nc.any800.model.NCDialogue;
+import com.nc.any800.service.NCService;
 import com.nc.any800.utils.Constants;
 import com.nc.any800.utils.D;
 
@@ -88,7 +89,7 @@ public class GroupChatAddActivity extends BasicActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("any800.newDialogue");
         intentFilter.setPriority(5);
-        registerReceiver(newDialogueBroadcastReceiver, intentFilter);
+        registerReceiver(newDialogueBroadcastReceiver, intentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
 
         pg = D.getLoadingDialog(this, "XXX", "XXX");
 

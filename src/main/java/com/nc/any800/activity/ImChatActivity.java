@@ -318,12 +318,12 @@ public class ImChatActivity extends LifeCycleActivity implements IConnectionStat
         // Priority 5 places this receiver among others for the same action when the broadcast is
         // sent ordered.
         intentFilter.setPriority(5);
-        registerReceiver(mNewMessageReceiver, intentFilter);
+        registerReceiver(mNewMessageReceiver, intentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
         //注册预设广播
         mPrestoreReceiver = new PrestoreBroadcastReceiver();
         IntentFilter prestoreIntentFilter = new IntentFilter();
         prestoreIntentFilter.addAction("any800.prestore");
-        registerReceiver(mPrestoreReceiver, prestoreIntentFilter);
+        registerReceiver(mPrestoreReceiver, prestoreIntentFilter, NCService.CHAT_BROADCAST_PERMISSION, null);
     }
 
 

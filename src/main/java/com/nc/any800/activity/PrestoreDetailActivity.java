@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 
 import com.lannoren.ndb.android.R;
 import com.nc.any800.model.NCPreStoreContent;
+import com.nc.any800.service.NCService;
 import com.nc.any800.utils.L;
 import com.nc.any800.utils.TitleBuilder;
 
@@ -51,7 +52,7 @@ public class PrestoreDetailActivity extends BaseActivity {
                 // picks from both screens.
                 Intent intent = new Intent("any800.prestore");
                 intent.putExtra("text",map.get("text").toString());
-                sendBroadcast(intent);
+                sendBroadcast(intent, NCService.CHAT_BROADCAST_PERMISSION);
                 finish();
             }
         });

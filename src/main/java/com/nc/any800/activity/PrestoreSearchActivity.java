@@ -12,6 +12,7 @@ import com.lannoren.android.core.LifeCycleActivity;
 import com.lannoren.ndb.android.R;
 import com.nc.any800.adapter.PrestoreDetailAdapter;
 import com.nc.any800.model.NCPreStoreContent;
+import com.nc.any800.service.NCService;
 import com.nc.any800.widget.ClearableAutoCompleteTextView;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class PrestoreSearchActivity extends LifeCycleActivity {
                 Intent intent = new Intent("any800.prestore");
                 // The cast relies on the adapter's items being the strings held in datas.
                 intent.putExtra("text",(String)parent.getItemAtPosition(position));
-                sendBroadcast(intent);
+                sendBroadcast(intent, NCService.CHAT_BROADCAST_PERMISSION);
                 finish();
             }
         });

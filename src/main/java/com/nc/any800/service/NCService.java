@@ -140,6 +140,9 @@ public class NCService extends BaseService implements BaseActivity.BackPressHand
 
     public static final String LOGIN_ACTION = "com.nc.any800.LOGIN";
 
+    /** Signature permission (manifest) the chat screens' receivers ask of a sender, so only this app's broadcasts reach them. */
+    public static final String CHAT_BROADCAST_PERMISSION = "com.lannoren.ndb.android.permission.CHAT_BROADCAST";
+
     private boolean mIsFirstLoginAction;
 
     private Vibrator mVibrator;

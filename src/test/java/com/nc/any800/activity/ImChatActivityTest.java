@@ -147,6 +147,21 @@ public class ImChatActivityTest {
         li.disconnect();
     }
 
+    @Test
+    public void anotherAppsPresetTextStaysOutOfTheChat() throws Exception {
+        XMPPConnection li = env.peer();
+        env.sendIm(li, "im-li", "李老板", "明天有货吗");
+        ActivityController<ImChatActivity> chat = openChat(env.messageTab(), "李老板");
+        android.content.pm.PackageInfo otherApp = new android.content.pm.PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(chat.get().getPackageManager()).installPackage(otherApp);
+        chat.get().createPackageContext(otherApp.packageName, 0).sendBroadcast(new Intent("any800.prestore").putExtra("text", "别的应用的文字"));
+        ChatTestEnv.idle();
+        assertEquals("", ((android.widget.EditText) chat.get().findViewById(R.id.et_sendmessage)).getText().toString());
+        chat.pause().stop().destroy();
+        li.disconnect();
+    }
+
     private ActivityController<ImChatActivity> openChat(MainActivity2 main, String shown) {
         // the list shows its changed rows at the next frame, before the owner's finger comes down
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
