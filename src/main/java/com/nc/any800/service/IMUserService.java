@@ -91,7 +91,8 @@ public class IMUserService {
 
         String mLoginURL = PreferenceConstants.HTTP_AGENT_URL + "SignIn/1" + "?c=" + company + "&u=" + mobileNo + "&p="
                 + MD5.encode(pass) + "&rs=android" + "&status=remember";
-        L.d(TAG,"loginurl -> " + mLoginURL);
+        // the password hash is left out of the log
+        L.d(TAG,"loginurl -> " + mLoginURL.substring(0, mLoginURL.indexOf("&p=")));
         VolleyProxy.serverGet(mLoginURL, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -150,7 +151,7 @@ public class IMUserService {
                 mNcService = ((NCService.NCBinder) service).getService();
 
                 if(App.isOpenfireNameAvailable()) {
-                    LogUtils.v(TAG, "openfireName = " + App.openfireName+ ", pas = " + "123456");
+                    LogUtils.v(TAG, "openfireName = " + App.openfireName);
                     mNcService.login(App.openfireName, MD5.encode("123456"));
                 } else {
                     LogUtils.e(TAG, "[IMLogin] openfirename not available");
