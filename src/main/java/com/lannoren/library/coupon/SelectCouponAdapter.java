@@ -85,9 +85,9 @@ class SelectCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemHolder.range.setText("使用范围：部分门店");
             }
 
-            // Type 1 is a cash voucher shown in whole yuan. Any other type is a discount scaled by
-            // ten: a discount of 85 prints as "8.5折".
-            if(coupon.getType() == 1) {
+            // Types 1 and 2 are cash vouchers shown in whole yuan. Any other type is a discount scaled
+            // by ten: a discount of 85 prints as "8.5折".
+            if(coupon.getType() == 1 || coupon.getType() == 2) {
                 itemHolder.type.setText("代金券");
                 itemHolder.discount.setText(TextUtil
                         .getDoubleFormat(coupon.getAmount(), 0)+"元");

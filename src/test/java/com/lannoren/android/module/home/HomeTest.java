@@ -261,6 +261,30 @@ public class HomeTest extends ScreensTestBase {
         }
     }
 
+    /** J18: a new-user cash coupon (type 2) usable on the order is listed as 代金券 with its amount, not as a discount. */
+    @Test
+    public void newUserCouponListedAsCash() throws Exception {
+        java.util.Map<String, Object> coupon = rows("coupon").get(0);
+        coupon.put("type", 2);
+        coupon.put("upperLimit", 5);
+        try {
+            MainActivity2 main = home();
+            chooseStore(main, "丰收农资店");
+            scanned(openEntry(main, "扫一扫"), "{\"type\":\"coupon\",\"id\":\"401\"}");
+            final android.app.Activity sale = launch(nextStarted("sales order"));
+            waitFor("the member's coupons", () -> viewWithText(sale, "共1张优惠券") != null);
+            com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport.pickGoods((com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity) sale);
+            waitFor("the coupon used", () -> viewWithText(sale, "优惠：¥2.00") != null);
+            tap(sale, "优惠：¥2.00");
+            final Activity list = launch(nextStarted("coupon list"));
+            waitFor("the coupon listed", () -> viewWithText(list, "截止日期：2099-12-31") != null);
+            assertTrue(viewWithText(list, "代金券") != null && viewWithText(list, "2元") != null);
+        } finally {
+            coupon.put("type", 1);
+            coupon.put("upperLimit", 10);
+        }
+    }
+
     /** What the camera does when it decodes text: hands it to the scan screen's callback. */
     private static void scanned(QRCodeActivity scan, String text) throws Exception {
         for (java.lang.reflect.Field f : QRCodeActivity.class.getDeclaredFields()) {
