@@ -25,6 +25,7 @@ import com.nc.any800.event.ChatEvent;
 import com.nc.any800.event.DialogueEvent;
 import com.nc.any800.event.NoticeEvent;
 import com.nc.any800.model.NCDialogue;
+import com.nc.any800.service.NCService;
 import com.nc.any800.utils.Constants;
 
 import de.greenrobot.event.EventBus;
@@ -81,7 +82,7 @@ public class DialogueFragment extends BaseFragment implements AdapterView.OnItem
         filter.addAction("any800.newMessage");
         filter.addAction("any800.group.newMessage");
         filter.addAction("any800.im.newMessage");
-        getActivity().registerReceiver(mNewDialogueReceiver, filter);
+        getActivity().registerReceiver(mNewDialogueReceiver, filter, NCService.CHAT_BROADCAST_PERMISSION, null);
         RxBus.getInstance().subscribe(this, NoticeEvent.class, new Consumer<NoticeEvent>() {
             @Override
             public void accept(NoticeEvent noticeEvent) throws Exception {
