@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.analysis.reconciliation.view.DeliverListActivity;
@@ -85,6 +86,21 @@ public class ReconciliationJobTest {
         WorkTestEnv.findText(calendar, "1").performClick();
         WorkTestEnv.idle();
         WorkSteps.awaitText(day, "¥290");
+    }
+
+    @Test
+    public void repaymentsThatFailToLoadSaySo() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        WorkTestEnv.tapText(env.main.get(), "今日销售额");
+        BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
+        WorkTestEnv.tapText(board, "日对账");
+        ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
+        TextView sales = (TextView) ((android.view.ViewGroup) day.findViewById(R.id.saleItem)).getChildAt(1);
+        WorkTestEnv.await("day read", () -> sales.getText().length() > 0);
+        DevConfigActivity.switchServer(day, "127.0.0.1:1"); // the network drops: the server can't be reached
+        day.findViewById(R.id.reFundItem).performClick();
+        WorkTestEnv.openNext(day, RefundListActivity.class);
+        WorkTestEnv.await("failure shown", () -> "接口请求出错".equals(WorkTestEnv.toast()));
     }
 
     /** The last order delivered, its delivery bill sent as the delivery screen sends it; its number. */

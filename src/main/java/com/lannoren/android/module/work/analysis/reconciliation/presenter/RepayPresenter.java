@@ -40,7 +40,7 @@ public class RepayPresenter implements RepayContract.Presenter {
 
                             @Override
                             public void onResponseError(int errorCode, String message) {
-
+                                view.onError(message);
                             }
                         });
     }
