@@ -3,6 +3,7 @@ package com.lannoren.android.module.work.goods.goodsmanager;
 import com.lannoren.android.bean.ext.DTOGoodsCategory;
 import com.lannoren.android.net.RequestCallback;
 import com.lannoren.android.net.impl.RestApi;
+import com.lannoren.android.utilities.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +35,10 @@ public class GoodsManagerPresenter implements GoodsManageContract.Presenter {
                 mView.showGoodsList(data);
             }
 
-            // Errors are ignored. The view is not told, and the list keeps its previous contents.
+            // The list keeps its previous contents, and the error is shown as a toast.
             @Override
             public void onResponseError(int resCode, String errMsg) {
+                ToastUtil.showToast(errMsg);
             }
         });
     }
@@ -58,6 +60,7 @@ public class GoodsManagerPresenter implements GoodsManageContract.Presenter {
 
             @Override
             public void onResponseError(int resCode, String errMsg) {
+                ToastUtil.showToast(errMsg);
             }
         });
     }

@@ -52,4 +52,15 @@ public class GoodsManageJobTest {
         ((android.widget.EditText) search.findViewById(com.lannoren.android.R.id.edt_search)).setText("吡虫");
         WorkTestEnv.awaitText(search, "吡虫啉可湿性粉剂");
     }
+
+    @Test
+    public void filterThatFailsSaysSo() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<GoodsManageActivity> goods = env.openFromWork("商品管理", GoodsManageActivity.class);
+        WorkTestEnv.awaitText(goods.get(), "吡虫啉可湿性粉剂");
+        com.lannoren.android.module.devtool.DevConfigActivity.switchServer(goods.get(), "127.0.0.1:1"); // the network drops
+        tapText(goods.get(), "筛选");
+        com.lannoren.android.module.work.ShownSteps.touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        WorkTestEnv.await("failure shown", () -> "接口请求出错".equals(WorkTestEnv.toast()));
+    }
 }
