@@ -142,6 +142,10 @@ public class ProductExperienceActivity extends BasicActivity implements View.OnC
                 startActivity(inviet);
                 finish();
                 break;
+            case R.id.communicate_with_contacts://和客户交流
+                startActivity(new Intent(this, ContactsActivity.class));
+                finish();
+                break;
             case R.id.purchase://采购
                 Intent dtl = new Intent(this, StockBillingActivity.class);
                 startActivity(dtl);

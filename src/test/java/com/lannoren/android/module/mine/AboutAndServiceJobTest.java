@@ -39,4 +39,14 @@ public class AboutAndServiceJobTest {
         MineTestEnv.tap(about, "检查更新");
         MineTestEnv.await("version checked", () -> "当前已经是最新版本".equals(MineTestEnv.toast()));
     }
+
+    @Test
+    public void productTourOpensTheContactsToTalkTo() throws Exception {
+        env = MineTestEnv.start().mineTab();
+        ServiceCenterActivity service = env.open("服务中心", ServiceCenterActivity.class).get();
+        MineTestEnv.tap(service, "产品体验");
+        ProductExperienceActivity tour = MineTestEnv.openNext(service, ProductExperienceActivity.class).get();
+        MineTestEnv.tap(tour, "和客户交流");
+        MineTestEnv.openNext(tour, com.nc.any800.activity.ContactsActivity.class);
+    }
 }
