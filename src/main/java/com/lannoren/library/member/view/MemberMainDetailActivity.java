@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.daasuu.bl.R;
 import com.lannoren.android.core.ApplicationConfig;
 import com.lannoren.android.core.ApplicationType;
 import com.lannoren.android.core.BasicActivity;
@@ -53,23 +52,23 @@ public class MemberMainDetailActivity extends BasicActivity {
      * Used only when launching the crops screen. onActivityResult does not check it.
      */
     public static final int ALLCROP_REQUEY_CODE = 100;
-    @BindView(R.color.abc_primary_text_material_light)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_tv_name)
     TextView mUserNameText;
-    @BindView(R.color.abc_secondary_text_material_light)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_tv_address)
     TextView mUserAddressText;
     // 用户唯一标识Id。
     public String customerId;
-    @BindView(R.color.abc_tint_default)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_linkLayout)
     RelativeLayout linkLayout;
     private DTOMemberDetail mClientInfo;
-    @BindView(android.support.design.R.color.design_tint_password_toggle)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_mCropsContainer)
     LinearLayout mCropsContainer;
-    @BindView(R.color.abc_search_url_text)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_memberLever_layout)
     LinearLayout memberLayout;
-    @BindView(R.color.abc_secondary_text_material_dark)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_memberLever)
     TextView memberLever;
 
-    @BindView(com.lannoren.ndb.android.R.color.vpi__dark_theme)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_tv_jifen)
     TextView mIntegrationText;          //积分
 
     @BindView(com.lannoren.library.prepayment.R.id.tv_debt_num)
@@ -83,13 +82,13 @@ public class MemberMainDetailActivity extends BasicActivity {
 
     @BindView(com.lannoren.library.prepayment.R.id.tv_prepayment_num)
     TextView mPrepayAmountText;         //预付金额
-    @BindView(R.color.abc_tint_seek_thumb)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_vipLayout)
     RelativeLayout vipLayout;
-    @BindView(R.color.abc_tint_spinner)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_vipImage)
     ImageView vipImage;
-    @BindView(R.color.abc_tint_switch_thumb)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_vipText)
     TextView vipText;
-    @BindView(R.color.abc_primary_text_material_dark)
+    @BindView(com.lannoren.library.prepayment.R.id.lib_img_head)
     HeadPortraitView headPortraitView;
 
     @Override
