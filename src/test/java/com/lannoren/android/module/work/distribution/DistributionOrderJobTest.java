@@ -1,6 +1,6 @@
 package com.lannoren.android.module.work.distribution;
 
-import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.module.work.WorkTestEnv;
 import com.lannoren.android.module.work.overal.OveralWorkModuleActivity;
 import com.lannoren.swipetoloadlayout.SwipeToLoadLayout;
@@ -56,13 +56,8 @@ public class DistributionOrderJobTest {
         DistributionOrderActivity orders = openNext(all.get(), DistributionOrderActivity.class).get();
         WorkTestEnv.awaitText(orders, "FX202612110001  2026-12-11 09:30:00");
         SwipeToLoadLayout list = (SwipeToLoadLayout) orders.findViewById(com.lannoren.android.core.R.id.swipeToLoadLayout);
-        String server = ApplicationConfigImpl.SERVERPATH;
-        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:1";
-        try {
-            list.setLoadingMore(true); // as a pull past the last row does
-            WorkTestEnv.await("loading ended", () -> !list.isLoadingMore());
-        } finally {
-            ApplicationConfigImpl.SERVERPATH = server;
-        }
+        DevConfigActivity.switchServer(orders, "127.0.0.1:1"); // the network drops
+        list.setLoadingMore(true); // as a pull past the last row does
+        WorkTestEnv.await("loading ended", () -> !list.isLoadingMore());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.lannoren.android.core.ApplicationConfigImpl;
+import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.dto.SortModel;
 import com.lannoren.android.module.mine.ServiceCenterActivity;
 import com.lannoren.android.module.work.ShownSteps;
@@ -127,14 +127,9 @@ public class KnowledgeJobTest {
     public void rowsClearedForReadingAgainLeaveTheScreen() throws Exception {
         env = WorkTestEnv.start().openWorkTab();
         ActivityController<KnowledgeFormActivity> form = openKnowledge();
-        String server = ApplicationConfigImpl.SERVERPATH;
-        ApplicationConfigImpl.SERVERPATH = "127.0.0.1:1";
-        try {
-            form.pause().resume();
-            WorkTestEnv.await("lists not read", () -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            ApplicationConfigImpl.SERVERPATH = server;
-        }
+        DevConfigActivity.switchServer(form.get(), "127.0.0.1:1"); // the network drops
+        form.pause().resume();
+        WorkTestEnv.await("lists not read", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(WorkTestEnv.findText(form.get().getWindow().getDecorView(), "小麦条锈病识别"));
     }
 
