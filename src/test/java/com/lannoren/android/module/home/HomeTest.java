@@ -225,22 +225,8 @@ public class HomeTest extends ScreensTestBase {
     /** J18: a member's scanned coupon code opens the sales order for that member, with their coupons; one not usable on the order's amount is not used. */
     @Test
     public void couponScan() throws Exception {
-        MainActivity2 main = home();
-        chooseStore(main, "丰收农资店");
-        QRCodeActivity scan = openEntry(main, "扫一扫");
-        scanned(scan, "{\"type\":\"coupon\",\"id\":\"401\"}");
-        Intent order = nextStarted("sales order");
-        assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());
-        assertEquals("401", order.getStringExtra("scan_result"));
-        final android.app.Activity sale = launch(order);
-        waitFor("the member and their coupons", new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return viewWithText(sale, "王大叔") != null && viewWithText(sale, "共1张优惠券") != null;
-            }
-        });
         // one bag (¥9): the coupon of 满10元 is not usable on it, so none is used and ¥9.00 stays to pay
-        com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport.pickGoods((com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity) sale);
+        final android.app.Activity sale = scanCouponAndPickGoods();
         waitFor("no coupon usable", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -268,12 +254,7 @@ public class HomeTest extends ScreensTestBase {
         coupon.put("type", 2);
         coupon.put("upperLimit", 5);
         try {
-            MainActivity2 main = home();
-            chooseStore(main, "丰收农资店");
-            scanned(openEntry(main, "扫一扫"), "{\"type\":\"coupon\",\"id\":\"401\"}");
-            final android.app.Activity sale = launch(nextStarted("sales order"));
-            waitFor("the member's coupons", () -> viewWithText(sale, "共1张优惠券") != null);
-            com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport.pickGoods((com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity) sale);
+            final android.app.Activity sale = scanCouponAndPickGoods();
             waitFor("the coupon used", () -> viewWithText(sale, "优惠：¥2.00") != null);
             tap(sale, "优惠：¥2.00");
             final Activity list = launch(nextStarted("coupon list"));
@@ -283,6 +264,26 @@ public class HomeTest extends ScreensTestBase {
             coupon.put("type", 1);
             coupon.put("upperLimit", 10);
         }
+    }
+
+    /** Work tab scan of the member's coupon code -> the sales order for that member, with their coupons; one bag (¥9) picked. */
+    private static android.app.Activity scanCouponAndPickGoods() throws Exception {
+        MainActivity2 main = home();
+        chooseStore(main, "丰收农资店");
+        QRCodeActivity scan = openEntry(main, "扫一扫");
+        scanned(scan, "{\"type\":\"coupon\",\"id\":\"401\"}");
+        Intent order = nextStarted("sales order");
+        assertEquals("com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity", order.getComponent().getClassName());
+        assertEquals("401", order.getStringExtra("scan_result"));
+        final android.app.Activity sale = launch(order);
+        waitFor("the member and their coupons", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return viewWithText(sale, "王大叔") != null && viewWithText(sale, "共1张优惠券") != null;
+            }
+        });
+        com.lannoren.android.module.work.trade.salesorder.SalesOrderJobTestSupport.pickGoods((com.lannoren.android.module.work.trade.salesorder.SalesOrderActivity) sale);
+        return sale;
     }
 
     /** What the camera does when it decodes text: hands it to the scan screen's callback. */
