@@ -184,8 +184,11 @@ public class LifeCycleActivity extends AppCompatActivity implements LoadingAble 
 
     @Override
     public void showLoadingProgress(String... message) {
-        // Each call creates a new dialog and replaces the stored reference, so dismiss only
-        // reaches the latest one.
+        // Each call creates a new dialog and replaces the stored reference, so an earlier one is
+        // dismissed first; otherwise dismiss would only reach the latest one.
+        if (mLoadingProgress != null) {
+            mLoadingProgress.dismissAllowingStateLoss();
+        }
         mLoadingProgress = LoadingDiaglogFragment.newInstance();
         if (null != message && message.length > 0) {
             mLoadingProgress.setMessage(message[0]);
