@@ -190,16 +190,17 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
     }
     //请求所有知识库信息
     private void initData(int sortflag) {
-        // Cleared first so a reload never appends to old rows. Until the replies arrive, a tab
-        // switch finds these caches empty.
+        // Cleared first so the old rows leave the screen. Until the replies arrive, a tab switch
+        // finds these caches empty.
         adapterList.clear();
         adpater.notifyDataSetChanged();
         mAllKnowledges.clear();
         mMyFavKnowledges.clear();
         mMyRelKnowledges.clear();
         // Three independent requests start at once and may answer in any order. Each fills its own
-        // cache, but only the one matching the visible tab (flag) copies into adapterList. The
-        // first reply of any kind dismisses pd, even if the other two are still pending.
+        // cache, but only the one matching the visible tab (flag) replaces adapterList's rows with
+        // it, so the replies of two overlapping reloads do not show the rows twice. The first reply
+        // of any kind dismisses pd, even if the other two are still pending.
         CallServerHttp http = new CallServerHttp();
         pd.show();
         Map<String, Object> param = new HashMap<>();
@@ -222,8 +223,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
                     // flag is read when the reply arrives, not when the request was sent, so a tab
                     // switch in between still gets its own list.
                     if (flag == 1){
-                        adapterList.addAll(mAllKnowledges);
-                        adpater.notifyDataSetChanged();
+                        setAdapterList(mAllKnowledges);
                     }
 
                 } catch (JSONException e) {
@@ -261,8 +261,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
                 try {
                     analysis(response,mMyRelKnowledges);
                     if (flag == 2){
-                        adapterList.addAll(mMyRelKnowledges);
-                        adpater.notifyDataSetChanged();
+                        setAdapterList(mMyRelKnowledges);
                     }
                 } catch (JSONException e) {
                     lv_view.setEmptyView(emptyView);
@@ -297,8 +296,7 @@ public class KnowledgeFormActivity extends LifeCycleActivity implements View.OnC
                 try {
                     analysis(response,mMyFavKnowledges);
                     if (flag == 3){
-                        adapterList.addAll(mMyFavKnowledges);
-                        adpater.notifyDataSetChanged();
+                        setAdapterList(mMyFavKnowledges);
                     }
                 } catch (JSONException e) {
                     lv_view.setEmptyView(emptyView);

@@ -156,6 +156,18 @@ public class KnowledgeJobTest {
         assertTrue(left, !left.contains("棉铃虫防治") && left.contains("稻瘟病防治"));
     }
 
+    /** Back on the list twice before its lists arrive (left and reopened at once): the two readings show each entry once. */
+    @Test
+    public void listsReadTwiceAtOnceShowEachEntryOnce() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        ActivityController<KnowledgeFormActivity> form = openKnowledge();
+        ListView list = (ListView) form.get().findViewById(R.id.lv_view);
+        int shown = list.getAdapter().getCount();
+        form.pause().resume().pause().resume();
+        WorkTestEnv.await("both readings answered", com.lannoren.android.TestApp::answered);
+        assertEquals("each entry once", shown, list.getAdapter().getCount());
+    }
+
     /** From the Mine tab: 服务中心 → 产品体验 → 管理知识, the knowledge list with its rows shown. */
     private ActivityController<KnowledgeFormActivity> openKnowledge() throws Exception {
         WorkTestEnv.tapText(env.main.get(), "我的");
