@@ -540,7 +540,7 @@ public class ChatActivity_new extends BaseActivity implements IConnectionStatusC
 	private void sendText(String content) {
 		// mNcService is set only in onServiceConnected and cleared on disconnect, so sending needs
 		// a live binding.
-		boolean isLogin = mNcService.isAuthenticated();
+		boolean isLogin = mNcService != null && mNcService.isAuthenticated();
 		if (!isLogin) {
 			T.showShort(getApplicationContext(), "您已离线！");
 		} else {
