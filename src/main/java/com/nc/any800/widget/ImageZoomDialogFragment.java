@@ -23,11 +23,17 @@ public class ImageZoomDialogFragment extends DialogFragment {
     }
 
     public ImageZoomDialogFragment(String url) {
-        mUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // 旋转后由空构造重建，地址从参数里读回
+        if (getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ImageView image = new ImageView(getActivity());
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
