@@ -199,8 +199,8 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
 
         setContentView(R.layout.activity_chat);
         init();
-        // mNcService stays null until onServiceConnected runs. The send paths use it without a
-        // null check and rely on the binding having completed.
+        // mNcService stays null until onServiceConnected runs; until then sendText reports the
+        // chat as offline.
         bindXMPPService();
     }
 
@@ -553,12 +553,14 @@ public class ChatActivity extends BaseActivity implements IConnectionStatusCallb
     }
 
     /**
-     * The order of checks is network, then login, then room membership. When not authenticated the
+     * The order of checks is network, binding, login, then room membership. When not authenticated the
      * text stays in the box, so the user can send it after the relogin.
      */
     private void sendText(String content) {
         if (! N.isNetConnected(this)){
             T.showShort(getApplicationContext(), "当前没有网络！");
+        }else if (mNcService == null) {
+            T.showShort(getApplicationContext(), "您已离线！");
         }else {
             boolean isLogin = mNcService.isAuthenticated();
             if (!isLogin) {
