@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.module.work.WorkSteps;
 import com.lannoren.android.module.work.WorkTestEnv;
+import com.lannoren.android.module.work.analysis.reconciliation.view.CreditActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.DeliverListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.PrepayListActivity;
 import com.lannoren.android.module.work.analysis.reconciliation.view.ReconciliationImproveActivity;
@@ -101,6 +102,23 @@ public class ReconciliationJobTest {
         day.findViewById(R.id.reFundItem).performClick();
         WorkTestEnv.openNext(day, RefundListActivity.class);
         WorkTestEnv.await("failure shown", () -> "接口请求出错".equals(WorkTestEnv.toast()));
+    }
+
+    @Test
+    public void creditOrderRevokedLeavesTheCreditList() throws Exception {
+        env = WorkTestEnv.start().openWorkTab();
+        AnalysisSteps.withoutEarlierSales(env.server);
+        AnalysisSteps.sell("402", "赊账", 20, "301", 10, 12);
+        WorkTestEnv.tapText(env.main.get(), "今日销售额");
+        BusinessAnalysisActivity board = WorkTestEnv.openNext(env.main.get(), BusinessAnalysisActivity.class).get();
+        WorkTestEnv.tapText(board, "日对账");
+        ReconciliationImproveActivity day = WorkTestEnv.openNext(board, ReconciliationImproveActivity.class).get();
+        day.findViewById(R.id.creditItem).performClick();
+        CreditActivity credit = WorkTestEnv.openNext(day, CreditActivity.class).get();
+        WorkSteps.awaitText(credit, "刘婶");
+        AnalysisSteps.revokeLastSale(env.server); // the day's one credit order revoked: the list read again is empty
+        WorkTestEnv.tapText(credit, "今日赊销订单");
+        WorkTestEnv.await("the revoked order gone", () -> WorkTestEnv.findText(credit.getWindow().getDecorView(), "刘婶") == null);
     }
 
     /** The last order delivered, its delivery bill sent as the delivery screen sends it; its number. */

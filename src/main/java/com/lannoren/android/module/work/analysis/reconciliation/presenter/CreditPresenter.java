@@ -15,8 +15,7 @@ import java.util.List;
  */
 public class CreditPresenter {
     /**
-     * These grow across load-more calls. They are cleared only when a refresh brings a non-empty
-     * first page.
+     * These grow across load-more calls. A refresh clears them before its request is sent.
      */
     public List<CreditBean> crediList = new ArrayList<>();
     public List<ReturnInfo> reList = new ArrayList<>();
@@ -29,15 +28,18 @@ public class CreditPresenter {
     }
 
     public void fetchCredits(final boolean isLoadMore, String storeId, String queryDate) {
+        if (!isLoadMore) {
+            crediList.clear();
+            activity.creditAdapter.setList(crediList);
+        }
         creditModule.getCreditList(isLoadMore, storeId, queryDate, new RequestCallback<List<CreditBean>>() {
             @Override
             public void onSuccess(Object tag, List<CreditBean> dto) {
-                // CreditModule calls onSuccess only with a non-empty list. A refresh that finds
-                // nothing leaves the previous rows in place.
+                // CreditModule calls onSuccess only with a non-empty list. A refresh clears the
+                // previous rows before the request is sent.
                 if (CollectionUtil.isValidate(dto)) {
                     if (!isLoadMore) {
-                        // Cleared only after the new page has arrived, so old rows stay visible
-                        // while the request runs.
+                        // Cleared again when the new page arrives.
                         crediList.clear();
                     }
                     for (int i = 0; i < dto.size(); i++) {
@@ -55,6 +57,11 @@ public class CreditPresenter {
     }
 
     public void fetchCreditReturns(final boolean isLoadMore, String storeId, String queryDate) {
+        if (!isLoadMore) {
+            reList.clear();
+            activity.retAdapter.setType(1);
+            activity.retAdapter.setReList(reList);
+        }
         creditModule.getCreditReturnList(isLoadMore, storeId, queryDate, new RequestCallback<List<ReturnInfo>>() {
             @Override
             public void onSuccess(Object tag, List<ReturnInfo> dto) {
