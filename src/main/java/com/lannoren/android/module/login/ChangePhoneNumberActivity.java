@@ -1,5 +1,6 @@
 package com.lannoren.android.module.login;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +35,7 @@ public class ChangePhoneNumberActivity extends BasicActivity implements View.OnC
     private EditText mCodeEdit;
     private String mCheckNum;
     private String mCheckPhone;
+    private long mCheckTime;
 
     @Override
     protected int inflateContentView() {
@@ -67,6 +69,7 @@ public class ChangePhoneNumberActivity extends BasicActivity implements View.OnC
             }
             mCheckPhone = phone;
             mCheckNum = RandomRegisterTools.getSix();
+            mCheckTime = SystemClock.elapsedRealtime();
             RestApi.get().sendSMS(phone, "验证码：" + mCheckNum + "，请尽快完成验证，30分钟内有效", new RequestCallback<String>() {
                 @Override
                 public void onSuccess(Object url, String resp) {
@@ -81,6 +84,11 @@ public class ChangePhoneNumberActivity extends BasicActivity implements View.OnC
         } else if (v.getId() == R.id.change_phone_submit) {
             if (mCheckNum == null || !mCheckNum.equals(mCodeEdit.getText().toString().trim()) || !phone.equals(mCheckPhone)) {
                 ToastUtil.showToast("您未获取验证码或验证码错误");
+                return;
+            }
+            if (SystemClock.elapsedRealtime() - mCheckTime > 30 * 60 * 1000) {
+                ToastUtil.showToast("验证码已失效，请重新获取");
+                mCodeEdit.setText("");
                 return;
             }
             saveMobile(phone);

@@ -7,6 +7,7 @@ import com.lannoren.android.core.ApplicationConfigImpl;
 import com.lannoren.android.core.profile.UserProfileService;
 import com.lannoren.android.module.devtool.DevConfigActivity;
 import com.lannoren.android.module.home.MainActivity2;
+import com.lannoren.android.module.login.ChangePhoneNumberActivity;
 import com.lannoren.android.module.login.GuideActivity;
 import com.lannoren.android.module.login.ScreensTestBase;
 import com.lannoren.ndb.android.R;
@@ -85,6 +86,23 @@ public class MineTest extends ScreensTestBase {
                 return prefs.getInt("posChangePriceConfig", -1) == value;
             }
         });
+    }
+
+    /** J57: 我的账户 -> 手机号 -> 提交 -> 更换手机号: the SMS says 30分钟内有效; a code entered 31 minutes later is refused and the mobile stays. */
+    @Test
+    public void changePhoneRefusesCodeAfter30Minutes() throws Exception {
+        MainActivity2 main = home();
+        tab(main, 3);
+        ChangePhoneNumberActivity change = openEntry(openEntry(openEntry(main, "我的账户"), "手机号"), "提交");
+        type(change, "请输入新手机号", "13900139555");
+        tap(change, "获取验证码");
+        waitFor("sms sent", () -> "验证码发送中，请稍后".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(31));
+        String sent = (String) rows("sms").stream().filter(m -> "13900139555".equals(m.get("mobile"))).findFirst().get().get("content");
+        type(change, "请输入验证码", sent.split("[：，]")[1]); // 验证码：code，…
+        tap(change, "确定");
+        assertEquals("验证码已失效，请重新获取", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(rows("user").stream().noneMatch(u -> "13900139555".equals(u.get("mobile"))));
     }
 
     /** The developer screen (hidden in the product build) points the app's servers at the chosen address and keeps it. */
